@@ -1,0 +1,84 @@
+package about
+
+import android.os.Build
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.core.BaseLayoutFragment
+import app.ui2.ViewModelFactory
+import app.ui2.appendStyled
+import app.ui2.toScreenData
+import app.util.FragmentBindings
+import au.com.velsarex.ares.tv.App
+import au.com.velsarex.ares.tv.R
+import au.com.velsarex.ares.tv.databinding.FragmentAboutBinding
+import analytics.AnalyticsScreen
+import javax.inject.Inject
+
+/**
+ * Fragment showing the about text together with device and app information.
+ */
+class AboutFragment : BaseLayoutFragment(R.layout.fragment_about) {
+
+    @Inject
+    lateinit var aboutVMFactory: ViewModelFactory<ConfigViewModel>
+
+    /**
+     * Created lazily on first use, which happens after onCreate has injected the factory.
+     */
+    private val viewModel: ConfigViewModel by lazy {
+        ViewModelProvider(this, aboutVMFactory).get(
+            ConfigViewModel::class.java
+        ).also { initViewModel(it) }
+    }
+
+    var binding: FragmentAboutBinding by FragmentBindings.viewLifecycleAwareProperty(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        App.DEFAULT_FLAG
+        // Injection has to happen before super.onCreate so that injected fields are set before any
+        // restored state uses them.
+        App.AppLocator.getInstance().component.inject(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding = FragmentAboutBinding.bind(view)
+
+        // Builds one text from three styled parts separated by spaces, with the link part
+        // highlighted.
+        SpannableStringBuilder()
+            .appendStyled(
+                requireContext(),
+                getString(R.string.please_visit),
+                R.style.Span_NormalText
+            )
+            .append(" ")
+            .appendStyled(
+                requireContext(),
+                getString(R.string.about_page_url),
+                R.style.Span_HighLightedText
+            )
+            .append(" ")
+            .appendStyled(
+                requireContext(),
+                getString(R.string.about_description_message),
+                R.style.Span_NormalText
+            )
+            .let { binding.aboutDescription.text = it }
+
+        binding.deviceModel.text = "Model: ${Build.MANUFACTURER + " " + Build.MODEL}"
+        binding.deviceOs.text =
+            "OS Version: ${Build.VERSION.SDK_INT}" + " (Android ${Build.VERSION.RELEASE})"
+        // The version text is fixed here and does not read the installed package version.
+        binding.appVersion.text = "App Version: 2.1.1"
+
+        // Falls back to AnalyticsScreen.EMPTY when any part of the analytics mapping chain is
+        // missing.
+        adobeAnalyticsManager.trackScreen(
+            (viewModel.configStorage.getAnalyticsMapping())?.screenTracking?.myBinge?.aboutScreen?.toScreenData()
+                ?: AnalyticsScreen.EMPTY
+        )
+    }
+}

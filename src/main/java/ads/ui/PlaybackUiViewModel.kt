@@ -1,0 +1,112 @@
+package ads.ui
+
+import schedulers.Schedulers
+import androidx.lifecycle.t_2
+import app.model.AdGroup
+import playback.state.PlaybackMode
+import playback.state.PlaybackUiState
+import playback2.AdRepository
+import disposables.Disposable
+import analytics.AnalyticsTracker
+import java.time.Duration
+
+class PlaybackUiViewModel (
+    private val adRepository : AdRepository?,
+    private val schedulers: Schedulers,
+){
+
+    lateinit var playbackUiStateData: t_2<PlaybackUiState>
+    lateinit var playbackError: t_2<Throwable>
+    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var disposables: Disposable
+
+    private var playerPosition: Duration = Duration.ZERO
+    private var bufferedDuration = Duration.ZERO
+    private var lastContentType: PlaybackMode? = null
+    private var adBreaks: List<AdGroup>? = null
+
+    fun getAdUiState(): AdUiState = getPlaybackUiState().adUiState
+
+    /**
+     * Throws IllegalStateException if the holder has no value yet, so state must be seeded before
+     * any update.
+     */
+    fun getPlaybackUiState() =
+        checkNotNull(playbackUiStateData.d()) { "playbackUiStateData.value was null" }
+
+    fun setAdUiState(adUiState: AdUiState) {
+        updatePlaybackUiState(getPlaybackUiState().copy(adUiState = adUiState))
+    }
+
+    fun updatePlaybackUiState(playbackUiState: PlaybackUiState) {
+        // Equal states are dropped, so observers see only real changes; data-class equality
+        // compares every field.
+        if (playbackUiStateData.d() == playbackUiState) return
+        playbackUiStateData.l(playbackUiState)
+    }
+
+    fun onPlayerPositionChanged(playerPosition: Duration, bufferedDuration: Duration) {
+        this.playerPosition = playerPosition
+        this.bufferedDuration = bufferedDuration
+        val currentPlaybackMode = getPlaybackUiState().playerControlsState
+        //find current ad group
+        val currentAdGroup = adBreaks?.firstOrNull { it.earliestStart.toMillis() <= playerPosition.toMillis() && playerPosition.toMillis() < it.latestEnd.toMillis()}
+        if (currentAdGroup != null){
+            //find current ad
+            val currentAdIndex = currentAdGroup.ads.indexOfFirst { it.startTime.toMillis() <= playerPosition.toMillis() && playerPosition.toMillis() < it.endTime.toMillis() }
+            // indexOfFirst gives -1 when no ad covers the position, and getOrNull turns that into
+            // null, leaving state untouched in gaps inside a group.
+            val currentAd = currentAdGroup.ads.getOrNull(currentAdIndex)
+            if (currentAd != null){
+                // Example: ad starting at 30s, position 42s, duration 15s gives elapsed 12s and
+                // remaining 3s.
+                val elapsedDurationOfAd = playerPosition.minus(currentAd.startTime)
+                val remainingDurationOfAd = currentAd.duration.minus(elapsedDurationOfAd)
+                val adUiState = getAdUiState().copy(
+                    numberOfAdsToShow = currentAdGroup.ads.size,
+                    numberOfAdCurrentlyPlaying = currentAdIndex+1,
+                    currentAdDurationRemaining = remainingDurationOfAd,
+                    currentAdDuration = currentAd.duration,
+                    currentAdElapsedDuration = elapsedDurationOfAd,
+                    bufferedDuration = this.bufferedDuration,
+                )
+                setAdUiState(adUiState)
+                if(currentPlaybackMode != PlaybackMode.ADS) {
+                    //save last playback mode
+                    lastContentType = currentPlaybackMode
+                    val playbackUiState = getPlaybackUiState().copy(
+                        playerControlsState = PlaybackMode.ADS,
+                    )
+                    updatePlaybackUiState(playbackUiState)
+                    // enter ad mode
+                    val adUiUpdateState = getAdUiState().copy(
+                        enteredAdControlState = true
+                    )
+                    setAdUiState(adUiUpdateState)
+                }
+            }
+        } else {
+            // if user is currently in ad mode, exit ad mode
+            setAdUiState(getAdUiState().copy(
+                numberOfAdsToShow = 0,
+                numberOfAdCurrentlyPlaying = 0,
+                currentAdDurationRemaining = Duration.ZERO,
+            ))
+            if (currentPlaybackMode == PlaybackMode.ADS) {
+                // Without a remembered mode the player stays in ADS mode and no exit flag is set.
+                if (lastContentType != null) {
+                    val playbackUiState = getPlaybackUiState().copy(
+                        playerControlsState = lastContentType!!,
+                    )
+                    updatePlaybackUiState(playbackUiState)
+                    val adUiUpdateState = getAdUiState().copy(
+                        exitedAdControlState = true
+                    )
+                    setAdUiState(adUiUpdateState)
+                }
+            }
+        }
+    }
+
+
+}

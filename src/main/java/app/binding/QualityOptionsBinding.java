@@ -1,0 +1,23 @@
+package app.binding;
+
+import android.view.View;
+
+import au.com.velsarex.player.tv.tray.top.qualityoptions.audio.AudioOptionsTrayView;
+import au.com.velsarex.player.tv.tray.top.qualityoptions.video.VideoOptionsTrayView;
+
+/**
+ * Audio and video trays side by side with a divider between them.
+ */
+public final class QualityOptionsBinding {
+
+    public final AudioOptionsTrayView audioTray;
+    public final VideoOptionsTrayView videoTray;
+    public final View divider;
+
+    public QualityOptionsBinding(AudioOptionsTrayView audioTray, VideoOptionsTrayView videoTray, View divider) {
+        this.audioTray = audioTray;
+        this.videoTray = videoTray;
+        this.divider = divider;
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.breadcrumbs
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.carousel.Crumb
+import app.core.BaseLayoutFragment
+
+class FragmentCrumbCallbacks(
+    val tracker: BreadcrumbTracker
+) : FragmentManager.FragmentLifecycleCallbacks() {
+    /**
+     * A Crumb is appended and shows the breadcrumbs; an empty back stack means a new root, so
+     * older crumbs are cleared first.
+     */
+    override fun a(fragmentManager: FragmentManager, fragment: Fragment) {
+        val fm = tracker.fragmentManager ?: return
+
+        if (fragment is Crumb) {
+            tracker.onVisibilityChanged?.invoke(true)
+            if (fm.backStackEntryCount == 0) {
+                tracker.crumbs.items.clear()
+            }
+
+            tracker.crumbs.items.add(fragment)
+        } else if (fragment is BaseLayoutFragment) {
+            tracker.onVisibilityChanged?.invoke(false)
+        }
+    }
+}

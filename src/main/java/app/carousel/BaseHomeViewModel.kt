@@ -1,0 +1,137 @@
+package app.carousel
+
+import android.view.KeyEvent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.t_2
+import app.analytics.AnalyticsManager
+import app.config.DeviceConfigLoader
+import app.core.ItemTransition
+import app.home.CarouselAnalyticsViewModel
+import app.home.CategoryViewModel
+import app.model.CategoryType
+import app.playback.HomeRepository
+import app.playback.ProfileManager
+import app.schedulers.SchedulerProvider
+import app.ui.isActionDown
+import app.ui.isDownKey
+import app.ui.isDpadDirection
+import app.ui.isUpKey
+import app.ui2.RxLiveData
+import au.com.velsarex.network.model.home.Content
+
+abstract class BaseHomeViewModel(
+    analyticsManager: AnalyticsManager,
+    contentRepository: HomeRepository,
+    profileManager: ProfileManager,
+    schedulers: SchedulerProvider,
+    configStorage: DeviceConfigLoader
+) : CarouselAnalyticsViewModel(
+    analyticsManager,
+    contentRepository,
+    profileManager,
+    schedulers,
+    configStorage
+) {
+    val analyticsManager2: AnalyticsManager
+    val configStorage2: DeviceConfigLoader
+    protected val loadState = t_2<ItemTransition>()
+    protected val focusedItem = t_2<Any>()
+    private val surpriseMeData = t_2<String>()
+    val refreshTrigger = t_2<Boolean>()
+    protected val surpriseMeContentLiveData: LiveData<Content>
+    val surpriseMeAllLiveData: LiveData<List<Content>>
+
+    open val isSurpriseMeEnabled: Boolean = false
+
+    private var rowContents: List<Content>? = null
+    private var surpriseMeContent: Pair<*, Content>? = null
+
+    private var lastKeyTimeMillis = 0L
+    private var pendingKeyEvent: KeyEvent? = null
+
+    open var lastKeyTime: Long
+        get() = lastKeyTimeMillis
+        set(value) {
+            lastKeyTimeMillis = value
+        }
+
+    /**
+     * 1. Before a key is triggered we should wait atleast 500ms since that last key click.
+     * 2. If Key is actually triggered then return the actual key type
+     */
+    fun consumeKeyPressType(): Int {
+        val lastKeyTime = lastKeyTime
+        val currentTime = System.currentTimeMillis()
+        val diff = currentTime - lastKeyTime
+        // A stored key is reported only after 500ms with no newer key time; otherwise 0 is
+        // returned and the event stays pending.
+        if (diff >= 500L) {
+            val event = pendingKeyEvent
+            return when {
+                event == null -> 0
+                // Returns 1 for vertical keys, 2 for other directions and 0 for none; a reported
+                // event is cleared, so each key is reported once.
+                event.isUpKey || event.isDownKey -> 1
+                else -> 2
+            }.also {
+                pendingKeyEvent = null
+            }
+        }
+        return 0
+    }
+
+    /**
+     * Stores the latest directional key-down event.
+     */
+    fun storeKeyEvent(event: KeyEvent) {
+        // Key-up events and non-directional keys are ignored, so only the latest directional press
+        // is kept.
+        if (event.isActionDown && event.isDpadDirection) {
+            pendingKeyEvent = event
+        }
+    }
+
+    fun findNextContent(content: Any?): Content? {
+        val currentItem = focusedItem.d()
+        val tileViewModel = if (currentItem is CategoryViewModel) currentItem else null
+        // Contents cached for the row take priority over the focused tile's live data.
+        val contentData = rowContents ?: tileViewModel?.contentLiveData?.d()?.value
+        var nextContent: Content? = null
+        if (contentData != null && contentData.size >= 2) {
+            // Only hero rows with at least two items wrap around; all other cases return null.
+            if (tileViewModel?.categoryType == CategoryType.HERO) {
+                when {
+                    // The last item wraps to the first, so index + 1 below never runs past the
+                    // end.
+                    contentData.last() == content -> nextContent = contentData.first()
+                    else -> {
+                        val index = contentData.indexOf(content)
+                        // Content not found in the list yields null instead of an index error.
+                        if (index >= 0) {
+                            nextContent = contentData[index + 1]
+                        }
+                    }
+                }
+            }
+        }
+        return nextContent
+    }
+
+    /**
+     * This is to generate a refresh event
+     */
+    fun triggerRefresh() {
+        refreshTrigger.l(true)
+    }
+
+    init {
+        this.configStorage2 = configStorage
+        this.analyticsManager2 = analyticsManager
+
+        // Each new value of surpriseMeData starts a fresh fetch of surprise content.
+        surpriseMeContentLiveData =
+            a7.a_2.s(surpriseMeData) { contentRepository.fetchSurpriseContent(it) }
+        surpriseMeAllLiveData = RxLiveData
+            .create(true) { contentRepository.getConfig() }
+    }
+}

@@ -1,0 +1,31 @@
+package app.carousel
+
+import android.view.ViewGroup
+import app.bravavio.BasePresenter
+import app.bravavio.ModelViewHolder
+import au.com.velsarex.common.carousel.tv.StandardCarouselTile
+import au.com.velsarex.common.carousel.tv.TileClickCallback
+import au.com.velsarex.network.model.home.Content
+
+class CarouselTileAdapter(val onItemClick: TileClickCallback) : BasePresenter() {
+    /**
+     * Each holder gets its own click listener when it is created, not on every bind.
+     */
+    override fun createHolder(parent: ViewGroup) = CarouselTileViewHolder(parent)
+
+    inner class CarouselTileViewHolder(parent: ViewGroup) :
+        ModelViewHolder(StandardCarouselTile(parent.context)) {
+
+        // Rebinding only changes the content; the click listener set in init reads the holder's
+        // current model.
+        override fun bind(model: Any?) {
+            (itemView as StandardCarouselTile).bindContent(model as Content)
+        }
+
+        init {
+            itemView.setOnClickListener(
+                CarouselTileClickListener(this@CarouselTileAdapter, this)
+            )
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.carousel2
+
+import android.view.View
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.y_2
+import au.com.velsarex.ares.tv.R
+import au.com.velsarex.common.carousel.tv.widgets.GridViewCarouselIndicator
+import app.bravavio.ItemListAdapter
+import app.tv.views.CarouselAdapterObserver
+import app.tv.views.CarouselScrollListener
+
+/**
+ * Shows a swipe indicator under the carousel row and keeps it in step with the row's adapter and
+ * scroll position.
+ */
+class CarouselIndicatorPresenter : CarouselRowPresenter(2) {
+    override fun n(viewHolder: n0_2.b_2, item: Any?) {
+        super.n(viewHolder, item)
+
+        val row = viewHolder.d as ListRow
+        val rvViewHolder = viewHolder as y_2.d_2
+        val gridView = rvViewHolder.l
+        val rowView = rvViewHolder.c?.a
+        rowView?.findViewById<GridViewCarouselIndicator>(R.id.swipe_indicator)?.let { indicator ->
+            (row.adapter as ItemListAdapter<*>).apply {
+            indicator.itemCount = items.size
+                if (indicator.itemCount > 0) {
+                    // Spreads the indicator's measured width evenly over the items, e.g. a 300px
+                    // indicator with 5 items gives 60px bars. Skipped on zero items to avoid
+                    // dividing by zero.
+                    indicator.barWidth = indicator.width.toFloat() / indicator.itemCount
+                    indicator.invalidate()
+                }
+
+                // Presenters reuse view holders, so an observer from an earlier bind may still be
+                // attached; it is removed before a new one is added so only one observer updates
+                // this indicator.
+                val oldIndicatorListener = indicator.indicatorListener
+                if (oldIndicatorListener != null) {
+                    try {
+                        gridView.adapter?.a?.unregisterObserver(oldIndicatorListener)
+                    } catch (e: IllegalStateException) {
+                        // Ignored: the observer is not registered with this adapter.
+                    }
+                }
+
+                // The new observer is stored on the indicator so the next bind or unbind can find
+                // and unregister it.
+                indicator.indicatorListener =
+                    CarouselAdapterObserver(
+                        indicator,
+                        this,
+                    ).apply {
+                        gridView.adapter?.a?.registerObserver(this)
+                    }
+
+                // Drops the previous listener from the layout manager's listener list.
+                indicator.itemListener?.let { itemListener ->
+                    gridView.c.B?.remove(itemListener)
+                }
+                // Stored on the indicator for the same reason as the observer, so a rebind can
+                // remove it before adding another scroll listener.
+                indicator.itemListener =
+                    CarouselScrollListener(
+                        indicator,
+                    ).apply {
+                        gridView.a(this)
+                    }
+            }
+        }
+    }
+
+    /**
+     * Fades the indicator in over 200ms when the row gains selection and hides it at once when
+     * selection is lost.
+     */
+    override fun q(rowViewHolder: n0_2.b_2, selected: Boolean) {
+        super.q(rowViewHolder, selected)
+
+        val swipeIndicator = rowViewHolder.c?.a?.findViewById<GridViewCarouselIndicator>(R.id.swipe_indicator)
+        if (selected) {
+            swipeIndicator?.visibility = View.VISIBLE
+            swipeIndicator?.apply {
+                // Cancels any fade still running so repeated selection changes don't run two
+                // animations at once.
+                viewAnimator?.cancel()
+                alpha = 0f
+                viewAnimator = animate().alpha(1f).setDuration(200L)
+                viewAnimator?.start()
+            }
+        } else {
+            swipeIndicator?.visibility = View.INVISIBLE
+        }
+    }
+
+    /**
+     * Detaches both listeners before the super call releases the view holder, so a recycled holder
+     * keeps no links to this row's adapter.
+     */
+    override fun s(viewHolder: n0_2.b_2) {
+        val rvViewHolder = viewHolder as y_2.d_2
+        val gridView = rvViewHolder.l
+        val rowView = rvViewHolder.c?.a
+        rowView?.findViewById<GridViewCarouselIndicator>(R.id.swipe_indicator)?.let { indicator ->
+            val oldIndicatorListener = indicator.indicatorListener
+            if (oldIndicatorListener != null) {
+                try {
+                    gridView.adapter?.a?.unregisterObserver(oldIndicatorListener)
+                } catch (e: IllegalStateException) {
+                    // Ignored: the observer is not registered with this adapter.
+                }
+            }
+            // Drops the listener from the layout manager's listener list.
+            indicator.itemListener?.let { itemListener ->
+                gridView.c.B?.remove(itemListener)
+            }
+        }
+
+        super.s(viewHolder)
+    }
+}

@@ -1,0 +1,19 @@
+package app.carousel2;
+
+import android.view.View;
+
+import androidx.leanback.widget.y_2;
+
+/**
+ * Same constructor argument as GenrePresenter, but with no window alignment offset.
+ */
+public final class GridPresenter extends CarouselRowPresenter {
+
+    public GridPresenter() {
+        super(2);
+    }
+
+    @Override
+    public final void v(y_2.d_2 holder, View layout) {
+    }
+}

@@ -1,0 +1,9 @@
+package app.cast2;
+
+public interface FieldDescriptor extends Comparable {
+    WireFieldType getFieldType();
+
+    boolean isRepeated();
+
+    int getNumber();
+}

@@ -1,0 +1,7 @@
+package app.cast2;
+
+public interface Lifecycle2 {
+    void onStart();
+
+    void onStop();
+}

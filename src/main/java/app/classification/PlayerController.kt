@@ -1,0 +1,117 @@
+package app.classification
+
+import android.content.Context
+import app.player2.PlayerWrapper
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
+import jd.w_2
+import app.model.PlaybackModel
+import ti.a_2
+import timeline.ScrubEvent
+import timeline.addingAds
+import timeline.removingAds
+import timeline.resumeWithAds
+import playback3.PlaybackFragment
+import util.runDelayed
+import app.player.PlayerViewModel
+
+class PlayerController(
+    @JvmField val context: Context,
+    controls: PlaybackFragment,
+    @JvmField val viewModel: PlayerViewModel
+) : PlaybackTimes {
+    @JvmField
+    var player: PlayerWrapper? = null
+    lateinit var mediaSource: w_2
+    @JvmField
+    val controls: PlayerControls = controls
+    @JvmField
+    val seekCounter = AtomicInteger(0)
+    @JvmField
+    var emptyCallback: () -> Unit = {}
+    @JvmField
+    var disposables: a_2 = a_2()
+    @JvmField
+    val listener = PlayerEventListener(this)
+
+    override val currentPosition: Long
+        get() {
+            // -9223372036854775807L marks an unknown duration
+            val duration = player?.duration?.takeUnless { it == -9223372036854775807L } ?: 0L
+            // The position is taken from the player's duration with unknown treated as 0, then
+            // mapped to content time by removing ad time, so callers never see ad-inclusive
+            // values.
+            return viewModel.adjustForAds(duration, Duration::removingAds)
+        }
+
+    override val duration: Long
+        get() {
+            return viewModel.adjustForAds(player?.o0() ?: 0L, Duration::removingAds)
+        }
+
+    fun isReady(): Boolean = player?.a0() ?: false
+
+    fun isPlaying(): Boolean = player?.v0() ?: false
+
+    fun seekTo(resumePosition: Long) {
+        val loader = player
+        if (loader != null) {
+            loader.onScrubEvent(ScrubEvent.Start)
+            // Callers pass content time; ad time is added back before seeking the player, the
+            // reverse of what the position getters do.
+            loader.o(viewModel.adjustForAds(resumePosition, Duration::addingAds))
+            // After the seek, a Seek event is sent 500 ms later carrying the ad-adjusted duration
+            // from this class, not the requested position.
+            runDelayed(500L) { loader.onScrubEvent(ScrubEvent.Seek(duration)) }
+        }
+    }
+
+    fun loadMedia(resumePosition: Long) {
+        // Nothing happens without a playback model, a non-empty video URL or a player.
+        val wrapper: PlaybackModel = viewModel.playbackModel ?: return
+        if (wrapper.video.videoUrl.isNotEmpty()) {
+            val el = viewModel.getResumePosition(viewModel.playbackModel?.resumeKey)
+            // A new load starts the seek count again from zero.
+            seekCounter.set(0)
+            val loader = player
+            if (loader != null) {
+                loader.I(false)
+                val video = wrapper.video
+                mediaSource = loader.prepareMediaSource(
+                    video.videoUrl,
+                    video.drmLicenseUrl,
+                    video.provider,
+                    video.isLive,
+                    video.hasAds
+                )
+                // -9223372036854775807L means there is no stored resume position
+                if (el != -9223372036854775807L) {
+                    // A stored resume position is applied before w0, which is passed false;
+                    // without one, x() runs first and w0 is passed true.
+                    loader.o(viewModel.adjustForAds(el, Duration::resumeWithAds))
+                    loader.w0(mediaSource, false)
+                } else {
+                    loader.x()
+                    loader.w0(mediaSource, true)
+                }
+                loader.eventTracker.startTracking(wrapper) { playerEventModel, playbackModel ->
+                    if (viewModel.playerState.eventHandler != null) {
+                        // Tracked positions are converted to content time before reaching the view
+                        // model, and only while an event handler is set.
+                        val offsetTime = viewModel.adjustForAds(
+                            playerEventModel.position.toLong(),
+                            Duration::removingAds
+                        )
+                        viewModel.onPlayerEvent(playerEventModel.copy(position = offsetTime.toInt()), playbackModel)
+                    }
+                }
+                loader.ozTamTracker.startTracking(wrapper) { playerEventModel, playbackModel ->
+                    viewModel.onOzTamPlayerEvent(playerEventModel, playbackModel)
+                }
+                // resumePosition is used as a delay in milliseconds before i() runs, not as a seek
+                // target.
+                runDelayed(resumePosition) { loader.i() }
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.classification
+
+import app.callbacks.AdViewModelCallback
+import app.handlers.AdViewModelConsumer
+import app.model.SeekState
+import app.player2.PlayerState
+import hc.g1_2
+import hc.o_2
+import hc.t1_2
+import yc.n_2
+
+/**
+ * Handles player and controls events and exposes them as LiveData and applies
+ * side effects to the player.
+ */
+class PlayerEventListener(val presenter: PlayerController) :
+    g1_2.c_2 {
+
+    /**
+     * Three recovery paths: code 1002 restarts from the default position, an n_2 cause retries
+     * while the counter is below sessionId, anything else is reported.
+     */
+    override fun C(error: o_2) {
+        with(presenter) {
+            when {
+                error.c == 1002 -> {
+                    player?.seekToDefaultPosition()
+                    player?.prepare()
+                }
+                // getAndIncrement bumps the counter even when the check fails, so later errors of
+                // this kind fall through once the limit is reached.
+                error.cause is n_2 && seekCounter.getAndIncrement() < viewModel.sessionId -> {
+                    xk.a_2.a.e(error, "Player Error: Attempting to recover #$seekCounter")
+                    player?.prepare()
+                    player?.play()
+                }
+                else -> {
+                    player?.reportError(error, "${error.c}")
+
+                    val model = viewModel
+                    val videoId = model.videoIdData.d()
+                    // isLoading is cleared before reloading so a second failure during the retry
+                    // reaches errorData instead of looping.
+                    if (model.isLoading && videoId != null) {
+                        // If we are loading then we should just try again
+                        model.isLoading = false
+                        model.loadVideo(videoId)
+                    } else {
+                        model.errorData.l(error)
+                    }
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("NestedBlockDepth")
+    override fun F(timeline: t1_2, reason: Int) {
+        // Timeline changes before an item is loaded are ignored.
+        if (presenter.player?.getCurrentItem() == null) return
+
+        val viewModel = presenter.viewModel
+        val adViewModel = viewModel.adViewModel
+        val adTagUrl = viewModel.getPlaybackModel()?.adConfig?.adTagUrl
+        // Clearing adBreaks first means observers see null while a fetch is pending, and emptyList
+        // once it is known there are no ads.
+        adViewModel.adBreaks = null
+        if (adTagUrl.isNullOrBlank()) {
+            adViewModel.adBreaks = emptyList()
+        } else {
+            // added is null only when there is no adRepository, so without one the breaks count as
+            // empty.
+            val added = adViewModel.adRepository?.let { repository ->
+                val container = adViewModel.disposableContainer
+                val single = repository.getAdBreaks(adTagUrl)
+                    .h(adViewModel.schedulers.io()).e(adViewModel.schedulers.ui())
+                val callback = AdViewModelCallback(adViewModel, 2)
+                // Adding the subscription to the container ties its lifetime to the ad view
+                // model's disposables.
+                container.b(ej.b_2(single, callback).f(AdViewModelConsumer(adViewModel, 3), xi.a_2.e))
+            }
+            if (added == null) adViewModel.adBreaks = emptyList()
+        }
+    }
+
+    /**
+     * Notifies the seek listener when playWhenReady changes.
+     */
+    override fun I(reason: Int, playWhenReady: Boolean) {
+        // Nothing happens when no listener is registered.
+        presenter.viewModel.seekState.listener?.let {
+            if (playWhenReady) SeekState.Playing.value else SeekState.Paused.value
+            it.onSeekStateChanged()
+        }
+    }
+
+    /**
+     * Updates the current [PlayerState]
+     */
+    override fun i0(playbackState: Int, playWhenReady: Boolean) {
+        val viewModel = presenter.viewModel
+        viewModel.isPlaying()
+        val state = PlayerState(playbackState, playWhenReady)
+        val current = viewModel.playerStateData.d()
+        // The state is posted only when it differs, so observers are not woken by repeated
+        // identical states.
+        if (current != state) viewModel.playerStateData.l(state)
+    }
+}

@@ -1,0 +1,20 @@
+package app.classification;
+
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.ui.d_2;
+
+/**
+ * Common interface which defines the views required to connect to the player.
+ */
+public interface PlayerViews {
+
+    /**
+     * Called by the player to attach its output.
+     */
+    d_2 getPlayerView();
+
+    TextView getTitleTextView();
+
+    TextView getSubtitleTextView();
+}

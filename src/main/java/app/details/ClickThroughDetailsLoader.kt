@@ -1,0 +1,37 @@
+package app.details
+
+import au.com.velsarex.network.model.home.ClickThrough
+import rx.BitmapObservable
+import types.ClickThroughType
+
+class ClickThroughDetailsLoader(
+    private val viewModel: HomeViewModel,
+) : (ClickThrough) -> BitmapObservable<Any> {
+    override fun invoke(clickThrough: ClickThrough): BitmapObservable<Any> {
+        // Missing ids are sent as empty strings rather than skipping the request.
+        return when (clickThrough.type) {
+            ClickThroughType.SHOW -> {
+                viewModel.contentRepository.getShowDetails(
+                    clickThrough.show ?: "",
+                    clickThrough.season ?: ""
+                )
+            }
+            ClickThroughType.ASSET, ClickThroughType.MOVIES_ASSET, ClickThroughType.SHOWS_ASSET -> {
+                viewModel.contentRepository.getAssetDetails(
+                    clickThrough.type?.toAssetType() ?: "",
+                    clickThrough.asset ?: ""
+                )
+            }
+            ClickThroughType.COLLECTION -> {
+                viewModel.contentRepository.getCollection(
+                    clickThrough.collection ?: ""
+                )
+            }
+            else -> {
+                // Unsupported click-through types, and a null type, load an empty list instead of
+                // failing.
+                BitmapObservable.just(emptyList<Any>())
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.details
+
+import au.com.velsarex.network.model.home.ClickThrough
+import app.details.SwitchFunction
+import rx.BitmapObservable
+
+class ContentObservableSupplier(
+    private val viewModel: HomeViewModel,
+    private val clickThrough: ClickThrough
+) : () -> BitmapObservable<Any> {
+    override fun invoke(): BitmapObservable<Any> {
+        // The order matters: load the details, switch through SwitchFunction, map carousels to
+        // view models, then cast the result to a list.
+        return viewModel.clickThroughLoader(clickThrough).requestWith(SwitchFunction(viewModel, 1))
+            .requestWith(MappingFunction(0, viewModel.carouselMapper))
+            .requestWith(ResultSelector(0))
+    }
+
+}

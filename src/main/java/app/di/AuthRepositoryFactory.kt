@@ -1,0 +1,33 @@
+package app.di
+
+import apiclient.ApiClientFactory
+import com.auth0.android.authentication.AuthenticationAPIClient
+import injection.Factory
+import providers.Provider2
+import storage.CredentialStorage
+import storage.CredentialsManager
+
+class AuthRepositoryFactory constructor(
+    module: CoreModule,
+    apiClientProvider: ApiClientFactory,
+    storageProvider: StorageFactory) : Factory<Any?> {
+    @JvmField val module: CoreModule
+    @JvmField val apiClientProvider: Provider2<AuthenticationAPIClient>
+    @JvmField val storageProvider: Provider2<CredentialStorage>
+
+    /**
+     * Builds a new CredentialsManager on every get from freshly resolved dependencies.
+     */
+    override fun get(): Any? {
+        val apiClient = apiClientProvider.get()
+        val storage = storageProvider.get()
+        return CredentialsManager(apiClient, storage)
+    }
+
+    init {
+        this.module = module
+        // Unchecked casts: the factories are taken to produce these types.
+        this.apiClientProvider = apiClientProvider as Provider2<AuthenticationAPIClient>
+        this.storageProvider = storageProvider as Provider2<CredentialStorage>
+    }
+}

@@ -1,0 +1,5 @@
+package app.di2
+
+import android.app.Application
+
+class AppModule(val app: Application)

@@ -1,0 +1,35 @@
+package app.di3
+
+import app.checks.Checks
+import app.network.api.ConfigApi
+import app.player.PlayerConfig
+import app.player.section.ConfigSection
+import tk.d0_2
+
+/**
+ * Like the other indexed factories, the meaning of provider depends on index: Retrofit for 0,
+ * PlayerConfig otherwise.
+ */
+class ContentServiceFactory(
+    val module: Any,
+    val provider: qj.a_2<*>,
+    val index: Int
+) : qi.b_2<Any?> {
+
+    // Index 0 creates the config service, any other index reads the video section.
+    override fun get(): Any? {
+        return if (index == 0) {
+            val retrofit = provider.get() as d0_2
+
+            val _result = retrofit.b(ConfigApi::class.java)
+            Checks.requireProvided(_result)
+            _result
+        } else {
+            val playerConfig = provider.get() as PlayerConfig
+
+            // The video section is verified before it is returned.
+            ConfigSection.VIDEO.verify(playerConfig)
+            playerConfig.video
+        }
+    }
+}

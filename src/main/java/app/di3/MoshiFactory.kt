@@ -1,0 +1,30 @@
+package app.di3
+
+import app.json.adapters.ButtonTypeAdapter
+import app.json.adapters.CategoryTypeAdapter
+import app.json.adapters.ClickThroughTypeAdapter
+import app.json.adapters.ImageSizeAdapter
+import app.json.adapters.LenientAdapterFactory
+import app.model.ButtonType
+import app.model.CategoryType
+import app.model.ClickThroughType
+import app.model.ImageSize
+import com.squareup.moshi.Moshi
+
+class MoshiFactory(
+    val module: AppModule
+) : qi.b_2<Moshi> {
+
+    override fun get(): Moshi {
+        // The type adapters are registered before the factories, so they take precedence for these
+        // four types; nullSafe lets JSON null pass as null.
+        return Moshi.Builder()
+            .add(CategoryType::class.java, CategoryTypeAdapter().nullSafe())
+            .add(ClickThroughType::class.java, ClickThroughTypeAdapter().nullSafe())
+            .add(ImageSize::class.java, ImageSizeAdapter().nullSafe())
+            .add(ButtonType::class.java, ButtonTypeAdapter().nullSafe())
+            .add(LenientAdapterFactory())
+            .add(ii.a_2())
+            .build()
+    }
+}

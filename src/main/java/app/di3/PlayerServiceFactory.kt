@@ -1,0 +1,35 @@
+package app.di3
+
+import app.checks.Checks
+import app.network.api.MetadataApi
+import app.player.PlayerConfig
+import app.player.section.ConfigSection
+import tk.d0_2
+
+/**
+ * The provider's type depends on index: it must supply a Retrofit instance for 0 and a
+ * PlayerConfig otherwise, or the cast fails.
+ */
+class PlayerServiceFactory(
+    val module: Any,
+    val provider: qj.a_2<*>,
+    val index: Int
+) : qi.b_2<Any?> {
+
+    // Index 0 creates the metadata service, any other index checks the HUD section.
+    override fun get(): Any? {
+        return if (index == 0) {
+            val retrofit = provider.get() as d0_2
+
+            val _result = retrofit.b(MetadataApi::class.java)
+            Checks.requireProvided(_result)
+            _result
+        } else {
+            val playerConfig = provider.get() as PlayerConfig
+
+            ConfigSection.HUD.verify(playerConfig)
+            // The HUD branch only verifies the section and always returns null.
+            null
+        }
+    }
+}

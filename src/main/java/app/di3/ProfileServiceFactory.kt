@@ -1,0 +1,35 @@
+package app.di3
+
+import app.checks.Checks
+import app.network.api.ProfileApi
+import app.player.PlayerConfig
+import app.player.section.ConfigSection
+import tk.d0_2
+
+/**
+ * Index 0 expects the provider to give Retrofit, any other index a PlayerConfig; a mismatched
+ * provider fails the cast.
+ */
+class ProfileServiceFactory(
+    val module: Any,
+    val provider: qj.a_2<*>,
+    val index: Int
+) : qi.b_2<Any?> {
+
+    // Index 0 creates the profile service, any other index reads the still-watching section.
+    override fun get(): Any? {
+        return if (index == 0) {
+            val retrofit = provider.get() as d0_2
+
+            val _result = retrofit.b(ProfileApi::class.java)
+            Checks.requireProvided(_result)
+            _result
+        } else {
+            val playerConfig = provider.get() as PlayerConfig
+
+            // The section is checked before dalveNo is read and returned.
+            ConfigSection.STILL_WATCHING.verify(playerConfig)
+            playerConfig.dalveNo
+        }
+    }
+}

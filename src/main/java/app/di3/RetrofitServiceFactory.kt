@@ -1,0 +1,35 @@
+package app.di3
+
+import app.checks.Checks
+import app.network.api.CdnService
+import app.network.api.VideoApi
+import tk.d0_2
+
+/**
+ * One class serves two bindings, chosen by index; both use the same Retrofit provider.
+ */
+class RetrofitServiceFactory(
+    val module: AppModule,
+    val retrofitProvider: qj.a_2<d0_2>,
+    val index: Int
+) : qi.b_2<Any> {
+
+    // Index 0 creates the CDN service, any other index the video service.
+    override fun get(): Any {
+        // Index 0 gives CdnService; every other value, negative ones included, gives VideoApi.
+        return if (index == 0) {
+            val retrofit = retrofitProvider.get()
+
+            val _result = retrofit.b(CdnService::class.java)
+            // Checks the created service is present before it is handed out.
+            Checks.requireProvided(_result)
+            _result
+        } else {
+            val retrofit = retrofitProvider.get()
+
+            val _result = retrofit.b(VideoApi::class.java)
+            Checks.requireProvided(_result)
+            _result
+        }
+    }
+}

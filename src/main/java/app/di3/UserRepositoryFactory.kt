@@ -1,0 +1,72 @@
+package app.di3
+
+import android.content.SharedPreferences
+import app.playback.ProfileManager
+import app.playback.UserSettingsStore
+import java.time.Clock
+import app.network.api.MetadataConfig
+import app.network.api.ProfileApi
+import app.auth.AuthInterceptor
+import app.rx.SchedulerProvider
+import app.auth3.AuthSessionManager
+import app.device.DeviceInfoHolder
+
+/**
+ * The two public constructors set index: the six-provider form gives 1 (settings store), the
+ * module form gives 0 (profile manager) with sixth null.
+ */
+class UserRepositoryFactory private constructor(
+    val index: Int,
+    val module: AppModule?,
+    val first: qj.a_2<*>,
+    val second: qj.a_2<*>,
+    val third: qj.a_2<*>,
+    val fourth: qj.a_2<*>,
+    val fifth: qj.a_2<*>,
+    val sixth: qj.a_2<*>?
+) : qi.b_2<Any> {
+
+    constructor(
+        first: qj.a_2<*>,
+        second: qj.a_2<*>,
+        third: qj.a_2<*>,
+        fourth: qj.a_2<*>,
+        fifth: qj.a_2<*>,
+        sixth: qj.a_2<*>
+    ) : this(1, null, first, second, third, fourth, fifth, sixth)
+
+    constructor(
+        module: AppModule,
+        first: qj.a_2<*>,
+        second: qj.a_2<*>,
+        third: qj.a_2<*>,
+        fourth: qj.a_2<*>,
+        fifth: qj.a_2<*>
+    ) : this(0, module, first, second, third, fourth, fifth, null)
+
+    // Index 0 builds the profile manager, any other index the user settings store.
+    override fun get(): Any {
+        // Provider order differs by branch: for 0, first is SharedPreferences, while for 1, first
+        // is the auth session manager and preferences come fifth.
+        return if (index == 0) {
+            val preferences = first.get() as SharedPreferences
+            val profileService = second.get() as ProfileApi
+            val metadataManager = third.get() as MetadataConfig
+            val authInterceptor = fourth.get() as AuthInterceptor
+            val schedulers = fifth.get() as SchedulerProvider
+
+            ProfileManager(profileService, preferences, metadataManager, authInterceptor, schedulers)
+        } else {
+            val authProvider = first.get() as AuthSessionManager
+            val profileManager = second.get() as app.playback.ProfileManager
+            val deviceInfo = third.get() as DeviceInfoHolder
+            val clock = fourth.get() as java.time.Clock
+            val preferences = fifth.get() as SharedPreferences
+            // sixth is null only for index 0, so this non-null assertion holds only because the
+            // six-provider constructor always sets index 1.
+            val schedulers = sixth!!.get() as SchedulerProvider
+
+            UserSettingsStore(authProvider, profileManager, deviceInfo, clock, preferences, schedulers)
+        }
+    }
+}

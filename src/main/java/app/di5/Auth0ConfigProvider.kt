@@ -1,0 +1,78 @@
+package app.di5
+
+import app.network.api.HomeApi
+import au.com.velsarex.ares.tv.App
+import au.com.velsarex.ares.tv.R
+import auth2.Auth0Credentials
+import app.environment.EnvironmentPrefs
+import feature.LayoutSelectorMode
+import player.PlayerConfig
+import tk.d0_2
+import util.DeviceIdentifier
+
+/**
+ * Provider shared by several bindings; [id] selects which binding it serves.
+ */
+class Auth0ConfigProvider(
+    val module: Any,
+    val provider: qj.a_2<*>,
+    val id: Int
+) : qi.b_2<Any?> {
+
+    override fun get(): Any? {
+        when (id) {
+            0 -> {
+                val environmentConfig = provider.get() as EnvironmentPrefs
+                // Production uses its own Auth0 tenant; every other environment shares the default one
+                val auth0Credentials = if (environmentConfig.environment == EnvironmentPrefs.Environment.PROD) {
+                    // Argument order must match the Auth0Credentials constructor; the device
+                    // identifier sits sixth, and platform and grant type are shared by both
+                    // tenants.
+                    Auth0Credentials(
+                        App.app.getString(R.string.production_com_auth0_client_id),
+                        App.app.getString(R.string.production_com_auth0_domain),
+                        App.app.getString(R.string.production_com_auth0_audience),
+                        App.app.getString(R.string.production_com_auth0_scheme),
+                        App.app.getString(R.string.production_com_auth0_realm),
+                        DeviceIdentifier.get(),
+                        App.app.getString(R.string.com_auth0_platform),
+                        App.app.getString(R.string.production_com_auth0_base_url),
+                        App.app.getString(R.string.com_auth0_grant_type),
+                        App.app.getString(R.string.production_com_auth0_token_service_url)
+                    )
+                } else {
+                    // Same shape as the production branch, using the non-prefixed resource keys
+                    // for every field except the shared ones.
+                    Auth0Credentials(
+                        App.app.getString(R.string.com_auth0_client_id),
+                        App.app.getString(R.string.com_auth0_domain),
+                        App.app.getString(R.string.com_auth0_audience),
+                        App.app.getString(R.string.com_auth0_scheme),
+                        App.app.getString(R.string.com_auth0_realm),
+                        DeviceIdentifier.get(),
+                        App.app.getString(R.string.com_auth0_platform),
+                        App.app.getString(R.string.com_auth0_base_url),
+                        App.app.getString(R.string.com_auth0_grant_type),
+                        App.app.getString(R.string.com_auth0_token_service_url)
+                    )
+                }
+                return auth0Credentials
+            }
+            1 -> {
+                val retrofit = provider.get() as d0_2
+                // Mirrors the playback API binding: a new HomeApi per call, passed through
+                // b0.k_2.g first.
+                val api = retrofit.b(HomeApi::class.java)
+                b0.k_2.g(api)
+                return api
+            }
+            else -> {
+                val playerConfig = provider.get() as PlayerConfig
+                // Validation runs before the captions settings are returned; the settings object
+                // is the same settings repository set on PlayerConfig.
+                LayoutSelectorMode.CLOSED_CAPTIONS.validate(playerConfig)
+                return playerConfig.closedCaptionsSettings
+            }
+        }
+    }
+}

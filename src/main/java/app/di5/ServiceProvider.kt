@@ -1,0 +1,56 @@
+package app.di5
+
+import android.content.Context
+import android.os.Build
+import android.provider.Settings
+import app.network.api.PlaybackApi
+import app.playback.model.DeviceInfo
+import app.drm.DrmCapabilities
+import feature.LayoutSelectorMode
+import player.PlayerConfig
+import tk.d0_2
+
+/**
+ * Provider shared by several bindings; [id] selects which binding it serves.
+ */
+class ServiceProvider(
+    val module: Any,
+    val provider: qj.a_2<*>,
+    val id: Int
+) : qi.b_2<Any?> {
+
+    override fun get(): Any? {
+        when (id) {
+            0 -> {
+                val context = provider.get() as Context
+                // ANDROID_ID may be null, and DRM level is reported as only "L1" or "L3", never
+                // anything finer.
+                return DeviceInfo(
+                    Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID),
+                    Build.MANUFACTURER,
+                    Build.MODEL,
+                    Build.VERSION.SDK_INT.toString(),
+                    context.packageName,
+                    if (DrmCapabilities.isL1Supported) "L1" else "L3",
+                    DrmCapabilities.isHdcpSupported,
+                    DrmCapabilities.isSecureDecoderSupported
+                )
+            }
+            1 -> {
+                val retrofit = provider.get() as d0_2
+                // Each call creates a fresh service from the given Retrofit-style instance; the
+                // result is checked by b0.k_2.g before return.
+                val api = retrofit.b(PlaybackApi::class.java)
+                b0.k_2.g(api)
+                return api
+            }
+            else -> {
+                val playerConfig = provider.get() as PlayerConfig
+                // The config is validated for this layout mode before its ads repository is handed
+                // out, so a failing check stops the binding.
+                LayoutSelectorMode.AD_TIER.validate(playerConfig)
+                return playerConfig.adsRepository
+            }
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.drm
+
+import android.media.MediaDrm
+import android.media.UnsupportedSchemeException
+import ge.e0_2
+import yc.o_2
+import yc.q
+import yc.s
+
+class SoftwareFallbackCodecSelector(
+        private val onSwDecoderSelected: (o_2) -> Unit
+) : q {
+
+    var softwareFallbackEnabled = false
+
+    /**
+     * Chooses decoders for a MIME type and can force a software H.264 decoder.
+     */
+    override fun c(
+            mimeType: String,
+            requiresSecureDecoder: Boolean,
+            requiresTunnelingDecoder: Boolean
+    ): List<o_2> {
+        if (softwareFallbackEnabled) {
+            // This lookup asks for neither a secure nor a tunneling decoder, whatever the caller
+            // requested.
+            val decoderInfos = s.e(mimeType, false, false)
+            var swDecoder: List<o_2>
+
+            try {
+                swDecoder =
+                        listOf(
+                                decoderInfos.first { decoderInfo: o_2 -> (decoderInfo.a == "OMX.google.h264.decoder") }
+                                        .also { decoderInfo: o_2 ->
+                                            onSwDecoderSelected.invoke(
+                                                    decoderInfo
+                                            )
+                                        }
+                        )
+            } catch (e: NoSuchElementException) {
+                xk.a_2.a.e(e, "Couldn't get decoder info")
+                // If the software decoder is missing, the normal selection below runs instead.
+                swDecoder = emptyList()
+            }
+
+            if (swDecoder.isNotEmpty()) {
+                return swDecoder
+            }
+        }
+
+        var decoderInfos: List<o_2>?
+        var requiresSecureDecoderComputed = requiresSecureDecoder
+        var requiresTunnelingComputed = requiresTunnelingDecoder
+        try {
+            // A lookup failure is treated the same as finding no decoders.
+            decoderInfos = s.e(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
+        } catch (e: s.b_2) {
+            decoderInfos = null
+        }
+
+        if (decoderInfos?.isNotEmpty() == true) {
+            // Secure and tunneling needs are kept only on API 27 or higher with L1 DRM. Otherwise
+            // they are dropped, so non-secure decoders are returned.
+            if (!isDrmLevelOneSupported || e0_2.a < 27) {
+                requiresSecureDecoderComputed = false
+                requiresTunnelingComputed = false
+            }
+        } else {
+            // If no decoder meets the requested needs, the lookup is repeated without them.
+            requiresSecureDecoderComputed = false
+            requiresTunnelingComputed = false
+        }
+
+        return s.e(mimeType, requiresSecureDecoderComputed, requiresTunnelingComputed)
+    }
+
+    /**
+     * Opening a DRM session for the supported scheme is needed to read its security level. An
+     * unsupported scheme counts as not L1.
+     */
+    private val isDrmLevelOneSupported: Boolean
+        get() {
+            return try {
+                "L1" == MediaDrm(DrmCapabilities.supportedDrmUuid).getPropertyString("securityLevel")
+            } catch (e: UnsupportedSchemeException) {
+                false
+            }
+        }
+}

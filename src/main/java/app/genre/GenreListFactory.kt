@@ -1,0 +1,22 @@
+package app.genre
+
+import dj.x_2
+
+class GenreListFactory(
+        private val viewModel: GenreViewModel,
+        private val genreId: String?,
+        private val genreType: String) : () -> x_2<Any, Any> {
+    /**
+     * Each call builds a fresh chain: the repository query, then mapping through the content
+     * mapper, then the identity function.
+     */
+    override fun invoke(): x_2<Any, Any> {
+        return x_2<Any, Any>(
+                x_2<Any, Any>(
+                        viewModel.contentRepository.genreList(genreId, genreType),
+                        DispatchMapper(0, viewModel.contentMapper)
+                ),
+                DispatchFunction(0)
+        )
+    }
+}

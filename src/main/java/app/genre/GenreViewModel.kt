@@ -1,0 +1,70 @@
+package app.genre
+
+import android.os.Bundle
+
+import androidx.lifecycle.r_2
+import androidx.lifecycle.t_2
+
+import au.com.velsarex.network.model.home.Content
+
+import app.ui2.PersistableViewModel
+
+import app.carousel.BaseHomeViewModel
+
+import app.analytics.AnalyticsManager
+
+import app.genre.FunctionMapper
+
+import app.playback.HomeRepository
+import app.playback.ProfileManager
+
+import app.config.DeviceConfigLoader
+
+import app.scheduling.SchedulerProvider
+
+import app.di.a_2
+
+/**
+ * Keeps the selected genre across state restoration and loads the content of that genre on demand.
+ */
+class GenreViewModel(
+    analyticsManager: AnalyticsManager,
+    val contentRepository: HomeRepository,
+    userPreferenceRepository: ProfileManager,
+    schedulers: SchedulerProvider,
+    configStorage: DeviceConfigLoader
+) : BaseHomeViewModel(analyticsManager, contentRepository, userPreferenceRepository, schedulers, configStorage), PersistableViewModel {
+    /**
+     * Setting a genre, or a login status change, fires loadTriggerLiveData, which in turn drives
+     * genreList.
+     */
+    var selectedGenre = t_2<Content>()
+    val loadTriggerLiveData = r_2<Content>().apply {
+        m(selectedGenre, SelectedGenreObserver(this@GenreViewModel, 0))
+
+        m(loginStatus, LoginStatusObserver(this@GenreViewModel, 0))
+    }
+    /**
+     * genreList is derived from loadTriggerLiveData through FunctionMapper type 1, so it updates
+     * whenever either source emits.
+     */
+    val genreList = a_2.s(loadTriggerLiveData, FunctionMapper(this, 1))
+
+    override fun onSaveState(bundle: Bundle) {
+        // Only the selected genre is persisted; a null selection is saved as null and restored as
+        // null.
+        bundle.putParcelable(KEY_SELECTED_GENRE, selectedGenre.d())
+    }
+
+    override fun onRestoreState(bundle: Bundle) {
+        with(bundle) {
+            // Restoring posts the genre back into selectedGenre, which fires a reload through
+            // loadTriggerLiveData.
+            selectedGenre.l(getParcelable<Content>(KEY_SELECTED_GENRE))
+        }
+    }
+
+    companion object {
+        private const val KEY_SELECTED_GENRE = "key_selected_genre"
+    }
+}

@@ -1,0 +1,42 @@
+package app.menu
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.databinding.CarouselVideoTileBinding
+import app.model.VideoContentModel
+import au.com.velsarex.player.common.multi.ContentItemNumberView
+import au.com.velsarex.player.common.playback.view.VideoProgressView
+
+/**
+ * Binding views are cast to concrete types, so the layout must provide these exact view classes.
+ */
+class ContentItemViewHolder(
+    val binding: CarouselVideoTileBinding,
+    onClickEvent: (VideoContentModel) -> Unit
+) : BaseVideoTileViewHolder(binding.a as ConstraintLayout, onClickEvent) {
+
+    internal val multiIndexView = binding.c as ContentItemNumberView
+    val trayImage: ImageView = binding.h as ImageView
+    val badgeThumbnail: ImageView = binding.g as ImageView
+    val episodeTitle: TextView = binding.f as TextView
+    val resumeProgress: VideoProgressView = binding.e as VideoProgressView
+
+
+    init {
+        (binding.b as ConstraintLayout).run { onFocusChangeListener = ContentItemFocusListener(this@ContentItemViewHolder) }
+    }
+
+    override fun bind(model: VideoContentUiModel) {
+        super.bind(model)
+        // Items that cannot be played are disabled.
+        itemView.isEnabled = model.videoContentModel.isPlayable
+        (binding.b as ConstraintLayout).isSelected = model.isCurrentPlaying
+        // Uses the focus state at bind time so recycled views show the number correctly before any
+        // focus change.
+        multiIndexView.setItemNumber(
+            model.multiViewIndex,
+            (binding.b as ConstraintLayout).isFocused
+        )
+    }
+}

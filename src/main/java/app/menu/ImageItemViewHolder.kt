@@ -1,0 +1,58 @@
+package app.menu
+
+import android.net.Uri
+import androidx.core.view.isInvisible
+import app.channel.databinding.ChannelMenuItemBinding
+import app.image.ImageRequestDefaults
+import app.model.ItemRef
+import app.model.RelatedChannelModel
+import com.bumptech.glide.Glide
+
+/**
+ * A view holder to display a image item.
+ */
+class ImageItemViewHolder(
+    val binding: ChannelMenuItemBinding,
+    onClick: (ItemRef) -> Unit
+) :
+    BaseMenuItemViewHolder(binding.root, onClick) {
+
+    private val context = binding.root.context
+
+    init {
+        with(binding.root) {
+            setOnClickListener(ImageItemClickListener(this@ImageItemViewHolder,onClick))
+        }
+    }
+
+    override fun bind(uiModel: VideoCategoryUiModel) {
+        super.bind(uiModel)
+
+        with(uiModel.videoCategoryModel) {
+            // Models that are not related channels leave the holder's views as they were from the
+            // previous bind.
+            if (this !is RelatedChannelModel) {
+                return
+            }
+
+            // Invisible rather than gone, so the layout keeps its size when selection changes.
+            binding.c.isInvisible = !uiModel.isSelected
+
+            // The selected state loads a separate artwork URL, so selecting an item swaps its
+            // image.
+            val imageUrl =
+                if (uiModel.isSelected) imageUrlSelected else imageUrl
+
+            // The placeholder is transparent, so nothing shows until the image arrives.
+            Glide.e(context)
+                .q(
+                    Uri.parse(imageUrl)
+                )
+                .j(android.R.color.transparent)
+                .Q(
+                    ImageRequestDefaults.options()
+                )
+                .J(binding.b)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.model
+
+/**
+ * Has no fields, so every instance equals every other one.
+ */
+class AlveVioModel {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is AlveVioModel) return false
+        return true
+    }
+
+    /**
+     * Always throws NullPointerException; the preceding lines have no effect on the result.
+     */
+    override fun hashCode(): Int {
+        var result = 0.hashCode()
+        result = 31 * result + 0L.hashCode()
+        result = 31 * result + 0L.hashCode()
+        // code is always null and cannot be hashed
+        throw NullPointerException()
+    }
+
+    override fun toString(): String {
+        return "AlveVioModel(id=0, startPositionSecs=0, endPositionSecs=0, code=null, descriptor=null)"
+    }
+}

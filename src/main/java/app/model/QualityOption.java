@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * Same order as Definition, so the two sets of ordinals line up.
+ */
+public enum QualityOption {
+   SD,
+   HD,
+   UHD
+}

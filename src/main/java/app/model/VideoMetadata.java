@@ -1,0 +1,9 @@
+package app.model;
+
+import android.os.Parcelable;
+
+/**
+ * Parcelable type with no members of its own.
+ */
+public interface VideoMetadata extends Parcelable {
+}

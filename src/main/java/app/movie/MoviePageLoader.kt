@@ -1,0 +1,30 @@
+package app.movie
+
+import adobe.ExtensionRegistrationCallback
+import app.kids.ListMapper
+
+/**
+ * Builds the movies page stream each time it is invoked.
+ */
+class MoviePageLoader(private val viewModel: MovieViewModel) :
+    () -> ri.h_2<*> {
+    private fun movies(viewModel: MovieViewModel): ri.h_2<*> =
+        with(viewModel.contentRepository) {
+            // Checked before the path is read, since the path is built from
+            // metadataManager.landingNamesUrl.
+            metadataManager.checkMetadataLoaded()
+
+            val path =
+                metadataManager.landingNamesUrl + "/movies?evaluate=5"
+            // Order matters: the page is first mapped to a list, then the lookup is applied, then
+            // the callback.
+            service.getContentPageData(path)
+                .map(ListMapper(1, showMapper))
+                .map(ContentMapper(0, viewModel.showLookup))
+                .map(ExtensionRegistrationCallback(viewModel, 1))
+        }
+
+    override fun invoke(): ri.h_2<*> {
+        return movies(viewModel)
+    }
+}

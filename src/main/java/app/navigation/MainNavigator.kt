@@ -1,0 +1,499 @@
+package app.navigation
+
+import about.MyBingeFragment
+import android.content.Intent
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
+import au.com.velsarex.ares.tv.App
+import au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity
+import au.com.velsarex.network.model.Profile
+import au.com.velsarex.network.model.home.ClickThrough
+import au.com.velsarex.network.model.home.Content
+import app.ui.home.NavigationItem
+import app.profile.ProfileFragment
+import app.splash.SplashFragment
+import app.genre.GenreFragment
+import app.genre2.SubGenreFragment
+import app.dev.DevFragment
+import auth.LoginEnterCredentialsFragment
+import app.auth2.DeviceFlowFragment
+import app.kids.KidsFragment
+import home.HomeFragment
+import shows.ShowFragment
+import app.movie.MovieFragment
+import search.SearchPageFragment
+import app.landing.LandingPageFragment
+import playback.toPlaybackSource
+import clickthrough.ClickThroughType
+import loading.LoadingIndicator
+import navigator.Navigator
+import navigator.ContentNavigator
+import navigator.SplashNavigator
+import navigator.AuthNavigator
+import callbacks.BackNavigator
+import callbacks.PlayerNavigator
+import callbacks.SearchNavigator
+import watchlist.WatchlistFragment
+import app.details.ContentDetailsFragment
+import extensions.begin
+
+/**
+ * Routes every screen change into one fragment container. The host must assign fragmentManager and
+ * containerId first; while fragmentManager is null, the navigation methods return without doing
+ * anything.
+ */
+class MainNavigator : Navigator, SplashNavigator, AuthNavigator, ContentNavigator, PlayerNavigator, BackNavigator, SearchNavigator {
+
+    var fragmentManager: FragmentManager? = null
+    /**
+     * Holds -1 until the host assigns a container. Each method reads the current value when it
+     * runs.
+     */
+    var containerId: Int = -1
+    var loadingIndicator: LoadingIndicator? = null
+    var onDismissCallback: (() -> Unit)? = null
+    var onHomeShownCallback: (() -> Unit)? = null
+    var navigationListener: (() -> Unit)? = null
+
+    // Track whether current navigation was triggered from the nav bar
+    private var fromNavBar: Boolean = false
+
+    /**
+     * Returns a unique tag string per navigation action.
+     */
+    private fun uniqueTag(baseTag: String): String? {
+        return "${baseTag}_${System.currentTimeMillis()}"
+    }
+
+    // ---------------------------------------
+    // Splash Navigator
+    // ---------------------------------------
+    override fun showSplash(showInactiveSubscriptionDialog: Boolean) {
+        val screenBaseTag = SplashFragment::class.java.name
+        val fm = fragmentManager ?: return
+        val container = containerId
+        // Skips the transaction when this exact screen is already showing in the current
+        // container. It checks the parent view's id, so a fragment with no attached view does not
+        // count as showing.
+        val existing = fm.findFragmentByTag(screenBaseTag)
+        if (existing != null && existing is SplashFragment &&
+            (existing.view?.parent as? ViewGroup)?.id == container) {
+            return
+        }
+
+        // This is not added to the back stack, so pressing back never returns to splash.
+        fm.begin {
+            replace(container, SplashFragment.newInstance(showInactiveSubscriptionDialog), screenBaseTag)
+        }
+    }
+
+    override fun dismissLoading() {
+        loadingIndicator?.dismiss()
+    }
+
+    fun showDefaultScreen() {
+        val screenTag = DeviceFlowFragment::class.java.name
+        fragmentManager?.begin {
+            replace(
+                containerId,
+                DeviceFlowFragment(),
+                screenTag
+            )
+            // The back stack entry uses the same name as the fragment tag.
+            addToBackStack(screenTag)
+        }
+    }
+
+    fun showHome(dismissLoading: Boolean) {
+        val baseTag = HomeFragment::class.java.name
+        val screenBaseTag = uniqueTag(baseTag)
+        fragmentManager?.let { fm ->
+            val container = containerId
+            val existing = fm.findFragmentByTag(screenBaseTag ?: HomeFragment::class.java.name)
+            if (existing != null && existing is HomeFragment &&
+                (existing.view?.parent as? ViewGroup)?.id == container) {
+                return@let
+            }
+
+            fm.begin {
+                replace(
+                    container,
+                    HomeFragment().also { it.onFocusCallback = navigationListener },
+                    screenBaseTag ?: HomeFragment::class.java.name
+                )
+            }
+        }
+
+        // This runs whether or not a transaction was queued. showHome(false) from the nav bar
+        // never fires the callback.
+        if (dismissLoading) {
+            onHomeShownCallback?.invoke()
+        }
+    }
+
+    override fun navigateToHome() {
+        showHome(true)
+    }
+
+    override fun onProfileSelected(profileId: String) {
+        showHome(true)
+    }
+
+    // ---------------------------------------
+    // Auth Navigator (Login Screens)
+    // ---------------------------------------
+    override fun showLoginCredentials() {
+        val screenBaseTag = LoginEnterCredentialsFragment::class.java.name
+        val fm = fragmentManager ?: return
+        val container = containerId
+        val existing = fm.findFragmentByTag(screenBaseTag)
+        if (existing != null && existing is LoginEnterCredentialsFragment &&
+            (existing.view?.parent as? ViewGroup)?.id == container) {
+            return
+        }
+
+        fm.begin {
+            replace(container, LoginEnterCredentialsFragment(), screenBaseTag)
+        }
+    }
+
+    // ---------------------------------------
+    // Content Navigator
+    // ---------------------------------------
+    override fun handleContentClick(content: Content?) {
+        val clickThrough = content?.contentData?.clickThrough
+        // Safely extract boolean properties with null-safety
+        val shouldPlay = clickThrough?.play ?: false
+        val shouldNavigate = clickThrough?.navigate ?: false
+
+        when {
+            shouldNavigate -> {
+                val currentClickThrough = content?.contentData?.clickThrough
+                val title = content?.contentData?.contentDisplay?.title?.value ?: (currentClickThrough?.title ?: "")
+
+                when (currentClickThrough?.type) {
+                    ClickThroughType.SHOW -> {
+                        currentClickThrough.show?.takeIf { it.isNotEmpty() }?.let {
+                            // The tag joins show and season, so each season of a show gets its own
+                            // tag and back stack entry name.
+                            val screenTag =
+                                ContentDetailsFragment::class.java.name + currentClickThrough.show + currentClickThrough.season
+                            fragmentManager?.begin {
+                                replace(
+                                    containerId,
+                                    ContentDetailsFragment.newInstance(
+                                        currentClickThrough,
+                                        title
+                                    ).also { it.onFocusCallback = navigationListener },
+                                    screenTag
+                                )
+                                addToBackStack(screenTag)
+                            }
+                        }
+                    }
+
+                    ClickThroughType.ASSET, ClickThroughType.SHOWS_ASSET, ClickThroughType.MOVIES_ASSET -> {
+                        // A null or empty asset id does nothing.
+                        currentClickThrough.asset?.takeIf { it.isNotEmpty() }?.let {
+                            val screenTag =
+                                ContentDetailsFragment::class.java.name + currentClickThrough.type?.value + currentClickThrough.asset
+                            fragmentManager?.begin {
+                                replace(
+                                    containerId,
+                                    ContentDetailsFragment.newInstance(
+                                        currentClickThrough,
+                                        title
+                                    ).also { it.onFocusCallback = navigationListener },
+                                    screenTag
+                                )
+                                addToBackStack(screenTag)
+                            }
+                        }
+                    }
+
+                    ClickThroughType.COLLECTION -> {
+                        // A null or empty collection id does nothing.
+                        currentClickThrough.collection?.takeIf { it.isNotEmpty() }?.let {
+                            val screenTag =
+                                ContentDetailsFragment::class.java.name + currentClickThrough.collection
+                            fragmentManager?.begin {
+                                replace(
+                                    containerId,
+                                    ContentDetailsFragment.newInstance(
+                                        currentClickThrough,
+                                        title
+                                    ).also { it.onFocusCallback = navigationListener },
+                                    screenTag
+                                )
+                                addToBackStack(screenTag)
+                            }
+                        }
+                    }
+
+                    ClickThroughType.MOVIES_GENRE,
+                    ClickThroughType.SHOWS_GENRE,
+                    ClickThroughType.KIDS_GENRE -> {
+                        // content is non-null here because the click-through was read from it
+                        handleClickThrough(content!!, currentClickThrough)
+                    }
+
+                    else -> {}
+                }
+            }
+            // Only a VIDEO click-through with a non-empty asset opens the player; other play
+            // targets do nothing.
+            shouldPlay && clickThrough?.type == ClickThroughType.VIDEO -> {
+                clickThrough.asset?.takeIf { it.isNotEmpty() }?.let { _ ->
+                    val asset = content!!.toPlaybackSource(null)
+                    val context = App.context
+                    // The intent starts from the application context rather than an activity, so
+                    // FLAG_ACTIVITY_NEW_TASK is needed. CLEAR_TOP reuses an existing player
+                    // activity in the task and drops anything above it.
+                    val intent = Intent(context, BingeVideoPlayerActivity::class.java)
+                    intent.putExtra("arg_asset", asset)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    context.startActivity(intent)
+                }
+            }
+        }
+    }
+
+    override fun showGenreScreen(content: Content) {
+        val screenTag = GenreFragment::class.java.name
+        fragmentManager?.begin {
+            replace(containerId,
+                GenreFragment().apply {
+                    // This writes into the fragment's existing arguments bundle instead of
+                    // replacing it, so keys set there earlier stay in place.
+                    requireArguments().putParcelable("SELECTED_GENRE", content)
+                    onFocusCallback = navigationListener
+                }, screenTag)
+            addToBackStack(screenTag)
+        }
+    }
+
+    override fun showGenreContent(genre: String, genreType: String, subGenre: Content) {
+        fragmentManager?.let { fm ->
+            val container = containerId
+            val screenTag = SubGenreFragment::class.java.name
+            fm.begin {
+                replace(container,
+                    SubGenreFragment().also {
+                        // The key names must match the ones SubGenreFragment reads.
+                        // "SELECTED_GENRE" holds a String here but a Content parcelable in
+                        // GenreFragment.
+                        it.requireArguments().putParcelable("SELECTED_SUB_GENRE", subGenre)
+                        it.requireArguments().putString("SELECTED_GENRE", genre)
+                        it.requireArguments().putString("SELECTED_GENRE_TYPE", genreType)
+                        it.onFocusCallback = navigationListener
+                    }, screenTag
+                )
+                addToBackStack(screenTag)
+            }
+        }
+    }
+
+    private fun handleClickThrough(content: Content, clickThrough: ClickThrough) {
+        // A null or empty subgenre opens the top-level genre screen. Otherwise the content itself
+        // is passed as the sub-genre, and a missing genre or type becomes an empty string.
+        if (clickThrough.subgenre.isNullOrEmpty()) {
+            showGenreScreen(content)
+        } else {
+            showGenreContent(
+                clickThrough.genre ?: "",
+                clickThrough.type?.value ?: "",
+                content
+            )
+        }
+    }
+
+    // Profile Navigator
+    override fun showProfile(profile: Profile, isFromNavBar: Boolean) {
+        // Pops the top back stack entry first, so the profile screen takes its place instead of
+        // stacking on top of it.
+        if (isFromNavBar) fragmentManager?.popBackStack()
+
+        // The tag includes a timestamp, so each call creates a new Profile screen
+        val baseTag = ProfileFragment::class.java.name
+        val screenBaseTag = uniqueTag(baseTag)
+        fragmentManager?.let { fm ->
+            val container = containerId
+            val existing = fm.findFragmentByTag(screenBaseTag ?: ProfileFragment::class.java.name)
+            if (existing != null && existing is ProfileFragment &&
+                (existing.view?.parent as? ViewGroup)?.id == container) {
+                return
+            }
+
+            fm.begin {
+                val frag = ProfileFragment().also { f ->
+                    f.requireArguments().putParcelable("FIRST_PROFILE", profile)
+                    // This passes the fromNavBar field, which navigateTo sets to true, not the
+                    // isFromNavBar parameter. The parameter only decides whether to pop.
+                    f.requireArguments().putBoolean("FROM_NAV_BAR", fromNavBar)
+                }
+                // The profile screen is not added to the back stack.
+                replace(container, frag, screenBaseTag ?: ProfileFragment::class.java.name)
+            }
+        }
+    }
+
+    override fun showDevScreen() {
+        val screenTag = DevFragment::class.java.name
+        val fm = fragmentManager ?: return
+        val container = containerId
+        val existing = fm.findFragmentByTag(screenTag)
+        if (existing != null && existing is DevFragment &&
+            (existing.view?.parent as? ViewGroup)?.id == container) {
+            return
+        }
+        fm.begin {
+            replace(container, DevFragment(), screenTag)
+        }
+    }
+
+    /**
+     * Navigate to a specific screen from the bottom navigation bar.
+     */
+    fun navigateTo(type: NavigationItem, currentProfile: Profile?) {
+        // The container id is read once, so every branch below uses the same value.
+        val container = containerId
+
+        when (type) {
+            NavigationItem.HOME -> {
+                // Passes false, so switching tabs does not fire onHomeShownCallback.
+                showHome(false)
+            }
+
+            NavigationItem.SHOWS -> {
+                val baseTag = ShowFragment::class.java.name
+                val screenBaseTag = uniqueTag(baseTag)
+                fragmentManager?.let { fm ->
+                    val existing = fm.findFragmentByTag(screenBaseTag ?: ShowFragment::class.java.name)
+                    if (!(existing != null && existing is ShowFragment &&
+                                (existing.view?.parent as? ViewGroup)?.id == container)
+                    ) {
+                        fm.begin {
+                            replace(container,
+                                ShowFragment().also { it.onFocusCallback = navigationListener },
+                                screenBaseTag ?: ShowFragment::class.java.name)
+                        }
+                    }
+                }
+            }
+
+            NavigationItem.MOVIES -> {
+                val baseTag = MovieFragment::class.java.name
+                val screenBaseTag = uniqueTag(baseTag)
+                fragmentManager?.let { fm ->
+                    val existing = fm.findFragmentByTag(screenBaseTag ?: MovieFragment::class.java.name)
+                    if (!(existing != null && existing is MovieFragment &&
+                                (existing.view?.parent as? ViewGroup)?.id == container)
+                    ) {
+                        fm.begin {
+                            replace(container,
+                                MovieFragment().also { it.onFocusCallback = navigationListener },
+                                screenBaseTag ?: MovieFragment::class.java.name)
+                        }
+                    }
+                }
+            }
+
+            NavigationItem.KIDS -> {
+                val baseTag = KidsFragment::class.java.name
+                val screenBaseTag = uniqueTag(baseTag)
+                fragmentManager?.let { fm ->
+                    val existing = fm.findFragmentByTag(screenBaseTag ?: KidsFragment::class.java.name)
+                    if (!(existing != null && existing is KidsFragment &&
+                                (existing.view?.parent as? ViewGroup)?.id == container)
+                    ) {
+                        fm.begin {
+                            replace(container,
+                                KidsFragment().also { it.onFocusCallback = navigationListener },
+                                screenBaseTag ?: KidsFragment::class.java.name)
+                        }
+                    }
+                }
+            }
+
+            NavigationItem.WATCHLIST -> {
+                val baseTag = WatchlistFragment::class.java.name
+                val screenBaseTag = uniqueTag(baseTag)
+                fragmentManager?.let { fm ->
+                    val existing = fm.findFragmentByTag(screenBaseTag ?: WatchlistFragment::class.java.name)
+                    if (!(existing != null && existing is WatchlistFragment &&
+                                (existing.view?.parent as? ViewGroup)?.id == container)
+                    ) {
+                        fm.begin {
+                            // Watchlist gets no focus callback, unlike the other tabs.
+                            replace(container, WatchlistFragment(), screenBaseTag ?: WatchlistFragment::class.java.name)
+                        }
+                    }
+                }
+            }
+
+            NavigationItem.MY_BINGE -> {
+                val baseTag = MyBingeFragment::class.java.name
+                val screenBaseTag = uniqueTag(baseTag)
+                fragmentManager?.let { fm ->
+                    val existing = fm.findFragmentByTag(screenBaseTag ?: MyBingeFragment::class.java.name)
+                    if (!(existing != null && existing is MyBingeFragment &&
+                                (existing.view?.parent as? ViewGroup)?.id == container)
+                    ) {
+                        fm.begin {
+                            // My Binge also gets no focus callback.
+                            replace(container, MyBingeFragment(), screenBaseTag ?: MyBingeFragment::class.java.name)
+                        }
+                    }
+                }
+            }
+
+            NavigationItem.SEARCH -> {
+                val baseTag = SearchPageFragment::class.java.name
+                val screenBaseTag = uniqueTag(baseTag)
+                fragmentManager?.let { fm ->
+                    val existing = fm.findFragmentByTag(screenBaseTag ?: SearchPageFragment::class.java.name)
+                    if (!(existing != null && existing is SearchPageFragment &&
+                                (existing.view?.parent as? ViewGroup)?.id == container)
+                    ) {
+                        fm.begin {
+                            replace(container,
+                                SearchPageFragment().also { it.onFocusCallback = navigationListener },
+                                screenBaseTag ?: SearchPageFragment::class.java.name)
+                        }
+                    }
+                }
+            }
+
+            NavigationItem.PROFILE -> {
+                // With no current profile, the PROFILE tab does nothing.
+                currentProfile?.let { profile ->
+                    fromNavBar = true
+                    showProfile(profile, false)
+                }
+            }
+        }
+    }
+
+    /**
+     * Show the LandingPageFragment
+     */
+    fun showMoreScreen() {
+        // The landing page uses a fixed tag, so the already-showing check can match a screen added
+        // earlier.
+        val fm = fragmentManager ?: return
+        val container = containerId
+        val screenTag = LandingPageFragment::class.java.name
+        val existing = fm.findFragmentByTag(screenTag)
+        if (existing != null && existing is LandingPageFragment &&
+            (existing.view?.parent as? ViewGroup)?.id == container
+        ) {
+            return
+        }
+        // This is not added to the back stack.
+        fm.begin {
+            replace(container, LandingPageFragment(), screenTag)
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.network.api
+
+import au.com.velsarex.network.model.Metadata
+import retrofit2.http.GET
+import retrofit2.http.Url
+import ri.l_2
+
+interface MetadataApi {
+
+    /**
+     * The caller passes the full metadata address.
+     */
+    @GET
+    fun getMetadata(@Url url: String): @JvmSuppressWildcards l_2<Metadata>
+}

@@ -1,0 +1,30 @@
+package app.playback
+
+import android.content.SharedPreferences
+import app.network.api.ConfigApi
+import app.network.api.MetadataConfig
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import java.lang.reflect.Type
+import datetime.DateHelper
+import rx.SchedulerProvider
+
+/**
+ * Holds the shared services that savers such as AnalyticsMappingSaver read through it.
+ */
+class AppDataStore(
+    val resourcesService: ConfigApi,
+    val metadataManager: MetadataConfig,
+    val preferences: SharedPreferences,
+    val moshi: Moshi,
+    val dateHelper: DateHelper,
+    val schedulers: SchedulerProvider
+) {
+
+    /**
+     * The Type for Map<String, String>, used to build a Moshi adapter for string-to-string maps.
+     */
+    private val mapAdapter: Type =
+        Types.newParameterizedType(Map::class.java, String::class.java, String::class.java)
+
+}

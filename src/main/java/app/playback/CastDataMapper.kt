@@ -1,0 +1,72 @@
+package app.playback
+
+import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
+import app.cast.CastActionButtonModel
+import auth2.TokenServiceCredentials
+import app.auth2.CallbackDispatcher
+import org.json.JSONObject
+import java.util.concurrent.TimeUnit
+
+/**
+ * Holder for several lambdas; [kind] selects which one [apply] runs.
+ */
+class CastDataMapper(val kind: Int, val first: Any?, val second: Any?) : vi.e_2<Any?, Any?>, ge.n_2.a_2<ic.b_2> {
+    override fun apply(p0: Any?): Any  {
+        return when (kind) {
+            // Kind 0 builds the cast message as a JSON string from the button action, the token
+            // credentials and stored user details.
+            0 -> {
+                val t = first as CastActionButtonModel
+                val controller = second as BingePlaybackController
+                val tokenServiceCredentials = p0 as TokenServiceCredentials
+                val userPreferences = controller.userPreferences
+                val info = controller.deviceInfo
+                return JSONObject().apply {
+                    // Putting null into a JSONObject removes the key, so these fields are left out
+                    // of the message entirely.
+                    put("assetId", null)
+                    put("actionType", t.buttonAction)
+                    put("auth0Jwt", tokenServiceCredentials.accessToken)
+                    // May be absent when no sub-profile token is stored.
+                    put("vimondJwt", userPreferences.prefs.getString("sub_profile_token", null))
+                    put("profileName", null)
+                    put("profileAvatarUrl", null)
+                    put("martianId", userPreferences.getUserId())
+                    put("profileId", userPreferences.getCurrentProfileId())
+                    put("sessionId", userPreferences.getInstallId())
+                    put("senderPlayer", "exoPlayer")
+                    put("platformEnv", null)
+                    put("valnoraEnv", null)
+                    put("resourcesEnv", null)
+                    put("device", JSONObject().apply {
+                        put("label", info.versionCode)
+                        put("udid", userPreferences.getInstallId())
+                    })
+                    put("featureFlags", null)
+                    put("hasAdsPersonalisationOptOut", true)
+                }.toString()
+            }
+            else -> run {
+                // Other kinds emit the device-flow config at once, then again every
+                // configRefreshInterval seconds on the io scheduler.
+                val t = first as AppDataStore
+                val observable = second as ri.l_2<*>
+                val invoke = p0 as DeviceFlowConfig
+                val scheduler = t.schedulers.io()
+                val timer = ri.h_2.h(
+                    invoke.configRefreshInterval,
+                    invoke.configRefreshInterval,
+                    TimeUnit.SECONDS,
+                    scheduler
+                ).p(CallbackDispatcher(observable, 2))
+                // emit the current config first, then refresh it on every tick
+                return dj.b_2(ri.h_2.g(arrayOf(ri.h_2.i(invoke), timer)), ri.e_2.c, 2)
+            }
+        }
+    }
+
+    override fun invoke(listener: ic.b_2) {
+        // Forwards first and second to the listener as its two arguments.
+        listener.a(first as ic.b_2.a_2?, second as Exception?)
+    }
+}

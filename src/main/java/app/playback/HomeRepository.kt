@@ -1,0 +1,149 @@
+package app.playback
+
+import android.content.SharedPreferences
+import app.network.api.HomeApi
+import app.network.api.MetadataConfig
+import app.playback.model.BingeVideoId
+import au.com.velsarex.network.model.home.CarouselCategory
+import au.com.velsarex.network.model.home.Content
+import au.com.velsarex.network.model.home.Home
+import operators.RxSingle
+import reactive.BitmapObservable
+import reactive.ContentPageObservable
+
+class HomeRepository(
+    private val service: HomeApi,
+    private val prefs: SharedPreferences,
+    private val metadataManager: MetadataConfig
+) {
+
+    /**
+     * Adds the current profile as the URL's only query parameter, so the url passed in must not
+     * already have a query.
+     */
+    fun getContentPage(url: String, isAdd: Boolean): ContentPageObservable {
+        val urlWithProfile = String.format("%s?profile=%s", url, currentProfile)
+        return if (isAdd) {
+            service.postContent(urlWithProfile)
+        } else {
+            service.deleteContent(urlWithProfile)
+        }
+    }
+
+    /**
+     * Checks that metadata is loaded before its landing URL is read.
+     */
+    fun getGenreContent(genreItem: String, genreType: String): RxSingle<List<CarouselCategory>> {
+        metadataManager.checkMetadataLoaded()
+        return service.getContentPageData("${metadataManager.landingNamesUrl}/$genreType?genre=$genreItem&evaluate=5")
+            .map(genreMapper)
+    }
+
+    /**
+     * Prefers the video's own HUD URL and builds one from the assets URL only when that is empty.
+     */
+    fun getVideoStream(videoID: BingeVideoId): BitmapObservable<Content> {
+        var url = videoID.hudUrl
+        if (url.isEmpty()) {
+            val videoId = videoID.videoId
+            metadataManager.checkMetadataLoaded()
+            url = "${metadataManager.assetsUrl}/$videoId?hud=true"
+        }
+        // Only URLs containing "private" get the profile. They are joined with "&" because they
+        // are expected to already carry a query, such as "?hud=true".
+        return if (url.contains("private")) {
+            val urlWithProfile = String.format("%s&profile=%s", url, currentProfile)
+            service.getContentDetails(urlWithProfile)
+        } else {
+            service.getContent(url)
+        }
+    }
+
+    /**
+     * An absent or null stored profile becomes an empty string, so the profile parameter is still
+     * sent, just empty.
+     */
+    private val currentProfile get() = prefs.getString("current_profile", "") ?: ""
+
+    /**
+     * Keeps only standard-grid carousels, the first one for each id, and tags each item with its
+     * carousel's details and position.
+     */
+    private val carouselsMapper: (Home) -> List<CarouselCategory> = { home ->
+        home.panels?.asSequence()?.filter(StandardGridCarouselFilter)?.distinctBy(CarouselKeySelector)
+            ?.map { value ->
+                value.copy(
+                    contents = value.contents?.indexedContents(value),
+                )
+            }?.toList() ?: emptyList()
+    }
+
+    private val contentCarouselsMapper: (Home) -> List<CarouselCategory> = {
+        it.panels?.asSequence()?.filter(StandardCarouselFilter)?.distinctBy(CategoryFieldTwoSelector)
+            ?.toList() ?: emptyList()
+    }
+
+    private val filteredCarouselsMapper: (Home) -> List<CarouselCategory> = {
+        it.panels?.asSequence()?.filter(GridCarouselFilter)?.distinctBy(CategoryFieldThreeSelector)
+            ?.toList() ?: emptyList()
+    }
+
+    private val excludedCarouselsMapper: (Home) -> List<CarouselCategory> = {
+        it.panels?.asSequence()?.filterNot(GenreCarouselFilter)?.distinctBy(CategoryFieldOneSelector)
+            ?.toList() ?: emptyList()
+    }
+
+    /**
+     * Returns at most one carousel, the first panel, or an empty list when there are no panels.
+     */
+    private val firstCarouselMapper: (Home) -> List<CarouselCategory> = {
+        it.panels?.asSequence()?.distinctBy(CarouselItemsSelector)?.firstOrNull()?.let {
+            listOf(it)
+        } ?: emptyList()
+    }
+
+    private val standardCarouselsMapper: (Home) -> List<CarouselCategory> = {
+        it.panels?.asSequence()?.filter(StandardCarouselFilter2)?.distinctBy(CarouselIdSelector)
+            ?.toList() ?: emptyList()
+    }
+
+    /**
+     * distinctBy keeps the first carousel seen for each key, in server order.
+     */
+    private val genreMapper: (Home) -> List<CarouselCategory> = {
+        it.panels?.asSequence()?.filter(SupportedCarouselFilter)?.distinctBy(CarouselCategoryIdSelector)
+            ?.toList() ?: emptyList()
+    }
+
+    /**
+     * Every item gets carouselIndex 0, and its index is its position within this carousel,
+     * starting at 0.
+     */
+    private fun List<Content>.indexedContents(carousel: CarouselCategory): List<Content> {
+        return mapIndexed { index, content ->
+            content.copy(
+                categoryLabel = carousel.title ?: "",
+                categoryType = carousel.categoryType,
+                index = index,
+                carouselIndex = 0
+            )
+        }
+    }
+
+    companion object {
+        // Copies the carousel's contents with their position, the carousel's position and the carousel's details.
+        @JvmStatic
+        fun mapCarouselContents(category: CarouselCategory, carouselIndex: Int): List<Content>? {
+            // A null contents list gives null, not an empty list.
+            return category.contents?.mapIndexed { index, content ->
+                content.copy(
+                    categoryLabel = category.title ?: "",
+                    categoryType = category.categoryType,
+                    index = index,
+                    carouselIndex = carouselIndex,
+                    categoryInfo = category.categoryInfo
+                )
+            }
+        }
+    }
+}

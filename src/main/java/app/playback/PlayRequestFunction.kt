@@ -1,0 +1,151 @@
+package app.playback
+
+import au.com.velsarex.network.model.Ads
+import au.com.velsarex.network.model.Application
+import au.com.velsarex.network.model.Capabilities
+import au.com.velsarex.network.model.Device
+import au.com.velsarex.network.model.OS
+import au.com.velsarex.network.model.PersonalisedAdsInfo
+import au.com.velsarex.network.model.PlayRequest
+import au.com.velsarex.network.model.Player
+import au.com.velsarex.network.model.Preference
+import au.com.velsarex.network.model.Session
+import au.com.velsarex.network.model.home.CarouselCategory
+import au.com.velsarex.network.model.home.Content
+import app.playback.model.BingeVideoId
+import app.model.VideoId
+import app.playback.VideoDetailsFetcher
+
+/**
+ * Holder for several lambdas; [kind] selects which one [apply] runs.
+ */
+class PlayRequestFunction(val kind: Int, val first: Any?, val second: Any?) :
+    vi.e_2<Any?, Any?>, ge.n_2.a_2<ic.b_2>, de.h_2.g_2.a_2<de.h_2.f_2> {
+
+    /**
+     * Builds one track-info entry per track in the group, pairing each index with its entry in
+     * supports, so supports must hold at least group.c values.
+     */
+    override fun a(rendererIndex: Int, group: jd.r0_2, supports: IntArray): wg.q0_2<de.h_2.f_2> {
+        // first and second are read as the selection parameters and a preference string here, so
+        // an instance used through a() must be built with those types or the casts throw.
+        val parameters = first as de.h_2.c_2?
+        val preference = second as String?
+        val builder = wg.w_2.a_2<de.h_2.f_2>()
+        // one entry per track of the group
+        for (index in 0 until group.c) {
+            builder.c(de.h_2.f_2(rendererIndex, group, index, parameters, supports[index], preference))
+        }
+        return builder.e()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(p0: Any?): Any? = when (kind) {
+        // Kind 0 turns a content item, up-next countdown and optional ads info into a play request
+        // and maps its result for playback.
+        0 -> run {
+            val t = first as BingePlaybackController
+            val videoId = second as VideoId
+            // p0 must be a Triple in this exact order; adsInfo may be null when no ads info is
+            // available.
+            val (content, upNextCountDown, adsInfo) = p0 as Triple<Content, Int, PersonalisedAdsInfo?>
+            val bingeVideoId = videoId as BingeVideoId
+            val deviceInfo = t.deviceInfo
+            val settings = content.contentData
+
+            // avc is always offered; hevc is added only while the shared hevcSupported flag is
+            // true.
+            val deviceCapabilities = buildList {
+                add("avc")
+                if (VideoDetailsFetcher.hevcSupported.value) {
+                    add("hevc")
+                }
+            }
+            // With no ads info, limited ad tracking is reported as enabled and both the ad id and
+            // its type are sent as null.
+            val isLatAdTrackingEnabled = adsInfo?.isLimitAdTrackingEnabled ?: true
+            val adId = adsInfo?.id
+            val adIdType = if (adsInfo?.id != null) {
+                "adid"
+            } else {
+                null
+            }
+            val type = settings?.playback?.playbackInfo?.type //playback type
+            // Counts as live only when the playback type is LIVE and the content type is
+            // live-linear; either alone is not enough.
+            val isLive = type == "LIVE" && settings?.type == "live-linear" // live
+            val resumeAt = settings?.clickThrough?.resume?.toLong() ?: 0L
+            // An origin of "live" always starts at -1 and "start" at 0, ahead of any resume point.
+            // Live content with no positive resume value also gets -1; everything else starts at
+            // resumeAt, which is 0 when absent.
+            val position = when {
+                bingeVideoId.origin == "LIVE".lowercase() -> {
+                    -1L
+                }
+
+                bingeVideoId.origin == "START".lowercase() -> {
+                    0L
+                }
+
+                isLive && resumeAt <= 0 -> {
+                    -1L
+                }
+
+                else -> {
+                    resumeAt
+                }
+            }
+            val body = PlayRequest(
+                bingeVideoId.assetId,
+                device = Device(
+                    id = deviceInfo. deviceId,
+                    type = deviceInfo.platform,
+                    brand = deviceInfo.manufacturer,
+                    model = "${deviceInfo.manufacturer} ${deviceInfo.model}",
+                ),
+                application = Application(
+                    name = "binge",
+                    version = deviceInfo.versionCode,
+                    id = deviceInfo.appId,
+                ),
+                os = OS(deviceInfo.os, "${deviceInfo.os} ${deviceInfo.osVersion}"),
+                player = Player(deviceInfo.playerPlatform, deviceInfo.exoPlayerVersion),
+                capabilities = Capabilities(
+                    video = deviceCapabilities,
+                    drm = listOf("widevine")
+                ),
+                ads = Ads(
+                    isLatAdTrackingEnabled,
+                    adId, // id
+                    adIdType, // type
+                    Session("playback", position)
+                ),
+                preferences = Preference(false)
+            )
+            val serviceMetadataManager = t.serviceMetadataManager
+            // Metadata must be loaded before baseUrl is read for the request.
+            serviceMetadataManager.checkMetadataLoaded()
+            // A missing sub_profile_token is sent as an empty string rather than null.
+            val source = t.networkApi.requestPlay(serviceMetadataManager.baseUrl,
+                t.userPreferences.prefs.getString("sub_profile_token", null).orEmpty(),
+                body)
+            val function = ContentPlayResultsMapper(content, upNextCountDown)
+            // Wraps the request source with the mapper so the response is combined with this
+            // content and countdown.
+            ej.h_2(source, function)
+        }
+        else -> run {
+            // Other kinds reload a carousel category's contents by its own index, and a null
+            // result becomes an empty list.
+            val t = first as CarouselCategory
+            val severResponse = second as HomeRepository
+            val index = t.index
+            val body = severResponse.indexedContents(t, index)
+            t.copy(contents = body.orEmpty())
+        }
+    }
+
+    override fun invoke(listener: ic.b_2) {
+        // nothing to notify for this listener
+    }
+}

@@ -1,0 +1,20 @@
+package app.playback
+
+import app.network.api.MetadataConfig
+import app.network.api.ProfileApi
+import au.com.velsarex.network.model.Profile
+
+class ProfileRepository(
+	private val profileService: ProfileApi,
+	private val metadataManager: MetadataConfig
+) {
+	fun getProfile(
+		profileId: String
+	) : ri.h_2<Profile> {
+		// Must run before profileUrl is read so the base URL is available.
+		metadataManager.checkMetadataLoaded()
+		(metadataManager.profileUrl + "/" + profileId).let { profileUrl ->
+			return profileService.getProfile(profileUrl)
+		}
+	}
+}

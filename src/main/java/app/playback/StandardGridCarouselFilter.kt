@@ -1,0 +1,12 @@
+package app.playback
+
+import au.com.velsarex.network.model.home.CarouselCategory
+import catalog.CategoryType
+
+/**
+ * Matches only standard-grid carousels.
+ */
+object StandardGridCarouselFilter : (CarouselCategory) -> Boolean {
+    override fun invoke(category: CarouselCategory): Boolean =
+        category.categoryType == CategoryType.STANDARD_GRID
+}

@@ -1,0 +1,35 @@
+package app.player
+
+import app.model.MarkerModel
+import app.player.PlaybackViewModel.Companion.EMPTY_MARKER
+import util.func.e_2
+
+class CurrentMarkerSelector(
+    private val viewModel: PlaybackViewModel,
+    private val markers: Pair<MarkerModel?, MarkerModel?>
+) : e_2<Long, MarkerModel> {
+    /**
+     * Range bounds are inclusive at both ends.
+     */
+    override fun apply(args: Long): MarkerModel {
+        fun MarkerModel.isInRange() =
+            viewModel.getPlayheadPosition().let { position ->
+                startTimeMs <= position && position <= endTimeMs
+            }
+        val isFirstInRange = markers.first?.isInRange() ?: false
+        val isSecondInRange = markers.second?.isInRange() ?: false
+
+        // Both markers active: prefer the one that ends later.
+        val skip = when {
+            // When both are in range, the first wins only if it ends strictly later; a tie selects
+            // the second.
+            isFirstInRange && isSecondInRange ->
+                (markers.first?.endTimeMs ?: 0) > (markers.second?.endTimeMs ?: 0)
+            isFirstInRange -> true
+            isSecondInRange -> false
+            else -> return EMPTY_MARKER
+        }
+
+        return if (skip) markers.first ?: EMPTY_MARKER else markers.second ?: EMPTY_MARKER
+    }
+}

@@ -1,0 +1,12 @@
+package app.player.error
+
+import app.model.ErrorType
+
+/**
+ * Define a specific [Throwable] class allows us to distinguish network errors from
+ * an absence of WiFi connection.
+ *
+ */
+class NoWifiException : Exception(
+    ErrorType.NO_WIFI.defaultError().message
+)

@@ -1,0 +1,10 @@
+package app.profile
+
+import util.func.a_2
+
+class HideRunnable(private val owner: ProfileViewModel) : a_2 {
+    override fun run() {
+        // postValue is safe from a background thread; the hide arrives on the main thread later.
+        owner.visibilityEvents.postValue(ProfileViewModel.Visibility.HIDE)
+    }
+}

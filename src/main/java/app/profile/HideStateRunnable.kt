@@ -1,0 +1,11 @@
+package app.profile
+
+import util.func.Action
+
+internal class HideStateRunnable(private val profileViewModel: ProfileViewModel) : Action {
+
+    override fun run() {
+        // Counterpart of the SHOW event posted by MultiActionConsumer function 0.
+        profileViewModel.visibilityEvents.value = ProfileViewModel.Visibility.HIDE
+    }
+}

@@ -1,0 +1,25 @@
+package app.profile
+
+import util.func.a_2
+
+class ProfileAutoSelector(private val viewModel: ProfileViewModel) : a_2 {
+    override fun run() {
+        with(viewModel) {
+            setState(ProfileViewModel.ScreenState.WHOS_WATCHING)
+
+            // Picks a profile only when none is saved. first throws if no profile is marked
+            // default.
+            if (profileRepository.profile.value?.id.isNullOrEmpty()) {
+                val profile =
+                    profileRepository.getProfiles().first { it.isDefault == true }
+
+                setProfile(profile)
+
+                profileRepository.saveProfile(profile)
+
+                // Tracking fires after the profile is saved.
+                onProfileSelected?.invoke()
+            }
+        }
+    }
+}

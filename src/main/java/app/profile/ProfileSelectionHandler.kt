@@ -1,0 +1,54 @@
+package app.profile
+
+import au.com.velsarex.network.model.Profile
+
+/**
+ * Profile selection handler
+ *
+ * @property fragment ProfileFragment fragment
+ */
+class ProfileSelectionHandler(
+    private val fragment: ProfileFragment
+) : (Profile) -> Unit {
+
+	override fun invoke(profile: Profile) {
+		// Matched by equality with the "+" placeholder that the view model appends to the list
+		// when there is room.
+		if (profile == ProfileViewModel.addNewProfile) {
+			fragment.viewModel.apply {
+				// Start a new profile with the first configured avatar
+				val avatar = profileConfig?.avatars?.first()
+				// first() throws when the config has an avatar list that is empty; a null config
+				// or list only yields a null avatar.
+				selectedAvatar = avatar
+				setProfile(Profile(id = "", avatarId = avatar?.avatarId))
+				// Records the screen to go back to before switching to the add-new screen.
+				previousState = state
+				setState(ProfileViewModel.ScreenState.ADD_NEW_PROFILE)
+			}
+		} else {
+			fragment.viewModel.apply {
+				// Visibility goes to SHOW when the fetch starts and HIDE when it ends, so a
+				// progress indicator brackets the call; the result goes to ProfileSelected and
+				// errors to ErrorHandler.
+				disposables.b(
+					dj.h_2(
+						dj.i_2(
+							profileRepository.getProfile(profile.id.orEmpty())
+								.k(schedulers.mainThread()),
+							{ visibilityEvents.i(ProfileViewModel.Visibility.SHOW) }
+						),
+						xi.a_2.d,
+						xi.a_2.d,
+						{ visibilityEvents.i(ProfileViewModel.Visibility.HIDE) }
+					).m(
+						ProfileViewModel.ProfileSelected(this, profile),
+						ProfileViewModel.ErrorHandler(this),
+						xi.a_2.c
+					)
+				)
+			}
+		}
+	}
+
+}

@@ -1,0 +1,13 @@
+package app.profile.config
+
+import au.com.velsarex.network.model.Profile
+import util.func.d_2
+
+class ProfileAvatarConsumer(
+    private val owner: ProfileViewModel
+) : d_2<Profile> {
+    override fun accept(profile: Profile) = with(owner) {
+        // Resolving the URL also stores it as the selected avatar URL.
+        avatarUrlLiveData.value = resolveAvatarUrl(profile.avatarId)
+    }
+}

@@ -1,0 +1,217 @@
+package app.scrubber.thumbnail
+
+import android.graphics.Bitmap
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.o_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.t_2
+import app.bif.BifBitmapResource
+import app.bif.BifLoader
+import app.bif.ThumbnailModel
+import au.com.velsarex.ares.tv.R
+import app.binding.ThumbnailItemBinding
+import dj.z_2
+import ri.h_2
+import util.Dimens
+
+class ThumbnailAdapter(private val bifLoader: BifLoader) :
+    t_2<ThumbnailModel, RecyclerView.e0_2>(DiffCallback) {
+    /**
+     * Both checks use full equality, so a change to selected or text counts as a new item and is
+     * rebound.
+     */
+    object DiffCallback : n_2.e_2<ThumbnailModel>() {
+        override fun a(
+            oldItem: ThumbnailModel,
+            newItem: ThumbnailModel
+        ): Boolean {
+            return oldItem == newItem
+        }
+
+        override fun b(
+            oldItem: ThumbnailModel,
+            newItem: ThumbnailModel
+        ): Boolean {
+            return oldItem == newItem
+        }
+    }
+
+    override fun i(holder: RecyclerView.e0_2, position: Int) {
+        val thumbnailViewHolder: ThumbnailViewHolder = holder as ThumbnailViewHolder
+        val thumbnail = d.f[position]
+        val image = thumbnailViewHolder.binding.thumbnailImage
+        // The tag keeps the model last bound to this view. An equal model skips the bitmap reload
+        // and the restyle.
+        if (image.getTag(R.id.thumbnail_holder_index_key) != thumbnail) {
+            image.setTag(
+                R.id.thumbnail_holder_index_key,
+                thumbnail
+            )
+
+            // The image stays hidden until its bitmap arrives, so a recycled view never shows the
+            // previous thumbnail.
+            image.visibility = View.GONE
+            val bifResource = thumbnailViewHolder.bifLoader.bifResource
+
+            // With no BIF resource loaded, no load is started and the image stays hidden.
+            val bitmapLoadTask = bifResource?.let {
+                val bitmapResource = BifBitmapResource(
+                    thumbnail.index,
+                    thumbnail.timestamp,
+                    it
+                )
+                z_2(
+                    bitmapResource,
+                    xi.a_2.h_2(
+                        h_2.i(
+                            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+                        )
+                    )
+                )
+            }
+
+            bitmapLoadTask?.apply {
+                // The subscription is added to the holder's disposables, so o can clear it when
+                // the view is recycled.
+                thumbnailViewHolder.disposables.b(
+                    l(
+                        ThumbnailBitmapConsumer(
+                            position,
+                            thumbnail,
+                            image
+                        )
+                    )
+                )
+            }
+
+
+            val selected = thumbnail.selected
+            thumbnailViewHolder.binding.thumbnailImage.isSelected = selected
+
+            thumbnailViewHolder.context.apply {
+
+
+                // The selected item is drawn at the focused size with zero margins. Others use the
+                // normal size with spacing margins. Both sets of values are applied on every bind,
+                // so a recycled view never keeps the other state's layout.
+                if (selected) {
+                    val cs = androidx.constraintlayout.widget.b_2()
+                    cs.d(thumbnailViewHolder.binding.root)
+
+                    cs.f(
+                        R.id.thumbnail_image,
+                        Dimens.dimenPx(this, R.dimen.video_control_seek_bar_thumbnail_height_focused)
+                    )
+                    cs.g(
+                        R.id.thumbnail_image,
+                        Dimens.dimenPx(this, R.dimen.video_control_seek_bar_thumbnail_width_focused)
+                    )
+                    // In ConstraintSet the side values 3, 6 and 7 are TOP, START and END.
+                    cs.o(R.id.thumbnail_image, 3, 0)
+                    cs.o(R.id.thumbnail_image, 6, 0)
+                    cs.o(R.id.thumbnail_image, 7, 0)
+                    cs.a(thumbnailViewHolder.binding.root)
+                } else {
+
+                    val cs = androidx.constraintlayout.widget.b_2()
+                    cs.d(thumbnailViewHolder.binding.root)
+
+                    cs.f(
+                        R.id.thumbnail_image,
+                        Dimens.dimenPx(this, R.dimen.video_control_seek_bar_thumbnail_height)
+                    )
+                    cs.g(
+                        R.id.thumbnail_image,
+                        Dimens.dimenPx(this, R.dimen.video_control_seek_bar_thumbnail_width)
+                    )
+
+                    cs.o(R.id.thumbnail_image, 3, Dimens.dimenPx(this, R.dimen.spacing_m))
+                    cs.o(R.id.thumbnail_image, 6, Dimens.dimenPx(this, R.dimen.spacing_s))
+                    cs.o(R.id.thumbnail_image, 7, Dimens.dimenPx(this, R.dimen.spacing_s))
+                    cs.a(thumbnailViewHolder.binding.root)
+                }
+            }
+
+            thumbnailViewHolder.binding.thumbnailGradientBottom.visibility =
+                if (selected) View.VISIBLE else View.GONE
+
+            thumbnailViewHolder.binding.thumbnailFocusIndicator.visibility =
+                if (selected) View.VISIBLE else View.GONE
+
+            thumbnailViewHolder.binding.thumbnailTimestamp.visibility =
+                if (selected) View.VISIBLE else View.GONE
+
+            // The holder's builder and formatter are reused each time, so no new formatter is
+            // built per bind.
+            thumbnailViewHolder.binding.thumbnailTimestamp.text =
+                ge.e0_2.z(
+                    thumbnailViewHolder.builderLazy.value,
+                    thumbnailViewHolder.formatterLazy.value,
+                    thumbnail.text
+                )
+
+
+        }
+    }
+
+    override fun k(parent: ViewGroup, viewType: Int): RecyclerView.e0_2 {
+
+        val itemView: View =
+            LayoutInflater.from(parent.context).inflate(R.layout.item_scrubber_thumbnail, parent, false)
+        // id of the child view checked last, reported if it is missing
+        var missingId = R.id.thumbnail_focus_indicator
+        val thumbnailFocusIndicator = o_2.G(itemView, R.id.thumbnail_focus_indicator) as View?
+
+        if (thumbnailFocusIndicator != null) {
+            missingId = R.id.thumbnail_gradient_bottom
+            val thumbnailGradientBottom = o_2.G(itemView, R.id.thumbnail_gradient_bottom) as View?
+
+            if (thumbnailGradientBottom != null) {
+                missingId = R.id.thumbnail_guideline_gradient_bottom
+                val thumbnailGuidelineGradientBottom =
+                    o_2.G(itemView, R.id.thumbnail_guideline_gradient_bottom) as Guideline?
+
+                if (thumbnailGuidelineGradientBottom != null) {
+                    missingId = R.id.thumbnail_image
+                    val thumbnailImage = o_2.G(itemView, R.id.thumbnail_image) as ImageView?
+
+                    if (thumbnailImage != null) {
+                        missingId = R.id.thumbnail_timestamp
+                        val thumbnailTimestamp = o_2.G(itemView, R.id.thumbnail_timestamp) as TextView?
+                        if (thumbnailTimestamp != null) {
+                            return ThumbnailViewHolder(
+                                ThumbnailItemBinding(
+                                    itemView as ConstraintLayout,
+                                    thumbnailFocusIndicator,
+                                    thumbnailGradientBottom,
+                                    thumbnailImage,
+                                    thumbnailTimestamp
+                                ),
+                                bifLoader,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+        // Fails fast when the item layout lacks a required child view.
+        val resourceName: String = itemView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * Recycling clears the pending bitmap loads, so a late result never lands on a view that was
+     * reused.
+     */
+    override fun o(holder: RecyclerView.e0_2) {
+        val holder: ThumbnailViewHolder = holder as ThumbnailViewHolder
+        holder.disposables.e()
+    }
+}

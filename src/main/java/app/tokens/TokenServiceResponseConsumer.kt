@@ -1,0 +1,16 @@
+package app.tokens
+
+import au.com.velsarex.network.auth.data.network.model.TokenServiceResponse
+import util.func.Consumer
+
+class TokenServiceResponseConsumer(private val vm: TokenServiceCredentialsManager, private val callback: ServiceCallback) : Consumer<TokenServiceResponse> {
+
+    override fun accept(tokenServiceResponse: TokenServiceResponse) {
+        // Saved before the callback is told of success, so a token without an access token throws
+        // here and is never handed out.
+        val credentials = tokenServiceResponse.toAuthToken()
+
+        vm.saveCredentials(credentials)
+        callback.onSuccess(credentials)
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui2
+
+import android.content.Context
+import app.core.BaseApp
+
+/**
+ * Single access point for strings used in the UI.
+ *
+ * Strings can be overridden inline; overridden strings are keyed by resource entry name.
+ */
+internal object StringResources {
+    /**
+     * Read once when the object is first used; BaseApp.app must be set by then.
+     */
+    internal val appContext: Context = BaseApp.app.baseContext
+
+    internal val overrides: MutableMap<String, String> = mutableMapOf()
+
+    /**
+     * An override found under the resource entry name wins over the packaged string.
+     */
+    internal fun getString(id: Int): String {
+        // Throws for an id that is not a resource.
+        val entry = appContext.resources.getResourceEntryName(id)
+        return overrides.getOrElse(entry) { appContext.getString(id) }
+    }
+
+}

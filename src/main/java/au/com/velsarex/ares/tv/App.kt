@@ -1,0 +1,64 @@
+package au.com.velsarex.ares.tv
+
+import app.core.BaseApp
+import app.di.CoreModule
+import contextholder.ContextHolderModule
+import appmodule.AppContextHolder
+import appmodule.AppModule
+import appinstance.AppInstanceModule
+import app.di5.AppComponent
+import app.di5.ComponentModule
+import appcomponent.DaggerAppComponent
+import clock.ClockSource
+import aresanalytics.AnalyticsManager
+import componentprovider.AppComponentProvider
+import appinit.AppInitModule
+import ui.util.SpanUtils
+
+open class App : BaseApp<AppComponent>(), AppComponentProvider {
+
+    lateinit var aresAdobeAnalyticsManager: AnalyticsManager
+
+    companion object AppLocator {
+
+        fun getInstance(): App {
+            return BaseApp.getInstance() as App
+        }
+
+        fun getComponent(): AppComponent = getInstance().appComponent
+    }
+
+    /**
+     * The instance returned by getInstance is passed into AppInstanceModule.
+     */
+    override fun createAppComponent(): DaggerAppComponent =
+        DaggerAppComponent(
+            AppInitModule(this),
+            AppModule(this),
+            AppContextHolder(this),
+            ContextHolderModule(this),
+            ClockSource(),
+            CoreModule(),
+            SpanUtils(),
+            ComponentModule(),
+            AppInstanceModule(getInstance())
+        )
+
+    override fun onCreate() {
+        super.onCreate()
+        // Injection must run before initialize, because the lateinit aresAdobeAnalyticsManager is
+        // only assigned by it and would throw if read earlier.
+        appComponent.injectApp(this)
+
+        // Brand and device come from string resources and are stored for the analytics global
+        // object.
+        aresAdobeAnalyticsManager.initialize(
+            getString(R.string.analytics_global_object_brand),
+            getString(R.string.analytics_global_object_device)
+        )
+    }
+
+    override fun provideAppComponent(): AppComponent {
+        return appComponent
+    }
+}

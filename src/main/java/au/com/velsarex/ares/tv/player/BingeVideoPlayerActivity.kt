@@ -1,0 +1,79 @@
+package au.com.velsarex.ares.tv.player
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.fragment.app.commit
+import app.playback.model.BingeVideoId
+import hud.HudFragment
+import au.com.velsarex.ares.tv.App
+import au.com.velsarex.ares.tv.R
+import ui.upnext.PlayerConfigProvider
+import ui.upnext.PlayerEventListener
+import ui.upnext.UpNextTileFactory
+import assetdetails.AssetDetailsMapper
+import player.multiview.PlayerActivity
+import player.multiview.VideoPlayerFragment
+import databinding.ActivityBingeVideoPlayerBinding
+import playerstate.PlayerStateListener
+import playerstate.PlayerViewModel
+import viewmodel.ViewModelFactory
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+class BingeVideoPlayerActivity : PlayerActivity() {
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory<PlayerViewModel>
+    val viewModel: PlayerViewModel by viewModels { viewModelFactory }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection precedes super.onCreate so viewModelFactory is assigned before anything can
+        // read viewModel.
+        App.AppLocator.getComponent().injectBingeVideoPlayerActivity(this)
+
+        super.onCreate(savedInstanceState)
+
+        val binding = ActivityBingeVideoPlayerBinding.inflate(layoutInflater)
+        setContentView(binding.activityRoot)
+
+        val videoId = intent?.getParcelableExtra<BingeVideoId>("arg_asset")
+        // Without a BingeVideoId extra under "arg_asset" the activity finishes and no player is
+        // built.
+        if (videoId == null) {
+            finish()
+        } else {
+            val providerConfig = PlayerConfigProvider(this)
+
+            val videoPlayer = VideoPlayerFragment.newInstance(
+                videoID = videoId,
+                relatedIDs = emptyList(),
+                config = providerConfig
+            )
+            videoPlayer.setHudLifecycleOwner(HudFragment())
+            videoPlayer.playerEventListener = PlayerEventListener(this)
+            videoPlayer.upNextTileFactory = UpNextTileFactory(this)
+
+            val fragmentManager = supportFragmentManager
+            // Pops the back stack when a fragment with the player's tag is already present
+            if (fragmentManager.findFragmentByTag(videoPlayer.tag) != null) {
+                fragmentManager.popBackStack()
+            }
+            // State loss is allowed so the commit does not throw if state has already been saved.
+            fragmentManager.commit(allowStateLoss = true) {
+                replace(R.id.activity_root, videoPlayer)
+            }
+
+            val playerViewModel = viewModel
+            // The same scheduler value is passed both to the interval call and to the following o
+            // call.
+            val scheduler = oj.a_2.a
+            // Polls every two minutes and reports the result on the main thread
+            val disposable = ri.h_2.h(2L, 2L, TimeUnit.MINUTES, scheduler)
+                .f(AssetDetailsMapper(playerViewModel), Int.MAX_VALUE)
+                .o(scheduler)
+                .k(si.a_2.a())
+                .l(PlayerStateListener())
+            // The subscription is added to the view model's disposables.
+            playerViewModel.disposables.b(disposable)
+        }
+    }
+}

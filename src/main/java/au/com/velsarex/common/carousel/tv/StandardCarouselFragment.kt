@@ -1,0 +1,306 @@
+package au.com.velsarex.common.carousel.tv
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.e0_2
+import androidx.leanback.widget.f_2
+import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.q
+import androidx.leanback.widget.v_2
+import androidx.leanback.widget.x_2
+import androidx.leanback.widget.y_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import au.com.velsarex.network.model.home.Content
+import app.carousel.CarouselRowPresenter
+import app.carousel.CarouselTileAdapter
+import carousel.DataHolder
+import app.carousel.DetailsRowHeaderPresenter
+import carousel.ICarouselFragment
+import app.carousel.RowRecycleHandler
+import tv.tiles.SearchBarPresenter
+import app.carousel.SelectedPositionState
+import app.carousel.TileRow
+import category.CategoryType
+import app.core.BaseApp
+import details.ContentClickPresenter
+import details.ContentDetailsPresenter
+import app.home.CategoryViewModel
+import app.lifecycle.LifecycleRowSupportFragment
+import app.bravavio.ItemListAdapter
+import app.ui.home.NavigationCarouselPresenter
+import app.carousel.tile.SeasonTileAdapter
+import tv.tiles.HeroPresenter
+import app.carousel.HeroTileRowPresenter
+
+@SuppressLint("RestrictedApi")
+class StandardCarouselFragment : LifecycleRowSupportFragment() {
+
+    var rows: List<Any>? = null
+
+    private val viewModel by lazy {
+        ViewModelProvider(h(), F())
+            .get(SelectedPositionState::class.java)
+    }
+
+    private var onContentClicked: ((Content) -> Unit)? = null
+    private var onContentSelected: ((Content) -> Unit)? = null
+    private var onContentFocused: ((Content) -> Unit)? = null
+    private var onRetry: (() -> Unit)? = null
+
+    private val screenWidth by lazy { resources.displayMetrics.widthPixels }
+    private val imageWidth by lazy {
+        resources.getDimensionPixelSize(au.com.velsarex.ares.tv.R.dimen.standard_carousel_image_width)
+    }
+
+    private val rowItems = ArrayList<x_2>()
+    private var currentRowGrid: HorizontalGridView? = null
+
+    /** Selected row data kept while the view isn't ready. */
+    private var pendingData: Any? = null
+
+    /** Selected item kept while the view isn't ready. */
+    private var pendingParcelable: Parcelable? = null
+
+    private val contentPresenter by lazy {
+        CarouselTileAdapter(
+            TileClickCallback(this)
+        )
+    }
+
+    private val rowSelectionListener = object : e0_2() {
+        override fun a(
+            parent: f_2,
+            holder: RecyclerView.ViewHolder?,
+            position: Int,
+            subposition: Int
+        ) {
+            // Events from h0 are row changes; any other grid reports an item change inside the
+            // current row, whose row index is j0.
+            if (parent == h0) {
+                var dataHolder: x_2? = null
+                if (rowItems.isNotEmpty()) {
+                    // Positions can run far past the list size on a looping grid, so the index is
+                    // reduced modulo the number of rows.
+                    dataHolder = rowItems[position % rowItems.size]
+                    // Written only when it differs, so an unchanged selection causes no extra
+                    // update.
+                    if (viewModel.selectedPosition != dataHolder.a.a.toInt()) {
+                        viewModel.selectedPosition = dataHolder.a.a.toInt()
+                    }
+
+                    val row = (dataHolder.b as DataHolder).data() ?: return
+                    // While the view is not ready the row is held in pendingData rather than
+                    // passed to the callback.
+                    if (isViewReady) {
+                        carouselCallback.onRowSelected(row)
+                    } else {
+                        pendingData = row
+                    }
+                }
+
+                // The listener moves from the previous row's grid to the new one, so item
+                // selection is heard from the focused row only.
+                findRowContentView(holder, position)?.let { rowGrid ->
+                    currentRowGrid?.let { oldGrid ->
+                        oldGrid.c.B?.remove(this)
+                    }
+
+                    // Removed first so the listener is never registered twice
+                    rowGrid.c.B?.remove(this)
+                    rowGrid.a(this)
+                    currentRowGrid = rowGrid
+                    // The new grid's current item is reported at once, since moving between rows
+                    // fires no item event of its own.
+                    notifyRowItemSelected(dataHolder, rowGrid.selectedPosition)
+                }
+            } else if (rowItems.isNotEmpty()) {
+                notifyRowItemSelected(rowItems[j0 % rowItems.size], position)
+            }
+        }
+    }
+
+    private val adapterFactory by lazy { ContentClickPresenter(ContentClickCallback(this)) }
+
+    private val bindingFactory by lazy {
+        SeasonTileAdapter(
+            ContentDetailsHandler(this),
+            TileClickDispatcher(this)
+        )
+    }
+
+    private val rowPresenterFactory by lazy {
+        SearchBarPresenter()
+    }
+
+    private val headerPresenterFactory by lazy {
+        HeroPresenter()
+    }
+
+    private val emptyRowFactory by lazy {
+        HeroTileRowPresenter()
+    }
+
+    private val rowAdapterFactory by lazy {
+        NavigationCarouselPresenter(ContentPlaybackHandler(this), ContentSecondaryCallback(this))
+    }
+
+    private var isViewReady: Boolean = true
+
+    fun notifyRowItemSelected(dataHolder: x_2?, position: Int) {
+        var row: List<Any?>? =
+            (dataHolder?.b as? ItemListAdapter)?.items
+        // Returns on an empty or missing item list and on a negative position, so the modulo below
+        // never divides by zero.
+        if (row.isNullOrEmpty() || position < 0) {
+            return
+        }
+
+        val item = row[position % row.size]
+
+        (item as? Parcelable)?.let {
+            // Only Parcelable items are reported; before the view is ready the latest one is kept
+            // in pendingParcelable.
+            if (isViewReady) {
+                carouselCallback.onItemSelected(it, null)
+            } else {
+                pendingParcelable = it
+            }
+        }
+    }
+
+    fun scrollHeroRow(offset: Int) {
+        (currentItem as? CategoryViewModel)?.categoryType?.let {
+            if (it == CategoryType.HERO) {
+                findRowContentView(null, j0)?.let { grid ->
+                    if (grid.adapter?.itemCount == Int.MAX_VALUE) {
+                        grid.selectedPosition = grid.selectedPosition + offset
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Moves the selected row by one raw position, storing it in the view model before u0 is called
+     * with it.
+     */
+    internal fun moveSelection(isLoopingRight: Boolean) {
+        var rawPosition = j0
+
+        // At raw position 1 going right, jump back to the centred start so the position never
+        // reaches 0; near the top end, going left, jump to the centred start plus Int.MAX_VALUE %
+        // size - 1 instead of running past the end.
+        rawPosition = if (rawPosition == 1 && isLoopingRight) {
+            centeredStartIndex
+        } else if (rawPosition == Integer.MAX_VALUE - 2 && !isLoopingRight) {
+            rawPosition = centeredStartIndex
+            ((rawPosition) + Int.MAX_VALUE % rowItems.size) - 1
+        } else if (isLoopingRight) {
+            rawPosition - 1
+        } else {
+            rawPosition + 1
+        }
+
+        viewModel.selectedPosition = rawPosition
+
+        u0(rawPosition)
+    }
+
+    fun findRowContentView(
+        holder: RecyclerView.ViewHolder?,
+        position: Int
+    ): HorizontalGridView? {
+        // Tries the holder at position in h0 first, then the presenter of the given holder, and
+        // last a view lookup of row_content inside the holder's item view.
+        val contentView =
+            (h0?.findViewHolderForAdapterPosition(position) as v_2.d_2?)?.let { rowHolder ->
+                (rowHolder.u as n0_2).k(rowHolder.v).let {
+                    ((it as? y_2.d_2))?.l
+                }
+            } ?: ((holder as? v_2.d_2)?.u as? n0_2)
+                ?.let { presenter ->
+                    presenter.k((holder as v_2.d_2).v).let {
+                        (it as? y_2.d_2)?.l
+                    }
+                }?:
+                holder?.let { createdView ->
+                createdView.itemView?.findViewById<HorizontalGridView>(au.com.velsarex.ares.tv.R.id.row_content)
+            }
+
+        return contentView
+    }
+
+    private val carouselCallback
+        get() = H as ICarouselFragment
+
+    /** Data of the selected row, or null when there is none. */
+    private val currentItem: Any?
+        get() {
+            // Null when there are no rows or no row is selected (j0 below zero).
+            if (rowItems.size != 0 && j0 >= 0) {
+                return (rowItems[j0 % rowItems.size].b as DataHolder).data()
+            }
+            return null
+        }
+
+    private fun createFocusPresenter(
+        category: CategoryViewModel,
+        id: Long
+    ): DetailsRowHeaderPresenter {
+        return DetailsRowHeaderPresenter(
+            q(id, category.title),
+            ContentDetailsPresenter(viewLifecycleOwner, category, adapterFactory)
+        )
+    }
+
+    /**
+     * Start index for the looping carousel: with infinite, 0x3FFFFFFF rounded down to a multiple
+     * of rowItems.size, so index % size is 0 there; e.g. size 3 gives 0x3FFFFFFF - 1. Throws when
+     * rowItems is empty.
+     */
+    private val centeredStartIndex get() = (if (infinite) 0x3FFFFFFF else 0).let { it - it % rowItems.size }
+
+    private fun createRowPresenter(
+        category: CategoryViewModel,
+        id: Int,
+        position: Int,
+        callback: RowRecycleHandler?
+    ): TileRow {
+        return TileRow(
+            q(id.toLong(), category.title),
+            CarouselRowPresenter(viewLifecycleOwner, position, category, contentPresenter, callback)
+        )
+    }
+
+    override fun onViewCreated(
+        view: View,
+        bundle: Bundle?
+    ) {
+        super.onViewCreated(view, bundle)
+        val rowsView = h0
+        // Item animations and the view cache are turned off on the vertical grid.
+        rowsView.itemAnimator = null
+        rowsView.setItemViewCacheSize(0)
+        rowsView.windowAlignment = 1
+        rowsView.windowAlignmentOffsetPercent = -1f
+        rowsView.itemAlignmentOffset =
+            BaseApp.instance.resources.getDimensionPixelSize(au.com.velsarex.ares.tv.R.dimen.standard_carousel_vertical_grid_alignment_offset)
+        rowsView.itemAlignmentOffsetPercent = -1f
+        // Removed before adding so a recreated view never holds the listener twice.
+        rowSelectionListener.let { listener ->
+            rowsView.c.B?.remove(listener)
+            rowsView.a(listener)
+        }
+    }
+
+    private var infinite = true
+
+    fun updateHeight() {
+        R?.layoutParams?.height =
+            l0().resources.getDimensionPixelSize(au.com.velsarex.ares.tv.R.dimen.standard_carousel_height_with_double)
+    }
+}

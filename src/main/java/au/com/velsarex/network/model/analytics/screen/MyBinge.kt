@@ -1,0 +1,47 @@
+package au.com.velsarex.network.model.analytics.screen
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class MyBinge(
+    val myBinge: ScreenData? = null,
+    val profiles: ScreenData? = null,
+    val createProfile: ScreenData? = null,
+    val manageProfiles: ScreenData? = null,
+    val editProfiles: ScreenData? = null,
+    val deleteProfiles: ScreenData? = null,
+    val onboardingWelcome: ScreenData? = null,
+    val onboardingContextualEd1: ScreenData? = null,
+    val onboardingContextualEd2: ScreenData? = null,
+    val onboardingContextualEd3: ScreenData? = null,
+    val onboardingContextualEd4: ScreenData? = null,
+    val onboardingContextualEd5: ScreenData? = null,
+    val onboardingContextualEd6: ScreenData? = null,
+    val onboardingContextualEd7: ScreenData? = null,
+    val onboardingContextualEd8: ScreenData? = null,
+    val onboardingContextualEd9: ScreenData? = null,
+    val onboardingContextualEd10: ScreenData? = null,
+    val onboardingContentFeedbackTop10: ScreenData? = null,
+    val onboardingContentFeedbackPopularMovies: ScreenData? = null,
+    val onboardingContentFeedbackPopularShows: ScreenData? = null,
+    val onboardingContentFeedbackClassics: ScreenData? = null,
+    val onboardingNoSpoilers: ScreenData? = null,
+    val onboardingParentalControls: ScreenData? = null,
+    val myAccount: ScreenData? = null,
+    val myAccountPersonalDetails: ScreenData? = null,
+    val myAccountChangePassword: ScreenData? = null,
+    val myAccountSubscription: ScreenData? = null,
+    val myAccountUpdateSubscription: ScreenData? = null,
+    val myAccountCancelSubscription: ScreenData? = null,
+    val myAccountReactivateSubscription: ScreenData? = null,
+    val myAccountBilling: ScreenData? = null,
+    val myAccountUpdatePaymentMethod: ScreenData? = null,
+    val myAccountRedeemGiftCard: ScreenData? = null,
+    val myAccountRedeemVoucher: ScreenData? = null,
+    val myBingeSettings: ScreenData? = null,
+    val myBingeHelpAndSupport: ScreenData? = null,
+    val myBingeHelpAndSupportFAQ: ScreenData? = null,
+    val myBingeAbout: ScreenData? = null,
+    val myBingeAboutPrivacyPolicy: ScreenData? = null,
+    val myBingeAboutTermsOfUse: ScreenData? = null
+)

@@ -1,0 +1,9 @@
+package au.com.velsarex.network.model.landing
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class LandingFooter(
+    val link: String? = "",
+    val text: List<LandingFooterText>? = emptyList(),
+)

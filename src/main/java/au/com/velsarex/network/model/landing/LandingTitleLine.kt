@@ -1,0 +1,13 @@
+package au.com.velsarex.network.model.landing
+
+import com.squareup.moshi.JsonClass
+import landing.LandingTitleSize
+
+/**
+ * Only an absent value key gets the empty-string default; size defaults to null either way.
+ */
+@JsonClass(generateAdapter = true)
+data class LandingTitleLine(
+    val size: LandingTitleSize? = null,
+    val value: String? = ""
+)

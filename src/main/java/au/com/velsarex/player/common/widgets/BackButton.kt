@@ -1,0 +1,19 @@
+package au.com.velsarex.player.common.widgets
+
+import about.QualityAndBackClickListener
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.p_2
+
+class BackButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    p_2(context, attrs, 0) {
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    init {
+        // Clicks are handed to a shared listener constructed with mode 1.
+        setOnClickListener(QualityAndBackClickListener(context, 1))
+    }
+}

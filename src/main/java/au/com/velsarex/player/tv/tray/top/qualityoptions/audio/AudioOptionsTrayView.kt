@@ -1,0 +1,95 @@
+package au.com.velsarex.player.tv.tray.top.qualityoptions.audio
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.o_2
+import androidx.leanback.widget.v_2
+import au.com.velsarex.ares.tv.R
+import app.audio.AudioOptionAdapter
+import app.audio.AudioOptionState
+import app.audio.AudioOptionsPresenter
+import app.binding.MenuOptionsTrayBinding
+import app.model.AudioOption
+import kotlin.math.ceil
+
+private const val NOT_FOUND = -1
+
+class AudioOptionsTrayView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    FrameLayout(context, attrs, 0) {
+
+    val binding = MenuOptionsTrayBinding.inflate(LayoutInflater.from(context), this)
+    private val adapter = AudioOptionAdapter(0)
+
+    @JvmField
+    var onAudioOptionSelected: (AudioOption) -> Unit = {}
+
+    init {
+        binding.header.text = context.getString(R.string.audio_controls)
+        binding.optionsGrid.apply {
+            this.adapter = v_2(this@AudioOptionsTrayView.adapter, AudioOptionsPresenter(this@AudioOptionsTrayView))
+            columnWidth = ViewGroup.LayoutParams.WRAP_CONTENT
+        }
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        // With nothing focused in the grid the key is reported unhandled.
+        return if (binding.optionsGrid.focusedChild == null) {
+            false
+        } else {
+            // The grid is laid out in two rows, so the column count is half the item count rounded
+            // up, matching setAudioOptions.
+            val handled: Boolean = o_2.P(
+                binding.optionsGrid,
+                event,
+                adapter.h(),
+                ceil(adapter.h().toDouble() / 2).toInt()
+            ) || super.dispatchKeyEvent(event)
+            handled
+        }
+    }
+
+    fun setAudioOptions(audioOptions: List<AudioOption>) {
+        adapter.j(audioOptions.map { audioOption -> AudioOptionState(audioOption, false) })
+        // Two rows of options: 5 options give ceil(5 / 2) = 3 columns, 4 give 2.
+        val numColumns = ceil(audioOptions.size.toDouble() / 2).toInt()
+        binding.optionsGrid.numColumns = numColumns
+    }
+
+    fun setSelectedAudioOption(audioOption: AudioOption) {
+        var previouslySelectedStateIndex = NOT_FOUND
+        var newlySelectedStateIndex = NOT_FOUND
+        repeat(adapter.h()) { index ->
+            val audioState = adapter.g(index) as AudioOptionState
+            // A row counts as previously selected only if it is selected and holds a different
+            // option, so re-selecting the current option keeps it selected.
+            if (audioState.selected && audioState.audioOption != audioOption) {
+                previouslySelectedStateIndex = index
+            } else if (audioState.audioOption == audioOption) {
+                newlySelectedStateIndex = index
+            }
+        }
+        if (previouslySelectedStateIndex != NOT_FOUND) {
+            val previousState = adapter.g(previouslySelectedStateIndex) as AudioOptionState
+            adapter.i(
+                previouslySelectedStateIndex,
+                AudioOptionState(previousState.audioOption, false)
+            )
+        }
+        if (newlySelectedStateIndex != NOT_FOUND) {
+            val newState = adapter.g(newlySelectedStateIndex) as AudioOptionState
+            // A new state object replaces the row so the adapter sees the change.
+            adapter.i(
+                newlySelectedStateIndex,
+                AudioOptionState(newState.audioOption, true)
+            )
+        }
+    }
+
+    fun setOnAudioOptionSelected(optionSelectedCallback: (AudioOption) -> Unit) {
+        onAudioOptionSelected = optionSelectedCallback
+    }
+}

@@ -1,0 +1,142 @@
+package home
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import analytics.AnalyticsScreen
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.carousel.CarouselPageFragment
+import app.classification.UpNextUiModel
+import app.navigation.MainNavigator
+import app.ui.home.Navigable
+import app.ui.home.NavigationItem
+import app.ui2.Result2
+import app.ui2.ViewModelFactory
+import app.ui2.toScreenData
+import au.com.velsarex.ares.tv.App
+import au.com.velsarex.ares.tv.R
+import au.com.velsarex.network.model.home.Content
+import javax.inject.Inject
+import timber.log.Timber
+
+class HomeFragment : CarouselPageFragment(R.layout.fragment_home) {
+
+    override val rowsLiveData: LiveData<Result2<List<Any>>> by lazy {
+        viewModel.liveContent
+    }
+
+    @Inject
+    lateinit var homeVMFactory: ViewModelFactory<HomeViewModel>
+
+    @Inject
+    lateinit var navigator: MainNavigator
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection has to happen before super.onCreate, because the base class may read viewModel
+        // there, and viewModel is built lazily from homeVMFactory.
+        App.getInstance().component.inject(this)
+        super.onCreate(savedInstanceState)
+
+        analyticsManager.trackScreen(
+            viewModel.firebaseMapping?.screenTracking?.contentScreen?.home?.toScreenData()
+                ?: AnalyticsScreen.EMPTY
+        )
+
+        // Observed with the fragment as owner, not the view owner, so surprise-me results are
+        // still delivered while the view is torn down.
+        viewModel.surpriseMeContentLiveData.observe(this, contentObserver)
+
+        // Every fragment creation asks for a fresh load of the home rows.
+        viewModel.triggerRefresh()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        screenName = viewModel.firebaseMapping?.screenTracking?.contentScreen?.home?.dataScreenName ?: ""
+
+        // The loading observer is attached only on Android O and later, and only when up next is
+        // enabled in the profile metadata.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (viewModel.profileManager?.metadataManager?.upNextEnabled == true) {
+                viewModel.surpriseMeAllLiveData.observe(viewLifecycleOwner, loadingObserver)
+            }
+        }
+    }
+
+    /**
+     * Observer for the surprise me loading state.
+     */
+    private val loadingObserver = Observer<Result2<UpNextUiModel?>> {
+        Timber.d("Observing loadingObserver")
+    }
+
+    /**
+     * Observer for the surprise me content.
+     */
+    private val contentObserver = Observer<Result2<UpNextUiModel?>> {
+        when (it) {
+            is Result2.Success -> {
+                UiSendAnalyticsUtils.sendUpNextEvent(
+                    AutoPlayActions.SURPRISE_ME_PRESSED,
+                    (it.value?.upNextType ?: "").replace(" ", "_").replace("-", "_"),
+                    AnalyticsHelper,
+                    "navigation"
+                )
+            }
+            is Result2.Failure -> {
+                // On error offer to reload home or to leave the up next flow
+                SurpriseMeErrorDialog(
+                    requireContext(), it.message, it.error,
+                    {
+                        reloadHome()
+                    },
+                    {
+                        onExitUpNextFlow()
+                    })
+            }
+            else -> {
+            }
+        }
+    }
+
+    private val contentClickHandler = { content: Content? ->
+        if (content != null) {
+            // Content carrying a surprise-me link is routed through the view model instead of
+            // normal navigation; a null content is ignored.
+            if (!content.links?.surpriseMe.isNullOrEmpty()) {
+                val surpriseMeUrl = content.links?.surpriseMe ?: ""
+                viewModel.surpriseMeData.value = surpriseMeUrl
+            } else {
+                trackContentSelected(content)
+                navigator.handleContentClick(content)
+            }
+        }
+    }
+
+    private val navigationHandler: (NavigationItem) -> Unit = { item ->
+        (activity as? Navigable)?.navigateToItem(item, true)
+    }
+
+    override fun isSearchAvailable() = (activity as? Navigable)?.isSearchEnabled() == true
+
+    /**
+     * Empty when the fragment is not attached to a context.
+     */
+    override fun getCategories(): List<String> = listOfNotNull(context?.getString(NavigationItem.HOME.title))
+
+    override val viewModel: HomeViewModel by lazy {
+        // The first access binds the view model to the fragment, so binding happens once per
+        // fragment instance.
+        ViewModelProvider(this, homeVMFactory).get(HomeViewModel::class.java).also {
+            bindViewModel(it)
+        }
+    }
+
+    override fun getContentCallback() = contentClickHandler
+
+    override fun getSearchCallback() = navigationHandler
+
+}

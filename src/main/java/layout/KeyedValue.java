@@ -1,0 +1,8 @@
+package layout;
+
+/**
+ * Exposes an identifying key object. Measurable inherits this.
+ */
+public interface KeyedValue {
+    Object getKey();
+}

@@ -1,0 +1,13 @@
+package playback.state
+
+/**
+ * Education content is shown unless explicitly hidden.
+ */
+data class ContextualEducationUiState(
+    val visibility: Visibility = Visibility.VISIBLE,
+) {
+    enum class Visibility {
+        VISIBLE,
+        HIDDEN
+    }
+}

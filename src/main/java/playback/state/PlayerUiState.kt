@@ -1,0 +1,14 @@
+package playback.state
+
+import app.model.PlayerIdModel
+
+/**
+ * Defaults describe a single player in portrait with no player id.
+ */
+data class PlayerUiState(
+    val playerId: PlayerIdModel? = null,
+    val isMultiEnabled: Boolean = false,
+    val trayUiState: TrayUiState = TrayUiState(),
+    val isInMultiView: Boolean = false,
+    val isInLandscape: Boolean = false,
+)

@@ -1,0 +1,94 @@
+package playback4
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import au.com.velsarex.ares.tv.App
+import au.com.velsarex.ares.tv.R
+import au.com.velsarex.network.model.home.Content
+import app.carousel.BaseHomeViewModel
+import app.carousel.CarouselPageFragment
+import app.ui2.Result2
+import app.ui2.toScreenData
+import analytics.AnalyticsScreen
+import app.ui.home.Navigable
+import app.ui.home.NavigationItem
+import app.ui2.ViewModelFactory
+import app.navigation.Navigation
+import app.navigator.ContentNavigator
+import javax.inject.Inject
+
+class WatchlistFragment : CarouselPageFragment(R.layout.fragment_watchlist) {
+
+    @Inject
+    lateinit var watchlistVMFactory: ViewModelFactory<WatchlistViewModel>
+
+    @Inject
+    lateinit var navigation: Navigation
+
+    /**
+     * The first read of watchlistVM also registers it with the base class through setViewModel.
+     */
+    private val watchlistVM by lazy {
+        ViewModelProvider(this, watchlistVMFactory).get(WatchlistViewModel::class.java).also {
+            setViewModel(it)
+        }
+    }
+
+    private val watchlistData: LiveData<Result2<List<Any>>> by lazy {
+        watchlistVM.contentLiveData
+    }
+
+    /**
+     * Null content is ignored, and navigation only happens when navigation is a ContentNavigator.
+     */
+    private val onContentClick: (Content?) -> Unit = { content ->
+        if (content != null) {
+            trackContentSelected(content)
+            (navigation as? ContentNavigator)?.openContent(content)
+        }
+    }
+
+    private val onNavItemClick: (NavigationItem) -> Unit = { navigationItemType ->
+        (activity as? Navigable)?.navigate(navigationItemType, true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection must come before super.onCreate and before watchlistVM is read, because the
+        // lazy view model needs watchlistVMFactory.
+        App.getInstance().getComponent().inject(this)
+        super.onCreate(savedInstanceState)
+        watchlistVM.triggerRefresh()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // An empty name is used when the analytics mapping has no watchlist entry.
+        screenName = watchlistVM.getAnalyticsMapping()?.screenTracking?.contentScreen?.watchlist?.dataScreenName
+            ?: ""
+
+        analyticsManager().trackScreen(
+            watchlistVM.getAnalyticsMapping()?.screenTracking?.contentScreen?.watchlist?.toScreenData()
+                ?: AnalyticsScreen.EMPTY
+        )
+    }
+
+    override fun getViewModel(): BaseHomeViewModel = watchlistVM
+
+    override fun getContentCallback(): (Content) -> Unit = onContentClick
+
+    override fun isSearchAvailable(): Boolean {
+        // Search counts as unavailable when the activity is not Navigable.
+        return (activity as? Navigable)?.isSearchEnabled() ?: false
+    }
+
+    /**
+     * Gives an empty list while the fragment has no context.
+     */
+    override fun getCategories(): List<String> = listOfNotNull(context?.getString(NavigationItem.WATCHLIST.title))
+
+    override fun getRowsLiveData(): LiveData<Result2<List<Any>>> = watchlistData
+
+    override fun getSearchCallback(): (NavigationItem) -> Unit = onNavItemClick
+}

@@ -1,0 +1,51 @@
+package player.multiview
+
+import android.view.KeyEvent
+import android.view.ViewConfiguration
+import app.binding.ControllerBinding
+import app.binding.PlaybackBinding
+import app.binding.PlayerLayoutBinding
+import player.ui.DefaultContentViewHolderFactory
+
+class PlayerKeyController {
+	companion object {
+		/**
+		 * A key held longer than the repeat timeout plus two repeat delays is treated as a repeat.
+		 */
+		val keyRepeatThresholdMs: Long =
+				(ViewConfiguration.getKeyRepeatTimeout() +
+						ViewConfiguration.getKeyRepeatDelay() * 2).toLong()
+	}
+	var overlay: PlayerLayoutBinding? = null
+	var playerHolder: PlaybackBinding? = null
+	var controlsHolder: ControllerBinding? = null
+	var repeatRunnable: DispatchRunnable? = null
+	var onShowControls: () -> Unit = {}
+	var onHideControls: () -> Unit = {}
+	var onKeyEvent: (KeyEvent) -> Boolean = { false }
+	var onVisibilityChanged: (Boolean) -> Unit = {}
+	var onDismiss: () -> Unit = {}
+	
+	
+	fun togglePlayback() {
+		val player = playerHolder?.playerView?.player
+		// A missing player counts as not playing, but the call below then does nothing.
+		val isPlaying = player?.getPlayWhenReady() == true
+		playerHolder?.playerView?.player?.setPlayWhenReady(!isPlaying)
+	}
+	
+	fun toggleControllerVisibility() {
+		val controlsView = controlsHolder?.controlsView
+		playerHolder?.playerView?.let { view ->
+			DefaultContentViewHolderFactory.getControlView(view)?.let { controller ->
+				if (controller.e()) {
+					controller.c()
+				} else {
+					controller.g()
+					controlsView?.requestLayout()
+					controller.requestFocus()
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,348 @@
+package player.multiview
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+import android.widget.Toast
+import androidx.compose.runtime.Composable
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.classification.ErrorListener
+import app.classification.PlaybackVisibilityListener
+import app.classification.PlayerComposables
+import app.classification.PlayerViewFactory
+import app.classification.UpNextState
+import app.classification.UpNextStateListener
+import app.host.PlaybackHost
+import app.layout.MultiAsset
+import app.menu.CarouselViewHolderFactory
+import app.model.AssetModel
+import app.model.NextVideoModel
+import app.model.PlayerIdModel
+import app.model.UpNextMetaData
+import app.model.VideoId
+import app.tile.TileModel
+import au.com.velsarex.ares.tv.R
+import au.com.velsarex.player.tv.databinding.FragmentVideoPlayerBinding
+import au.com.velsarex.player.tv.tray.top.TopRalbeMexViewHelper
+import au.com.velsarex.utils.extensions.argument
+import au.com.velsarex.utils.extensions.controlView
+import au.com.velsarex.utils.extensions.isActionDown
+import au.com.velsarex.utils.extensions.isBackKey
+import au.com.velsarex.utils.extensions.removeFromParentIf
+import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
+import bottomtray.BottomTrayViewHelper
+import di.ComponentProvider
+import tortazo.FragmentListener
+import tortazo.TortaZoFragment
+import playback3.PlaybackFragment
+import playback.state.PlaybackMode
+import rx.SchedulerProvider
+import tracking.TrackingAnalytics
+import upnext.UpNextSelectionHandler
+import upnext.UpNextTileView
+import viewmodel.FragmentViewModelFactory
+
+/**
+ * Hosts the video player (single or multi-view) together with the top and bottom trays and the HUD.
+ */
+class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisibilityListener, ErrorListener,
+    FragmentListener {
+
+    /**
+     * This is lazy because videoPlayerVMFactory is injected in onCreate. The ViewModel must not be
+     * accessed before that.
+     */
+    private val viewModel by lazy {
+        ViewModelProvider(this, FragmentViewModelFactory(videoPlayerVMFactory, this)).get(VideoPlayerViewModel::class.java)
+    }
+
+    /**
+     * The binding is tied to the view lifecycle, so it is only valid between onCreateView and the
+     * view's destruction.
+     */
+    private var binding: FragmentVideoPlayerBinding by viewLifecycleAwareProperty()
+    lateinit var schedulers: SchedulerProvider
+    lateinit var videoPlayerVMFactory: VideoPlayerVMFactory
+    var playbackVisibilityListener: PlaybackVisibilityListener? = null
+    var trackingAnalytics: TrackingAnalytics? = null
+    var hudFragment: Fragment? = null
+    private var placeholderComposable: @Composable (VideoId, AssetModel) -> Unit =
+        { videoId, asset -> TrayPlaceholder(videoId, asset) }
+    private var tileComposable: @Composable (TileModel) -> Unit = { tile -> HudTile(tile) }
+    private var overlayComposable: @Composable (UpNextMetaData) -> Unit = { metaData -> UpNextOverlay(metaData) }
+
+    private var playbackFragment: PlaybackFragment? = null
+
+    /**
+     * This is lazy because it needs the activity and the binding. The first access must happen
+     * after onCreateView. In the multi-view branch of onViewCreated it attaches the binding and
+     * sets the visibility callback.
+     */
+    private val keyEventHandler by lazy {
+        (activity as PlayerBaseActivity).controller.also {
+            it.attachPlayerBinding(binding)
+            it.onVisibilityChanged = PlaybackFocusCallback(this)
+        }
+    }
+
+    private val topTrayHelper by lazy {
+        TopRalbeMexViewHelper(viewLifecycleOwner, binding.videoPlayerTopTray, viewModel, schedulers)
+    }
+
+    private val bottomTrayHelper by lazy {
+        BottomTrayViewHelper(binding.videoPlayerBottomTray, viewModel)
+    }
+
+    override fun hudContent(): (@Composable (TileModel) -> Unit)? =
+        tileComposable
+
+    override fun upNextContent(): (@Composable (UpNextMetaData) -> Unit)? =
+        overlayComposable
+
+    override fun bottomTrayContent(): (@Composable (UpNextMetaData) -> Unit)? =
+        null
+
+    override fun loadingContent(): (@Composable () -> Unit)? =
+        null
+
+    override fun trayContent(): (@Composable (VideoId, AssetModel) -> Unit)? =
+        placeholderComposable
+
+    override fun playerViewFactory(): PlayerViewFactory = tileFactory
+
+    // Catch all key events in this fragment and pass them to the child views
+    override fun dispatchKeyEvent(keyEvent: KeyEvent): Boolean {
+
+        // Only the ACTION_DOWN event is handled
+        if (!keyEvent.isActionDown()) return false
+
+        // These side effects run for every ACTION_DOWN key, before the event is routed anywhere,
+        // even if the key is later left unhandled.
+        playbackFragment?.playbackViewModel?.updatePlaybackState(true)
+
+        // Remove prompts on any key press
+        playbackFragment?.playbackViewModel?.clearContextualEducationPrompt()
+
+        playbackFragment?.let {
+            // During an ad or multi-view, each key press reschedules the ad-end timer with the
+            // configured delay.
+            if (it.videoViewModel.isAdPlaying || it.videoViewModel.isMultiEnabled) {
+                it.playbackViewModel.scheduleAdEnd(it.viewConfig.adConfig.adEndDelay)
+            }
+        }
+
+        // With PiP enabled and the HUD visible, the HUD receives the key exclusively and its
+        // result is returned; the tray controller never sees the event.
+        if (viewModel.isPipEnabled()) {
+            if (binding.videoPlayerHud.isVisible) {
+                return binding.videoPlayerHud.dispatchKeyEvent(keyEvent)
+            }
+        }
+
+        // While the player is in prolonged pause, Back only reveals the player controls; it does
+        // not go to the controller or navigate back.
+        val prolongedPausePressed = playbackFragment
+            ?.let { it.playbackViewModel.playbackUiState.mode == PlaybackMode.PROLONGED_PAUSE && keyEvent.isBackKey() }
+            ?: false
+
+        // The branches are tried in order: the prolonged-pause Back, then the controller, then the
+        // key-moments Back, then the activity's back press. Reordering them changes which one
+        // consumes Back.
+        if (prolongedPausePressed) {
+            keyEventHandler.bindingPlayback?.videoPlayerView?.controlView()?.show()
+        } else if (!keyEventHandler.onKeyEvent(keyEvent)) {
+            val alveVioPressed = playbackFragment
+                ?.let { it.playbackViewModel.playbackUiState.mode == PlaybackMode.KEY_MOMENTS && keyEvent.isBackKey() }
+                ?: false
+
+            if (alveVioPressed) {
+                playbackFragment
+                    ?.let {
+                        it.playbackViewModel.resumeMiveVan()
+                        it.keyEventController?.hideControls()
+                    }
+            } else {
+                // Keys other than Back that the controller did not consume return false, so the
+                // rest of the dispatch chain can still handle them.
+                if (!keyEvent.isBackKey()) {
+                    return false
+                }
+                activity?.onBackPressed()
+            }
+        }
+
+        // Reaching here means the event was consumed: controls shown, key moments resumed, the
+        // controller handled it, or Back was forwarded to the activity.
+        return true
+    }
+
+    private var relatedViewHolderFactory: CarouselViewHolderFactory = object : CarouselViewHolderFactory {}
+
+    private var tileFactory: PlayerViewFactory = object : PlayerViewFactory {
+        override fun createTrayView(tileData: NextVideoModel, onClick: UpNextSelectionHandler): View {
+            return UpNextTileView(requireContext()).apply {
+                bind(tileData, onClick)
+            }
+        }
+
+        // The up-next view is an empty ViewStub. The overlay is supplied through upNextContent
+        // instead.
+        override fun createUpNextView(metaData: UpNextMetaData): View = ViewStub(requireContext())
+    }
+
+    /**
+     * A single Toast is reused, so each new debug asset id replaces the text shown instead of
+     * stacking toasts.
+     */
+    private val toast by lazy { Toast.makeText(requireContext(), "", Toast.LENGTH_SHORT) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (requireActivity().applicationContext as? ComponentProvider)?.provideComponent()?.inject(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentVideoPlayerBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        (activity as? PlaybackHost)?.release()
+        // This replaces any listener set in onViewCreated with the no-op listener.
+        playbackFragment?.qualityListener = EmptyPlayerEventListener
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        this.view?.keepScreenOn = true
+        if (viewModel.playerUiState.isMultiEnabled) {
+            childFragmentManager.beginTransaction().apply {
+                // The video comes from the current player state when one exists, and otherwise
+                // from the "arg_asset_id" argument.
+                val videoId = viewModel.playerUiState.playerId?.videoId
+                    ?: argument<VideoId>("arg_asset_id")
+
+                val relatedAssetList = argument<List<VideoId>>("arg_related_assets_list")
+
+                val tortaZoFragment = TortaZoFragment.newInstance(videoId, relatedAssetList).apply {
+                    playbackListener = TortaZoCallback(this@VideoPlayerFragment)
+                }
+                replace(R.id.player_view_container, tortaZoFragment, null)
+                // The multi-view key listener is set before commitNow. In this branch
+                // playbackFragment stays null until setPlaybackFragment is called, so the
+                // single-player key handling above is skipped.
+                keyEventHandler.multiViewKeyListener = KeyEventHandler(tortaZoFragment)
+                // commitNow runs the transaction synchronously, so the child fragment's view
+                // exists before the trays and observers below are set up.
+                commitNow()
+            }
+        } else {
+            childFragmentManager.beginTransaction().apply {
+                val videoId = viewModel.playerUiState.playerId?.videoId
+                    ?: argument<VideoId>("arg_asset_id")
+
+                // In the single-player branch the fragment reference is stored before the commit,
+                // so dispatchKeyEvent and the quality listener below can reach it at once.
+                val playbackFragment = PlaybackFragment.newInstance(videoId, 0, ViewConfigProvider(this@VideoPlayerFragment))
+                this@VideoPlayerFragment.playbackFragment = playbackFragment
+                add(R.id.player_view_container, playbackFragment, null)
+                commitNow()
+            }
+        }
+
+        viewModel.multiViewStateLiveData.observe(viewLifecycleOwner, Observer {
+            binding.videoPlayerBottomTray.setMultiViewState(it)
+        })
+
+        viewModel.sheetStateLiveData.observe(viewLifecycleOwner, SheetStateObserver(this))
+
+        viewModel.cancelPlaylist.observe(viewLifecycleOwner, Observer {
+            bottomTrayHelper.onCancelPlaylist()
+        })
+
+        viewModel.playerUiStateLiveData.observe(viewLifecycleOwner, Observer { state ->
+            state.debugAsset?.let { asset ->
+                toast.setText(asset.assetId)
+                toast.show()
+            }
+        })
+
+        topTrayHelper.setup()
+
+        bottomTrayHelper.setup(relatedViewHolderFactory, ContentClickHandler(this))
+
+        binding.videoPlayerHud.removeFromParentIf(HudRemovalPredicate(this))
+
+        if (viewModel.isPipEnabled()) {
+            binding.videoPlayerHud.showFragment(hudFragment, childFragmentManager)
+        }
+
+        (activity as? PlaybackHost)?.setInteractionListener(InteractionListener(this))
+
+        // This sets the up-next listener once the view is ready. onResume then replaces it with
+        // EmptyPlayerEventListener, so up-next changes are ignored after the fragment resumes.
+        playbackFragment?.qualityListener = UpNextStateHandler(this)
+    }
+
+    override fun onShown(playerID: PlayerIdModel) {
+        // Update the state of the current stream
+        if (!viewModel.multiViewState.isEmpty() || viewModel.playerUiState.playerId == null) {
+            val videoId = playerID.videoId
+            viewModel.trayViewModel.updateTrayState(playerID, true)
+            // In multi-view, only the slot at selectedVideoIndex is replaced, and only if it is a
+            // video that still matches selectedVideo. For example, if slot 1 holds the selected
+            // video and playerID carries a new id, slot 1 becomes Video(newId) and selectedVideo
+            // becomes newId.
+            if (!viewModel.multiViewState.isEmpty()) {
+                viewModel.setMultiViewState(
+                    viewModel.multiViewState.copy(
+                        multiAssetList = viewModel.multiViewState.multiAssetList.mapIndexed { index, asset ->
+                            if (
+                                asset is MultiAsset.Video
+                                && index == viewModel.multiViewState.selectedVideoIndex
+                                && asset.matchesVideo(viewModel.multiViewState.selectedVideo)
+                            ) {
+                                MultiAsset.Video(videoId)
+                            } else asset
+                        },
+                        selectedVideo = videoId
+                    )
+                )
+            }
+        }
+        // The outer listener is notified even when the state update above is skipped.
+        playbackVisibilityListener?.onShown(playerID)
+    }
+
+    override fun onHidden(playerID: PlayerIdModel) {
+        // This forwards to onShown on the outer listener, not onHidden.
+        playbackVisibilityListener?.onShown(playerID)
+    }
+
+    override fun onError(error: Throwable) {
+    }
+
+    companion object {
+        /**
+         * This is a no-op listener used to stop up-next updates while the fragment is resumed.
+         */
+        val EmptyPlayerEventListener = object : UpNextStateListener {
+            override fun onUpNextStateChanged(it: UpNextState) = Unit
+        }
+    }
+
+    /**
+     * This lets child playback, such as multi-view, register the active PlaybackFragment used for
+     * key handling.
+     */
+    override fun setPlaybackFragment(playbackFragment: PlaybackFragment) {
+        this.playbackFragment = playbackFragment
+    }
+
+}

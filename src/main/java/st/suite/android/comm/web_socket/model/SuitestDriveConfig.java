@@ -1,0 +1,37 @@
+package st.suite.android.comm.web_socket.model;
+
+import st.suite.android.suitestinstrumentalservice.util.Log;
+
+public class SuitestDriveConfig {
+    public String appId;
+    public String backendHttpAlive;
+    public String backendSocket;
+    public String packageName;
+    public String remoteId;
+
+    /**
+     * hashCode is not overridden, so equal configs can still hash differently.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof SuitestDriveConfig)) {
+            return false;
+        }
+
+        SuitestDriveConfig otherConfig = (SuitestDriveConfig) obj;
+
+        Log.debug("backendSocket: " + otherConfig.backendSocket + " vs " + backendSocket);
+        Log.debug("backendHttpAlive: " + otherConfig.backendHttpAlive + " vs " + backendHttpAlive);
+        Log.debug("remoteId: " + otherConfig.remoteId + " vs " + remoteId);
+        Log.debug("appId: " + otherConfig.appId + " vs " + appId);
+        Log.debug("packageName: " + otherConfig.packageName + " vs " + packageName);
+
+        // Each field is compared by calling equals on the other config's value, so a null field
+        // there throws instead of returning false.
+        return otherConfig.backendSocket.equals(backendSocket)
+                && otherConfig.backendHttpAlive.equals(backendHttpAlive)
+                && otherConfig.remoteId.equals(remoteId)
+                && otherConfig.appId.equals(appId)
+                && otherConfig.packageName.equals(packageName);
+    }
+}

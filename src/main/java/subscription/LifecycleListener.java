@@ -1,0 +1,10 @@
+package subscription;
+
+import androidx.lifecycle.q;
+
+/**
+ * Receives each q.a_2 event. T is not used by the method.
+ */
+public interface LifecycleListener<T> {
+   void onEvent(q.a_2 event);
+}

@@ -1,0 +1,26 @@
+package tortazo
+
+import common.Refreshable
+
+/**
+ * Runnable whose behaviour is picked by kind: 0 treats target as the fragment and hides its
+ * overlay, any other value casts target to Refreshable.
+ */
+internal class DeferredAction(
+    private val target: Any,
+    private val kind: Int
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            // Hides the overlay unless it is locked
+            0 -> {
+                val fragment = target as TortaZoFragment
+                if (!fragment.viewModel.multiViewState.overlayLocked) {
+                    fragment.viewModel.hideOverlay()
+                }
+            }
+            else -> (target as Refreshable).refresh()
+        }
+    }
+}

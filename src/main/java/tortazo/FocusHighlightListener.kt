@@ -1,0 +1,30 @@
+package tortazo
+
+import android.view.View
+
+import au.com.velsarex.ares.tv.R
+
+import compat.ContextColors
+
+/**
+ * Colours the audio settings button with the brand colour while focused and white_50 otherwise,
+ * whatever view the listener is attached to.
+ */
+internal class FocusHighlightListener(
+    private val fragment: TortaZoFragment
+) : View.OnFocusChangeListener {
+
+    override fun onFocusChange(
+        view: View,
+        hasFocus: Boolean
+    ) {
+        with(fragment.binding.multiSelectorAudioSettings) {
+            setBackgroundColor(
+                ContextColors.ColorLookup.getColor(
+                    fragment.requireContext(),
+                    if (hasFocus) R.color.brand else R.color.white_50
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package tortazo;
+
+import playback3.PlaybackFragment;
+
+/**
+ * Callback that receives a PlaybackFragment as its result.
+ */
+public interface FragmentListener {
+    void onResult(PlaybackFragment playbackFragment);
+}

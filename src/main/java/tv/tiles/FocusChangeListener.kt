@@ -1,0 +1,48 @@
+package tv.tiles
+
+import android.content.Context
+import android.view.View
+import au.com.velsarex.ares.tv.R
+import au.com.velsarex.common.widgets.core.FSEditText
+import au.com.velsarex.player.common.widgets.MultiSelectorOverlay
+import com.adobe.marketing.mobile.edge.identity.c_2
+
+/**
+ * Type selects the role: 0 expects a Boolean callback and an FSEditText, any other value an
+ * overlay and a Context.
+ */
+class FocusChangeListener(
+    val type: Int,
+    val owner: Any,
+    val extra: Any
+) : View.OnFocusChangeListener {
+
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        when (type) {
+            0 -> {
+                val onFocusChanged: (Boolean) -> Unit = owner as (Boolean) -> kotlin.Unit
+                val editText = extra as FSEditText
+                onFocusChanged.invoke(hasFocus)
+
+                // Focus gain waits 500 and focus loss 300 before the edit text is handed on to x.
+                var textDelay = 500
+
+                if (!hasFocus) textDelay = 300
+                c_2.x(editText, textDelay)
+            }
+
+            else -> {
+                val overlay: MultiSelectorOverlay = owner as MultiSelectorOverlay
+                val context = extra as Context
+
+                // Highlight is brand colour while focused and half-white otherwise.
+                overlay.binding.highlight.setBackgroundColor(
+                    if (hasFocus) t2.a_2.c_2.a(context, R.color.brand) else t2.a_2.c_2.a(
+                        context,
+                        R.color.white_50
+                    )
+                )
+            }
+        }
+    }
+}

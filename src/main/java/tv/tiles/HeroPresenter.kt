@@ -1,0 +1,22 @@
+package tv.tiles
+
+import android.view.ViewGroup
+import app.bravavio.BasePresenter
+import app.bravavio.ModelViewHolder
+import au.com.velsarex.ares.tv.R
+
+class HeroPresenter : BasePresenter() {
+    override fun createHolder(parent: ViewGroup): ModelViewHolder<out SearchBarModel> {
+        return HeroViewHolder(parent)
+    }
+
+    /**
+     * Binding a model does nothing, so the tile shows only what item_hero_tile holds.
+     */
+    inner class HeroViewHolder(parent: ViewGroup) : ModelViewHolder<SearchBarModel>(parent, R.layout.item_hero_tile) {
+
+        override fun setModel(model: SearchBarModel) {
+
+        }
+    }
+}

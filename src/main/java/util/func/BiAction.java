@@ -1,0 +1,8 @@
+package util.func;
+
+/**
+ * Action type over two argument types.
+ */
+
+public interface BiAction<T1, T2> {
+}
