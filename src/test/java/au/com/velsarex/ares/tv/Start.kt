@@ -1,0 +1,123 @@
+package au.com.velsarex.ares.tv
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The start command (see README): runs the program in Robolectric as a TV would. Robolectric
+ * creates App from the manifest, the manifest's launcher activity starts, and the steps given in
+ * -Dsteps (D-pad and media keys such as UP, CENTER, BACK, PLAY_PAUSE) are carried out one by one.
+ * After the launch and after each step it prints the visible view tree and writes a PNG of the
+ * screen under target/start/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// App is not in the build yet (see excluded-sources.txt): the plain Application stands in until it
+// is, then this application setting goes and Robolectric creates App from the manifest.
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", application = Application::class)
+class Start {
+
+    private val out = File("target/start").apply { mkdirs() }
+
+    @Test
+    fun start() {
+        if (!classExists(APP)) println("start: $APP is not in the build yet (see excluded-sources.txt)")
+        val context = RuntimeEnvironment.getApplication()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
+            .setPackage(context.packageName)
+        val launcher = context.packageManager.queryIntentActivities(launch, 0).firstOrNull()?.activityInfo?.name
+        if (launcher == null || !classExists(launcher)) {
+            println("start: the launcher activity $launcher is not in the build yet (see excluded-sources.txt)")
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(launcher) as Class<Activity>
+        val controller = Robolectric.buildActivity(activityClass, launch.setClassName(context, launcher)).setup()
+        settle()
+        report(controller.get(), "launch")
+        System.getProperty("steps").orEmpty().split(',', ' ').filter { it.isNotBlank() && !it.startsWith("\${") }
+            .forEachIndexed { index, step ->
+                val activity = current(controller.get())
+                val code = KeyEvent.keyCodeFromString(
+                    if (step.startsWith("KEYCODE_")) step else "KEYCODE_" + when (step.uppercase()) {
+                        "UP", "DOWN", "LEFT", "RIGHT", "CENTER" -> "DPAD_" + step.uppercase()
+                        else -> step.uppercase()
+                    }
+                )
+                if (code == KeyEvent.KEYCODE_UNKNOWN) {
+                    println("start: unknown step '$step'")
+                    return@forEachIndexed
+                }
+                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+                settle()
+                report(current(activity), "step ${index + 1} ($step)")
+            }
+    }
+
+    /** Lets the main looper and the work it waits on (network, Rx threads) run for a while. */
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    /** The activity on top: one that a step started, or the given one. */
+    private fun current(activity: Activity): Activity {
+        val started = shadowOf(activity).peekNextStartedActivity() ?: return activity
+        val name = started.component?.className ?: return activity
+        if (!classExists(name)) return activity
+        shadowOf(activity).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(name) as Class<Activity>, started).setup().get()
+            .also { settle() }
+    }
+
+    private fun report(activity: Activity, title: String) {
+        val root = activity.window.decorView
+        println("== $title: ${activity.javaClass.name}")
+        dump(root, 1)
+        val name = title.replace(Regex("[^A-Za-z0-9]+"), "-").trim('-')
+        val file = File(out, "$name.png")
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("   screen: $file")
+        }
+    }
+
+    private fun dump(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val focus = if (view.isFocused) " [focused]" else ""
+        println("  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + text + focus)
+        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), depth + 1)
+    }
+
+    companion object {
+        const val APP = "au.com.velsarex.ares.tv.App"
+
+        fun classExists(name: String) = runCatching { Class.forName(name, false, Start::class.java.classLoader) }.isSuccess
+    }
+}
