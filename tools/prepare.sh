@@ -1,8 +1,8 @@
 #!/bin/bash
 # Does for Maven what the Android build would: puts the AARs' classes on the class path, copies
-# src/main/java less the files in excluded-sources.txt to target/src, and runs Debian's aapt to
-# make the R classes (the app's and each library's package) and the resource package that
-# Robolectric loads (named in com/android/tools/test_config.properties).
+# src/main/java less the files in excluded-sources.txt (and stubs/java) to target/src, and runs
+# Debian's aapt to make the R classes (the app's and each library's package) and the resource
+# package that Robolectric loads (named in com/android/tools/test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -14,6 +14,8 @@ rm -rf "$T/src" && mkdir -p "$T/src"
 { grep -v '^#' excluded-sources.txt | sed 's|^src/main/java/||' | grep -v '^ *$' || true; } | sort > "$T/excluded-sources"
 comm -23 "$T/all-sources" "$T/excluded-sources" > "$T/built-sources"
 tar -C src/main/java -cf - -T "$T/built-sources" | tar -C "$T/src" -xf -
+# Stand-ins for outside code that no registry serves compile with the app (README, Stand-ins)
+if [ -d stubs/java ]; then cp -r stubs/java/. "$T/src/"; fi
 
 # AARs: classes onto the class path, resources unpacked
 rm -rf "$T/classes" && mkdir -p "$T/classes"
