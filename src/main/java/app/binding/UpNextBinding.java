@@ -7,6 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import au.com.velsarex.widgets.core.StmTextView;
 
+import au.com.velsarex.ares.tv.R;
+
 /**
  * Holds the up next tile views, including the countdown container and the overlay.
  */
@@ -30,6 +32,19 @@ public final class UpNextBinding {
         this.playIcon = playIcon;
         this.thumbnail = thumbnail;
         this.titleText = titleText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static UpNextBinding bind(View rootView) {
+        ImageView thumbnail = ViewBindings.requireView(rootView, R.id.thumbnail);
+        StmTextView titleText = ViewBindings.requireView(rootView, R.id.title_text);
+        ImageView playIcon = ViewBindings.requireView(rootView, R.id.play_icon);
+        View overlay = ViewBindings.requireView(rootView, R.id.overlay);
+        ConstraintLayout countDownContainer = ViewBindings.requireView(rootView, R.id.count_down_container);
+        return new UpNextBinding((ConstraintLayout) rootView, thumbnail, titleText, playIcon, overlay, countDownContainer);
     }
 
 }

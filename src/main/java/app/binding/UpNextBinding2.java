@@ -1,0 +1,42 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import au.com.velsarex.ares.tv.R;
+
+/**
+ * Binding for layout/view_up_next.xml, written by hand in the form of a generated view binding.
+ */
+public final class UpNextBinding2 {
+
+    public final FrameLayout rootView;
+    public final FrameLayout tileContainer;
+
+    public UpNextBinding2(FrameLayout rootView, FrameLayout tileContainer) {
+        this.rootView = rootView;
+        this.tileContainer = tileContainer;
+    }
+
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static UpNextBinding2 inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static UpNextBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_up_next, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static UpNextBinding2 bind(View rootView) {
+        FrameLayout tileContainer = ViewBindings.requireView(rootView, R.id.tile_container);
+        return new UpNextBinding2((FrameLayout) rootView, tileContainer);
+    }
+}

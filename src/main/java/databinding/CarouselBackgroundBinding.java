@@ -1,0 +1,38 @@
+package databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import androidx.constraintlayout.widget.Guideline;
+import au.com.velsarex.common.carousel.tv.FocusedTileView;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+/**
+ * Binding for layout/layout_carousel_background.xml, written by hand in the form of a generated view binding.
+ */
+public final class CarouselBackgroundBinding {
+
+    public final ImageView carouselBackgroundImage;
+    public final Guideline bottomGuideline;
+    public final View topGradient;
+    public final View leftGradient;
+    public final View bottomGradient;
+    public final View focusedTileBackground;
+    public final ProgressBar carouselProgressBar;
+    public final FocusedTileView primaryTileView;
+    public final FocusedTileView secondaryTileView;
+    public final PlayerView trailerPlayerView;
+
+    public CarouselBackgroundBinding(ImageView carouselBackgroundImage, Guideline bottomGuideline, View topGradient, View leftGradient, View bottomGradient, View focusedTileBackground, ProgressBar carouselProgressBar, FocusedTileView primaryTileView, FocusedTileView secondaryTileView, PlayerView trailerPlayerView) {
+        this.carouselBackgroundImage = carouselBackgroundImage;
+        this.bottomGuideline = bottomGuideline;
+        this.topGradient = topGradient;
+        this.leftGradient = leftGradient;
+        this.bottomGradient = bottomGradient;
+        this.focusedTileBackground = focusedTileBackground;
+        this.carouselProgressBar = carouselProgressBar;
+        this.primaryTileView = primaryTileView;
+        this.secondaryTileView = secondaryTileView;
+        this.trailerPlayerView = trailerPlayerView;
+    }
+}
