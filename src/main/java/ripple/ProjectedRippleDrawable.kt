@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.RippleDrawable
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 internal class ProjectedRippleDrawable(
     val bounded: Boolean
@@ -17,7 +18,7 @@ internal class ProjectedRippleDrawable(
         null
     }
 ) {
-    var drawScope: b1.s? = null
+    var drawScope: DrawScope? = null
     private var projected = false
     var radius: Int? = null
 

@@ -6,10 +6,10 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import app.plugins.ErrorReporter;
-import disposables.Disposable;
-import internaldisposables.EmptyDisposable;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Posts work as Messages to the given Handler. async is always false for instances built by this
@@ -52,7 +52,7 @@ public final class HandlerScheduler extends Scheduler {
                 this.runnable.run();
             } catch (Throwable error) {
                 // Failures are handed to the global error handler instead of crashing the looper.
-                ErrorReporter.reportError(error);
+                RxJavaPlugins.onError(error);
             }
         }
     }

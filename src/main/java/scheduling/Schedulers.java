@@ -3,7 +3,7 @@ package scheduling;
 import android.os.Handler;
 import android.os.Looper;
 
-import errors.ErrorUtils;
+import io.reactivex.exceptions.Exceptions;
 
 public final class Schedulers {
     public static final HandlerScheduler mainScheduler;
@@ -16,7 +16,7 @@ public final class Schedulers {
     }
 
     static {
-        // Any failure while building the main scheduler goes through ErrorUtils.propagate and is
+        // Any failure while building the main scheduler goes through Exceptions.propagate and is
         // thrown, so class loading fails rather than leaving mainScheduler unset.
         try {
             HandlerScheduler scheduler = MainHolder.instance;
@@ -25,7 +25,7 @@ public final class Schedulers {
             }
             mainScheduler = scheduler;
         } catch (Throwable th) {
-            throw ErrorUtils.propagate(th);
+            throw Exceptions.propagate(th);
         }
     }
 

@@ -5,7 +5,7 @@ package textstyle
  */
 @JvmInline
 value class BaselineShift(val multiplier: Float) {
-    companion object
+    companion object {}
 
     override fun toString(): String {
         return "BaselineShift(multiplier=$multiplier)"

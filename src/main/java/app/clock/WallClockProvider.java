@@ -1,6 +1,6 @@
 package app.clock;
 
-import dependency.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new WallClock; INSTANCE is the shared provider.

@@ -22,7 +22,7 @@ open class SegmentedProgressBar @JvmOverloads constructor(
     var barWidth = 0f
     var itemCount = 0
 
-    override fun onDraw(c: Canvas?) {
+    override fun onDraw(c: Canvas) {
         super.onDraw(c)
 
         // currentX may be negative or run past the width; the draws below cover the overflow.

@@ -2,14 +2,14 @@ package au.com.velsarex.common.widgets
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.p_2
+import androidx.appcompat.widget.AppCompatImageButton
 import app.tv.widgets.BackNavigationListener
 
 /**
  * Button that handles back navigation when clicked.
  */
 class BackButton @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
-    p_2(context, attrs, DEFAULT_VALUE) {
+    AppCompatImageButton(context, attrs, DEFAULT_VALUE) {
 
     companion object {
 
