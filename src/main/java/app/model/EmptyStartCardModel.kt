@@ -7,7 +7,9 @@ import android.os.Parcelable
  * Start delay with no extra data; the parcel holds only delayMs as one long, read back by
  * createFromParcel.
  */
-data class EmptyStartCardModel(override val delayMs: Long = 0): Parcelable, StartDelayModel {
+data class EmptyStartCardModel(val delayMs: Long = 0): Parcelable, StartDelayModel {
+
+    override fun getDuration(): Long = delayMs
 
     override fun describeContents(): Int {
         return 0

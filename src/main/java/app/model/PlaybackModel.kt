@@ -21,7 +21,7 @@ data class PlaybackModel(val videoModel : VideoModel, val contentModel : VideoCo
         override fun createFromParcel(parcel: Parcel): PlaybackModel {
             // Kotlin evaluates these arguments left to right, which matches the write order: the
             // video model first, then the content model.
-            return PlaybackModel(VideoModel.createFromParcel(parcel), VideoContentModel.createFromParcel(parcel))
+            return PlaybackModel(VideoModel.CREATOR.createFromParcel(parcel), VideoContentModel.createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<PlaybackModel?> {

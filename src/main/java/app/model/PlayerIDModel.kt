@@ -20,7 +20,7 @@ data class PlayerIDModel(val videoID : VideoId, val categoryID : BingeTrayItem?,
 
     companion object CREATOR : Parcelable.Creator<PlayerIDModel> {
         override fun createFromParcel(parcel: Parcel): PlayerIDModel {
-            return PlayerIDModel(parcel.readParcelable(PlayerIDModel::class.java.classLoader), parcel.readParcelable(PlayerIDModel::class.java.classLoader), parcel.readParcelable(PlayerIDModel::class.java.classLoader), (parcel.readInt() != 0))
+            return PlayerIDModel(parcel.readParcelable<VideoId>(PlayerIDModel::class.java.classLoader)!!, parcel.readParcelable(PlayerIDModel::class.java.classLoader), parcel.readParcelable(PlayerIDModel::class.java.classLoader), (parcel.readInt() != 0))
         }
 
         override fun newArray(size: Int): Array<PlayerIDModel?> {

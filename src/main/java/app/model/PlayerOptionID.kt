@@ -16,7 +16,7 @@ data class PlayerOptionID(val id: String) : BingeTrayItem {
 
     companion object CREATOR : Parcelable.Creator<PlayerOptionID> {
         override fun createFromParcel(parcel: Parcel): PlayerOptionID {
-            return PlayerOptionID(parcel.readString())
+            return PlayerOptionID(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<PlayerOptionID?> {

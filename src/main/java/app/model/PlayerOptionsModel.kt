@@ -19,7 +19,7 @@ data class PlayerOptionsModel(override val title: String, override val id: Playe
     companion object CREATOR : Parcelable.Creator<PlayerOptionsModel> {
         override fun createFromParcel(parcel: Parcel): PlayerOptionsModel {
             // The title is read before the id, mirroring writeToParcel.
-            return PlayerOptionsModel(parcel.readString(), PlayerOptionID.createFromParcel(parcel))
+            return PlayerOptionsModel(parcel.readString()!!, PlayerOptionID.createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<PlayerOptionsModel?> {

@@ -11,4 +11,4 @@ data class RelatedCategoryModel(
     val contents: List<VideoContentModel>?,
     override val title: String,
     override val id: BingeTrayItem,
-) : RelatedContent, Parcelable
+) : ItemRef, Parcelable

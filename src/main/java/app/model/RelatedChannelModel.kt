@@ -14,4 +14,4 @@ data class RelatedChannelModel(
     override val id: BingeTrayItem,
     val imageUrl: String?,
     val imageUrlSelected: String?,
-) : RelatedContent, Parcelable
+) : ItemRef, Parcelable

@@ -1,5 +1,6 @@
 package app.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -20,7 +21,7 @@ data class RelatedChannelsCategoryModel(
                     val count = parcel.readInt()
                     ArrayList<RelatedChannelModel>(count).apply {
                         repeat(count) {
-                            val channel = RelatedChannelModel.CREATOR.createFromParcel(parcel)
+                            val channel = parcelableCreator<RelatedChannelModel>().createFromParcel(parcel)
                             add(channel)
                         }
                     }

@@ -4,7 +4,8 @@ import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonQualifier;
 import com.squareup.moshi.Moshi;
 
-import dk.c0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -12,14 +13,14 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import tk.d0_2;
-import tk.f_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Builds Moshi-backed converters, applying the same lenient, failOnUnknown and serializeNulls
  * options to both request and response adapters.
  */
-public final class MoshiConverterFactory extends f_2.a_2 {
+public final class MoshiConverterFactory extends Converter.Factory {
     public final Moshi moshi;
     public final boolean lenient;
     public final boolean failOnUnknown;
@@ -54,7 +55,8 @@ public final class MoshiConverterFactory extends f_2.a_2 {
     }
 
     @Override
-    public f_2 a(Type type, Annotation[] parameterAnnotations) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+            Annotation[] methodAnnotations, Retrofit retrofit) {
         JsonAdapter<Object> adapter = moshi.adapter(type, jsonAnnotations(parameterAnnotations), null);
         // Each option wraps the adapter in turn; all three are applied when every flag is set.
         if (lenient) {
@@ -70,7 +72,7 @@ public final class MoshiConverterFactory extends f_2.a_2 {
     }
 
     @Override
-    public f_2<c0_2, ?> b(Type type, Annotation[] annotations, d0_2 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         JsonAdapter<Object> adapter = moshi.adapter(type, jsonAnnotations(annotations), null);
         if (lenient) {
             adapter = adapter.lenient();

@@ -3,7 +3,7 @@ package app.json.adapters
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import model.ClickThroughType
+import app.model.ClickThroughType
 
 /**
  * Maps the click-through type string to ClickThroughType; matching is exact and case-sensitive.

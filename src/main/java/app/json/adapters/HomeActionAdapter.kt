@@ -3,7 +3,7 @@ package app.json.adapters
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import model.ButtonType
+import app.model.ButtonType
 
 /**
  * Maps the server's button string to ButtonType; both "soon" and "comingsoon" yield COMINGSOON,

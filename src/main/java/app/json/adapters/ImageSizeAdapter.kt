@@ -3,7 +3,7 @@ package app.json.adapters
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import model.ImageSize
+import app.model.ImageSize
 
 /**
  * Maps a size string to ImageSize; unlisted strings give UNKNOWN.

@@ -3,7 +3,7 @@ package app.json.adapters
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import model.CategoryType
+import app.model.CategoryType
 
 /**
  * Maps the row layout string to CategoryType; "grid-double" becomes STANDARD_GRID and

@@ -22,10 +22,10 @@ public final class BingeConstants {
 	static {
 		Pair[] pairs1 = new Pair[4];
 		// Start maps to "str-start"; the other categories use their plain names.
-		pairs1[0] = TuplesKt.to(PlayerEventModel.EventType.EventCategory.Start.instance, "str-start");
-		pairs1[1] = TuplesKt.to(PlayerEventModel.EventType.EventCategory.Period.instance, "period");
-		pairs1[2] = TuplesKt.to(PlayerEventModel.EventType.EventCategory.End.instance, "end");
-		pairs1[3] = TuplesKt.to(PlayerEventModel.EventType.EventCategory.Error.instance, "error");
+		pairs1[0] = TuplesKt.to(PlayerEventModel.EventType.EventCategory.EventCategoryA.INSTANCE, "str-start");
+		pairs1[1] = TuplesKt.to(PlayerEventModel.EventType.EventCategory.EventCategoryB.INSTANCE, "period");
+		pairs1[2] = TuplesKt.to(PlayerEventModel.EventType.EventCategory.EventCategoryC.INSTANCE, "end");
+		pairs1[3] = TuplesKt.to(PlayerEventModel.EventType.EventCategory.EventCategoryD.INSTANCE, "error");
 		playbackEventNames = MapsKt.mapOf(pairs1);
 
 		Pair[] pairs2 = new Pair[3];

@@ -49,7 +49,7 @@ data class BingePlaybackCategoryId(val id: String, val url: String?) : BingeTray
                     // The first readString fills id, which is declared non-null.
                     override fun createFromParcel(parcel: Parcel): BingePlaybackCategoryId =
                             BingePlaybackCategoryId(
-                                    parcel.readString(),
+                                    parcel.readString()!!,
                                     parcel.readString()
                             )
 

@@ -11,9 +11,9 @@ import au.com.velsarex.network.model.PlayResultsApiModel
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.Home
 import java.util.concurrent.TimeUnit
-import enums.ButtonType
-import enums.CategoryType
-import enums.ClassificationType
+import app.model.ButtonType
+import app.model.CategoryType
+import app.model.ClassificationType
 
 /**
  * Start and end times arrive in seconds and are stored as Int milliseconds, so 90 s becomes 90000;

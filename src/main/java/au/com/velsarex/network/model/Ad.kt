@@ -1,5 +1,6 @@
 package au.com.velsarex.network.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -110,7 +111,7 @@ data class Ad(
                             }
                             ls
                         },
-                        if (readInt() == 0) null else MediaFiles.CREATOR.createFromParcel(inp),
+                        if (readInt() == 0) null else parcelableCreator<MediaFiles>().createFromParcel(inp),
                         readString(),
                         if (readInt() == 0) null else readFloat(),
                         if (readInt() == 0) {
@@ -119,7 +120,7 @@ data class Ad(
                             val trs = inp.readInt()
                             val trackingEvents = ArrayList<TrackingEvent>(trs)
                             for (j in 0 until trs) {
-                                trackingEvents.add(TrackingEvent.CREATOR.createFromParcel(inp))
+                                trackingEvents.add(parcelableCreator<TrackingEvent>().createFromParcel(inp))
                             }
                             trackingEvents
                         }

@@ -75,7 +75,7 @@ data class Avail(
             val ads = if (readInt() == 0) null else mutableListOf<Ad>().apply {
                 val size = readInt()
                 repeat(size) {
-                    add(Ad.createFromParcel(this@with))
+                    add(Ad.CREATOR.createFromParcel(this@with))
                 }
             }
             val availId = readString()

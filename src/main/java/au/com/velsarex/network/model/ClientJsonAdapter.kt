@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -15,7 +15,7 @@ class ClientJsonAdapter(moshi: Moshi) : JsonAdapter<Client>() {
     /**
      * The index of each name here must match its branch in fromJson and its mask bit.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("buildName", "buildVersion", "countryCode",
+    private val options: JsonReader.Options = JsonReader.Options.of("buildName", "buildVersion", "countryCode",
             "deviceId", "deviceOS", "deviceType", "drm", "envPlatform", "envVersion", "pageUrl",
             "platform", "playerEvent", "playerState", "streamUrl", "userAgent", "videoFormat",
             "videoProtocol", "viewingSession")
@@ -37,7 +37,7 @@ class ClientJsonAdapter(moshi: Moshi) : JsonAdapter<Client>() {
     }
 
     override fun fromJson(reader: JsonReader): Client {
-        reader.g()
+        reader.beginObject()
 
         var buildName: String? = null
         var buildVersion: String? = null
@@ -59,8 +59,8 @@ class ClientJsonAdapter(moshi: Moshi) : JsonAdapter<Client>() {
         var viewingSession: String? = null
         // A set bit means the property was absent and keeps its default value
         var mask = -1
-        while (reader.D()) {
-            when (reader.i0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null is stored as null and still clears the bit, so the
                     // default is not applied.
@@ -136,12 +136,12 @@ class ClientJsonAdapter(moshi: Moshi) : JsonAdapter<Client>() {
                     mask = mask and 131072.inv()
                 }
                 -1 -> {
-                    reader.n0()
-                    reader.o0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.x()
+        reader.endObject()
 
         // 18 properties use bits 0 to 17. If all were present, -1 with those bits cleared is
         // -262144 (-1 minus 2^18 - 1). Only then is every value known, so the primary constructor
@@ -184,43 +184,43 @@ class ClientJsonAdapter(moshi: Moshi) : JsonAdapter<Client>() {
                     "values.")
         }
 
-        writer.g()
-        writer.I("buildName")
+        writer.beginObject()
+        writer.name("buildName")
         nullableStringAdapter.toJson(writer, value_.buildName)
-        writer.I("buildVersion")
+        writer.name("buildVersion")
         nullableStringAdapter.toJson(writer, value_.buildVersion)
-        writer.I("countryCode")
+        writer.name("countryCode")
         nullableStringAdapter.toJson(writer, value_.countryCode)
-        writer.I("deviceId")
+        writer.name("deviceId")
         nullableStringAdapter.toJson(writer, value_.deviceId)
-        writer.I("deviceOS")
+        writer.name("deviceOS")
         nullableStringAdapter.toJson(writer, value_.deviceOS)
-        writer.I("deviceType")
+        writer.name("deviceType")
         nullableStringAdapter.toJson(writer, value_.deviceType)
-        writer.I("drm")
+        writer.name("drm")
         nullableStringAdapter.toJson(writer, value_.drm)
-        writer.I("envPlatform")
+        writer.name("envPlatform")
         nullableStringAdapter.toJson(writer, value_.envPlatform)
-        writer.I("envVersion")
+        writer.name("envVersion")
         nullableStringAdapter.toJson(writer, value_.envVersion)
-        writer.I("pageUrl")
+        writer.name("pageUrl")
         nullableStringAdapter.toJson(writer, value_.pageUrl)
-        writer.I("platform")
+        writer.name("platform")
         nullableStringAdapter.toJson(writer, value_.platform)
-        writer.I("playerEvent")
+        writer.name("playerEvent")
         nullableStringAdapter.toJson(writer, value_.playerEvent)
-        writer.I("playerState")
+        writer.name("playerState")
         nullableStringAdapter.toJson(writer, value_.playerState)
-        writer.I("streamUrl")
+        writer.name("streamUrl")
         nullableStringAdapter.toJson(writer, value_.streamUrl)
-        writer.I("userAgent")
+        writer.name("userAgent")
         nullableStringAdapter.toJson(writer, value_.userAgent)
-        writer.I("videoFormat")
+        writer.name("videoFormat")
         nullableStringAdapter.toJson(writer, value_.videoFormat)
-        writer.I("videoProtocol")
+        writer.name("videoProtocol")
         nullableStringAdapter.toJson(writer, value_.videoProtocol)
-        writer.I("viewingSession")
+        writer.name("viewingSession")
         nullableStringAdapter.toJson(writer, value_.viewingSession)
-        writer.A()
+        writer.endObject()
     }
 }

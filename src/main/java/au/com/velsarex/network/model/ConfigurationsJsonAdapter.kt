@@ -10,7 +10,7 @@ import com.squareup.moshi.Moshi
  * kept.
  */
 class ConfigurationsJsonAdapter(moshi: Moshi) : JsonAdapter<Configurations>() {
-    private val options: JsonReader.Options = JsonReader.Options.a("scrubBarType")
+    private val options: JsonReader.Options = JsonReader.Options.of("scrubBarType")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "scrubBarType")
 
@@ -19,20 +19,20 @@ class ConfigurationsJsonAdapter(moshi: Moshi) : JsonAdapter<Configurations>() {
     }
 
     override fun fromJson(reader: JsonReader): Configurations {
-        reader.g()
+        reader.beginObject()
 
         var scrubBarType: String? = null
-        while (reader.D()) {
-            when (reader.i0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A missing key and an explicit null both give null.
                 0 -> scrubBarType = nullableStringAdapter.fromJson(reader)
                 -1 -> {
-                    reader.n0()
-                    reader.o0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.x()
+        reader.endObject()
 
         return Configurations(scrubBarType)
     }
@@ -47,9 +47,9 @@ class ConfigurationsJsonAdapter(moshi: Moshi) : JsonAdapter<Configurations>() {
                     "values.")
         }
 
-        writer.g()
-        writer.I("scrubBarType")
+        writer.beginObject()
+        writer.name("scrubBarType")
         nullableStringAdapter.toJson(writer, value_.scrubBarType)
-        writer.A()
+        writer.endObject()
     }
 }

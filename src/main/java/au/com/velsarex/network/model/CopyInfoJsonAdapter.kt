@@ -4,13 +4,13 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CopyInfo. All five fields are required and non-null.
  */
 class CopyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CopyInfo>() {
-    private val options: JsonReader.Options = JsonReader.Options.a("select", "manage", "edit", "add", "addFirst")
+    private val options: JsonReader.Options = JsonReader.Options.of("select", "manage", "edit", "add", "addFirst")
 
     /**
      * One adapter is shared because all five fields are CopyText.
@@ -22,15 +22,15 @@ class CopyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CopyInfo>() {
     }
 
     override fun fromJson(reader: JsonReader): CopyInfo {
-        reader.g()
+        reader.beginObject()
 
         var select: CopyText? = null
         var manage: CopyText? = null
         var edit: CopyText? = null
         var add: CopyText? = null
         var addFirst: CopyText? = null
-        while (reader.D()) {
-            when (reader.i0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit JSON null fails here immediately, naming the property.
                 0 -> select = copyTextAdapter.fromJson(reader) ?: throw Util.unexpectedNull("select",
                         "select", reader)
@@ -43,12 +43,12 @@ class CopyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CopyInfo>() {
                 4 -> addFirst = copyTextAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "addFirst", "addFirst", reader)
                 -1 -> {
-                    reader.n0()
-                    reader.o0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.x()
+        reader.endObject()
 
         // A key absent from the object leaves its variable null. That case fails here as a missing
         // property, reported differently from an explicit null.
@@ -70,17 +70,17 @@ class CopyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CopyInfo>() {
                     "values.")
         }
 
-        writer.g()
-        writer.I("select")
+        writer.beginObject()
+        writer.name("select")
         copyTextAdapter.toJson(writer, value_.select)
-        writer.I("manage")
+        writer.name("manage")
         copyTextAdapter.toJson(writer, value_.manage)
-        writer.I("edit")
+        writer.name("edit")
         copyTextAdapter.toJson(writer, value_.edit)
-        writer.I("add")
+        writer.name("add")
         copyTextAdapter.toJson(writer, value_.add)
-        writer.I("addFirst")
+        writer.name("addFirst")
         copyTextAdapter.toJson(writer, value_.addFirst)
-        writer.A()
+        writer.endObject()
     }
 }

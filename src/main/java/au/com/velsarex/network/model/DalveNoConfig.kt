@@ -9,6 +9,6 @@ import com.squareup.moshi.JsonClass
 data class DalveNoConfig(
         val iconUrl: String? = null,
         val timerSeconds: Long? = null,
-        val copy: String? = null,
+        val copyText: String? = null,
         val buttonLabel: String? = null
 )

@@ -1,5 +1,6 @@
 package au.com.velsarex.network.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -23,7 +24,7 @@ data class PlayRequest(
         parcel.readString()!!,
         Device.CREATOR.createFromParcel(parcel),
         Application.CREATOR.createFromParcel(parcel),
-        OS.CREATOR.createFromParcel(parcel),
+        parcelableCreator<OS>().createFromParcel(parcel),
         Player.CREATOR.createFromParcel(parcel),
         Capabilities.CREATOR.createFromParcel(parcel),
         Ads.CREATOR.createFromParcel(parcel),

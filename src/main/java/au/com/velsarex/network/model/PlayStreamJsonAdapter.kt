@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hi.a_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -151,7 +151,7 @@ class PlayStreamJsonAdapter(moshi: Moshi) : JsonAdapter<PlayStream>() {
                 Int::class.javaObjectType,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                a_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The mask comes after the thirteen properties, and the final argument is passed as null.
         // Other bits stay set, but only parameters that have defaults are affected by them.

@@ -1,5 +1,6 @@
 package au.com.velsarex.network.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
@@ -34,7 +35,7 @@ data class PlayerEventRequestBody(
         if (parcel.readInt() == 0) null else Client.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else Progress.CREATOR.createFromParcel(parcel),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else StreamRules.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else parcelableCreator<StreamRules>().createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

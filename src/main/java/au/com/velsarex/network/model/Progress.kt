@@ -1,5 +1,6 @@
 package au.com.velsarex.network.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -55,7 +56,7 @@ data class Progress(
                     parcel.readString(),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
-                    if (parcel.readInt() != 0) VODPosition.CREATOR.createFromParcel(parcel) else null)
+                    if (parcel.readInt() != 0) parcelableCreator<VODPosition>().createFromParcel(parcel) else null)
         }
 
         override fun newArray(size: Int): Array<Progress?> {

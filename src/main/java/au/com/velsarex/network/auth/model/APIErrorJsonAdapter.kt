@@ -10,8 +10,8 @@ import com.squareup.moshi.Moshi
  */
 class APIErrorJsonAdapter(moshi: Moshi) : JsonAdapter<APIError>() {
     private val options = JsonReader.Options.of("title", "status", "detail", "code", "message")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "status")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "title")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "status")
 
     override fun fromJson(reader: JsonReader): APIError? {
         reader.beginObject()

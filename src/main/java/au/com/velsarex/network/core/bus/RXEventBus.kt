@@ -3,7 +3,7 @@ package au.com.velsarex.network.core.bus
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import cf.PublishSubject
+import io.reactivex.subjects.PublishSubject
 
 abstract class RXEventBus {
 

@@ -7,8 +7,8 @@ import com.squareup.moshi.Moshi
 
 import java.io.IOException
 
-import moshiutil.MoshiTypes.missingProperty
-import moshiutil.MoshiTypes.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class TimeoutJsonAdapter(
     moshi: Moshi

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.squareup.moshi.JsonClass
 
-import hometypes.ButtonType
+import app.model.ButtonType
 
 @JsonClass(generateAdapter = true)
 data class Button(

@@ -8,9 +8,9 @@ import com.squareup.moshi.Moshi
 import java.io.IOException
 import java.lang.reflect.Constructor
 
-import hometypes.ButtonType
+import app.model.ButtonType
 
-import moshiutil.MoshiTypes
+import com.squareup.moshi.internal.Util as MoshiTypes
 
 class ButtonJsonAdapter(
     moshi: Moshi

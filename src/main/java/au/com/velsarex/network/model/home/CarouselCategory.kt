@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import category.CategoryType
+import app.model.CategoryType
 
 /**
  * Model for one home-screen carousel panel, parsed from JSON by Moshi and passed between Android

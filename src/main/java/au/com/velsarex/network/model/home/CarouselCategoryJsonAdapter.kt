@@ -8,9 +8,9 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import jsonutil.MoshiTypes
+import com.squareup.moshi.internal.Util as MoshiTypes
 
-import category.CategoryType
+import app.model.CategoryType
 
 /**
  * Moshi adapter for CarouselCategory. It maps JSON "links", "panelType" and "info" onto

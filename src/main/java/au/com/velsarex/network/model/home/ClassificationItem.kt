@@ -2,7 +2,7 @@ package au.com.velsarex.network.model.home
 
 import android.os.Parcel
 import android.os.Parcelable
-import classification.ClassificationType
+import app.model.ClassificationType
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)

@@ -1,6 +1,6 @@
 package au.com.velsarex.network.model.home
 
-import classification.ClassificationType
+import app.model.ClassificationType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -3,8 +3,8 @@ package au.com.velsarex.network.model.home
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import types.ButtonType
-import types.ClickThroughType
+import app.model.ButtonType
+import app.model.ClickThroughType
 
 @Parcelize
 @JsonClass(generateAdapter = true)

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import types.ButtonType
-import types.ClickThroughType
+import app.model.ButtonType
+import app.model.ClickThroughType
 
 class ClickThroughJsonAdapter(
         moshi: Moshi

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import category.CategoryType
+import app.model.CategoryType
 
 /**
  * Parcel order here must match createFromParcel exactly; each nullable object is preceded by an

@@ -1,5 +1,6 @@
 package au.com.velsarex.network.model.home
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -26,7 +27,7 @@ data class ContentData(
         val CREATOR = object : Parcelable.Creator<ContentData> {
             override fun createFromParcel(source: Parcel): ContentData = with(source) {
                 ContentData(
-                    if (readInt() == 0) null else ClickThrough.CREATOR.createFromParcel(source),
+                    if (readInt() == 0) null else parcelableCreator<ClickThrough>().createFromParcel(source),
                     if (readInt() == 0) null else ContentDisplay.CREATOR.createFromParcel(source),
                     readString(),
                     if (readInt() == 0) null else PlayBack.CREATOR.createFromParcel(source),

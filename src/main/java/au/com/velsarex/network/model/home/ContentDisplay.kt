@@ -1,5 +1,6 @@
 package au.com.velsarex.network.model.home
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
@@ -179,7 +180,7 @@ data class ContentDisplay(
             val tags: ArrayList<String>? = parcel.createStringArrayList()
             val title = when (parcel.readInt()) {
                 0 -> null
-                else -> Title.CREATOR.createFromParcel(parcel)
+                else -> parcelableCreator<Title>().createFromParcel(parcel)
             }
             val type = parcel.readString()
             val overlay = parcel.readString()

@@ -3,7 +3,7 @@ package au.com.velsarex.network.model.home
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import n7.ImageSize
+import app.model.ImageSize
 
 @JsonClass(generateAdapter = true)
 data class Line(

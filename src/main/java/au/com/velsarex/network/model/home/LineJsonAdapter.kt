@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import n7.ImageSize
+import app.model.ImageSize
 
 /**
  * Moshi adapter for Line, with an optional ImageSize and an optional string value.

@@ -1,7 +1,7 @@
 package au.com.velsarex.network.model.landing
 
 import com.squareup.moshi.JsonClass
-import weight.LandingFooterWeightType
+import app.model.LandingFooterWeightType
 
 @JsonClass(generateAdapter = true)
 data class LandingFooterText(

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.MoshiTypes
-import landing.LandingFooterWeightType
+import com.squareup.moshi.internal.Util as MoshiTypes
+import app.model.LandingFooterWeightType
 import java.lang.reflect.Constructor
 
 class LandingFooterTextJsonAdapter(moshi: Moshi) : JsonAdapter<LandingFooterText>() {

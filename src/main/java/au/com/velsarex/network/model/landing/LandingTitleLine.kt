@@ -1,7 +1,7 @@
 package au.com.velsarex.network.model.landing
 
 import com.squareup.moshi.JsonClass
-import landing.LandingTitleSize
+import app.model.LandingTitleSize
 
 /**
  * Only an absent value key gets the empty-string default; size defaults to null either way.

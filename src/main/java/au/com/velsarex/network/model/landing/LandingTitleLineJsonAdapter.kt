@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.MoshiTypes
+import com.squareup.moshi.internal.Util as MoshiTypes
 import java.lang.reflect.Constructor
-import landing.LandingTitleSize
+import app.model.LandingTitleSize
 
 class LandingTitleLineJsonAdapter(moshi: Moshi) : JsonAdapter<LandingTitleLine>() {
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import moshiutil.MoshiTypes
+import com.squareup.moshi.internal.Util as MoshiTypes
 
 class CDNPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<CDNPayload>() {
   /**

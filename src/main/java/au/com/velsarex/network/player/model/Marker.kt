@@ -22,8 +22,8 @@ data class Marker(
     companion object CREATOR : Parcelable.Creator<Marker> {
 
         override fun createFromParcel(parcel: Parcel) = with(parcel) { Marker(
-            readString(),
-            readString(),
+            readString()!!,
+            readString()!!,
             readFloat(),
             readFloat(),
         )}

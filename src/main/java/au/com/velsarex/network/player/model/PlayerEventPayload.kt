@@ -1,5 +1,6 @@
 package au.com.velsarex.network.player.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.pm.PackageManager
 import android.os.Parcel
 import android.os.Parcelable
@@ -30,7 +31,7 @@ data class PlayerEventPayload(
     fun update(value: PlayerEventValues) {
         originator = when {
             value.originator.isEmpty() -> {
-                if (value.isTV())
+                if (value.isTV)
                     ANDROID_TV
                 else
                     ANDROID_APP
@@ -52,10 +53,10 @@ data class PlayerEventPayload(
         parcel.createStringArrayList()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        if (parcel.readInt() == 0) null else Client.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else Progress.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Client>().createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Progress>().createFromParcel(parcel),
         parcel.readString()!!,
-        if (parcel.readInt() == 0) null else StreamRules.CREATOR.createFromParcel(parcel)
+        if (parcel.readInt() == 0) null else parcelableCreator<StreamRules>().createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -21,7 +21,7 @@ data class Progress(
         eventNumber = value.eventNumber
         vod?.let {
             it.position = value.position ?: "0"
-            it.duration = value.duration
+            it.duration = value.duration.toFloat()
         }
     }
 }

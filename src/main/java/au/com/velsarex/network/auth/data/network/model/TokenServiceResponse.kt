@@ -26,10 +26,10 @@ data class TokenServiceResponse(
             0L
         }
         return TokenServiceCredentials(
-            expiry = expiry,
+            expiresAt = expiry,
             accessToken = accessToken,
             scope = scope,
-            type = tokenType
+            tokenType = tokenType
         )
     }
 }
