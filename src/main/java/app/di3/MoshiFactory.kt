@@ -1,8 +1,8 @@
 package app.di3
 
-import app.json.adapters.ButtonTypeAdapter
-import app.json.adapters.CategoryTypeAdapter
-import app.json.adapters.ClickThroughTypeAdapter
+import app.json.adapters.HomeActionAdapter as ButtonTypeAdapter
+import app.json.adapters.RowLayoutAdapter as CategoryTypeAdapter
+import app.json.adapters.ContentTypeAdapter as ClickThroughTypeAdapter
 import app.json.adapters.ImageSizeAdapter
 import app.json.adapters.LenientAdapterFactory
 import app.model.ButtonType
@@ -10,10 +10,11 @@ import app.model.CategoryType
 import app.model.ClickThroughType
 import app.model.ImageSize
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 class MoshiFactory(
     val module: AppModule
-) : qi.b_2<Moshi> {
+) : dagger.internal.Factory<Moshi> {
 
     override fun get(): Moshi {
         // The type adapters are registered before the factories, so they take precedence for these
@@ -24,7 +25,7 @@ class MoshiFactory(
             .add(ImageSize::class.java, ImageSizeAdapter().nullSafe())
             .add(ButtonType::class.java, ButtonTypeAdapter().nullSafe())
             .add(LenientAdapterFactory())
-            .add(ii.a_2())
+            .add(KotlinJsonAdapterFactory())
             .build()
     }
 }

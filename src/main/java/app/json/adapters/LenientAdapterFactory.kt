@@ -22,17 +22,20 @@ class LenientAdapterFactory : JsonAdapter.Factory {
 
     class LenientJsonAdapter(private val adapter: JsonAdapter<Any?>): JsonAdapter<Any?>() {
         override fun fromJson(reader: JsonReader): Any? {
-            return try {
-                adapter.fromJson(reader)
+            // The value is read from a peek, so that it can be skipped whole on the reader even
+            // when the error comes after part or all of it was read.
+            val value = try {
+                adapter.fromJson(reader.peekJson())
             } catch (e: JsonDataException) {
                 // Only JsonDataException is caught; an IOException or a syntax error still
                 // propagates.
                 Logger.instance.log("Moshi JsonData Exception : $e")
-                // Drop the malformed value instead of failing the whole document
-                reader.skipValue()
                 // A non-null Kotlin property receiving this null can still fail further up.
                 null
             }
+            // Drop the malformed value instead of failing the whole document
+            reader.skipValue()
+            return value
         }
 
         override fun toJson(writer: JsonWriter, value: Any?) {
