@@ -2,7 +2,7 @@ package app.playback.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import model.MediaContent
+import app.model.MediaContent
 
 /**
  * Binge Video ID

@@ -2,7 +2,8 @@ package au.com.velsarex.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import b.a.a.b.i.Copy
+import kotlinx.parcelize.parcelableCreator
+import au.com.velsarex.network.model.CopyInfo as Copy
 
 data class AvatarsData(
     val avatars: List<Avatar>,
@@ -39,7 +40,7 @@ data class AvatarsData(
                 length -= 1
             }
 
-            val copy = Copy.CREATOR.createFromParcel(parcel)
+            val copy = parcelableCreator<Copy>().createFromParcel(parcel)
             val max = parcel.readInt()
 
             return AvatarsData(avatars, copy, max)
