@@ -23,6 +23,8 @@ class Auth0ConfigProvider(
         when (id) {
             0 -> {
                 val environmentConfig = provider.get() as EnvironmentPrefs
+                // A server on this machine stands in for the tenant where the setting names one
+                val server = environmentConfig.serverUrl
                 // Production uses its own Auth0 tenant; every other environment shares the default one
                 val auth0Credentials = if (environmentConfig.environment == EnvironmentPrefs.Environment.PROD) {
                     // Argument order must match the Auth0Credentials constructor; the device
@@ -30,30 +32,30 @@ class Auth0ConfigProvider(
                     // tenants.
                     Auth0Credentials(
                         App.app.getString(R.string.production_com_auth0_client_id),
-                        App.app.getString(R.string.production_com_auth0_domain),
+                        server ?: App.app.getString(R.string.production_com_auth0_domain),
                         App.app.getString(R.string.production_com_auth0_audience),
                         App.app.getString(R.string.production_com_auth0_scheme),
                         App.app.getString(R.string.production_com_auth0_realm),
                         DeviceIdentifier.get(),
                         App.app.getString(R.string.com_auth0_platform),
-                        App.app.getString(R.string.production_com_auth0_base_url),
+                        server ?: App.app.getString(R.string.production_com_auth0_base_url),
                         App.app.getString(R.string.com_auth0_grant_type),
-                        App.app.getString(R.string.production_com_auth0_token_service_url)
+                        server?.let { "$it/token-service" } ?: App.app.getString(R.string.production_com_auth0_token_service_url)
                     )
                 } else {
                     // Same shape as the production branch, using the non-prefixed resource keys
                     // for every field except the shared ones.
                     Auth0Credentials(
                         App.app.getString(R.string.com_auth0_client_id),
-                        App.app.getString(R.string.com_auth0_domain),
+                        server ?: App.app.getString(R.string.com_auth0_domain),
                         App.app.getString(R.string.com_auth0_audience),
                         App.app.getString(R.string.com_auth0_scheme),
                         App.app.getString(R.string.com_auth0_realm),
                         DeviceIdentifier.get(),
                         App.app.getString(R.string.com_auth0_platform),
-                        App.app.getString(R.string.com_auth0_base_url),
+                        server ?: App.app.getString(R.string.com_auth0_base_url),
                         App.app.getString(R.string.com_auth0_grant_type),
-                        App.app.getString(R.string.com_auth0_token_service_url)
+                        server?.let { "$it/token-service" } ?: App.app.getString(R.string.com_auth0_token_service_url)
                     )
                 }
                 return auth0Credentials

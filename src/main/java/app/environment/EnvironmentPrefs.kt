@@ -17,6 +17,12 @@ internal class EnvironmentPrefs(private val pref: SharedPreferences, private val
     }
 
     /**
+     * The address of a server on this machine that stands in for the app's servers (README,
+     * Stand-ins), read on each use; null keeps the built-in addresses.
+     */
+    val serverUrl: String? get() = pref.getString(KEY_SERVER_URL, null)
+
+    /**
      * Writes synchronously with commit(); nothing is persisted when switching is disabled.
      */
     fun saveEnvironment() {
@@ -45,5 +51,10 @@ internal class EnvironmentPrefs(private val pref: SharedPreferences, private val
          * The key used to retrieve a String from shared preferences which stores the environment settings.
          */
         private const val KEY_ENVIRONMENT = "a"
+
+        /**
+         * The key of the stand-in server's address (see serverUrl).
+         */
+        const val KEY_SERVER_URL = "server_url"
     }
 }

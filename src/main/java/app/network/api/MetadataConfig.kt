@@ -28,9 +28,10 @@ class MetadataConfig(
     var chromecastUpNextEnabled : Boolean = false  // Chromecast Up Next
 
     /**
-     * This default is not overwritten by applyMetadata.
+     * This default is not overwritten by applyMetadata; the environment's server setting, where
+     * one is saved, takes its place.
      */
-    private var resourcesBaseUrl = "https://resources.media.example"
+    val resourcesBaseUrl get() = environmentConfig.serverUrl ?: "https://resources.media.example"
 
     var landingNamesUrl = ""
     var assetsUrl = ""
@@ -48,7 +49,7 @@ class MetadataConfig(
     /**
      * Base URL from the environment config
      */
-    fun getBaseUrl() = environmentConfig.environment.saveEnvironment()
+    val baseUrl get() = environmentConfig.environment.getEnvironmentKey()
 
     /**
      * Create URL to fetch profile for a specified profile ID

@@ -18,15 +18,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.StandInServer
 import java.io.File
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 
 /**
  * The start command (see README): runs the program in Robolectric as a TV would. Robolectric
  * creates App from the manifest, the manifest's launcher activity starts, and the steps given in
  * -Dsteps (D-pad and media keys such as UP, CENTER, BACK, PLAY_PAUSE) are carried out one by one.
  * After the launch and after each step it prints the visible view tree and writes a PNG of the
- * screen under target/start/.
+ * screen under target/start/. The server stand-in (stubs/server) runs on localhost, and the app's
+ * setting (server_url in its default preferences) points at it; the step `activate` enters the
+ * sign-in code shown on screen at the stand-in's activation page, as a person would.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,11 +42,15 @@ import java.io.FileOutputStream
 class Start {
 
     private val out = File("target/start").apply { mkdirs() }
+    private val server = StandInServer().start()
 
     @Test
     fun start() {
         if (!classExists(APP)) println("start: $APP is not in the build yet (see excluded-sources.txt)")
         val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
+            .putString("server_url", server.url).commit()
+        println("start: server stand-in at ${server.url}")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER)
             .setPackage(context.packageName)
         val launcher = context.packageManager.queryIntentActivities(launch, 0).firstOrNull()?.activityInfo?.name
@@ -56,6 +66,12 @@ class Start {
         System.getProperty("steps").orEmpty().split(',', ' ').filter { it.isNotBlank() && !it.startsWith("\${") }
             .forEachIndexed { index, step ->
                 val activity = current(controller.get())
+                if (step.equals("activate", ignoreCase = true)) {
+                    activate(activity)
+                    settle()
+                    report(current(activity), "step ${index + 1} ($step)")
+                    return@forEachIndexed
+                }
                 val code = KeyEvent.keyCodeFromString(
                     if (step.startsWith("KEYCODE_")) step else "KEYCODE_" + when (step.uppercase()) {
                         "UP", "DOWN", "LEFT", "RIGHT", "CENTER" -> "DPAD_" + step.uppercase()
@@ -71,6 +87,28 @@ class Start {
                 settle()
                 report(current(activity), "step ${index + 1} ($step)")
             }
+    }
+
+    /** Enters the sign-in code shown on screen at the stand-in's activation page. */
+    private fun activate(activity: Activity) {
+        val code = texts(activity.window.decorView).firstNotNullOfOrNull { Regex("\\b[A-Z]{4}-[A-Z]{4}\\b").find(it)?.value }
+        if (code == null) {
+            println("start: activate: no sign-in code on screen")
+            return
+        }
+        val page = URL(server.url + "/activate").openConnection() as HttpURLConnection
+        page.requestMethod = "POST"
+        page.doOutput = true
+        page.outputStream.use { it.write(("user_code=" + URLEncoder.encode(code, "UTF-8")).toByteArray()) }
+        val answer = (if (page.responseCode < 400) page.inputStream else page.errorStream).bufferedReader().readText()
+        println("start: activate $code: " + Regex("<p id=\"message\">(.*?)</p>").find(answer)?.groupValues?.get(1))
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
     }
 
     /** Lets the main looper and the work it waits on (network, Rx threads) run for a while. */
