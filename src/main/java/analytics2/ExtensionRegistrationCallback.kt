@@ -30,8 +30,8 @@ internal class ExtensionRegistrationCallback(private val target: Any, private va
         listener.H(playbackInfo.f)
     }
 
-    override fun a(value: Any?) {
-        (target as String).let { s -> MobileCore.b(s) }
+    override fun call(value: Any?) {
+        (target as String).let { s -> MobileCore.configureWithAppID(s) }
     }
 
     override fun apply(value: Any?): Any? {

@@ -19,6 +19,10 @@ import app.classification.UpNextUiModel
 import util.func.e_2
 import util.func.g_2
 import app.player.PlaybackViewModel
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 
 /**
  * One class serves several callback roles. Each method casts target to the type it needs, and
@@ -72,14 +76,14 @@ internal class IdentityCallback(private val target: Any, private val kind: Int) 
         }
     }
 
-    override fun a(value: Any?) {
+    override fun call(value: Any?) {
         val hn = target as AdobeAnalyticsManagerImpl
         // Stored before the initializer runs, because its session start event reads this id.
         hn.marketingCloudId = value as String
-        dj.r_2(AnalyticsInitializer(hn))
-            .o(oj.a_2.b)
-            .k(si.a_2.a())
-            .m(xi.a_2.d, xi.a_2.e, xi.a_2.c)
-            .let { s -> hn.disposables.b(s) }
+        Observable.fromCallable(AnalyticsInitializer(hn))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+            .let { s -> hn.disposables.add(s) }
     }
 }

@@ -16,7 +16,7 @@ class Timer(callback: TimerListener, var intervalMillis: Long) {
     private val handler: Handler = LooperHandlerFactory.instance()
     private var running = false
     val clock = Clock()
-    private val tickTask = Runnable {
+    private val tickTask: Runnable = Runnable {
         // Notify listeners BEFORE resetting clock (so that the listeners get thetime since last tick and not 0)
         val now: Long = clock.getDeltaTime(true)
         val copyClock = Clock()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.text.TextUtils
-import bundles.BundleConverter
+import app.support.extensions.toJson
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
 import java.util.Locale
 import java.util.regex.Pattern
@@ -208,7 +208,7 @@ object ValueUtils {
 
         @JvmStatic
         fun toJson(bundle: Bundle?): String? = bundle?.let {
-            JSONObjectInstrumentation.toString(BundleConverter.toJsonObject(it))
+            JSONObjectInstrumentation.toString(it.toJson())
         }
     }
 }

@@ -19,9 +19,10 @@ import com.adobe.marketing.mobile.MobileCore
 import com.adobe.marketing.mobile.Signal
 import com.adobe.marketing.mobile.UserProfile
 import com.adobe.marketing.mobile.VisitorID
-import analyticsmanager.AdobeAnalyticsManager
-import analyticsmanager.ExtensionRegistrationCallback
-import analyticsmanager.IdentityCallback
+import analytics.AnalyticsManager as AdobeAnalyticsManager
+import analytics2.ExtensionRegistrationCallback
+import analytics2.IdentityCallback
+import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.LifecycleEventObserver
 
 abstract class AdobeAnalyticsManagerImpl(val application: Application) : AdobeAnalyticsManager, LifecycleEventObserver {
@@ -29,7 +30,7 @@ abstract class AdobeAnalyticsManagerImpl(val application: Application) : AdobeAn
     /**
      * Disposed when the observed lifecycle is destroyed
      */
-    val disposables = ti.a_2()
+    val disposables = CompositeDisposable()
 
     /**
      * The brand of the app, used for the analytics 'global object'
@@ -69,7 +70,7 @@ abstract class AdobeAnalyticsManagerImpl(val application: Application) : AdobeAn
                 "data.screen.sec0" to screen.sectionZero
             )
 
-            MobileCore.p(screen.name, contextDataMap)
+            MobileCore.trackState(screen.name, contextDataMap)
         }
     }
 
@@ -78,14 +79,14 @@ abstract class AdobeAnalyticsManagerImpl(val application: Application) : AdobeAn
             // On resume the application is passed to MobileCore again before the resume call, and
             // on pause the matching pause call is made.
             LifecycleEvent.ON_RESUME -> {
-                MobileCore.m(application)
-                MobileCore.i()
+                MobileCore.setApplication(application)
+                MobileCore.lifecycleStart(null)
             }
-            LifecycleEvent.ON_PAUSE -> MobileCore.h()
+            LifecycleEvent.ON_PAUSE -> MobileCore.lifecyclePause()
             // Disposables are cleared and the observer detached, so a later owner must call
             // registerLifecycleOwner again.
             LifecycleEvent.ON_DESTROY -> {
-                disposables.e()
+                disposables.clear()
                 source.lifecycle.removeObserver(this)
             }
             else -> {
@@ -105,25 +106,25 @@ abstract class AdobeAnalyticsManagerImpl(val application: Application) : AdobeAn
         this.device = device
 
         // The application is handed to MobileCore before any extension is registered.
-        MobileCore.m(application)
+        MobileCore.setApplication(application)
 
         // A failure in any registration skips the remaining registrations and the identity
         // callback; it is only logged and never rethrown.
         try {
-            Audience.a()
-            Analytics.c()
-            Assurance.a()
-            Campaign.a()
-            Identity.b()
-            Lifecycle.a()
-            Messaging.a()
-            Edge.a()
-            Signal.a()
-            UserProfile.a()
-            MobileCore.n(ExtensionRegistrationCallback("ADOBE_LAUNCH_APP_ID"))
+            Audience.registerExtension()
+            Analytics.registerExtension()
+            Assurance.registerExtension()
+            Campaign.registerExtension()
+            Identity.registerExtension()
+            Lifecycle.registerExtension()
+            Messaging.registerExtension()
+            Edge.registerExtension()
+            Signal.registerExtension()
+            UserProfile.registerExtension()
+            MobileCore.start(ExtensionRegistrationCallback("ADOBE_LAUNCH_APP_ID", 0))
 
             // The identity callback is requested only after the extensions are registered.
-            Identity.a(IdentityCallback(this))
+            Identity.getExperienceCloudId(IdentityCallback(this, 0))
 
         } catch (e: InvalidInitException) {
             Log.e("AdobeAnalytics", "Could not register Adobe extensions: ${e.message}")
@@ -144,12 +145,12 @@ abstract class AdobeAnalyticsManagerImpl(val application: Application) : AdobeAn
                 "data.user.MCID" to marketingCloudId
             )
 
-            MobileCore.o(event.name, contextDataMap)
+            MobileCore.trackAction(event.name, contextDataMap)
 
             // Events listed as success events also send their tracking value with the
             // AUTHENTICATED state to Identity.
             if (event.name in AnalyticsEvent.successEvents) {
-                Identity.c(
+                Identity.syncIdentifiers(
                     event.trackingParams.value,
                     VisitorID.AuthenticationState.AUTHENTICATED
                 )
@@ -161,6 +162,6 @@ abstract class AdobeAnalyticsManagerImpl(val application: Application) : AdobeAn
      * The data map is passed through unchanged, with none of the context values trackEvent adds.
      */
     override fun trackAction(eventName: String, data: Map<String, String>) {
-        MobileCore.o(eventName, data)
+        MobileCore.trackAction(eventName, data)
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LifecycleObserver
 import au.com.velsarex.adobeanalytics.AdobeAnalyticsManagerImpl
 import com.adobe.marketing.mobile.MobileCore
-import aresanalytics.AnalyticsManager
+import analytics.AnalyticsManager
 import java.util.WeakHashMap
 
 class AresAdobeAnalyticsManagerImpl(application: Application) :
@@ -20,7 +20,7 @@ class AresAdobeAnalyticsManagerImpl(application: Application) :
         data["action"] = "collectPII"
         data["pushPlatform"] = "fcm"
         data["brand"] = "Flixora"
-        MobileCore.a(data)
+        MobileCore.collectPii(data)
     }
 
     /**

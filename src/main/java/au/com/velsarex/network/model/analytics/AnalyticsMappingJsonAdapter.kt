@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import moshiutil.MoshiTypes
+import com.squareup.moshi.internal.Util as MoshiTypes
 
 import java.lang.reflect.Constructor
 
@@ -49,16 +49,16 @@ class AnalyticsMappingJsonAdapter(
         var globalTracking: GlobalTracking? = null
         var screenTracking: ScreenTracking? = null
         var eventTracking: EventTracking? = null
-        reader.g()
+        reader.beginObject()
         // Starts with all bits set; each field read clears its bit, and a set bit later tells the
         // defaults constructor to use that parameter's default.
         var mask0 = -1
-        while (reader.D()) {
-            when (reader.i0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys have their name and value skipped, so extra fields are ignored.
-                    reader.n0()
-                    reader.o0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null still counts as present and clears the bit.
@@ -78,7 +78,7 @@ class AnalyticsMappingJsonAdapter(
                 }
             }
         }
-        reader.x()
+        reader.endObject()
         // All three low bits cleared gives 0xfffffff8, meaning every field was read, so the plain
         // constructor is enough.
         return if (mask0 == 0xfffffff8.toInt()) {
@@ -117,14 +117,14 @@ class AnalyticsMappingJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Every key is written, with null sections emitted as JSON null rather than omitted.
-        writer.g()
-        writer.I("globalTracking")
+        writer.beginObject()
+        writer.name("globalTracking")
         nullableGlobalTrackingAdapter.toJson(writer, value.globalTracking)
-        writer.I("screenTracking")
+        writer.name("screenTracking")
         nullableScreenTrackingAdapter.toJson(writer, value.screenTracking)
-        writer.I("eventTracking")
+        writer.name("eventTracking")
         nullableEventTrackingAdapter.toJson(writer, value.eventTracking)
-        writer.A()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(40) {

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import moshiutil.MoshiTypes
+import com.squareup.moshi.internal.Util as MoshiTypes
 
 import java.lang.reflect.Constructor
 
@@ -34,15 +34,15 @@ class CarouselTrackingJsonAdapter(
     override fun fromJson(reader: JsonReader): CarouselTracking {
         var standard: Map<String, String>? = null
         var hero: Map<String, String>? = null
-        reader.g()
+        reader.beginObject()
         // Bits 0 and 1 track standard and hero; a bit left set means that default is used.
         var mask0 = -1
-        while (reader.D()) {
-            when (reader.i0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys are skipped together with their values.
-                    reader.n0()
-                    reader.o0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     standard = nullableMapOfStringStringAdapter.fromJson(reader)
@@ -56,7 +56,7 @@ class CarouselTrackingJsonAdapter(
                 }
             }
         }
-        reader.x()
+        reader.endObject()
         // Both bits cleared gives 0xfffffffc, so no defaults are needed and the direct constructor
         // is used.
         return if (mask0 == 0xfffffffc.toInt()) {
@@ -91,12 +91,12 @@ class CarouselTrackingJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.g()
-        writer.I("standard")
+        writer.beginObject()
+        writer.name("standard")
         nullableMapOfStringStringAdapter.toJson(writer, value.standard)
-        writer.I("hero")
+        writer.name("hero")
         nullableMapOfStringStringAdapter.toJson(writer, value.hero)
-        writer.A()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(39) {

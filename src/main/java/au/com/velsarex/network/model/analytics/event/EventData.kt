@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * still rejected by the adapter.
  */
 @JsonClass(generateAdapter = true)
-internal data class EventData(
+data class EventData(
 	@Json(name = "data.event.category") val dataEventCategory: String = "",
 	@Json(name = "data.event.label") val dataEventLabel: String = "",
 	@Json(name = "data.event.name") val dataEventName: String = "",

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.MoshiTypes
+import com.squareup.moshi.internal.Util as MoshiTypes
 import java.lang.reflect.Constructor
 
 /**
@@ -20,7 +20,7 @@ internal class EventDataJsonAdapter(moshi: Moshi) : JsonAdapter<EventData>() {
 				".user.martianID", "data.user.profileID"
 	)
 
-	private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "dataEventCategory")
+	private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "dataEventCategory")
 
 	@Volatile
 	private var constructorRef: Constructor<EventData>? = null

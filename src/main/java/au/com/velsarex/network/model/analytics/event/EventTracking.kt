@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Login and MyBinge are built with defaults when absent; the other sections stay null.
  */
 @JsonClass(generateAdapter = true)
-internal data class EventTracking(
+data class EventTracking(
 	val login: Login = Login(),
 	val profile: EventData? = null,
 	val carouselTracking: CarouselTracking? = null,

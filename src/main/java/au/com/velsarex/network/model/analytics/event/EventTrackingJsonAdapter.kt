@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.MoshiTypes
+import com.squareup.moshi.internal.Util as MoshiTypes
 import java.lang.reflect.Constructor
 
 /**
@@ -19,20 +19,20 @@ internal class EventTrackingJsonAdapter(moshi: Moshi) : JsonAdapter<EventTrackin
 		"myBinge", "rateUs", "searchTracking"
 	)
 
-	private val loginAdapter = moshi.adapter(Login::class.java, emptySet(), "login")
+	private val loginAdapter = moshi.adapter<Login>(Login::class.java, emptySet(), "login")
 
 	/**
 	 * One adapter serves both profile and rateUs, since both are EventData.
 	 */
-	private val nullableEventDataAdapter = moshi.adapter(EventData::class.java, emptySet(), "profile")
+	private val nullableEventDataAdapter = moshi.adapter<EventData?>(EventData::class.java, emptySet(), "profile")
 
 	private val nullableCarouselTrackingAdapter =
-		moshi.adapter(CarouselTracking::class.java, emptySet(), "carouselTracking")
+		moshi.adapter<CarouselTracking?>(CarouselTracking::class.java, emptySet(), "carouselTracking")
 
-	private val myBingeAdapter = moshi.adapter(MyBinge::class.java, emptySet(), "myBinge")
+	private val myBingeAdapter = moshi.adapter<MyBinge>(MyBinge::class.java, emptySet(), "myBinge")
 
 	private val nullableSearchTrackingAdapter =
-		moshi.adapter(SearchTracking::class.java, emptySet(), "searchTracking")
+		moshi.adapter<SearchTracking?>(SearchTracking::class.java, emptySet(), "searchTracking")
 
 	@Volatile
 	private var constructorRef: Constructor<EventTracking>? = null

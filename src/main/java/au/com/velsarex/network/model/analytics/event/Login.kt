@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both logins are optional; a missing or null entry stays null.
  */
 @JsonClass(generateAdapter = true)
-internal data class Login(
+data class Login(
 	val auto: EventData? = null,
 	val manual: EventData? = null
 )

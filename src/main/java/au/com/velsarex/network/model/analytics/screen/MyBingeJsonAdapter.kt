@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import moshiutil.MoshiTypes
+import com.squareup.moshi.internal.Util as MoshiTypes
 import java.lang.reflect.Constructor
 
 /**
@@ -67,7 +67,7 @@ class MyBingeJsonAdapter(moshi: Moshi) : JsonAdapter<MyBinge>() {
      * qualifiers. The "myBinge" name is the only property name passed here, even though the
      * adapter reads and writes every field.
      */
-    private val nullableScreenDataAdapter = moshi.adapter(
+    private val nullableScreenDataAdapter = moshi.adapter<ScreenData?>(
         ScreenData::class.java,
         emptySet(),
         "myBinge"

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import moshiutil.MoshiTypes
+import com.squareup.moshi.internal.Util as MoshiTypes
 import java.lang.reflect.Constructor
 
 /**
@@ -27,7 +27,7 @@ class OfferJsonAdapter(moshi: Moshi) : JsonAdapter<Offer>() {
      * One adapter is shared by all three fields, and "offer" is the only property name passed to
      * it.
      */
-    private val nullableScreenDataAdapter = moshi.adapter(
+    private val nullableScreenDataAdapter = moshi.adapter<ScreenData?>(
         ScreenData::class.java,
         emptySet(),
         "offer",

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.MoshiTypes
+import com.squareup.moshi.internal.Util as MoshiTypes
 
 import java.lang.reflect.Constructor
 
@@ -64,7 +64,7 @@ class ScreenDataJsonAdapter(moshi: Moshi) : JsonAdapter<ScreenData>() {
         } else {
             // Reflectively invoke the synthetic defaults constructor
             val localConstructor = constructorRef ?:
-                    ScreenData::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, MoshiTypes.defaultConstructorMarker)
+                    ScreenData::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { constructorRef = it }
             localConstructor.newInstance(
                 dataScreenName,

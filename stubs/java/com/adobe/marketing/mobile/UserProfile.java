@@ -1,0 +1,10 @@
+// Stand-in for the Adobe mobile SDK (com.adobe.marketing.mobile), which no registry serves;
+// written from this app's callers. See README, Stand-ins.
+package com.adobe.marketing.mobile;
+
+/** The UserProfile extension: registering it lets MobileCore send its kind of hits to the collector. */
+public class UserProfile {
+    public static void registerExtension() throws InvalidInitException {
+        MobileCore.register("UserProfile");
+    }
+}
