@@ -10,7 +10,7 @@ import app.di5.AppComponent
 import app.di5.ComponentModule
 import appcomponent.DaggerAppComponent
 import clock.ClockSource
-import aresanalytics.AnalyticsManager
+import analytics.AnalyticsManager
 import componentprovider.AppComponentProvider
 import appinit.AppInitModule
 import ui.util.SpanUtils
