@@ -20,7 +20,7 @@ public class Identity {
     }
 
     /** Calls back on the SDK's thread with the id, once the extension is registered. */
-    public static void getExperienceCloudId(AdobeCallback<String> callback) {
+    public static void getExperienceCloudId(AdobeCallback<? super String> callback) {
         MobileCore.execute(() -> {
             if (MobileCore.isRegistered("Identity")) {
                 callback.call(ecid());
