@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import rc.i_2;
+import com.google.gson.Gson;
 
 import st.suite.android.suitestinstrumentalservice.communication.model.AdminCommand;
 import st.suite.android.suitestinstrumentalservice.communication.model.DeviceStatus;
@@ -265,7 +265,7 @@ public class SuitestActivityHandler implements Application.ActivityLifecycleCall
      * Returns false when the current activity has no preview layer, so the caller can tell the
      * command was not handled.
      */
-    public boolean handleAdminCommand(final AdminCommand command, final i_2 trayView) {
+    public boolean handleAdminCommand(final AdminCommand command, final Gson trayView) {
         int activityHash = System.identityHashCode(currentActivity);
         AbstractPreviewLayer abstractPreviewLayer = previewedActivities.get(activityHash);
         if (abstractPreviewLayer != null) {

@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.List;
 
-import rc.TrayView;
+import com.google.gson.Gson;
 
 import st.suite.android.comm.ConfigLoader;
 import st.suite.android.comm.Main;
@@ -152,7 +152,7 @@ public class SuitestInstrumentalApplication extends Application {
     return instance.application;
   }
 
-  public static Display getDisplay() {
+  public static Display getDefaultDisplay() {
     final WindowManager windowManager = (WindowManager) instance.application.getSystemService(Service.WINDOW_SERVICE);
     return windowManager == null
         ? null
@@ -192,7 +192,7 @@ public class SuitestInstrumentalApplication extends Application {
    * decorations.
    */
   public static int getScreenHeight() {
-    final Display display = SuitestInstrumentalApplication.getDisplay();
+    final Display display = SuitestInstrumentalApplication.getDefaultDisplay();
     if (display == null) {
       Log.error("Cannot determine display height.");
       return 1080;
@@ -207,7 +207,7 @@ public class SuitestInstrumentalApplication extends Application {
    * Falls back to 1920 when no WindowManager is available, matching the 1080 height fallback.
    */
   public static int getScreenWidth() {
-    final Display display = SuitestInstrumentalApplication.getDisplay();
+    final Display display = SuitestInstrumentalApplication.getDefaultDisplay();
     if (display == null) {
       Log.error("Cannot determine display width.");
       return 1920;
@@ -295,7 +295,7 @@ public class SuitestInstrumentalApplication extends Application {
     return config == null ? null : config.backendSocket;
   }
 
-  public boolean handleAdminCommand(final AdminCommand adminCommand, final TrayView trayView) {
+  public boolean handleAdminCommand(final AdminCommand adminCommand, final Gson trayView) {
     if (activityHandler == null) {
       return false;
     }

@@ -1,6 +1,6 @@
 package st.suite.android.comm.web_socket;
 
-import ag.g_2;
+import org.java_websocket.exceptions.WebsocketNotConnectedException;
 
 import android.net.Uri;
 
@@ -218,7 +218,7 @@ public abstract class WebSocketClient extends org.java_websocket.client.WebSocke
     if (e instanceof UnknownHostException) {
       noConnection = true;
       Log.socket("No internet connection, login failed.");
-    } else if (e instanceof g_2) {
+    } else if (e instanceof WebsocketNotConnectedException) {
       Log.socket("Socket not closed, wasn't opened.");
     } else {
       Log.socketError("WebSocket.onError()", e);

@@ -1,6 +1,6 @@
 package st.suite.android.suitestinstrumentalservice.communication;
 
-import rc.TrayView;
+import com.google.gson.Gson;
 
 import st.suite.android.suitestinstrumentalservice.SuitestInstrumentalApplication;
 
@@ -18,7 +18,7 @@ abstract class AbstractRequestHandler implements SocketMessageHandler.OnExceptio
     }
 
     @Override
-    public boolean onExceptionResponded(TrayView gson, int uid, Exception e)
+    public boolean onExceptionResponded(Gson gson, int uid, Exception e)
     {
         // Returning false means this handler did not send a reply for the exception.
         return false;

@@ -3,7 +3,7 @@ package st.suite.android.suitestinstrumentalservice.communication;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import rc.TrayView;
+import com.google.gson.Gson;
 
 import st.suite.android.suitestinstrumentalservice.SuitestInstrumentalApplication;
 import st.suite.android.suitestinstrumentalservice.communication.SocketMessageHandler.MessageType;
@@ -28,18 +28,18 @@ class AdminCommandHandler extends AbstractRequestHandler {
         super(application);
     }
 
-    private void sendResponse(TrayView gson, AdminCommand line, AdminCommandResponse response)
+    private void sendResponse(Gson gson, AdminCommand line, AdminCommandResponse response)
     {
         response.uid = line.uid;
         response.result = Result.SUCCESS;
         application.sendToSocket(new Response(MessageType.RESPONSE_ADMIN_COMMAND, response));
     }
 
-    public void onAdminCommand(TrayView gson, String json)
+    public void onAdminCommand(Gson gson, String json)
     {
         // The parsed command's uid is echoed in every reply so the sender can match responses to
         // requests.
-        AdminCommand line = (AdminCommand) (!(gson instanceof TrayView) ? gson.fromJson(json, AdminCommand.class)
+        AdminCommand line = (AdminCommand) (!(gson instanceof Gson) ? gson.fromJson(json, AdminCommand.class)
                 : GsonInstrumentation.fromJson(gson, json, AdminCommand.class));
 
         Type type = line.type;

@@ -16,8 +16,8 @@ import javax.xml.xpath.XPathExpressionException;
 
 import org.w3c.dom.Element;
 
-import rc.RequestSyntaxException;
-import rc.TrayView;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 
 import st.suite.android.suitestinstrumentalservice.SuitestActivityHandler.LatestView;
 import st.suite.android.suitestinstrumentalservice.SuitestInstrumentalApplication;
@@ -74,7 +74,7 @@ class DataGrabberHandler extends AbstractRequestHandler {
         return xPath;
     }
 
-    private void scheduleTask(final TrayView gson, final DataGrabberRequest dataGrabberRequest)
+    private void scheduleTask(final Gson gson, final DataGrabberRequest dataGrabberRequest)
     {
         if (scheduledThreadPoolExecutor == null) {
             // Executor and map are created together on first use, so periodicalRequests is
@@ -108,9 +108,9 @@ class DataGrabberHandler extends AbstractRequestHandler {
         periodicalRequests.put(dataGrabberRequest.uid, future);
     }
 
-    public void onDataGrab(TrayView gson, String json)
+    public void onDataGrab(Gson gson, String json)
     {
-        DataGrabberRequest dataGrabberRequest = (DataGrabberRequest) (!(gson instanceof TrayView)
+        DataGrabberRequest dataGrabberRequest = (DataGrabberRequest) (!(gson instanceof Gson)
                 ? gson.fromJson(json, DataGrabberRequest.class)
                 : GsonInstrumentation.fromJson(gson, json, DataGrabberRequest.class));
         Type valueType = dataGrabberRequest.type;
@@ -126,11 +126,11 @@ class DataGrabberHandler extends AbstractRequestHandler {
     }
 
     @Override
-    public boolean onExceptionResponded(TrayView gson, int uid, Exception e)
+    public boolean onExceptionResponded(Gson gson, int uid, Exception e)
     {
         // Only syntax errors in a data grabber request get a specific reply; other exceptions are
         // left to the caller.
-        if (e instanceof RequestSyntaxException) {
+        if (e instanceof JsonSyntaxException) {
             application.sendToSocket(new Response(MessageType.RECEIVE_DATA_GRABBER, new DataGrabberResponse(
                     uid, ErrorType.SYNTAX_ERROR)));
             return true;
@@ -142,7 +142,7 @@ class DataGrabberHandler extends AbstractRequestHandler {
      * Handles one request; if repeatInterval is non-zero it is then scheduled to repeat with the
      * same object.
      */
-    private void onDataGrab(final TrayView gson, final DataGrabberRequest dataGrabberRequest){
+    private void onDataGrab(final Gson gson, final DataGrabberRequest dataGrabberRequest){
 
         switch (dataGrabberRequest.type) {
         case SET_TEXT:
@@ -188,13 +188,13 @@ class DataGrabberHandler extends AbstractRequestHandler {
                         ((EditText) foundView).setText(dataGrabberRequest.value);
                         DataGrabberResponse response = new DataGrabberResponse(
                                 dataGrabberRequest.uid, true).setSetText(Boolean.TRUE);
-                        application.sendToSocket(new Response(MessageType.RECEIVE_DATA_GRABBER, !(gson instanceof TrayView)
+                        application.sendToSocket(new Response(MessageType.RECEIVE_DATA_GRABBER, !(gson instanceof Gson)
                                 ? gson.toJson(response) : GsonInstrumentation.toJson(gson, response)));
                     } else {
                         Log.error("View is not instance of EditText.");
                         DataGrabberResponse response = new DataGrabberResponse(
                                 dataGrabberRequest.uid, ErrorType.ELEMENT_NOT_SUPPORTED);
-                        application.sendToSocket(new Response(MessageType.RECEIVE_DATA_GRABBER, !(gson instanceof TrayView)
+                        application.sendToSocket(new Response(MessageType.RECEIVE_DATA_GRABBER, !(gson instanceof Gson)
                                 ? gson.toJson(response) : GsonInstrumentation.toJson(gson, response)));
                     }
                     break;
@@ -203,13 +203,13 @@ class DataGrabberHandler extends AbstractRequestHandler {
                     if (foundView.requestFocus()) {
                         DataGrabberResponse response = new DataGrabberResponse(
                                 dataGrabberRequest.uid, true).setFocusElement(Boolean.TRUE);
-                        application.sendToSocket(new Response(MessageType.RECEIVE_DATA_GRABBER, !(gson instanceof TrayView)
+                        application.sendToSocket(new Response(MessageType.RECEIVE_DATA_GRABBER, !(gson instanceof Gson)
                                 ? gson.toJson(response) : GsonInstrumentation.toJson(gson, response)));
                     } else {
                         Log.error("Cannot obtain focus on element.");
                         DataGrabberResponse response = new DataGrabberResponse(
                                 dataGrabberRequest.uid, ErrorType.INTERNAL_ERROR);
-                        application.sendToSocket(new Response(MessageType.RECEIVE_DATA_GRABBER, !(gson instanceof TrayView)
+                        application.sendToSocket(new Response(MessageType.RECEIVE_DATA_GRABBER, !(gson instanceof Gson)
                                 ? gson.toJson(response) : GsonInstrumentation.toJson(gson, response)));
                     }
                     break;

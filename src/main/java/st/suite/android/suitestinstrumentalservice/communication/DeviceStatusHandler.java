@@ -3,7 +3,7 @@ package st.suite.android.suitestinstrumentalservice.communication;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import rc.i_2;
+import com.google.gson.Gson;
 
 import st.suite.android.suitestinstrumentalservice.SuitestInstrumentalApplication;
 import st.suite.android.suitestinstrumentalservice.communication.model.DeviceStatus;
@@ -29,11 +29,11 @@ class DeviceStatusHandler extends AbstractRequestHandler {
      * The message is a JSON device status. A test in progress hides the pointer before the status
      * is shown, and the status carries the planned-tests flag.
      */
-    public void onBEDeviceStatus(i_2 gson, String messageString) {
-        // Since gson is declared as i_2, the instanceof test is true for any non-null value, so
+    public void onBEDeviceStatus(Gson gson, String messageString) {
+        // Since gson is declared as Gson, the instanceof test is true for any non-null value, so
         // parsing always goes through GsonInstrumentation.
-        DeviceStatus deviceStatus = !(gson instanceof i_2)
-                ? gson.c(messageString, DeviceStatus.class)
+        DeviceStatus deviceStatus = !(gson instanceof Gson)
+                ? gson.fromJson(messageString, DeviceStatus.class)
                 : GsonInstrumentation.fromJson(gson, messageString, DeviceStatus.class);
 
         if (deviceStatus.isRunningTest) {

@@ -6,7 +6,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import java.util.List;
 import java.util.Set;
 
-import rc.i_2;
+import com.google.gson.Gson;
 
 import st.suite.android.suitestinstrumentalservice.SuitestActivityHandler;
 import st.suite.android.suitestinstrumentalservice.SuitestInstrumentalApplication;
@@ -27,9 +27,9 @@ class ElementSuggestionHandler extends AbstractRequestHandler {
      */
     private static final int NO_REPLY_UID = -1;
 
-    private final i_2 gson;
+    private final Gson gson;
 
-    public ElementSuggestionHandler(SuitestInstrumentalApplication instrumentalApplication, i_2 gson) {
+    public ElementSuggestionHandler(SuitestInstrumentalApplication instrumentalApplication, Gson gson) {
         super(instrumentalApplication);
         this.gson = gson;
     }
@@ -90,9 +90,9 @@ class ElementSuggestionHandler extends AbstractRequestHandler {
      * types.
      */
     public void handle(AdminCommand.Type incomingMessageType, String messageString) {
-        i_2 gson = this.gson;
-        final ElementSuggestionRequest request = !(gson instanceof i_2)
-                ? gson.c(messageString, ElementSuggestionRequest.class)
+        Gson gson = this.gson;
+        final ElementSuggestionRequest request = !(gson instanceof Gson)
+                ? gson.fromJson(messageString, ElementSuggestionRequest.class)
                 : GsonInstrumentation.fromJson(gson, messageString, ElementSuggestionRequest.class);
         switch (incomingMessageType) {
             case RECEIVE_ELEMENT_SUGGESTION:

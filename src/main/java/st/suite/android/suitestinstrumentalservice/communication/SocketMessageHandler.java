@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import rc.i_2;
-import rc.w_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import st.suite.android.suitestinstrumentalservice.SuitestInstrumentalApplication;
 import st.suite.android.suitestinstrumentalservice.communication.model.AdminCommand;
@@ -33,7 +33,7 @@ import st.suite.android.suitestinstrumentalservice.view_util.AbstractPreviewLaye
 public class SocketMessageHandler {
 
     private final SuitestInstrumentalApplication application;
-    private final i_2 gson;
+    private final Gson gson;
 
     private final DeviceStatusHandler deviceStatusHandler;
     private final TestHandler testHandler;
@@ -42,7 +42,7 @@ public class SocketMessageHandler {
 
     public SocketMessageHandler(SuitestInstrumentalApplication instrumentalApplication) {
         this.application = instrumentalApplication;
-        gson = new i_2();
+        gson = new Gson();
         deviceStatusHandler = new DeviceStatusHandler(application);
         testHandler = new TestHandler(application);
         adminCommandHandler = new AdminCommandHandler(application);
@@ -60,10 +60,10 @@ public class SocketMessageHandler {
                        String errorMessage) {
         GenericFallbackRequest genericRequest;
         try {
-            genericRequest = !(gson instanceof i_2)
-                    ? gson.c(messageString, GenericFallbackRequest.class)
+            genericRequest = !(gson instanceof Gson)
+                    ? gson.fromJson(messageString, GenericFallbackRequest.class)
                     : GsonInstrumentation.fromJson(gson, messageString, GenericFallbackRequest.class);
-        } catch (w_2 e) {
+        } catch (JsonSyntaxException e) {
             Log.error("Fatal error - no uid to respond to.", e);
             return;
         }
@@ -114,8 +114,8 @@ public class SocketMessageHandler {
                     adminCommandHandler.onAdminCommand(gson, messageString);
                     return;
                 case RECEIVE_PREVIEW_DATA:
-                    final PreviewData previewData = !(gson instanceof i_2)
-                            ? gson.c(messageString, PreviewData.class)
+                    final PreviewData previewData = !(gson instanceof Gson)
+                            ? gson.fromJson(messageString, PreviewData.class)
                             : GsonInstrumentation.fromJson(gson, messageString, PreviewData.class);
 
                     application.showPreviewLog(previewData.getBadge(), previewData.title, previewData.description);
@@ -151,14 +151,14 @@ public class SocketMessageHandler {
                     adminCommand.type = AdminCommand.Type.LOG;
                     adminCommand.kind = AdminCommand.Kind.ON;
                     adminCommandHandler.onAdminCommand(gson,
-                            !(gson instanceof i_2) ? gson.j(adminCommand) : GsonInstrumentation.toJson(gson, adminCommand));
+                            !(gson instanceof Gson) ? gson.toJson(adminCommand) : GsonInstrumentation.toJson(gson, adminCommand));
                 case SERVICE_CONNECTING:
                 case SERVICE_OFFLINE:
                     deviceStatusHandler.onServiceDeviceStatus(message.type);
                     break;
                 case RECEIVE_TEST_QUERY:
-                    final TestQuery request = !(gson instanceof i_2)
-                            ? gson.c(messageString, TestQuery.class)
+                    final TestQuery request = !(gson instanceof Gson)
+                            ? gson.fromJson(messageString, TestQuery.class)
                             : GsonInstrumentation.fromJson(gson, messageString, TestQuery.class);
 
                     // An unknown query type parses to null and is answered with an empty
@@ -200,7 +200,7 @@ public class SocketMessageHandler {
                     fatal(incomingSocketMessageType, messageString, null, null, "message.type not known");
                     return;
             }
-        } catch (w_2 jsonException) {
+        } catch (JsonSyntaxException jsonException) {
             fatal(incomingSocketMessageType, messageString, jsonException, requestHandler, jsonException.getMessage());
         }
     }
@@ -233,6 +233,6 @@ public class SocketMessageHandler {
      * Returns true when the handler has already sent the error response for the uid.
      */
     public interface OnExceptionResponseHandler {
-        boolean onExceptionResponded(i_2 instance, int uid, Exception exception);
+        boolean onExceptionResponded(Gson instance, int uid, Exception exception);
     }
 }

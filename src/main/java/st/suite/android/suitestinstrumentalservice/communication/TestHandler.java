@@ -3,7 +3,7 @@ package st.suite.android.suitestinstrumentalservice.communication;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import rc.i_2;
+import com.google.gson.Gson;
 
 import st.suite.android.suitestinstrumentalservice.SuitestInstrumentalApplication;
 import st.suite.android.suitestinstrumentalservice.communication.model.TestSummary;
@@ -22,9 +22,9 @@ class TestHandler extends AbstractRequestHandler {
      * A malformed summary throws out to SocketMessageHandler, which answers with a fatal response
      * when the message has a uid.
      */
-    public void onTestSummary(i_2 gson, String messageString) {
-        final TestSummary testSummary = !(gson instanceof i_2)
-                ? gson.c(messageString, TestSummary.class)
+    public void onTestSummary(Gson gson, String messageString) {
+        final TestSummary testSummary = !(gson instanceof Gson)
+                ? gson.fromJson(messageString, TestSummary.class)
                 : GsonInstrumentation.fromJson(gson, messageString, TestSummary.class);
         application.showPreviewResult(testSummary.getBadge());
     }

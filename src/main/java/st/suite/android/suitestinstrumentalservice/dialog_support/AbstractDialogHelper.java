@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import st.suite.android.suitestinstrumentalservice.util.Log;
 import st.suite.android.suitestinstrumentalservice.view_util.AbstractPreviewLayer;
@@ -38,9 +38,9 @@ public abstract class AbstractDialogHelper<ACTIVITY, FRAGMENT_LIFECYCLE_CALLBACK
      * or later.
      */
     public static AbstractDialogHelper create(Activity activity) throws ExceptionInInitializerError {
-        if (activity instanceof r_2) {
+        if (activity instanceof FragmentActivity) {
             Log.debug("Dialog helper for support lib.");
-            return new DialogHelperSupport((r_2) activity);
+            return new DialogHelperSupport((FragmentActivity) activity);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

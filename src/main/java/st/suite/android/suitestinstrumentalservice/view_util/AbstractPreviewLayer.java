@@ -6,10 +6,10 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.os.Build;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import java.util.Map;
 
 import javax.xml.xpath.XPathExpressionException;
 
-import rc.TrayView;
+import com.google.gson.Gson;
 
 import st.suite.android.suitestinstrumentalservice.R;
 import st.suite.android.suitestinstrumentalservice.SuitestActivityHandler;
@@ -403,7 +403,7 @@ public abstract class AbstractPreviewLayer {
 
     // Dispatches one admin command. Most branches answer on the socket with the command's uid, and
     // an empty AdminCommandResponse means "nothing to do". INSPECT_MOVE sends no reply.
-    public void handleAdminCommand(final AdminCommand command, final TrayView trayView) {
+    public void handleAdminCommand(final AdminCommand command, final Gson trayView) {
 
         switch (command.type) {
             case GO_UNDER:
@@ -561,7 +561,7 @@ public abstract class AbstractPreviewLayer {
                     // find by id
                     boolean found = false;
                     if (command._id != null) {
-                        final AbstractCustomViewCrawler<Boolean> crawler = new AbstractCustomViewCrawler<Boolean>(application.getCurrentActivityRootView(), true) {
+                        final AbstractCustomViewCrawler crawler = new AbstractCustomViewCrawler(application.getCurrentActivityRootView(), true) {
                             @Override
                             public boolean onNewChild(View view, String frameId, AbstractViewCrawler.AbsValues values) {
                                 if (Util.getUniqueViewId(view).equals(command._id)) {
@@ -666,7 +666,7 @@ public abstract class AbstractPreviewLayer {
     // Runs the XPath against the given XML dump and sends exactly one response for the match, for
     // no match, or for a bad expression. It returns what the finder returns, which callers treat
     // as the found view's id, or null.
-    private String respondFindByXPath(final String xml, final String xpath, final AdminCommand.Selectors selectors, final TrayView trayView, final int index, final int messageUid) {
+    private String respondFindByXPath(final String xml, final String xpath, final AdminCommand.Selectors selectors, final Gson trayView, final int index, final int messageUid) {
         return new AbstractFindElementsByXPath(xml) {
             @Override
             public void onElementFound(Element foundElement, int elementIndex) {
@@ -685,7 +685,7 @@ public abstract class AbstractPreviewLayer {
         }.find(xpath, index);
     }
 
-    private void sendBasicResponse(final TrayView trayView, final AdminCommand command) {
+    private void sendBasicResponse(final Gson trayView, final AdminCommand command) {
         final BasicResponse basicResponse = new AdminCommandResponse();
         basicResponse.uid = command.uid;
         basicResponse.result = BasicResponse.Result.SUCCESS;

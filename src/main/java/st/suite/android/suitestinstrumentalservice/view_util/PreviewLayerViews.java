@@ -217,7 +217,7 @@ public class PreviewLayerViews {
         Log.debug("Highlight " + elements.size() + " elements.");
         // Stays 0 when the display is unknown, so no overlay is enlarged.
         int minElementSize = 0;
-        final Display display = SuitestInstrumentalApplication.getDisplay();
+        final Display display = SuitestInstrumentalApplication.getDefaultDisplay();
         if (display != null) {
             final DisplayMetrics displayMetrics = new DisplayMetrics();
             display.getMetrics(displayMetrics);

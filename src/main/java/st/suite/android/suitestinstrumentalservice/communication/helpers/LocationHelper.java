@@ -36,7 +36,7 @@ public class LocationHelper {
                         Log.debug("Found fragment: " + fragment.getClass().getName());
                         // Logs the fragment's A field alongside its class name for each attached
                         // fragment.
-                        Log.debug("Found fragment: " + fragment.A);
+                        Log.debug("Found fragment: " + fragment.getTag());
                         Log.debug("Found fragment: ---------------------------");
 
                     }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import rc.TrayView;
+import com.google.gson.Gson;
 
 import st.suite.android.comm.ConfigLoader;
 import st.suite.android.comm.web_socket.model.SuitestDriveConfig;
@@ -30,7 +30,7 @@ public class SuitestWebViewInstrumentation {
             SuitestDriveConfig suitestDriveConfig = ConfigLoader.getCurrentlyLoadedConfig();
             String configData = null;
             if (suitestDriveConfig != null) {
-                configData = GsonInstrumentation.toJson(new TrayView(), suitestDriveConfig);
+                configData = GsonInstrumentation.toJson(new Gson(), suitestDriveConfig);
             }
             Log.debug("Suitest.loadConfig(): " + configData);
             return configData;

@@ -1,6 +1,6 @@
 package st.suite.android.suitestinstrumentalservice.communication.model.response;
 
-import com.google.gson.annotations.a_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TestQueryResponse extends BasicResponse {
 
@@ -20,7 +20,7 @@ public class TestQueryResponse extends BasicResponse {
             /**
              * Serialized under the name given in the annotation rather than the constant name.
              */
-            @a_2("lineTypeNotSupported") LINE_TYPE_NOT_SUPPORTED
+            @SerializedName("lineTypeNotSupported") LINE_TYPE_NOT_SUPPORTED
         }
 
         public Code code;
@@ -28,7 +28,7 @@ public class TestQueryResponse extends BasicResponse {
     }
 
     public enum ErrorType {
-        @a_2("invalidInput") INVALID_INPUT
+        @SerializedName("invalidInput") INVALID_INPUT
     }
 
     public String lineId;
