@@ -83,7 +83,7 @@ class AdminCommandHandler extends AbstractRequestHandler {
                 AdminCommandResponse response = new AdminCommandResponse();
                 response.val = new LocationHelper(application).getActualValue();
                 sendResponse(gson, line, response);
-                break;
+                return;
             }
             break;
 
