@@ -2,16 +2,16 @@ package app.bif
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import ri.h_2
-import ri.j
+import io.reactivex.Observable
+import io.reactivex.Observer
 import java.io.IOException
 
 class BifBitmapResource(
     val frameIndex: Int?,
     val timestamp: Long,
     val bifResource: BifResource?,
-) : h_2<Bitmap>() {
-    override fun n(observer: j<in Bitmap>?) {
+) : Observable<Bitmap>() {
+    override fun subscribeActual(observer: Observer<in Bitmap>?) {
         try {
             if (bifResource == null || (frameIndex == null && bifResource.tsMultiplier == 0L)) {
                 return
@@ -36,11 +36,11 @@ class BifBitmapResource(
             bifResource.file.seek(from.timestamp)
             bifResource.file.read(frameData, 0, frameData.size)
 
-            observer?.e(BitmapFactory.decodeByteArray(frameData, 0, frameData.size))
+            observer?.onNext(BitmapFactory.decodeByteArray(frameData, 0, frameData.size))
         } catch (exception: IOException) {
             observer?.onError(exception)
         } finally {
-            observer?.a()
+            observer?.onComplete()
         }
     }
 }

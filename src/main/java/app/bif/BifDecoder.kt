@@ -1,9 +1,9 @@
 package app.bif
 
-import com.bumptech.glide.e_2
-import va.f_2
-import va.m_2
-import xa.w_2
+import android.content.Context
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.Resource
 import java.io.File
 import java.io.FileInputStream
 import java.io.RandomAccessFile
@@ -12,16 +12,16 @@ import java.nio.ByteOrder
 import java.security.MessageDigest
 import java.util.ArrayList
 
-class BifDecoder : m_2<File> {
+class BifDecoder : Transformation<File> {
 
     var bifResource: BifResource? = null
 
-    override fun b(
-        context: e_2,
-        resource: w_2<File>,
+    override fun transform(
+        context: Context,
+        resource: Resource<File>,
         outWidth: Int,
         outHeight: Int
-    ): w_2<File> {
+    ): Resource<File> {
 
         val file: File = resource.get()
 
@@ -63,7 +63,7 @@ class BifDecoder : m_2<File> {
         return resource
     }
 
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(signature)
     }
 
@@ -76,7 +76,7 @@ class BifDecoder : m_2<File> {
     }
 
     companion object {
-        private val signature = "au.com.velsarex.BifParser".toByteArray(f_2.a_5)
+        private val signature = "au.com.velsarex.BifParser".toByteArray(Key.CHARSET)
 
         //Magic number
         val magic = byteArrayOf(-119, 66, 73, 70, 13, 10, 26, 10)

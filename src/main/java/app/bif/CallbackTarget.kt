@@ -9,7 +9,7 @@ class CallbackTarget(private val callback: (Boolean, ResourceTarget) -> Unit) : 
         callback(true, this)
     }
 
-    override fun f(drawable: Drawable?) {
+    override fun onLoadFailed(drawable: Drawable?) {
         callback(false, this)
     }
 }

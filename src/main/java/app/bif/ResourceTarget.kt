@@ -1,16 +1,16 @@
 package app.bif
 
 import android.graphics.drawable.Drawable
-import ob.c_2
-import pb.d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 
-open class ResourceTarget : c_2<File>() {
-    override fun c(resource: File, transition: d_2<in File>?) {
+open class ResourceTarget : CustomTarget<File>() {
+    override fun onResourceReady(resource: File, transition: Transition<in File>?) {
         onResourceReady(resource)
     }
 
-    override fun k(drawable: Drawable?) {}
+    override fun onLoadCleared(drawable: Drawable?) {}
 
     open fun onResourceReady(resource: File) {}
 }

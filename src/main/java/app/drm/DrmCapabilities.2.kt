@@ -3,8 +3,8 @@ package app.drm
 import android.media.MediaDrm
 import android.media.UnsupportedSchemeException
 import android.os.Build
-import codec.CodecInfoUtil
-import media.DrmSchemes
+import com.google.android.exoplayer2.C as DrmSchemes
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil as CodecInfoUtil
 import java.util.UUID
 
 object DrmCapabilities {
@@ -74,7 +74,7 @@ object DrmCapabilities {
             // Any decoder found for the MIME type counts; a failed codec query reports false.
             CodecInfoUtil.getDecoderInfos("video/hevc", false, false)
                 .isNotEmpty()
-        } catch (e: CodecInfoUtil.QueryException) {
+        } catch (e: CodecInfoUtil.DecoderQueryException) {
             false
         }
     }

@@ -19,7 +19,7 @@ class CenterLayoutManager @JvmOverloads constructor(
     ) {
         // A new scroller is built per call, so each scroll targets only the latest position.
         val smoothScroller = CenterSmoothScroller(recyclerView.context)
-        smoothScroller.a = position
+        smoothScroller.targetPosition = position
         startSmoothScroll(smoothScroller)
     }
 

@@ -1,0 +1,8 @@
+package playerconfig
+
+/**
+ * Size of the player's controls; ControllerViewConfig carries it and parcels it by name.
+ */
+enum class ControlSize {
+    LARGE
+}
