@@ -1,8 +1,12 @@
 package app.drm
 
 import android.content.Context
-import hc.m_2
-import yc.o_2
+import android.os.Handler
+import com.google.android.exoplayer2.DefaultRenderersFactory as m_2
+import com.google.android.exoplayer2.Renderer
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo as o_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.google.android.exoplayer2.video.VideoRendererEventListener
 
 /**
  * Carries the software-decoder preference and the decoder callback along with the superclass
@@ -16,4 +20,18 @@ class FallbackDecoderSetup(
      * The default callback does nothing.
      */
     var decoderInfoCallback: (o_2) -> Unit = {}
+
+    /**
+     * Video plays through FallbackVideoRenderer, whose selector starts on the software decoder
+     * when it is preferred and reports the chosen software decoder to decoderInfoCallback.
+     */
+    override fun buildVideoRenderers(
+        context: Context, extensionRendererMode: Int, mediaCodecSelector: MediaCodecSelector,
+        enableDecoderFallback: Boolean, eventHandler: Handler, eventListener: VideoRendererEventListener,
+        allowedVideoJoiningTimeMs: Long, out: ArrayList<Renderer>
+    ) {
+        val selector = SoftwareFallbackCodecSelector { decoderInfoCallback(it) }
+        selector.softwareFallbackEnabled = softwareDecoderPreferred
+        out.add(FallbackVideoRenderer(context, selector, eventHandler, eventListener))
+    }
 }

@@ -2,14 +2,15 @@ package app.drm
 
 import android.content.Context
 import android.os.Handler
-import hc.g0_2
-import hc.n0_2
-import hc.o_2
-import he.h_2
-import kc.i_2
-import q5.b_2
-import yc.m_2
-import yc.p_2
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException as o_2
+import com.google.android.exoplayer2.Format as n0_2
+import com.google.android.exoplayer2.FormatHolder as b_2
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation as i_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter as m_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer as p_2
+import com.google.android.exoplayer2.video.MediaCodecVideoRenderer as h_2
+import com.google.android.exoplayer2.video.VideoRendererEventListener
 
 /**
  * A video renderer that, when decoder setup fails, retries once with the software fallback
@@ -19,36 +20,38 @@ class FallbackVideoRenderer(
         context: Context,
         private val mediaCodecSelector: SoftwareFallbackCodecSelector,
         eventHandler: Handler?,
-        eventListener: g0_2.b_2?
+        eventListener: VideoRendererEventListener?
 ) :
         h_2(
                 context,
-                m_2.b_2.a,
+                m_2.Factory.DEFAULT,
                 mediaCodecSelector,
+                DefaultRenderersFactory.DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS,
                 true,
                 eventHandler,
-                eventListener
+                eventListener,
+                DefaultRenderersFactory.MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY
         ) {
 
-    override fun e0(formatHolder: b_2): i_2? {
+    override fun onInputFormatChanged(formatHolder: b_2): i_2? {
         return try {
-            super.e0(formatHolder)
+            super.onInputFormatChanged(formatHolder)
         } catch (e: o_2) {
             // Once fallback is already on, a second failure gives null and is not rethrown.
             if (!mediaCodecSelector.softwareFallbackEnabled) {
                 // retry once with the software decoder enabled
-                val format = formatHolder.b as n0_2
+                val format = formatHolder.format as n0_2
                 mediaCodecSelector.softwareFallbackEnabled = true
                 // This private superclass field is cleared by reflection before the retry, so the
                 // format is taken as new.
-                p_2::class.java.getDeclaredField("W").apply {
+                p_2::class.java.getDeclaredField("availableCodecInfos").apply {
                     isAccessible = true
                     set(this@FallbackVideoRenderer, null)
                 }
                 // The retry gets a new holder that carries only the captured format.
-                super.e0(b_2()
+                super.onInputFormatChanged(b_2()
                         .apply {
-                            b = format
+                            this.format = format
                         })
             } else {
                 null

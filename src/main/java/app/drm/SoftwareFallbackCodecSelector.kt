@@ -2,10 +2,11 @@ package app.drm
 
 import android.media.MediaDrm
 import android.media.UnsupportedSchemeException
-import ge.e0_2
-import yc.o_2
-import yc.q
-import yc.s
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo as o_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector as q
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil as s
+import com.google.android.exoplayer2.util.Util as e0_2
+import timber.log.Timber
 
 class SoftwareFallbackCodecSelector(
         private val onSwDecoderSelected: (o_2) -> Unit
@@ -16,7 +17,7 @@ class SoftwareFallbackCodecSelector(
     /**
      * Chooses decoders for a MIME type and can force a software H.264 decoder.
      */
-    override fun c(
+    override fun getDecoderInfos(
             mimeType: String,
             requiresSecureDecoder: Boolean,
             requiresTunnelingDecoder: Boolean
@@ -24,13 +25,13 @@ class SoftwareFallbackCodecSelector(
         if (softwareFallbackEnabled) {
             // This lookup asks for neither a secure nor a tunneling decoder, whatever the caller
             // requested.
-            val decoderInfos = s.e(mimeType, false, false)
+            val decoderInfos = s.getDecoderInfos(mimeType, false, false)
             var swDecoder: List<o_2>
 
             try {
                 swDecoder =
                         listOf(
-                                decoderInfos.first { decoderInfo: o_2 -> (decoderInfo.a == "OMX.google.h264.decoder") }
+                                decoderInfos.first { decoderInfo: o_2 -> (decoderInfo.name == "OMX.google.h264.decoder") }
                                         .also { decoderInfo: o_2 ->
                                             onSwDecoderSelected.invoke(
                                                     decoderInfo
@@ -38,7 +39,7 @@ class SoftwareFallbackCodecSelector(
                                         }
                         )
             } catch (e: NoSuchElementException) {
-                xk.a_2.a.e(e, "Couldn't get decoder info")
+                Timber.e(e, "Couldn't get decoder info")
                 // If the software decoder is missing, the normal selection below runs instead.
                 swDecoder = emptyList()
             }
@@ -53,15 +54,15 @@ class SoftwareFallbackCodecSelector(
         var requiresTunnelingComputed = requiresTunnelingDecoder
         try {
             // A lookup failure is treated the same as finding no decoders.
-            decoderInfos = s.e(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
-        } catch (e: s.b_2) {
+            decoderInfos = s.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
+        } catch (e: s.DecoderQueryException) {
             decoderInfos = null
         }
 
         if (decoderInfos?.isNotEmpty() == true) {
             // Secure and tunneling needs are kept only on API 27 or higher with L1 DRM. Otherwise
             // they are dropped, so non-secure decoders are returned.
-            if (!isDrmLevelOneSupported || e0_2.a < 27) {
+            if (!isDrmLevelOneSupported || e0_2.SDK_INT < 27) {
                 requiresSecureDecoderComputed = false
                 requiresTunnelingComputed = false
             }
@@ -71,7 +72,7 @@ class SoftwareFallbackCodecSelector(
             requiresTunnelingComputed = false
         }
 
-        return s.e(mimeType, requiresSecureDecoderComputed, requiresTunnelingComputed)
+        return s.getDecoderInfos(mimeType, requiresSecureDecoderComputed, requiresTunnelingComputed)
     }
 
     /**

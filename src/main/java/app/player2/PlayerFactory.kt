@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
-import drm.DRMRenderersFactory
+import app.drm.FallbackDecoderSetup as DRMRenderersFactory
 
 /**
  * When softwarePriority is true, the DRM renderers factory is asked to prefer software decoding.
