@@ -3,29 +3,29 @@ package app.drm
 import android.media.UnsupportedSchemeException
 import android.os.Build
 import java.util.UUID
-import lc.b0_2
-import lc.s
-import lc.w_2
+import com.google.android.exoplayer2.drm.ExoMediaDrm as s
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm
+import com.google.android.exoplayer2.drm.UnsupportedDrmException
 
 class FrameworkMediaDrmProvider(
         private val errorReporter: PlayerDrmErrorReporter
 ) :
-        s.c_2 {
+        s.Provider {
 
     /**
      * Every failure to create the DRM instance is rethrown in one wrapped exception type.
      */
-    override fun b(uuid: UUID): s {
+    override fun acquireExoMediaDrm(uuid: UUID): s {
         val frameworkMediaDrm = try {
-            w_2(uuid)
+            FrameworkMediaDrm.newInstance(uuid)
         } catch (e: UnsupportedSchemeException) {
-            throw b0_2(e)
+            throw UnsupportedDrmException(UnsupportedDrmException.REASON_UNSUPPORTED_SCHEME, e)
         } catch (e: Exception) {
-            throw b0_2(e)
+            throw UnsupportedDrmException(UnsupportedDrmException.REASON_INSTANTIATION_ERROR, e)
         }
         // On API 26 and lower, non-TV devices are set to the L3 security level.
         if (Build.VERSION.SDK_INT <= 26 && !errorReporter.player.isTv) {
-            frameworkMediaDrm.b.setPropertyString("securityLevel", "L3")
+            frameworkMediaDrm.setPropertyString("securityLevel", "L3")
         }
 
         return frameworkMediaDrm

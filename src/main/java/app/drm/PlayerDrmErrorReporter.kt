@@ -1,7 +1,10 @@
 package app.drm
 
 import app.player2.PlayerWrapper
-import lc.x_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.drm.DrmSession
+import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 /**
  * Sends DRM session errors to the optional listener and to the player.
@@ -11,22 +14,22 @@ class PlayerDrmErrorReporter(
         private val listener: DrmErrorListener?
 ) {
 
-    var drmSession: x_2? = null
-    private val disposables = ti.a_2()
+    var drmSession: DrmSession? = null
+    private val disposables = CompositeDisposable()
 
-    private val errorListener = object : ic.b_2
+    private val errorListener = object : AnalyticsListener
     {
         // The listener is told first and then the player. A null listener is skipped.
-        override fun a(eventTime: ic.b_2.a_2, error: Exception) {
+        override fun onDrmSessionManagerError(eventTime: AnalyticsListener.EventTime, error: Exception) {
             listener?.onError(error)
             player.reportError(error, "")
-            xk.a_2.a.e(error, "DRM: session manager error and setting new token")
+            Timber.e(error, "DRM: session manager error and setting new token")
         }
     }
 
     init {
         // Registers once, when the reporter is built.
-        player.Z()
-                .S(errorListener)
+        player.analyticsCollector
+                .addListener(errorListener)
     }
 }

@@ -1,11 +1,11 @@
 package app.mivevan
 
-import z0.t_2
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * Pairs a key moment id with the focus requester for its marker.
  */
 data class AlveVioFocusRequester(
     val alveVioId: Int,
-    val focusRequester: t_2
+    val focusRequester: FocusRequester
 )

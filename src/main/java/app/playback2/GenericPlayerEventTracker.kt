@@ -2,10 +2,12 @@ package app.playback2
 
 import app.model.PlayerEventModel
 import app.player2.PlayerWrapper
-import hc.g1_2
+import com.google.android.exoplayer2.Player
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Same ready/ended rules as PlayerEventTracker, but errors are not handled and subscriptions are
@@ -17,27 +19,27 @@ class GenericPlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
     val eventCounter = AtomicInteger(0)
     val timeUnit: TimeUnit = TimeUnit.MILLISECONDS
 
-    val eventSubject: pj.b_2<PlayerEventModel.EventType.Generic> = pj.b_2()
-    val disposables = ti.a_2()
+    val eventSubject: PublishSubject<PlayerEventModel.EventType.Generic> = PublishSubject.create()
+    val disposables = CompositeDisposable()
 
     init {
-        val listener = object : g1_2.c_2() {
-            override fun i0(state: Int, playWhenReady: Boolean) {
+        val listener = object : Player.Listener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
                 when (state) {
                     //STATE_READY
                     3 -> when {
                         // Start only on the first ready state with playback requested; later ready
                         // states give Progress.
                         eventCounter.get() == 0 && playWhenReady -> {
-                            eventSubject.e(PlayerEventModel.EventType.Generic.Start.instance)
+                            eventSubject.onNext(PlayerEventModel.EventType.Generic.Start.instance)
                         }
-                        eventCounter.get() > 0 -> eventSubject.e(PlayerEventModel.EventType.Generic.Progress.instance)
+                        eventCounter.get() > 0 -> eventSubject.onNext(PlayerEventModel.EventType.Generic.Progress.instance)
                     }
                     //STATE_ENDED
                     4 -> {
                         // Skips the extra Progress at end when the last state is already COMPLETE.
                         if (lastState?.playbackState != PlayerEventModel.PlaybackState.COMPLETE) {
-                            eventSubject.e(PlayerEventModel.EventType.Generic.Progress.instance)
+                            eventSubject.onNext(PlayerEventModel.EventType.Generic.Progress.instance)
                         }
                     }
                 }

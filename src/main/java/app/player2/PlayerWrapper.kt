@@ -1,0 +1,27 @@
+package app.player2
+
+import android.app.UiModeManager
+import android.content.Context
+import android.content.res.Configuration
+import com.google.android.exoplayer2.ExoPlayer
+import timber.log.Timber
+
+/**
+ * The app's player: the ExoPlayer that PlayerFactory builds, answering every player call, with
+ * what the app keeps beside it.
+ */
+class PlayerWrapper(context: Context, val player: ExoPlayer) : ExoPlayer by player {
+
+    /**
+     * Whether the device runs in television mode.
+     */
+    val isTv: Boolean = (context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager?)
+        ?.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
+
+    /**
+     * Reports a playback or DRM failure with its code or message to the app's error log.
+     */
+    fun reportError(error: Exception, message: String) {
+        Timber.e(error, "Player error %s", message)
+    }
+}
