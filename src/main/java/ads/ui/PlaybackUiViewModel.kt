@@ -1,12 +1,12 @@
 package ads.ui
 
 import schedulers.Schedulers
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.model.AdGroup
 import playback.state.PlaybackMode
 import playback.state.PlaybackUiState
 import playback2.AdRepository
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import analytics.AnalyticsTracker
 import java.time.Duration
 
@@ -15,15 +15,15 @@ class PlaybackUiViewModel (
     private val schedulers: Schedulers,
 ){
 
-    lateinit var playbackUiStateData: t_2<PlaybackUiState>
-    lateinit var playbackError: t_2<Throwable>
+    lateinit var playbackUiStateData: MutableLiveData<PlaybackUiState>
+    lateinit var playbackError: MutableLiveData<Throwable>
     lateinit var analyticsTracker: AnalyticsTracker
     lateinit var disposables: Disposable
 
     private var playerPosition: Duration = Duration.ZERO
     private var bufferedDuration = Duration.ZERO
     private var lastContentType: PlaybackMode? = null
-    private var adBreaks: List<AdGroup>? = null
+    var adBreaks: List<AdGroup>? = null
 
     fun getAdUiState(): AdUiState = getPlaybackUiState().adUiState
 
@@ -32,7 +32,7 @@ class PlaybackUiViewModel (
      * any update.
      */
     fun getPlaybackUiState() =
-        checkNotNull(playbackUiStateData.d()) { "playbackUiStateData.value was null" }
+        checkNotNull(playbackUiStateData.value) { "playbackUiStateData.value was null" }
 
     fun setAdUiState(adUiState: AdUiState) {
         updatePlaybackUiState(getPlaybackUiState().copy(adUiState = adUiState))
@@ -41,8 +41,8 @@ class PlaybackUiViewModel (
     fun updatePlaybackUiState(playbackUiState: PlaybackUiState) {
         // Equal states are dropped, so observers see only real changes; data-class equality
         // compares every field.
-        if (playbackUiStateData.d() == playbackUiState) return
-        playbackUiStateData.l(playbackUiState)
+        if (playbackUiStateData.value == playbackUiState) return
+        playbackUiStateData.value = playbackUiState
     }
 
     fun onPlayerPositionChanged(playerPosition: Duration, bufferedDuration: Duration) {

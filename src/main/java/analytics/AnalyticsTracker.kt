@@ -1,0 +1,6 @@
+package analytics
+
+/**
+ * Tracker of the playback UI's analytics events.
+ */
+interface AnalyticsTracker

@@ -1,0 +1,6 @@
+package schedulers
+
+/**
+ * The schedulers the playback UI view model's work runs on.
+ */
+interface Schedulers
