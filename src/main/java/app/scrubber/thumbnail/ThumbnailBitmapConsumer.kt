@@ -4,13 +4,13 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
 import app.bif.ThumbnailModel
-import util.func.d_2
+import io.reactivex.functions.Consumer
 
 internal class ThumbnailBitmapConsumer(
     private val position: Int,
     private val model: ThumbnailModel,
     private val imageView: ImageView
-) : d_2<Bitmap> {
+) : Consumer<Bitmap> {
     override fun accept(t: Bitmap) {
         // index is 1-based, so it matches an adapter position of index - 1. A bitmap that arrives
         // after the view was bound to another position is dropped.
