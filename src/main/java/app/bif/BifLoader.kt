@@ -3,12 +3,12 @@ package app.bif
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.bumptech.glide.c_2
-import com.bumptech.glide.g_2
-import nb.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import startup.DispatchTask
-import xa.l_2
-import xk.a_2
+import timber.log.Timber
 import java.io.File
 import java.io.IOException
 
@@ -20,9 +20,9 @@ class BifLoader(val context: Context, val bifParser: BifDecoder) {
     var pendingUrl: String? = null
     var bifResource: BifResource? = null
 
-    private val requestOptions = f_2().g(l_2.b).u(g_2.IMMEDIATE)
-        .y(true).A(File::class.java, bifParser)
-        as f_2
+    private val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).priority(Priority.IMMEDIATE)
+        .skipMemoryCache(true).transform(File::class.java, bifParser)
+        as RequestOptions
 
     fun load(url: String?, loadPending: Boolean) {
         if (url.isNullOrEmpty()) {
@@ -46,9 +46,9 @@ class BifLoader(val context: Context, val bifParser: BifDecoder) {
             }
         }
 
-        val request = c_2.e(context.applicationContext).o()
-            .N(url).G_2(requestOptions)
-        request.K(CallbackTarget(callback), request)
+        val request = Glide.with(context.applicationContext).downloadOnly()
+            .load(url).apply(requestOptions)
+        request.into(CallbackTarget(callback))
     }
 
 
@@ -56,7 +56,7 @@ class BifLoader(val context: Context, val bifParser: BifDecoder) {
         try {
             bifResource?.file?.close()
         } catch (e: IOException) {
-            a_2.a.d(e)
+            Timber.d(e)
         } finally {
             bifResource?.bifTarget?.let { postTarget(it) }
         }

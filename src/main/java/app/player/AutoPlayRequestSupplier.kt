@@ -2,6 +2,7 @@ package app.player
 
 import app.classification.DalveNoStatus
 import app.model.DalveNoModel
+import io.reactivex.Observable
 
 class AutoPlayRequestSupplier(
     private val isLiveStream: Boolean,
@@ -13,7 +14,7 @@ class AutoPlayRequestSupplier(
      * text fields default to empty strings.
      */
     override fun invoke(): Any {
-        return ri.h_2.i(
+        return Observable.just(
             DalveNoStatus(
                 video.copy ?: "",
                 video.buttonLabel ?: "",

@@ -2,6 +2,7 @@ package app.player
 
 import app.classification.DalveNoStatus
 import app.model.DalveNoModel
+import io.reactivex.Observable
 
 class PlayRequestSupplier(private val video: DalveNoModel) :
     () -> Any {
@@ -9,7 +10,7 @@ class PlayRequestSupplier(private val video: DalveNoModel) :
      * Missing copy, label or icon become empty strings; autoplay is always false for this prompt.
      */
     override fun invoke(): Any {
-        return ri.h_2.i(
+        return Observable.just(
             DalveNoStatus(
                 video.copy ?: "",
                 video.buttonLabel ?: "",
