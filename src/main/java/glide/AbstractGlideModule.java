@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public abstract class AbstractGlideModule extends BaseGlideModule implements LegacyGlideModule {
   @Override
-  public void applyOptions(Context context, com.bumptech.glide.d_2 builder) {
+  public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
   }
 
   public void onDestroy() {

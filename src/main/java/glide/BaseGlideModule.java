@@ -2,8 +2,8 @@ package glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 public abstract class BaseGlideModule implements GlideModuleRegistrar {
 
@@ -11,6 +11,6 @@ public abstract class BaseGlideModule implements GlideModuleRegistrar {
 	 * Does nothing by default; subclasses register their components here.
 	 */
 	@Override
-	public void registerComponents(Context context, c_2 glide, h_2 composer) {
+	public void registerComponents(Context context, Glide glide, Registry composer) {
 	}
 }

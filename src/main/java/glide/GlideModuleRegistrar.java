@@ -2,8 +2,8 @@ package glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
 
 @Deprecated
 public interface GlideModuleRegistrar {
@@ -11,5 +11,5 @@ public interface GlideModuleRegistrar {
 	/**
 	 * Receives the glide and composer objects to register components on.
 	 */
-	void registerComponents(Context context, c_2 glide, h_2 composer);
+	void registerComponents(Context context, Glide glide, Registry composer);
 }

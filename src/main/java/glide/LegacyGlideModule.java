@@ -7,5 +7,5 @@ public interface LegacyGlideModule {
   /**
    * Lets a module adjust the builder it is passed.
    */
-  void applyOptions(Context context, com.bumptech.glide.d_2 builder);
+  void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder);
 }

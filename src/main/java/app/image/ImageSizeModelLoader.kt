@@ -1,16 +1,20 @@
 package app.image
 
-import bb.f_2
-import bb.m_2
-import bb.n_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelCache
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
 import java.io.InputStream
 
-class ImageSizeModelLoader(concreteLoader: n_2<f_2, InputStream>, cache: m_2<ImageSizeModel, f_2>) : cb.a_2<ImageSizeModel>(concreteLoader, cache) {
+class ImageSizeModelLoader(concreteLoader: ModelLoader<GlideUrl, InputStream>, cache: ModelCache<ImageSizeModel, GlideUrl>) : BaseGlideUrlLoader<ImageSizeModel>(concreteLoader, cache) {
 
     /**
      * Every ImageSizeModel is accepted, with no filtering by model.
      */
-    override fun a(imageSizeModel: ImageSizeModel): Boolean {
+    override fun handles(imageSizeModel: ImageSizeModel): Boolean {
         return true
     }
+
+    override fun getUrl(model: ImageSizeModel, width: Int, height: Int, options: Options) = model.getUrl(width)
 }

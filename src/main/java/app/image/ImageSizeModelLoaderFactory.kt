@@ -1,22 +1,24 @@
 package app.image
 
-import bb.f_2
-import bb.m_2
-import bb.n_2
-import bb.o_2
-import bb.r_2
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelCache
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.io.InputStream
 
-class ImageSizeModelLoaderFactory : o_2<ImageSizeModel, InputStream> {
+class ImageSizeModelLoaderFactory : ModelLoaderFactory<ImageSizeModel, InputStream> {
 
     /**
      * One cache is shared by every loader this factory builds, so repeated models reuse their
      * resolved entries.
      */
-    private val cache = m_2<ImageSizeModel, f_2>()
-    override fun b(multiFactory: r_2): n_2<ImageSizeModel, InputStream> {
-        // Actual fetching goes to the registered loader for f_2 → InputStream.
-        val concreteLoader = multiFactory.a(f_2::class.java, InputStream::class.java)
+    private val cache = ModelCache<ImageSizeModel, GlideUrl>()
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<ImageSizeModel, InputStream> {
+        // Actual fetching goes to the registered loader for GlideUrl → InputStream.
+        val concreteLoader = multiFactory.build(GlideUrl::class.java, InputStream::class.java)
         return ImageSizeModelLoader(concreteLoader, cache)
     }
+
+    override fun teardown() = Unit
 }

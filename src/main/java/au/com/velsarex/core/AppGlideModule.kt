@@ -7,15 +7,15 @@ import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import app.image.ImageSizeModel
 import app.image.ImageSizeModelLoaderFactory
-import lb.a_2
+import com.bumptech.glide.module.AppGlideModule as GlideAppModule
 import java.io.InputStream
 
 /**
  * This GlideModule will set custom rules to register non default Glide components
  */
-class AppGlideModule : a_2() {
+class AppGlideModule : GlideAppModule() {
 
-    override fun a(context: Context, builder: GlideBuilder) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Only error-level messages from the image loader reach the log, keeping routine load
         // chatter out of logcat.
         builder.setLogLevel(Log.ERROR)
@@ -24,10 +24,10 @@ class AppGlideModule : a_2() {
     /**
      * This method will register other needed glide components
      */
-    override fun b(context: Context, glide: Glide, registry: Registry) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Lets an ImageSizeModel be used as a load source, fetched as an InputStream through
         // ImageSizeModelLoaderFactory.
-        registry.a(
+        registry.append(
             ImageSizeModel::class.java,
             InputStream::class.java,
             ImageSizeModelLoaderFactory()
