@@ -1,0 +1,31 @@
+package app.image
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import au.com.velsarex.core.AppGlideModule
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ImageSizeModelLoaderTest {
+
+    @Test
+    fun registeredLoaderAsksForTheImageAtTheTargetWidth() {
+        val context = RuntimeEnvironment.getApplication()
+        val glide = Glide.get(context)
+        AppGlideModule().registerComponents(context, glide, glide.registry)
+        val model = ImageSizeModelImpl("http://localhost/images/tile.jpg")
+        val loader = glide.registry.getModelLoaders(model).single()
+
+        assertEquals(GlideUrl("http://localhost/images/tile.jpg?imwidth=400"), loader.buildLoadData(model, 400, 225, Options())!!.sourceKey)
+        // Glide's SIZE_ORIGINAL (a negative width) asks for the image unresized
+        assertEquals(GlideUrl("http://localhost/images/tile.jpg"), loader.buildLoadData(model, -1, -1, Options())!!.sourceKey)
+    }
+}
