@@ -23,12 +23,17 @@ abstract class ModelViewHolder<T : Any>(
     /**
      * Returns Unit only to fit the expression body; the stored model backs getModel().
      */
-    override fun setModel(m: T) = Unit.also { model = m }
+    override fun update(m: T) = Unit.also { model = m }
 
     /**
      * Throws if called before setModel, since model is lateinit.
      */
     fun getModel(): T = model
+
+    // Subclasses draw the model in bind
+    abstract fun bind(model: T)
+
+    override fun show(model: T) = bind(model)
 
     override fun onAttached() = hide()
 
