@@ -40,7 +40,7 @@ class GenreRowAdapter constructor(
         }
 
         detachObserver()
-        observer = DataObserver(
+        observer = app.bravavio.DataObserver(
             this,
             onChanged,
             owner,

@@ -1,7 +1,7 @@
 package app.bravavio
 
 import androidx.leanback.widget.Presenter
-import androidx.leanback.widget.b0_2
+import androidx.leanback.widget.ObjectAdapter
 import androidx.lifecycle.LiveData
 import app.ui2.ItemChangeInfo
 import app.ui2.LoadingAware
@@ -12,7 +12,7 @@ import selection.PresenterPicker
 
 abstract class ItemListAdapter<ITEM>(
     selector: PresenterPicker
-) : b0_2(
+) : ObjectAdapter(
     selector
 ), LoadingAware {
 
@@ -24,7 +24,7 @@ abstract class ItemListAdapter<ITEM>(
         baseItemPresenter: Presenter
     ) : this(LoadingPresenterSelector(baseItemPresenter))
 
-    lateinit var observer: DataObserver
+    lateinit var observer: app.bravavio.DataObserver
     var liveData = null as? LiveData<out Result2<List<ITEM>>>
     val state = LoadingStateHandler()
 
@@ -39,13 +39,13 @@ abstract class ItemListAdapter<ITEM>(
         }
     }
 
-    private fun notifyChanged() = a.a()
-
     override fun reset() {
         state.reset()
     }
 
-    override fun isLoading() = state.isNormal
+    fun isLoading() = state.isNormal
+
+    override val isNormal get() = isLoading()
 
     override fun showState(loadingStatusView: LoadingStatusView) {
         state.showState(loadingStatusView)
@@ -68,7 +68,7 @@ abstract class ItemListAdapter<ITEM>(
     }
 
     // Outside the normal state the row holds a single status item.
-    override fun g(position: Int): Any? {
+    override fun get(position: Int): Any? {
         // isLoading() is true in the normal state, so the real items are served then; otherwise
         // the state object itself is the one item.
         return if (isLoading()) items[position]
@@ -76,7 +76,7 @@ abstract class ItemListAdapter<ITEM>(
     }
 
     /**
-     * Always 1 outside the normal state, matching the single status item returned by g.
+     * Always 1 outside the normal state, matching the single status item returned by get.
      */
-    override fun h() = if (isLoading()) items.size else 1
+    override fun size() = if (isLoading()) items.size else 1
 }

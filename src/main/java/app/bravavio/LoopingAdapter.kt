@@ -1,7 +1,7 @@
 package app.bravavio
 
 import androidx.leanback.widget.Presenter
-import androidx.leanback.widget.y_2
+import androidx.leanback.widget.ListRowPresenter
 import kotlin.math.max
 
 open class LoopingAdapter<ITEM>(
@@ -13,8 +13,8 @@ open class LoopingAdapter<ITEM>(
      * In the normal state a position maps onto items by modulo, so any index up to Int.MAX_VALUE
      * reuses the list; otherwise the single status item comes from the parent.
      */
-    override fun g(position: Int): Any? {
-        return if (!isLoading()) super.g(position)
+    override fun get(position: Int): Any? {
+        return if (!isLoading()) super.get(position)
         else items[position % items.size]
     }
 
@@ -22,12 +22,12 @@ open class LoopingAdapter<ITEM>(
      * Only rows with more than wrapLimit items report Int.MAX_VALUE and loop; smaller rows report
      * their real size.
      */
-    override fun h() = if (!isLoading()) super.h()
+    override fun size() = if (!isLoading()) super.size()
     else if (items.size > wrapLimit) Int.MAX_VALUE
     else items.size
 
-    fun selectInitialPosition(holder: y_2.d_2, startPosition: Int) {
-        with(holder.l) {
+    fun selectInitialPosition(holder: ListRowPresenter.ViewHolder, startPosition: Int) {
+        with(holder.gridView) {
             // Without a start position, a looping row starts near the middle of its range,
             // aligned to the first item; a non-looping row starts at 0.
             val initPosition = when {

@@ -19,7 +19,7 @@ import app.bravavio.LoopingAdapter
 class CarouselRowPresenter(
     private val lifecycleOwner: LifecycleOwner,
     loopValue: Int,
-    private val rowData: CategoryViewModel,
+    val rowData: CategoryViewModel,
     private val rowPresenter: BasePresenter,
     private val emptyCategoryHandler: RowRecycleHandler
 ) : LoopingAdapter<Any>(rowPresenter, loopValue), CarouselRowListener, RowDataProvider {
@@ -60,7 +60,7 @@ class CarouselRowPresenter(
 
         val liveData = rowData.contentLiveData
         detachObserver()
-        observer = DataObserver(
+        observer = app.bravavio.DataObserver(
             owner = this,
             callback = onHeaderItems,
             lifecycleOwner = lifecycleOwner,
@@ -71,7 +71,7 @@ class CarouselRowPresenter(
         dataLiveData = liveData
     }
 
-    override fun getRowData(): Any? {
+    override fun getData(): Any? {
         return rowData
     }
 }

@@ -1,6 +1,6 @@
 package tv.tiles
 
-import androidx.leanback.widget.y_2
+import androidx.leanback.widget.ListRowPresenter
 import app.bravavio.ItemListAdapter
 import app.carousel.CarouselItem
 import app.carousel.RowDataProvider
@@ -14,11 +14,11 @@ class SearchBarItem(val data: SearchBarData, presenter: SearchBarPresenter) :
     CarouselItem,
     RowDataProvider {
 
-    override fun onBindViewHolder(viewHolder: y_2.d_2) {
+    override fun onBindViewHolder(viewHolder: ListRowPresenter.ViewHolder) {
         setItems(data.items)
     }
 
-    override fun onUnbindViewHolder(viewHolder: y_2.d_2) {
+    override fun onUnbindViewHolder(viewHolder: ListRowPresenter.ViewHolder) {
     }
 
     override fun getData(): Any {

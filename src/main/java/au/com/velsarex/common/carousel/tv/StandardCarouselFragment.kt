@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import au.com.velsarex.network.model.home.Content
 import app.carousel.CarouselRowPresenter
 import app.carousel.CarouselTileAdapter
-import carousel.DataHolder
+import app.carousel.RowDataProvider
 import app.carousel.DetailsRowHeaderPresenter
 import carousel.ICarouselFragment
 import app.carousel.RowRecycleHandler
@@ -92,7 +92,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
                         viewModel.selectedPosition = dataHolder.a.a.toInt()
                     }
 
-                    val row = (dataHolder.b as DataHolder).data() ?: return
+                    val row = (dataHolder.b as RowDataProvider).getData() ?: return
                     // While the view is not ready the row is held in pendingData rather than
                     // passed to the callback.
                     if (isViewReady) {
@@ -242,7 +242,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         get() {
             // Null when there are no rows or no row is selected (j0 below zero).
             if (rowItems.size != 0 && j0 >= 0) {
-                return (rowItems[j0 % rowItems.size].b as DataHolder).data()
+                return (rowItems[j0 % rowItems.size].b as RowDataProvider).getData()
             }
             return null
         }
