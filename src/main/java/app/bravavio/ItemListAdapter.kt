@@ -28,7 +28,7 @@ abstract class ItemListAdapter<ITEM>(
     var liveData = null as? LiveData<out Result2<List<ITEM>>>
     val state = LoadingStateHandler()
 
-    protected var items = emptyList<ITEM>()
+    var items = emptyList<ITEM>()
         private set
 
     init {

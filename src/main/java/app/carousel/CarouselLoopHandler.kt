@@ -9,7 +9,7 @@ class CarouselLoopHandler(private val fragment: StandardCarouselFragment): (Bool
      * that is not infinite.
      */
     override fun invoke(next: Boolean) {
-        val lastRow = fragment.j0 % fragment.rowItems.size
+        val lastRow = fragment.selectedPosition % fragment.rowItems.size
         if (fragment.isInfinite || lastRow != fragment.rowItems.lastIndex || next) {
             fragment.moveSelection(next)
         }

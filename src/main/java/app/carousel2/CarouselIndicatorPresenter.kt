@@ -2,8 +2,8 @@ package app.carousel2
 
 import android.view.View
 import androidx.leanback.widget.ListRow
-import androidx.leanback.widget.n0_2
-import androidx.leanback.widget.y_2
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.RowPresenter
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.common.carousel.tv.widgets.GridViewCarouselIndicator
 import app.bravavio.ItemListAdapter
@@ -15,13 +15,13 @@ import app.tv.views.CarouselScrollListener
  * scroll position.
  */
 class CarouselIndicatorPresenter : CarouselRowPresenter(2) {
-    override fun n(viewHolder: n0_2.b_2, item: Any?) {
-        super.n(viewHolder, item)
+    override fun onBindRowViewHolder(viewHolder: RowPresenter.ViewHolder, item: Any?) {
+        super.onBindRowViewHolder(viewHolder, item)
 
-        val row = viewHolder.d as ListRow
-        val rvViewHolder = viewHolder as y_2.d_2
-        val gridView = rvViewHolder.l
-        val rowView = rvViewHolder.c?.a
+        val row = viewHolder.row as ListRow
+        val rvViewHolder = viewHolder as ListRowPresenter.ViewHolder
+        val gridView = rvViewHolder.gridView
+        val rowView = rvViewHolder.headerViewHolder?.view
         rowView?.findViewById<GridViewCarouselIndicator>(R.id.swipe_indicator)?.let { indicator ->
             (row.adapter as ItemListAdapter<*>).apply {
             indicator.itemCount = items.size
@@ -39,7 +39,7 @@ class CarouselIndicatorPresenter : CarouselRowPresenter(2) {
                 val oldIndicatorListener = indicator.indicatorListener
                 if (oldIndicatorListener != null) {
                     try {
-                        gridView.adapter?.a?.unregisterObserver(oldIndicatorListener)
+                        gridView.adapter?.unregisterAdapterDataObserver(oldIndicatorListener)
                     } catch (e: IllegalStateException) {
                         // Ignored: the observer is not registered with this adapter.
                     }
@@ -52,12 +52,12 @@ class CarouselIndicatorPresenter : CarouselRowPresenter(2) {
                         indicator,
                         this,
                     ).apply {
-                        gridView.adapter?.a?.registerObserver(this)
+                        gridView.adapter?.registerAdapterDataObserver(this)
                     }
 
                 // Drops the previous listener from the layout manager's listener list.
                 indicator.itemListener?.let { itemListener ->
-                    gridView.c.B?.remove(itemListener)
+                    gridView.removeOnChildViewHolderSelectedListener(itemListener)
                 }
                 // Stored on the indicator for the same reason as the observer, so a rebind can
                 // remove it before adding another scroll listener.
@@ -65,7 +65,7 @@ class CarouselIndicatorPresenter : CarouselRowPresenter(2) {
                     CarouselScrollListener(
                         indicator,
                     ).apply {
-                        gridView.a(this)
+                        gridView.addOnChildViewHolderSelectedListener(this)
                     }
             }
         }
@@ -75,10 +75,10 @@ class CarouselIndicatorPresenter : CarouselRowPresenter(2) {
      * Fades the indicator in over 200ms when the row gains selection and hides it at once when
      * selection is lost.
      */
-    override fun q(rowViewHolder: n0_2.b_2, selected: Boolean) {
-        super.q(rowViewHolder, selected)
+    override fun onRowViewSelected(rowViewHolder: RowPresenter.ViewHolder, selected: Boolean) {
+        super.onRowViewSelected(rowViewHolder, selected)
 
-        val swipeIndicator = rowViewHolder.c?.a?.findViewById<GridViewCarouselIndicator>(R.id.swipe_indicator)
+        val swipeIndicator = rowViewHolder.headerViewHolder?.view?.findViewById<GridViewCarouselIndicator>(R.id.swipe_indicator)
         if (selected) {
             swipeIndicator?.visibility = View.VISIBLE
             swipeIndicator?.apply {
@@ -98,25 +98,25 @@ class CarouselIndicatorPresenter : CarouselRowPresenter(2) {
      * Detaches both listeners before the super call releases the view holder, so a recycled holder
      * keeps no links to this row's adapter.
      */
-    override fun s(viewHolder: n0_2.b_2) {
-        val rvViewHolder = viewHolder as y_2.d_2
-        val gridView = rvViewHolder.l
-        val rowView = rvViewHolder.c?.a
+    override fun onRowViewDetachedFromWindow(viewHolder: RowPresenter.ViewHolder) {
+        val rvViewHolder = viewHolder as ListRowPresenter.ViewHolder
+        val gridView = rvViewHolder.gridView
+        val rowView = rvViewHolder.headerViewHolder?.view
         rowView?.findViewById<GridViewCarouselIndicator>(R.id.swipe_indicator)?.let { indicator ->
             val oldIndicatorListener = indicator.indicatorListener
             if (oldIndicatorListener != null) {
                 try {
-                    gridView.adapter?.a?.unregisterObserver(oldIndicatorListener)
+                    gridView.adapter?.unregisterAdapterDataObserver(oldIndicatorListener)
                 } catch (e: IllegalStateException) {
                     // Ignored: the observer is not registered with this adapter.
                 }
             }
             // Drops the listener from the layout manager's listener list.
             indicator.itemListener?.let { itemListener ->
-                gridView.c.B?.remove(itemListener)
+                gridView.removeOnChildViewHolderSelectedListener(itemListener)
             }
         }
 
-        super.s(viewHolder)
+        super.onRowViewDetachedFromWindow(viewHolder)
     }
 }

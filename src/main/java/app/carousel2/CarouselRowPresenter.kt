@@ -3,15 +3,12 @@ package app.carousel2
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.RowPresenter
 import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.n0_2
-import androidx.leanback.widget.x_2
-import androidx.leanback.widget.y_2
-import androidx.leanback.widget.z_2
 
 import au.com.velsarex.ares.tv.R
-
-import c1.h_2
 
 import java.lang.ref.WeakReference
 
@@ -21,23 +18,23 @@ import app.carousel.StandardCarouselAdapter
 
  open class CarouselRowPresenter(
     defaultFocusZoom: Int
-) : y_2(defaultFocusZoom) {
+) : ListRowPresenter(defaultFocusZoom) {
     /**
      * A weak reference, so a recycled or detached row view can still be collected.
      */
     var focusedView: WeakReference<View>? = null
 
      init {
-         i = false
-         k = false
-         e = BaseApp.getInstance().resources.getDimensionPixelSize(R.dimen.standard_carousel_row_height)
-         a = CarouselHeaderPresenter()
-         c = 0
+         shadowEnabled = false
+         enableChildRoundedCorners(false)
+         rowHeight = BaseApp.getInstance().resources.getDimensionPixelSize(R.dimen.standard_carousel_row_height)
+         headerPresenter = CarouselHeaderPresenter()
+         syncActivatePolicy = SYNC_ACTIVATED_CUSTOM
      }
 
-     private fun updateFocusedHolder(holder: n0_2.b_2, selected: Boolean) {
+     private fun updateFocusedHolder(holder: RowPresenter.ViewHolder, selected: Boolean) {
         val oldFocusedView = focusedView?.get()
-        val newFocusedView = holder.a
+        val newFocusedView = holder.view
 
         // On selection, the previously focused row is hidden if it has scrolled to or above the
         // top of the grid, so it cannot show through above the newly selected row.
@@ -60,20 +57,20 @@ import app.carousel.StandardCarouselAdapter
         }
     }
 
-    override fun n(
-        holder: n0_2.b_2,
+    override fun onBindRowViewHolder(
+        holder: RowPresenter.ViewHolder,
         item: Any?
     ) {
-        super.n(holder, item)
+        super.onBindRowViewHolder(holder, item)
 
-        (holder.d as x_2).b.run {
-            (this as? StandardCarouselAdapter)?.onRowBound(holder as y_2.d_2)
+        (holder.row as ListRow).adapter.run {
+            (this as? StandardCarouselAdapter)?.onRowBound(holder as ListRowPresenter.ViewHolder)
         }
     }
 
-    final override fun o(holder: n0_2.b_2?) {
+    final override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder?) {
         // Ensure the view is visible
-        val view = holder?.a
+        val view = holder?.view
         // Rows hidden by updateFocusedHolder must be made visible again before unbinding, or a
         // recycled holder would stay invisible.
         if (view != null && view.visibility == View.INVISIBLE) {
@@ -81,22 +78,22 @@ import app.carousel.StandardCarouselAdapter
         }
 
         // Delegate to the default functionality
-        super.o(holder)
+        super.onUnbindRowViewHolder(holder)
     }
 
-    override fun q(holder: n0_2.b_2, selected: Boolean) {
-        super.q(holder, selected)
+    override fun onRowViewSelected(holder: RowPresenter.ViewHolder, selected: Boolean) {
+        super.onRowViewSelected(holder, selected)
         updateFocusedHolder(holder, selected)
     }
 
-    override fun s(holder: n0_2.b_2) {
+    override fun onRowViewDetachedFromWindow(holder: RowPresenter.ViewHolder) {
         // Execute the carousel row's detached logic
-        (holder.d as? x_2)?.run {
-            (b as? StandardCarouselAdapter)?.onRowUnbound(holder as y_2.d_2)
+        (holder.row as? ListRow)?.run {
+            (adapter as? StandardCarouselAdapter)?.onRowUnbound(holder as ListRowPresenter.ViewHolder)
         }
 
         // Delegate to the default functionality
-        super.s(holder)
+        super.onRowViewDetachedFromWindow(holder)
     }
 
     companion object {
@@ -129,49 +126,11 @@ import app.carousel.StandardCarouselAdapter
         }
     }
 
-     override fun h(parent: ViewGroup): y_2.d_2 {
-        val context = parent.context
-
-        // The shared y_2 paddings are read once per process; zero marks them as not yet loaded.
-        if (y_2.p == 0) {
-            val res = context.resources
-            y_2.p =
-                    res.getDimensionPixelSize(R.dimen.lb_browse_selected_row_top_padding)
-            y_2.q =
-                    res.getDimensionPixelSize(R.dimen.lb_browse_expanded_selected_row_top_padding)
-            y_2.r =
-                    res.getDimensionPixelSize(R.dimen.lb_browse_expanded_row_no_hovercard_bottom_padding)
-        }
-
-        val rowsView = z_2(parent.context)
-        val verticalGridView = rowsView.gridView
-
-        // A negative j means the fading length is not cached yet; it is read from the style once
-        // and then kept in j.
-        val fadingEdgeLength = when {
-            j >= 0 -> j
-            else -> {
-                val attrs = h_2.x
-                verticalGridView.context.obtainStyledAttributes(attrs).run {
-                    j = getDimension(5, 0f).toInt()
-                    recycle()
-
-                    j
-                }
-            }
-        }
-
-        verticalGridView.setFadingLeftEdgeLength(fadingEdgeLength)
-
-        // A row height of 0 leaves the grid view's own height unchanged.
-        if (e != 0) {
-            rowsView.run {
-                gridView.setRowHeight(e)
-            }
-        }
-
-        return y_2.d_2(rowsView, rowsView.gridView).apply {
-            l.run {
+     override fun createRowViewHolder(parent: ViewGroup): ListRowPresenter.ViewHolder {
+        // ListRowPresenter reads its shared paddings once per process, builds the ListRowView,
+        // applies the themed fading edge and the row height set in init.
+        return (super.createRowViewHolder(parent) as ListRowPresenter.ViewHolder).apply {
+            gridView.run {
                 // Tiles align at a fixed pixel offset from the edge, with a 0% window offset, so
                 // every row starts at the same x position.
                 setWindowAlignment(0)

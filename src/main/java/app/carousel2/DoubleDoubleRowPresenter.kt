@@ -1,12 +1,12 @@
 package app.carousel2
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx.appcompat.widget.o_2
-import androidx.leanback.widget.n0_2
-import androidx.leanback.widget.x_2
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.RowPresenter
 
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.common.carousel.tv.widgets.doubledouble.DoubleDoubleViewPager
@@ -19,14 +19,14 @@ import app.carousel3.DoubleDoublePagerAdapter
 import app.carousel.CarouselTilePresenter
 import app.databinding.ItemDoubleDoubleTileBinding
 
-class DoubleDoubleRowPresenter : n0_2() {
+class DoubleDoubleRowPresenter : RowPresenter() {
     init {
-        a = CarouselHeaderPresenter()
+        headerPresenter = CarouselHeaderPresenter()
     }
 
-    class ViewHolder(val binding: ItemDoubleDoubleTileBinding) : n0_2.b_2(binding.rootView as FrameLayout)
+    class ViewHolder(val binding: ItemDoubleDoubleTileBinding) : RowPresenter.ViewHolder(binding.rootView as FrameLayout)
 
-    override fun h(parent: ViewGroup): n0_2.b_2 {
+    override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
                 R.layout.item_double_double_tile,
                 parent,
@@ -37,7 +37,7 @@ class DoubleDoubleRowPresenter : n0_2() {
          * The view pager is required; a layout missing it fails at creation with the resource name
          * in the message.
          */
-        val viewPager = o_2.G(view, R.id.double_view_pager) as DoubleDoubleViewPager?
+        val viewPager = view.findViewById<View>(R.id.double_view_pager) as DoubleDoubleViewPager?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.double_view_pager)}")
 
         return ViewHolder(ItemDoubleDoubleTileBinding(view as FrameLayout, viewPager))
@@ -47,10 +47,10 @@ class DoubleDoubleRowPresenter : n0_2() {
      * Only rows whose adapter is a CarouselRowAdapter get a pager; for any other adapter the
      * holder is left with just the base binding.
      */
-    override fun n(holder: n0_2.b_2, item: Any?) {
-        super.n(holder, item)
+    override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder, item: Any?) {
+        super.onBindRowViewHolder(holder, item)
 
-        (holder.d as x_2).b.run {
+        (holder.row as ListRow).adapter.run {
             (this as? CarouselRowAdapter)?.apply {
                 // Set adapter
                 val dataAdapter = CarouselTilePresenter(
@@ -70,7 +70,7 @@ class DoubleDoubleRowPresenter : n0_2() {
                 }
 
                 // Subscribe to changes from the collection lists
-                data.collections.e(owner, CarouselPageObserver(dataAdapter, this@apply, holder))
+                data.collections.observe(owner, CarouselPageObserver(dataAdapter, this@apply, holder))
             }
         }
     }

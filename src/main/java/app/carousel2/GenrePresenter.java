@@ -3,7 +3,7 @@ package app.carousel2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.y_2;
+import androidx.leanback.widget.ListRowPresenter;
 
 import app.core.BaseApp;
 import app.di2.AppComponentBase;
@@ -20,10 +20,10 @@ public final class GenrePresenter extends CarouselRowPresenter {
     }
 
     @Override
-    public final y_2.d_2 h(ViewGroup parent) {
-        y_2.d_2 viewHolder = super.h(parent);
-        // Every holder created by h gets the genre offset applied.
-        viewHolder.l.setWindowAlignmentOffset(genreGridOffset);
+    public final ListRowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
+        ListRowPresenter.ViewHolder viewHolder = super.createRowViewHolder(parent);
+        // Every holder created here gets the genre offset applied.
+        viewHolder.getGridView().setWindowAlignmentOffset(genreGridOffset);
         return viewHolder;
     }
 
@@ -32,6 +32,6 @@ public final class GenrePresenter extends CarouselRowPresenter {
     }
 
     @Override
-    public final void v(y_2.d_2 holder, View layout) {
+    public final void applySelectLevelToChild(ListRowPresenter.ViewHolder holder, View layout) {
     }
 }

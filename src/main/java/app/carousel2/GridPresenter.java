@@ -2,7 +2,7 @@ package app.carousel2;
 
 import android.view.View;
 
-import androidx.leanback.widget.y_2;
+import androidx.leanback.widget.ListRowPresenter;
 
 /**
  * Same constructor argument as GenrePresenter, but with no window alignment offset.
@@ -14,6 +14,6 @@ public final class GridPresenter extends CarouselRowPresenter {
     }
 
     @Override
-    public final void v(y_2.d_2 holder, View layout) {
+    public final void applySelectLevelToChild(ListRowPresenter.ViewHolder holder, View layout) {
     }
 }

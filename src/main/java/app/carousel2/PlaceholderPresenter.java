@@ -2,11 +2,11 @@ package app.carousel2;
 
 import android.view.View;
 
-import androidx.leanback.widget.n0_2;
-import androidx.leanback.widget.y_2;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
 
 /**
- * B and v are overridden with empty bodies, so both do nothing here.
+ * setEntranceTransitionState and applySelectLevelToChild are overridden with empty bodies, so both do nothing here.
  */
 public final class PlaceholderPresenter extends CarouselRowPresenter {
 
@@ -15,10 +15,10 @@ public final class PlaceholderPresenter extends CarouselRowPresenter {
     }
 
     @Override
-    public final void B(n0_2.b_2 holder, boolean hasFocus) {
+    public final void setEntranceTransitionState(RowPresenter.ViewHolder holder, boolean hasFocus) {
     }
 
     @Override
-    public final void v(y_2.d_2 holder, View layout) {
+    public final void applySelectLevelToChild(ListRowPresenter.ViewHolder holder, View layout) {
     }
 }

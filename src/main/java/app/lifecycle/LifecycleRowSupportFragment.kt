@@ -2,15 +2,15 @@ package app.lifecycle
 
 import android.os.Bundle
 
-import androidx.leanback.app.b_2
+import androidx.leanback.app.RowsSupportFragment
 
 import app.core.ViewModelStateStore
 
 /**
- * Keeps the selected row position and view models across recreation; b_2 is the Leanback base this
+ * Keeps the selected row position and view models across recreation; RowsSupportFragment is the Leanback base this
  * builds on.
  */
-open class LifecycleRowSupportFragment : b_2() {
+open class LifecycleRowSupportFragment : RowsSupportFragment() {
 
     val selection = ViewModelStateStore()
 
@@ -23,7 +23,7 @@ open class LifecycleRowSupportFragment : b_2() {
 
     // Saves the selected row position and the stored view models; super is not called.
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putInt(CURRENTLY_SELECTED_POSITION_KEY, this.j0)
+        outState.putInt(CURRENTLY_SELECTED_POSITION_KEY, this.selectedPosition)
         selection.saveViewModels(outState)
     }
 

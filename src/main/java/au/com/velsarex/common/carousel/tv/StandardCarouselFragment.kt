@@ -4,14 +4,13 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.HorizontalGridView
-import androidx.leanback.widget.e0_2
-import androidx.leanback.widget.f_2
-import androidx.leanback.widget.n0_2
-import androidx.leanback.widget.q
-import androidx.leanback.widget.v_2
-import androidx.leanback.widget.x_2
-import androidx.leanback.widget.y_2
+import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
+import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import au.com.velsarex.network.model.home.Content
@@ -42,7 +41,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
     var rows: List<Any>? = null
 
     private val viewModel by lazy {
-        ViewModelProvider(h(), F())
+        ViewModelProvider(requireActivity(), defaultViewModelProviderFactory)
             .get(SelectedPositionState::class.java)
     }
 
@@ -56,7 +55,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         resources.getDimensionPixelSize(au.com.velsarex.ares.tv.R.dimen.standard_carousel_image_width)
     }
 
-    private val rowItems = ArrayList<x_2>()
+    val rowItems = ArrayList<ListRow>()
     private var currentRowGrid: HorizontalGridView? = null
 
     /** Selected row data kept while the view isn't ready. */
@@ -71,28 +70,28 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         )
     }
 
-    private val rowSelectionListener = object : e0_2() {
-        override fun a(
-            parent: f_2,
+    private val rowSelectionListener = object : OnChildViewHolderSelectedListener() {
+        override fun onChildViewHolderSelected(
+            parent: RecyclerView,
             holder: RecyclerView.ViewHolder?,
             position: Int,
             subposition: Int
         ) {
-            // Events from h0 are row changes; any other grid reports an item change inside the
-            // current row, whose row index is j0.
-            if (parent == h0) {
-                var dataHolder: x_2? = null
+            // Events from the rows grid are row changes; any other grid reports an item change inside
+            // the current row, whose row index is selectedPosition.
+            if (parent == verticalGridView) {
+                var dataHolder: ListRow? = null
                 if (rowItems.isNotEmpty()) {
                     // Positions can run far past the list size on a looping grid, so the index is
                     // reduced modulo the number of rows.
                     dataHolder = rowItems[position % rowItems.size]
                     // Written only when it differs, so an unchanged selection causes no extra
                     // update.
-                    if (viewModel.selectedPosition != dataHolder.a.a.toInt()) {
-                        viewModel.selectedPosition = dataHolder.a.a.toInt()
+                    if (viewModel.selectedPosition != dataHolder.headerItem.id.toInt()) {
+                        viewModel.selectedPosition = dataHolder.headerItem.id.toInt()
                     }
 
-                    val row = (dataHolder.b as RowDataProvider).getData() ?: return
+                    val row = (dataHolder.adapter as RowDataProvider).getData() ?: return
                     // While the view is not ready the row is held in pendingData rather than
                     // passed to the callback.
                     if (isViewReady) {
@@ -106,19 +105,19 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
                 // selection is heard from the focused row only.
                 findRowContentView(holder, position)?.let { rowGrid ->
                     currentRowGrid?.let { oldGrid ->
-                        oldGrid.c.B?.remove(this)
+                        oldGrid.removeOnChildViewHolderSelectedListener(this)
                     }
 
                     // Removed first so the listener is never registered twice
-                    rowGrid.c.B?.remove(this)
-                    rowGrid.a(this)
+                    rowGrid.removeOnChildViewHolderSelectedListener(this)
+                    rowGrid.addOnChildViewHolderSelectedListener(this)
                     currentRowGrid = rowGrid
                     // The new grid's current item is reported at once, since moving between rows
                     // fires no item event of its own.
                     notifyRowItemSelected(dataHolder, rowGrid.selectedPosition)
                 }
             } else if (rowItems.isNotEmpty()) {
-                notifyRowItemSelected(rowItems[j0 % rowItems.size], position)
+                notifyRowItemSelected(rowItems[selectedPosition % rowItems.size], position)
             }
         }
     }
@@ -150,9 +149,9 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
 
     private var isViewReady: Boolean = true
 
-    fun notifyRowItemSelected(dataHolder: x_2?, position: Int) {
+    fun notifyRowItemSelected(dataHolder: ListRow?, position: Int) {
         var row: List<Any?>? =
-            (dataHolder?.b as? ItemListAdapter)?.items
+            (dataHolder?.adapter as? ItemListAdapter<*>)?.items
         // Returns on an empty or missing item list and on a negative position, so the modulo below
         // never divides by zero.
         if (row.isNullOrEmpty() || position < 0) {
@@ -175,7 +174,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
     fun scrollHeroRow(offset: Int) {
         (currentItem as? CategoryViewModel)?.categoryType?.let {
             if (it == CategoryType.HERO) {
-                findRowContentView(null, j0)?.let { grid ->
+                findRowContentView(null, selectedPosition)?.let { grid ->
                     if (grid.adapter?.itemCount == Int.MAX_VALUE) {
                         grid.selectedPosition = grid.selectedPosition + offset
                     }
@@ -185,11 +184,11 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
     }
 
     /**
-     * Moves the selected row by one raw position, storing it in the view model before u0 is called
-     * with it.
+     * Moves the selected row by one raw position, storing it in the view model before it is
+     * selected.
      */
     internal fun moveSelection(isLoopingRight: Boolean) {
-        var rawPosition = j0
+        var rawPosition = selectedPosition
 
         // At raw position 1 going right, jump back to the centred start so the position never
         // reaches 0; near the top end, going left, jump to the centred start plus Int.MAX_VALUE %
@@ -207,24 +206,24 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
 
         viewModel.selectedPosition = rawPosition
 
-        u0(rawPosition)
+        setSelectedPosition(rawPosition)
     }
 
     fun findRowContentView(
         holder: RecyclerView.ViewHolder?,
         position: Int
     ): HorizontalGridView? {
-        // Tries the holder at position in h0 first, then the presenter of the given holder, and
+        // Tries the holder at position in the rows grid first, then the presenter of the given holder, and
         // last a view lookup of row_content inside the holder's item view.
         val contentView =
-            (h0?.findViewHolderForAdapterPosition(position) as v_2.d_2?)?.let { rowHolder ->
-                (rowHolder.u as n0_2).k(rowHolder.v).let {
-                    ((it as? y_2.d_2))?.l
+            (verticalGridView?.findViewHolderForAdapterPosition(position) as ItemBridgeAdapter.ViewHolder?)?.let { rowHolder ->
+                (rowHolder.presenter as RowPresenter).getRowViewHolder(rowHolder.viewHolder).let {
+                    ((it as? ListRowPresenter.ViewHolder))?.gridView
                 }
-            } ?: ((holder as? v_2.d_2)?.u as? n0_2)
+            } ?: ((holder as? ItemBridgeAdapter.ViewHolder)?.presenter as? RowPresenter)
                 ?.let { presenter ->
-                    presenter.k((holder as v_2.d_2).v).let {
-                        (it as? y_2.d_2)?.l
+                    presenter.getRowViewHolder((holder as ItemBridgeAdapter.ViewHolder).viewHolder).let {
+                        (it as? ListRowPresenter.ViewHolder)?.gridView
                     }
                 }?:
                 holder?.let { createdView ->
@@ -235,14 +234,14 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
     }
 
     private val carouselCallback
-        get() = H as ICarouselFragment
+        get() = parentFragment as ICarouselFragment
 
     /** Data of the selected row, or null when there is none. */
     private val currentItem: Any?
         get() {
-            // Null when there are no rows or no row is selected (j0 below zero).
-            if (rowItems.size != 0 && j0 >= 0) {
-                return (rowItems[j0 % rowItems.size].b as RowDataProvider).getData()
+            // Null when there are no rows or no row is selected (selectedPosition below zero).
+            if (rowItems.size != 0 && selectedPosition >= 0) {
+                return (rowItems[selectedPosition % rowItems.size].adapter as RowDataProvider).getData()
             }
             return null
         }
@@ -252,7 +251,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         id: Long
     ): DetailsRowHeaderPresenter {
         return DetailsRowHeaderPresenter(
-            q(id, category.title),
+            HeaderItem(id, category.title),
             ContentDetailsPresenter(viewLifecycleOwner, category, adapterFactory)
         )
     }
@@ -271,7 +270,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         callback: RowRecycleHandler?
     ): TileRow {
         return TileRow(
-            q(id.toLong(), category.title),
+            HeaderItem(id.toLong(), category.title),
             CarouselRowPresenter(viewLifecycleOwner, position, category, contentPresenter, callback)
         )
     }
@@ -281,7 +280,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         bundle: Bundle?
     ) {
         super.onViewCreated(view, bundle)
-        val rowsView = h0
+        val rowsView = verticalGridView
         // Item animations and the view cache are turned off on the vertical grid.
         rowsView.itemAnimator = null
         rowsView.setItemViewCacheSize(0)
@@ -292,15 +291,15 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         rowsView.itemAlignmentOffsetPercent = -1f
         // Removed before adding so a recreated view never holds the listener twice.
         rowSelectionListener.let { listener ->
-            rowsView.c.B?.remove(listener)
-            rowsView.a(listener)
+            rowsView.removeOnChildViewHolderSelectedListener(listener)
+            rowsView.addOnChildViewHolderSelectedListener(listener)
         }
     }
 
     private var infinite = true
 
     fun updateHeight() {
-        R?.layoutParams?.height =
-            l0().resources.getDimensionPixelSize(au.com.velsarex.ares.tv.R.dimen.standard_carousel_height_with_double)
+        view?.layoutParams?.height =
+            requireContext().resources.getDimensionPixelSize(au.com.velsarex.ares.tv.R.dimen.standard_carousel_height_with_double)
     }
 }
