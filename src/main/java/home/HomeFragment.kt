@@ -120,12 +120,12 @@ class HomeFragment : CarouselPageFragment(R.layout.fragment_home) {
         (activity as? Navigable)?.navigateToItem(item, true)
     }
 
-    override fun isSearchAvailable() = (activity as? Navigable)?.isSearchEnabled() == true
+    override val isSearchAvailable get() = (activity as? Navigable)?.isSearchEnabled() == true
 
     /**
      * Empty when the fragment is not attached to a context.
      */
-    override fun getCategories(): List<String> = listOfNotNull(context?.getString(NavigationItem.HOME.title))
+    override val categories: List<String> get() = listOfNotNull(context?.getString(NavigationItem.HOME.title))
 
     override val viewModel: HomeViewModel by lazy {
         // The first access binds the view model to the fragment, so binding happens once per
@@ -135,8 +135,8 @@ class HomeFragment : CarouselPageFragment(R.layout.fragment_home) {
         }
     }
 
-    override fun getContentCallback() = contentClickHandler
+    override val contentCallback: (Content) -> Unit get() = contentClickHandler
 
-    override fun getSearchCallback() = navigationHandler
+    override val searchCallback get() = navigationHandler
 
 }

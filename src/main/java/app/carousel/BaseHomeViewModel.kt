@@ -2,7 +2,7 @@ package app.carousel
 
 import android.view.KeyEvent
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsManager
 import app.config.DeviceConfigLoader
 import app.core.ItemTransition
@@ -34,10 +34,10 @@ abstract class BaseHomeViewModel(
 ) {
     val analyticsManager2: AnalyticsManager
     val configStorage2: DeviceConfigLoader
-    protected val loadState = t_2<ItemTransition>()
-    protected val focusedItem = t_2<Any>()
-    private val surpriseMeData = t_2<String>()
-    val refreshTrigger = t_2<Boolean>()
+    protected val loadState = MutableLiveData<ItemTransition>()
+    protected val focusedItem = MutableLiveData<Any>()
+    private val surpriseMeData = MutableLiveData<String>()
+    val refreshTrigger = MutableLiveData<Boolean>()
     protected val surpriseMeContentLiveData: LiveData<Content>
     val surpriseMeAllLiveData: LiveData<List<Content>>
 

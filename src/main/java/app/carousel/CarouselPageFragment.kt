@@ -20,12 +20,12 @@ import input.isActionDown
 import input.isDownKey
 import input.isDpadDirection
 import input.isEnterOrDirectionCenter
-import model.ButtonType
-import model.CategoryType
-import model.ClickThroughType
+import app.model.ButtonType
+import app.model.CategoryType
+import app.model.ClickThroughType
 import app.ui.home.NavigationItem
+import app.ui2.Result2
 import tv.tiles.SearchEntryViewModel
-import util.Resource
 import util.disposeIfActive
 import util.getItemOrNull
 import util.toQueryMap
@@ -33,6 +33,10 @@ import util.toQueryString
 import app.home.CarouselAnalyticsViewModel
 import app.home.CategoryViewModel
 import app.home.SeasonEpisodeCategoryViewModel
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -48,17 +52,17 @@ abstract class CarouselPageFragment(layout: Int) :
 
     protected abstract val viewModel: BaseHomeViewModel
 
-    protected abstract val rowsLiveData: LiveData<Resource<List<Any>>>
+    protected abstract val rowsLiveData: LiveData<Result2<List<Any>>>
 
-    private var carouselFragment: StandardCarouselFragment? = null
+    var carouselFragment: StandardCarouselFragment? = null
 
     protected val searchEntryBarrel get() = binding.searchEntryBarrelItem
 
-    private var binding: MergeCarouselPageBinding by viewLifecycleAwareProperty()
+    var binding: MergeCarouselPageBinding by viewLifecycleAwareProperty()
 
     protected var trackingEnabled = false
 
-    private var timerSubscription: ti.b_2? = null
+    private var timerSubscription: Disposable? = null
 
     var onFocusCallback: (() -> Unit)? = null
 
@@ -96,9 +100,9 @@ abstract class CarouselPageFragment(layout: Int) :
         // interval after scheduling. For example, with a 7-second interval it fires at 7 s, 14 s,
         // 21 s and so on.
         timerSubscription =
-            ri.h_2.h(refreshInterval, refreshInterval, TimeUnit.SECONDS, oj.a_2.a)
-                .k(si.a_2.a())
-                .l { carouselFragment?.scrollHeroRow(1) }
+            Observable.interval(refreshInterval, refreshInterval, TimeUnit.SECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { carouselFragment?.scrollHeroRow(1) }
     }
 
     override fun onPause() {
@@ -113,6 +117,7 @@ abstract class CarouselPageFragment(layout: Int) :
 
         carouselFragment?.apply {
             onContentClicked = { contentCallback(it) }
+            tileClickCallback = { contentCallback(it) }
             onContentFocused = { tileCallback(it) }
             onContentSelected = { content ->
                 NavigationItem.findByTitle(content.contentData?.clickThrough?.title ?: "")?.let { navItem ->

@@ -1,7 +1,7 @@
 package app.home2
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.playback.HomeRepository
 import au.com.velsarex.network.model.home.Content
 import rx.SchedulerProvider
@@ -17,7 +17,7 @@ class HomeViewModel(
      */
     private val disposables = a_2()
 
-    private val _content = t_2<Content>()
+    private val _content = MutableLiveData<Content>()
 
     override fun onCleared() {
         disposables.e()

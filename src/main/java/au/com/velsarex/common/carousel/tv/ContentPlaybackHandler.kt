@@ -8,6 +8,6 @@ import au.com.velsarex.network.model.home.Content
 class ContentPlaybackHandler(private val fragment: StandardCarouselFragment) :
     Function1<Content, Unit> {
     override fun invoke(model: Content) {
-        fragment.carouselCallback.onContentAction(model, null)
+        fragment.carouselCallback.onTileClicked(model, null)
     }
 }

@@ -18,12 +18,12 @@ import app.carousel.CarouselRowPresenter
 import app.carousel.CarouselTileAdapter
 import app.carousel.RowDataProvider
 import app.carousel.DetailsRowHeaderPresenter
-import carousel.ICarouselFragment
+import app.carousel.TileListener
 import app.carousel.RowRecycleHandler
 import tv.tiles.SearchBarPresenter
 import app.carousel.SelectedPositionState
 import app.carousel.TileRow
-import category.CategoryType
+import app.model.CategoryType
 import app.core.BaseApp
 import details.ContentClickPresenter
 import details.ContentDetailsPresenter
@@ -40,18 +40,19 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
 
     var rows: List<Any>? = null
 
-    private val viewModel by lazy {
+    val rowState by lazy {
         ViewModelProvider(requireActivity(), defaultViewModelProviderFactory)
             .get(SelectedPositionState::class.java)
     }
 
-    private var onContentClicked: ((Content) -> Unit)? = null
-    private var onContentSelected: ((Content) -> Unit)? = null
-    private var onContentFocused: ((Content) -> Unit)? = null
-    private var onRetry: (() -> Unit)? = null
+    var onContentClicked: ((Content) -> Unit)? = null
+    var onContentSelected: ((Content) -> Unit)? = null
+    var onContentFocused: ((Content) -> Unit)? = null
+    var onRetry: (() -> Unit)? = null
+    lateinit var tileClickCallback: (Content) -> Unit
 
-    private val screenWidth by lazy { resources.displayMetrics.widthPixels }
-    private val imageWidth by lazy {
+    val rowWidth = lazy { resources.displayMetrics.widthPixels }
+    val itemWidth = lazy {
         resources.getDimensionPixelSize(au.com.velsarex.ares.tv.R.dimen.standard_carousel_image_width)
     }
 
@@ -87,8 +88,8 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
                     dataHolder = rowItems[position % rowItems.size]
                     // Written only when it differs, so an unchanged selection causes no extra
                     // update.
-                    if (viewModel.selectedPosition != dataHolder.headerItem.id.toInt()) {
-                        viewModel.selectedPosition = dataHolder.headerItem.id.toInt()
+                    if (rowState.selectedPosition != dataHolder.headerItem.id.toInt()) {
+                        rowState.selectedPosition = dataHolder.headerItem.id.toInt()
                     }
 
                     val row = (dataHolder.adapter as RowDataProvider).getData() ?: return
@@ -124,26 +125,26 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
 
     private val adapterFactory by lazy { ContentClickPresenter(ContentClickCallback(this)) }
 
-    private val bindingFactory by lazy {
+    val bindingFactory = lazy {
         SeasonTileAdapter(
             ContentDetailsHandler(this),
             TileClickDispatcher(this)
         )
     }
 
-    private val rowPresenterFactory by lazy {
+    val searchBarPresenter = lazy {
         SearchBarPresenter()
     }
 
-    private val headerPresenterFactory by lazy {
+    val heroPresenter = lazy {
         HeroPresenter()
     }
 
-    private val emptyRowFactory by lazy {
+    val emptyRowFactory = lazy {
         HeroTileRowPresenter()
     }
 
-    private val rowAdapterFactory by lazy {
+    val navigationPresenter = lazy {
         NavigationCarouselPresenter(ContentPlaybackHandler(this), ContentSecondaryCallback(this))
     }
 
@@ -164,7 +165,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
             // Only Parcelable items are reported; before the view is ready the latest one is kept
             // in pendingParcelable.
             if (isViewReady) {
-                carouselCallback.onItemSelected(it, null)
+                carouselCallback.onTileClicked(it, null)
             } else {
                 pendingParcelable = it
             }
@@ -204,7 +205,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
             rawPosition + 1
         }
 
-        viewModel.selectedPosition = rawPosition
+        rowState.selectedPosition = rawPosition
 
         setSelectedPosition(rawPosition)
     }
@@ -233,11 +234,11 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         return contentView
     }
 
-    private val carouselCallback
-        get() = parentFragment as ICarouselFragment
+    val carouselCallback
+        get() = parentFragment as TileListener
 
     /** Data of the selected row, or null when there is none. */
-    private val currentItem: Any?
+    val currentItem: Any?
         get() {
             // Null when there are no rows or no row is selected (selectedPosition below zero).
             if (rowItems.size != 0 && selectedPosition >= 0) {
@@ -246,7 +247,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
             return null
         }
 
-    private fun createFocusPresenter(
+    fun createFocusPresenter(
         category: CategoryViewModel,
         id: Long
     ): DetailsRowHeaderPresenter {
@@ -261,9 +262,9 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
      * of rowItems.size, so index % size is 0 there; e.g. size 3 gives 0x3FFFFFFF - 1. Throws when
      * rowItems is empty.
      */
-    private val centeredStartIndex get() = (if (infinite) 0x3FFFFFFF else 0).let { it - it % rowItems.size }
+    val centeredStartIndex get() = (if (isInfinite) 0x3FFFFFFF else 0).let { it - it % rowItems.size }
 
-    private fun createRowPresenter(
+    fun createRowPresenter(
         category: CategoryViewModel,
         id: Int,
         position: Int,
@@ -296,7 +297,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         }
     }
 
-    private var infinite = true
+    var isInfinite = true
 
     fun updateHeight() {
         view?.layoutParams?.height =
