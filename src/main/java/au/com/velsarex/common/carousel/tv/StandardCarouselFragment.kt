@@ -4,27 +4,26 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.HorizontalGridView
-import androidx.leanback.widget.e0_2
-import androidx.leanback.widget.f_2
-import androidx.leanback.widget.n0_2
-import androidx.leanback.widget.q
-import androidx.leanback.widget.v_2
-import androidx.leanback.widget.x_2
-import androidx.leanback.widget.y_2
+import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.ListRow
+import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
+import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import au.com.velsarex.network.model.home.Content
 import app.carousel.CarouselRowPresenter
 import app.carousel.CarouselTileAdapter
-import carousel.DataHolder
+import app.carousel.RowDataProvider
 import app.carousel.DetailsRowHeaderPresenter
-import carousel.ICarouselFragment
+import app.carousel.TileListener
 import app.carousel.RowRecycleHandler
 import tv.tiles.SearchBarPresenter
 import app.carousel.SelectedPositionState
 import app.carousel.TileRow
-import category.CategoryType
+import app.model.CategoryType
 import app.core.BaseApp
 import details.ContentClickPresenter
 import details.ContentDetailsPresenter
@@ -41,22 +40,23 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
 
     var rows: List<Any>? = null
 
-    private val viewModel by lazy {
-        ViewModelProvider(h(), F())
+    val rowState by lazy {
+        ViewModelProvider(requireActivity(), defaultViewModelProviderFactory)
             .get(SelectedPositionState::class.java)
     }
 
-    private var onContentClicked: ((Content) -> Unit)? = null
-    private var onContentSelected: ((Content) -> Unit)? = null
-    private var onContentFocused: ((Content) -> Unit)? = null
-    private var onRetry: (() -> Unit)? = null
+    var onContentClicked: ((Content) -> Unit)? = null
+    var onContentSelected: ((Content) -> Unit)? = null
+    var onContentFocused: ((Content) -> Unit)? = null
+    var onRetry: (() -> Unit)? = null
+    lateinit var tileClickCallback: (Content) -> Unit
 
-    private val screenWidth by lazy { resources.displayMetrics.widthPixels }
-    private val imageWidth by lazy {
+    val rowWidth = lazy { resources.displayMetrics.widthPixels }
+    val itemWidth = lazy {
         resources.getDimensionPixelSize(au.com.velsarex.ares.tv.R.dimen.standard_carousel_image_width)
     }
 
-    private val rowItems = ArrayList<x_2>()
+    val rowItems = ArrayList<ListRow>()
     private var currentRowGrid: HorizontalGridView? = null
 
     /** Selected row data kept while the view isn't ready. */
@@ -71,28 +71,28 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         )
     }
 
-    private val rowSelectionListener = object : e0_2() {
-        override fun a(
-            parent: f_2,
+    private val rowSelectionListener = object : OnChildViewHolderSelectedListener() {
+        override fun onChildViewHolderSelected(
+            parent: RecyclerView,
             holder: RecyclerView.ViewHolder?,
             position: Int,
             subposition: Int
         ) {
-            // Events from h0 are row changes; any other grid reports an item change inside the
-            // current row, whose row index is j0.
-            if (parent == h0) {
-                var dataHolder: x_2? = null
+            // Events from the rows grid are row changes; any other grid reports an item change inside
+            // the current row, whose row index is selectedPosition.
+            if (parent == verticalGridView) {
+                var dataHolder: ListRow? = null
                 if (rowItems.isNotEmpty()) {
                     // Positions can run far past the list size on a looping grid, so the index is
                     // reduced modulo the number of rows.
                     dataHolder = rowItems[position % rowItems.size]
                     // Written only when it differs, so an unchanged selection causes no extra
                     // update.
-                    if (viewModel.selectedPosition != dataHolder.a.a.toInt()) {
-                        viewModel.selectedPosition = dataHolder.a.a.toInt()
+                    if (rowState.selectedPosition != dataHolder.headerItem.id.toInt()) {
+                        rowState.selectedPosition = dataHolder.headerItem.id.toInt()
                     }
 
-                    val row = (dataHolder.b as DataHolder).data() ?: return
+                    val row = (dataHolder.adapter as RowDataProvider).getData() ?: return
                     // While the view is not ready the row is held in pendingData rather than
                     // passed to the callback.
                     if (isViewReady) {
@@ -106,53 +106,53 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
                 // selection is heard from the focused row only.
                 findRowContentView(holder, position)?.let { rowGrid ->
                     currentRowGrid?.let { oldGrid ->
-                        oldGrid.c.B?.remove(this)
+                        oldGrid.removeOnChildViewHolderSelectedListener(this)
                     }
 
                     // Removed first so the listener is never registered twice
-                    rowGrid.c.B?.remove(this)
-                    rowGrid.a(this)
+                    rowGrid.removeOnChildViewHolderSelectedListener(this)
+                    rowGrid.addOnChildViewHolderSelectedListener(this)
                     currentRowGrid = rowGrid
                     // The new grid's current item is reported at once, since moving between rows
                     // fires no item event of its own.
                     notifyRowItemSelected(dataHolder, rowGrid.selectedPosition)
                 }
             } else if (rowItems.isNotEmpty()) {
-                notifyRowItemSelected(rowItems[j0 % rowItems.size], position)
+                notifyRowItemSelected(rowItems[selectedPosition % rowItems.size], position)
             }
         }
     }
 
     private val adapterFactory by lazy { ContentClickPresenter(ContentClickCallback(this)) }
 
-    private val bindingFactory by lazy {
+    val bindingFactory = lazy {
         SeasonTileAdapter(
             ContentDetailsHandler(this),
             TileClickDispatcher(this)
         )
     }
 
-    private val rowPresenterFactory by lazy {
+    val searchBarPresenter = lazy {
         SearchBarPresenter()
     }
 
-    private val headerPresenterFactory by lazy {
+    val heroPresenter = lazy {
         HeroPresenter()
     }
 
-    private val emptyRowFactory by lazy {
+    val emptyRowFactory = lazy {
         HeroTileRowPresenter()
     }
 
-    private val rowAdapterFactory by lazy {
+    val navigationPresenter = lazy {
         NavigationCarouselPresenter(ContentPlaybackHandler(this), ContentSecondaryCallback(this))
     }
 
     private var isViewReady: Boolean = true
 
-    fun notifyRowItemSelected(dataHolder: x_2?, position: Int) {
+    fun notifyRowItemSelected(dataHolder: ListRow?, position: Int) {
         var row: List<Any?>? =
-            (dataHolder?.b as? ItemListAdapter)?.items
+            (dataHolder?.adapter as? ItemListAdapter<*>)?.items
         // Returns on an empty or missing item list and on a negative position, so the modulo below
         // never divides by zero.
         if (row.isNullOrEmpty() || position < 0) {
@@ -165,7 +165,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
             // Only Parcelable items are reported; before the view is ready the latest one is kept
             // in pendingParcelable.
             if (isViewReady) {
-                carouselCallback.onItemSelected(it, null)
+                carouselCallback.onTileClicked(it, null)
             } else {
                 pendingParcelable = it
             }
@@ -175,7 +175,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
     fun scrollHeroRow(offset: Int) {
         (currentItem as? CategoryViewModel)?.categoryType?.let {
             if (it == CategoryType.HERO) {
-                findRowContentView(null, j0)?.let { grid ->
+                findRowContentView(null, selectedPosition)?.let { grid ->
                     if (grid.adapter?.itemCount == Int.MAX_VALUE) {
                         grid.selectedPosition = grid.selectedPosition + offset
                     }
@@ -185,11 +185,11 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
     }
 
     /**
-     * Moves the selected row by one raw position, storing it in the view model before u0 is called
-     * with it.
+     * Moves the selected row by one raw position, storing it in the view model before it is
+     * selected.
      */
     internal fun moveSelection(isLoopingRight: Boolean) {
-        var rawPosition = j0
+        var rawPosition = selectedPosition
 
         // At raw position 1 going right, jump back to the centred start so the position never
         // reaches 0; near the top end, going left, jump to the centred start plus Int.MAX_VALUE %
@@ -205,26 +205,26 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
             rawPosition + 1
         }
 
-        viewModel.selectedPosition = rawPosition
+        rowState.selectedPosition = rawPosition
 
-        u0(rawPosition)
+        setSelectedPosition(rawPosition)
     }
 
     fun findRowContentView(
         holder: RecyclerView.ViewHolder?,
         position: Int
     ): HorizontalGridView? {
-        // Tries the holder at position in h0 first, then the presenter of the given holder, and
+        // Tries the holder at position in the rows grid first, then the presenter of the given holder, and
         // last a view lookup of row_content inside the holder's item view.
         val contentView =
-            (h0?.findViewHolderForAdapterPosition(position) as v_2.d_2?)?.let { rowHolder ->
-                (rowHolder.u as n0_2).k(rowHolder.v).let {
-                    ((it as? y_2.d_2))?.l
+            (verticalGridView?.findViewHolderForAdapterPosition(position) as ItemBridgeAdapter.ViewHolder?)?.let { rowHolder ->
+                (rowHolder.presenter as RowPresenter).getRowViewHolder(rowHolder.viewHolder).let {
+                    ((it as? ListRowPresenter.ViewHolder))?.gridView
                 }
-            } ?: ((holder as? v_2.d_2)?.u as? n0_2)
+            } ?: ((holder as? ItemBridgeAdapter.ViewHolder)?.presenter as? RowPresenter)
                 ?.let { presenter ->
-                    presenter.k((holder as v_2.d_2).v).let {
-                        (it as? y_2.d_2)?.l
+                    presenter.getRowViewHolder((holder as ItemBridgeAdapter.ViewHolder).viewHolder).let {
+                        (it as? ListRowPresenter.ViewHolder)?.gridView
                     }
                 }?:
                 holder?.let { createdView ->
@@ -234,25 +234,25 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         return contentView
     }
 
-    private val carouselCallback
-        get() = H as ICarouselFragment
+    val carouselCallback
+        get() = parentFragment as TileListener
 
     /** Data of the selected row, or null when there is none. */
-    private val currentItem: Any?
+    val currentItem: Any?
         get() {
-            // Null when there are no rows or no row is selected (j0 below zero).
-            if (rowItems.size != 0 && j0 >= 0) {
-                return (rowItems[j0 % rowItems.size].b as DataHolder).data()
+            // Null when there are no rows or no row is selected (selectedPosition below zero).
+            if (rowItems.size != 0 && selectedPosition >= 0) {
+                return (rowItems[selectedPosition % rowItems.size].adapter as RowDataProvider).getData()
             }
             return null
         }
 
-    private fun createFocusPresenter(
+    fun createFocusPresenter(
         category: CategoryViewModel,
         id: Long
     ): DetailsRowHeaderPresenter {
         return DetailsRowHeaderPresenter(
-            q(id, category.title),
+            HeaderItem(id, category.title),
             ContentDetailsPresenter(viewLifecycleOwner, category, adapterFactory)
         )
     }
@@ -262,16 +262,16 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
      * of rowItems.size, so index % size is 0 there; e.g. size 3 gives 0x3FFFFFFF - 1. Throws when
      * rowItems is empty.
      */
-    private val centeredStartIndex get() = (if (infinite) 0x3FFFFFFF else 0).let { it - it % rowItems.size }
+    val centeredStartIndex get() = (if (isInfinite) 0x3FFFFFFF else 0).let { it - it % rowItems.size }
 
-    private fun createRowPresenter(
+    fun createRowPresenter(
         category: CategoryViewModel,
         id: Int,
         position: Int,
         callback: RowRecycleHandler?
     ): TileRow {
         return TileRow(
-            q(id.toLong(), category.title),
+            HeaderItem(id.toLong(), category.title),
             CarouselRowPresenter(viewLifecycleOwner, position, category, contentPresenter, callback)
         )
     }
@@ -281,7 +281,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         bundle: Bundle?
     ) {
         super.onViewCreated(view, bundle)
-        val rowsView = h0
+        val rowsView = verticalGridView
         // Item animations and the view cache are turned off on the vertical grid.
         rowsView.itemAnimator = null
         rowsView.setItemViewCacheSize(0)
@@ -292,15 +292,15 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         rowsView.itemAlignmentOffsetPercent = -1f
         // Removed before adding so a recreated view never holds the listener twice.
         rowSelectionListener.let { listener ->
-            rowsView.c.B?.remove(listener)
-            rowsView.a(listener)
+            rowsView.removeOnChildViewHolderSelectedListener(listener)
+            rowsView.addOnChildViewHolderSelectedListener(listener)
         }
     }
 
-    private var infinite = true
+    var isInfinite = true
 
     fun updateHeight() {
-        R?.layoutParams?.height =
-            l0().resources.getDimensionPixelSize(au.com.velsarex.ares.tv.R.dimen.standard_carousel_height_with_double)
+        view?.layoutParams?.height =
+            requireContext().resources.getDimensionPixelSize(au.com.velsarex.ares.tv.R.dimen.standard_carousel_height_with_double)
     }
 }
