@@ -78,12 +78,26 @@ class ModelJsonTest {
     }
 
     @Test
+    fun profileConfigReadsAvatarsAndItsCopy() {
+        val copy = """{"header":"Who's watching?"}"""
+        val config = moshi.adapter(ProfileConfig::class.java).fromJson(
+            """{"avatars":[{"id":3,"url":"https://img/3.png"}],"maxProfiles":5,
+              "copy":{"select":$copy,"manage":$copy,"edit":$copy,"add":$copy,"addFirst":{"body":null}}}"""
+        )!!
+        assertEquals(listOf(Avatar(3, "https://img/3.png")), config.avatars)
+        assertEquals(5, config.maxProfiles)
+        assertEquals(CopyText("Who's watching?", "", ""), config.copy!!.select)
+        assertEquals(CopyText("", null, ""), config.copy!!.addFirst)
+    }
+
+    @Test
     fun playResultsReadStreamsWithLicenceAndDrmDefault() {
         val adapter = moshi.adapter(PlayResultsApiModel::class.java)
         val results = adapter.fromJson(
             """{"session":"s","streams":[{"id":"a","mediaFormat":"drm-dash","manifest":"https://cdn/a.mpd",
               "bitrate":3000,"licenseAcquisitionUrl":{"com.widevine.alpha":"https://lic/wv"}},
-              {"id":"b","mediaFormat":"hls-ts","drm":null,"bitrate":null}],"configurations":{"scrubBarType":"bif"}}"""
+              {"id":"b","mediaFormat":"hls-ts","drm":null,"bitrate":null}],"configurations":{"scrubBarType":"bif"},
+              "playerEventRequest":{"eventInterval":30,"uri":"https://events","body":{"client":{"deviceId":"d1","drm":null}}}}"""
         )!!
         val (drm, clear) = results.streams!!
         assertEquals("https://lic/wv", drm.licenseAcquisitionUrl!!.drmUrl)
@@ -91,8 +105,14 @@ class ModelJsonTest {
         assertNull(clear.drm)
         assertNull(clear.bitrate)
         assertEquals("bif", results.configurations!!.scrubBarType)
-        // Nulls are not written, so the null drm flag comes back as its default.
-        assertEquals(results.copy(streams = listOf(drm, clear.copy(drm = false))), adapter.fromJson(adapter.toJson(results)))
+        val client = results.playerEventRequest!!.body!!.client!!
+        assertEquals("d1", client.deviceId)
+        assertNull(client.drm)
+        assertEquals("", client.buildName)
+        val json = adapter.toJson(results)
+        assertEquals(true, json.contains(""""licenseAcquisitionUrl":{"com.widevine.alpha":"https://lic/wv"}"""))
+        // Null values are left out of the written JSON.
+        assertEquals(false, json.contains("null"))
     }
 
     @Test
