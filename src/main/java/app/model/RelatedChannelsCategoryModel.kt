@@ -1,8 +1,8 @@
 package app.model
 
-import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout: presence flag, then item count and each channel inline, then title, then id. The

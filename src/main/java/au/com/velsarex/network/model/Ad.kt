@@ -1,8 +1,8 @@
 package au.com.velsarex.network.model
 
-import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Ads for a media

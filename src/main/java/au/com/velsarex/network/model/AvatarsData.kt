@@ -2,8 +2,8 @@ package au.com.velsarex.network.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.parcelize.parcelableCreator
 import au.com.velsarex.network.model.CopyInfo as Copy
+import kotlinx.parcelize.parcelableCreator
 
 data class AvatarsData(
     val avatars: List<Avatar>,

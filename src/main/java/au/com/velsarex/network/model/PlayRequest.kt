@@ -1,10 +1,10 @@
 package au.com.velsarex.network.model
 
-import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.squareup.moshi.Json
+import kotlinx.parcelize.parcelableCreator
 
 data class PlayRequest(
     @Json(name = "assetId") val assetId: String,

@@ -1,11 +1,11 @@
 package au.com.velsarex.network.model.home
 
-import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Writes and reads must keep the same sequence: clickThrough, contentDisplay, contentType,

@@ -1,9 +1,9 @@
 package au.com.velsarex.network.model.home
 
-import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * startTimestamp has no default, so JSON without it still needs the generated defaults path to

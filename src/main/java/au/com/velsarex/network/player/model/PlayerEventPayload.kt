@@ -1,9 +1,9 @@
 package au.com.velsarex.network.player.model
 
-import kotlinx.parcelize.parcelableCreator
 import android.content.pm.PackageManager
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Event body whose originator and timestamp change in place through update; all other fields stay
