@@ -38,8 +38,8 @@ internal  object SpanUtils  {
    /**
     * A count of zero appends nothing; a negative count makes repeat throw.
     */
-   fun appendNewlines(builder: SpannableStringBuilder, newLineCount: Int): SpannableStringBuilder {
-      return builder.append("\n".repeat(newLineCount))
+   fun appendNewlines(builder: SpannableStringBuilder, times: Int): SpannableStringBuilder {
+      return builder.append("\n".repeat(times))
    }
 
 }
