@@ -2,7 +2,7 @@ package resources
 
 import android.content.Context
 import androidx.annotation.ColorRes
-import graphics.ColorPacking
+import androidx.compose.ui.graphics.Color
 
 /**
  * The context's theme is passed so that theme-dependent colors resolve for that theme.
@@ -12,5 +12,5 @@ object ColorResolver {
      * Resolves a color resource against the context's theme into a packed color value.
      */
     fun getColorLong(context: Context, @ColorRes id: Int): Long =
-        ColorPacking.packIntBits(context.resources.getColor(id, context.theme))
+        Color(context.resources.getColor(id, context.theme)).value.toLong()
 }

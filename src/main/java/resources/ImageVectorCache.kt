@@ -3,7 +3,7 @@ package resources
 import android.content.res.Resources
 import au.com.velsarex.ares.tv.R
 import java.lang.ref.WeakReference
-import vector.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Cache of image vectors keyed on theme and image resource id.

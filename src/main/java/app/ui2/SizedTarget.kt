@@ -1,16 +1,16 @@
 package app.ui2
 
 import android.graphics.drawable.Drawable
-import request.Request
-import target.ImageTarget
-import target.SizeReadyCallback
-import util.Util
+import com.bumptech.glide.request.Request
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.target.SizeReadyCallback
+import com.bumptech.glide.util.Util
 
 /**
  * Width and height are fixed at Int.MIN_VALUE, so getSize always fails validation and throws
  * instead of calling back.
  */
-internal open class SizedTarget<Z> : ImageTarget<Z> {
+internal abstract class SizedTarget<Z> : Target<Z> {
 
     @JvmField
     var request: Request? = null
