@@ -53,8 +53,13 @@ public class SuitestServerStandIn {
             @Override
             public void onMessage(WebSocket conn, String message) {
                 log("device -> server: " + message);
+                final JsonArray frame = JsonParser.parseString(message).getAsJsonArray();
+                // Some replies come as their JSON text in a string: they are read as the object.
+                if (frame.size() > 1 && frame.get(1).isJsonPrimitive() && frame.get(1).getAsString().startsWith("{")) {
+                    frame.set(1, JsonParser.parseString(frame.get(1).getAsString()));
+                }
                 synchronized (received) {
-                    received.add(JsonParser.parseString(message).getAsJsonArray());
+                    received.add(frame);
                     received.notifyAll();
                 }
             }
