@@ -58,6 +58,11 @@ class SuitestAgentTest {
             val missing = ask("""{"type":"selectElement","val":"//TextView[@id=\"nothing\"]"}""")
             assertEquals("elementNotFound", missing["type"].asString)
             assertEquals("failed", missing["result"].asString)
+
+            val noSelector = server.send("dataGrabber", """{"type":"elementExists"}""")
+            assertEquals("syntaxError", server.await("dataGrabber", noSelector, 5_000, pump)!![1].asJsonObject["errorType"].asString)
+            val unknown = server.send("noSuchType", "{}")
+            assertEquals("fatal", server.await("noSuchType", unknown, 5_000, pump)!![1].asJsonObject["result"].asString)
         } finally {
             SuitestInstrumentalApplication.getInstance()?.closeSocket(1000)
             server.stop()

@@ -83,6 +83,7 @@ class SuitestExample {
     /** MainActivity when it is in the build, else a plain activity with a few views. */
     private fun openActivity(): Activity {
         val main = runCatching { Class.forName("au.com.velsarex.ares.tv.main.MainActivity") }.getOrNull()
+        if (main == null) println("example: MainActivity is not in the build yet, a plain activity stands in")
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity((main ?: PlainActivity::class.java) as Class<Activity>).setup().get()
     }
