@@ -5,23 +5,25 @@ import au.com.velsarex.network.model.home.Home
 import carousel.CarouselRowModel
 import com.adobe.marketing.mobile.AdobeCallback
 import com.adobe.marketing.mobile.MobileCore
-import ge.e0_2
-import ge.n_2
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.util.Util
 import hc.e1_2
 import hc.g1_2
 import listing.ListingSource
 import util.func.e_2
 
 internal class ExtensionRegistrationCallback(private val target: Any, private val kind: Int) : AdobeCallback<Any?>, e_2<Any?, Any?>,
-    n_2.a_2<Any?>, mc.a_2.d_2 {
+    ListenerSet.Event<Any?>, BinarySearchSeeker.SeekTimestampConverter {
 
     /**
-     * Multiplying before dividing keeps small values from truncating. For example, 500000 with e =
-     * 30 gives 15. The bounds passed are 0 and j - 1.
+     * Multiplying before dividing keeps small values from truncating. For example, 500000 with
+     * sampleRate = 30 gives 15. The bounds passed are 0 and totalSamples - 1.
      */
-    override fun b(l: Long): Long {
-        val streamMetadata = target as mc.p_2
-        return e0_2.j(l * streamMetadata.e / 1000000L, 0L, streamMetadata.j - 1L)
+    override fun timeUsToTargetTime(l: Long): Long {
+        val streamMetadata = target as FlacStreamMetadata
+        return Util.constrainValue(l * streamMetadata.sampleRate / 1000000L, 0L, streamMetadata.totalSamples - 1L)
     }
 
     override fun invoke(value: Any?) {

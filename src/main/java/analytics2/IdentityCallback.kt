@@ -5,7 +5,7 @@ import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.home.Content
 import app.ui.Auth0CredentialsCallback
 import com.adobe.marketing.mobile.AdobeCallback
-import ge.n_2
+import com.google.android.exoplayer2.util.ListenerSet
 import app.genre.GenreListFactory
 import genre.GenreListScreen
 import hc.e1_2
@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
  * One class serves several callback roles. Each method casts target to the type it needs, and
  * apply picks its branch by kind.
  */
-internal class IdentityCallback(private val target: Any, private val kind: Int) : AdobeCallback<Any?>, p.a_2<Any?, Any?>, e_2<Any?, Any?>, o_2<Any?>, g_2<Any?>, n_2.a_2<Any?> {
+internal class IdentityCallback(private val target: Any, private val kind: Int) : AdobeCallback<Any?>, p.a_2<Any?, Any?>, e_2<Any?, Any?>, o_2<Any?>, g_2<Any?>, ListenerSet.Event<Any?> {
     override fun b(emitter: ej.a_2.a_3<Any?>) {
         val manager = target as ma.c_2
         val callback = Auth0CredentialsCallback(emitter)
