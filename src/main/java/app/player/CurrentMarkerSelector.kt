@@ -2,19 +2,19 @@ package app.player
 
 import app.model.MarkerModel
 import app.player.PlaybackViewModel.Companion.EMPTY_MARKER
-import util.func.e_2
+import io.reactivex.functions.Function
 
 class CurrentMarkerSelector(
     private val viewModel: PlaybackViewModel,
     private val markers: Pair<MarkerModel?, MarkerModel?>
-) : e_2<Long, MarkerModel> {
+) : Function<Long, MarkerModel> {
     /**
      * Range bounds are inclusive at both ends.
      */
     override fun apply(args: Long): MarkerModel {
         fun MarkerModel.isInRange() =
             viewModel.getPlayheadPosition().let { position ->
-                startTimeMs <= position && position <= endTimeMs
+                startTimeMS <= position && position <= endTimeMS
             }
         val isFirstInRange = markers.first?.isInRange() ?: false
         val isSecondInRange = markers.second?.isInRange() ?: false
@@ -24,7 +24,7 @@ class CurrentMarkerSelector(
             // When both are in range, the first wins only if it ends strictly later; a tie selects
             // the second.
             isFirstInRange && isSecondInRange ->
-                (markers.first?.endTimeMs ?: 0) > (markers.second?.endTimeMs ?: 0)
+                (markers.first?.endTimeMS ?: 0) > (markers.second?.endTimeMS ?: 0)
             isFirstInRange -> true
             isSecondInRange -> false
             else -> return EMPTY_MARKER

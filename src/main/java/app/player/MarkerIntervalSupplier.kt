@@ -1,6 +1,7 @@
 package app.player
 
 import app.model.CreditMarker
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class MarkerIntervalSupplier(
@@ -12,11 +13,8 @@ class MarkerIntervalSupplier(
      * ticks where the credit marker has been reached.
      */
     override fun invoke(): Any =
-        dj.f_2(
-            dj.x_2(
-                ri.h_2.h(1L, 1L, TimeUnit.SECONDS, playerViewModel.schedulers.computation())
-                    .k(playerViewModel.schedulers.mainThread()),
-                PlayheadMarkerFilter(marker, playerViewModel)
-            )
-        )
+        Observable.interval(1L, 1L, TimeUnit.SECONDS, playerViewModel.schedulers.computation())
+            .observeOn(playerViewModel.schedulers.mainThread())
+            .map(PlayheadMarkerFilter(marker, playerViewModel))
+            .distinctUntilChanged()
 }

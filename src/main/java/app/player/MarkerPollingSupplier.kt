@@ -1,6 +1,8 @@
 package app.player
 
 import app.model.MarkerModel
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class MarkerPollingSupplier(
@@ -12,12 +14,9 @@ class MarkerPollingSupplier(
      * Polls the [PlaybackViewModel.playhead] every second to check if we've hit any marker boundaries.
      */
     override fun invoke(): Any =
-        dj.f_2(
-            dj.x_2(
-                ri.h_2.h(1L, 1L, TimeUnit.SECONDS, oj.a_2.a)
-                    .o(viewModel.schedulers.io())
-                    .k(viewModel.schedulers.mainThread()),
-                CurrentMarkerSelector(viewModel, markers)
-            )
-        )
+        Observable.interval(1L, 1L, TimeUnit.SECONDS, Schedulers.computation())
+            .subscribeOn(viewModel.schedulers.io())
+            .observeOn(viewModel.schedulers.mainThread())
+            .map(CurrentMarkerSelector(viewModel, markers))
+            .distinctUntilChanged()
 }

@@ -2,9 +2,10 @@ package app.player
 
 import app.model.DalveNoModel
 import app.model.VideoId
-import app.result.UpNextResult
-import app.result.UpNextStatus
+import io.reactivex.functions.Function
 import playback2.DeviceFlowRepository
+import upnext.UpNextResult
+import upnext.UpNextStatus
 
 class NextVideoSupplier(
     private val model: DeviceFlowRepository,
@@ -16,8 +17,8 @@ class NextVideoSupplier(
      * unchanged.
      */
     override fun invoke(): Any {
-        return ej.h_2(model.getNextVideo(videoId), vi.e_2<DalveNoModel, DalveNoModel> { nextVideo ->
-            viewModel.nextVideoResult.i(UpNextResult(UpNextStatus.SUCCESS, nextVideo, null))
+        return model.getNextVideo(videoId).map(Function<DalveNoModel, DalveNoModel> { nextVideo ->
+            viewModel.nextVideoResult.postValue(UpNextResult(UpNextStatus.SUCCESS, nextVideo, null))
             nextVideo
         })
     }

@@ -12,12 +12,14 @@ import app.model.MarkerModel
 import app.model.PlaybackModel
 import app.model.DalveNoModel
 import app.model.VideoId
-import app.result.UpNextResult
-import app.result.UpNextStatus
 import app.rx.LazyRxLiveData
 import app.rx.SchedulerProvider
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
 import playback2.DeviceFlowRepository
 import playback2.PlaybackInteractor
+import upnext.UpNextResult
+import upnext.UpNextStatus
 
 class PlaybackViewModel(
     val schedulers: SchedulerProvider,
@@ -96,26 +98,26 @@ class PlaybackViewModel(
      */
     init {
         interactor?.observeNextVideo()
-            ?.i()
+            ?.hide()
             ?.let { source ->
-                dj.i_2(source, vi.d_2<Any> {
-                    nextVideoResult.i(UpNextResult<DalveNoModel>(UpNextStatus.LOADING, null, null))
-                })
-                    .m(
-                        vi.d_2<DalveNoModel> { upNext ->
-                            nextVideoResult.i(UpNextResult(UpNextStatus.SUCCESS, upNext, null))
+                source.doOnSubscribe {
+                    nextVideoResult.postValue(UpNextResult<DalveNoModel>(UpNextStatus.LOADING, null, null))
+                }
+                    .subscribe(
+                        Consumer<DalveNoModel> { upNext ->
+                            nextVideoResult.postValue(UpNextResult(UpNextStatus.SUCCESS, upNext, null))
                         },
-                        vi.d_2<Throwable> { error ->
-                            nextVideoResult.i(UpNextResult<DalveNoModel>(UpNextStatus.ERROR, null, error))
+                        Consumer<Throwable> { error ->
+                            nextVideoResult.postValue(UpNextResult<DalveNoModel>(UpNextStatus.ERROR, null, error))
                         },
-                        xi.a_2.c
+                        Functions.EMPTY_ACTION
                     )
             }
     }
 
     companion object {
         @JvmField
-        val EMPTY_MARKER = MarkerModel(0)
+        val EMPTY_MARKER = MarkerModel()
     }
 
     /**

@@ -1,0 +1,6 @@
+package app.flags
+
+/**
+ * The player plug-in's feature flags, which the playback view model answers for.
+ */
+interface PluginFlags

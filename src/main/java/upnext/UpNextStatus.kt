@@ -1,0 +1,10 @@
+package upnext
+
+/**
+ * Where loading the next video stands.
+ */
+enum class UpNextStatus {
+    LOADING,
+    SUCCESS,
+    ERROR
+}
