@@ -4,13 +4,13 @@ import android.media.MediaCodec
 import app.model.ErrorContext
 import app.model.ErrorType
 import app.drm.PlayerEventListener
-import hc.o_2
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import java.io.IOException
 import playback2.PlaybackCallbacks
 import playback2.RelatedVideosSource
-import yc.p_2
-import yc.s
-import tk.k_2
+import retrofit2.HttpException
 
 /**
  * Maps playback, DRM and related-video failures to [ErrorModel]s.
@@ -44,8 +44,8 @@ class PlaybackErrorMapper(
     override fun playbackError(error: Throwable): ErrorModel {
         return player?.run {
             val errorContext = when (error) {
-                is o_2 -> ErrorContext.EXO_PLAYER
-                is NoWifiException, is IOException, is k_2 -> ErrorContext.PLAY_API
+                is ExoPlaybackException -> ErrorContext.EXO_PLAYER
+                is NoWifiException, is IOException, is HttpException -> ErrorContext.PLAY_API
                 else -> ErrorContext.PLAYBACK_GENERIC
             }
 
@@ -53,17 +53,17 @@ class PlaybackErrorMapper(
             // as a plain network failure.
             val errorType = when (error) {
                 // type 1 is a renderer failure
-                is o_2 -> if (error.p == 1) {
+                is ExoPlaybackException -> if (error.type == ExoPlaybackException.TYPE_RENDERER) {
                     val cause = error.rendererException
                     when (cause) {
                         is MediaCodec.CryptoException -> ErrorType.DRM_CRYPTO_ERROR
-                        is p_2.b_2 -> when (cause.p) {
-                            // A null p on the decoder failure maps to INSTANTIATING_DECODER
+                        is MediaCodecRenderer.DecoderInitializationException -> when (cause.diagnosticInfo) {
+                            // A null diagnosticInfo on the decoder failure maps to INSTANTIATING_DECODER
                             // instead of a decoder-lookup error.
                             null -> ErrorType.INSTANTIATING_DECODER
                             else -> when {
-                                cause.cause is s.b_2 -> ErrorType.QUERYING_DECODERS
-                                cause.o -> ErrorType.NO_SECURE_DECODER
+                                cause.cause is MediaCodecUtil.DecoderQueryException -> ErrorType.QUERYING_DECODERS
+                                cause.secureDecoderRequired -> ErrorType.NO_SECURE_DECODER
                                 else -> ErrorType.NO_DECODER
                             }
                         }
@@ -73,7 +73,7 @@ class PlaybackErrorMapper(
                 is SessionKicked -> ErrorType.SESSION_KICKED
                 is NoWifiException -> ErrorType.NO_WIFI
                 is IOException -> ErrorType.NO_NETWORK_VIDEO
-                is k_2 -> if (error.c == 403) ErrorType.GEO_LOCATION else ErrorType.NO_VIDEO
+                is HttpException -> if (error.code() == 403) ErrorType.GEO_LOCATION else ErrorType.NO_VIDEO
                 else -> ErrorType.NO_VIDEO
             }
             // With no player the mapping is skipped entirely and the generic playback default is
