@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import au.com.velsarex.network.model.home.Content
 import carouselrows.CarouselRow
 import app.carousel.RowDataProvider
-import app.support.extensions.LayoutHelpers
+import app.support.extensions.replaceScrollListener
 import app.home.CategoryViewModel
 import app.bravavio.DataObserver
 import app.bravavio.ItemListAdapter
@@ -35,7 +35,7 @@ class GenreRowAdapter constructor(
                 // scroll listener attached.
                 holder.gridView.setSelectedPosition(data.selectedPosition)
 
-                LayoutHelpers.replaceScrollListener(holder.gridView, scrollListener)
+                holder.gridView.replaceScrollListener(scrollListener)
             }
         }
 

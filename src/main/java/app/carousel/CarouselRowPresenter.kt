@@ -7,7 +7,7 @@ import androidx.leanback.widget.ListRowPresenter
 import androidx.lifecycle.LifecycleOwner
 
 import app.home.CategoryViewModel
-import app.layout.LayoutHelpers
+import app.support.extensions.replaceScrollListener
 import app.bravavio.BasePresenter
 import app.bravavio.DataObserver
 import app.bravavio.LoopingAdapter
@@ -20,7 +20,7 @@ class CarouselRowPresenter(
     private val lifecycleOwner: LifecycleOwner,
     loopValue: Int,
     val rowData: CategoryViewModel,
-    private val rowPresenter: BasePresenter,
+    private val rowPresenter: BasePresenter<*, *>,
     private val emptyCategoryHandler: RowRecycleHandler
 ) : LoopingAdapter<Any>(rowPresenter, loopValue), CarouselRowListener, RowDataProvider {
 
@@ -49,26 +49,26 @@ class CarouselRowPresenter(
                 if (rowPresenter !is HeroTileRowPresenter) {
                     headerView.visibility = View.VISIBLE
                     headerView.findViewById<TextView>(au.com.velsarex.ares.tv.R.id.standard_carousel_header_text)
-                        .text = rowData.categoryTitle
+                        ?.text = rowData.categoryTitle
                 }
                 // Restores the position the row last had before the scroll listener starts
                 // reporting.
                 selectInitialPosition(vh, rowData.previousPosition)
-                LayoutHelpers.attachScrollListener(vh.gridView, scrollListener)
+                vh.gridView.replaceScrollListener(scrollListener)
             }
         }
 
         val liveData = rowData.contentLiveData
         detachObserver()
         observer = app.bravavio.DataObserver(
-            owner = this,
+            adapter = this,
             callback = onHeaderItems,
-            lifecycleOwner = lifecycleOwner,
-            liveData = liveData
+            owner = lifecycleOwner,
+            data = liveData
         )
         detachObserver()
         liveData.observe(lifecycleOwner, observer)
-        dataLiveData = liveData
+        this.liveData = liveData
     }
 
     override fun getData(): Any? {

@@ -13,11 +13,11 @@ internal class CarouselRowRefresher(private val fragment: StandardCarouselFragme
         // are skipped. Otherwise every child position, even -1, is passed on.
         fragment.verticalGridView?.let {gridView ->
             (0 until gridView.childCount).map { i ->
-                gridView.findContainingViewHolder(gridView.getChildAt(i))?.i() ?: -1
+                gridView.findContainingViewHolder(gridView.getChildAt(i))?.absoluteAdapterPosition ?: -1
             }.filter { position ->
                 position >= 0 && position != selectedIndex || emptyListRow == currentSelectedRow
             }.forEach { position ->
-                fragment.i0.a.d(position, 1, null)
+                fragment.bridgeAdapter.notifyItemRangeChanged(position, 1, null)
             }
         }
     }

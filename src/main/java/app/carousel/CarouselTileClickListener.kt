@@ -9,6 +9,6 @@ class CarouselTileClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The cast throws if the holder's model is not a Content.
-        owner.onItemClick(holder.model as Content)
+        owner.onItemClick(holder.getModel())
     }
 }

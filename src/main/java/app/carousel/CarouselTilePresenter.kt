@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function1
  * listeners to the [Presenter.ViewHolder].
  */
 class CarouselTilePresenter(
-    val itemClick: Function1<Content, Unit>,
-    val itemFocus: TileFocusChangeHandler
+    val itemClickHandler: Function1<Content, Unit>,
+    val itemFocusHandler: Function1<Content, Unit>
 ) : CarouselPresenter() {
     /**
      * Returns without binding when the holder is null or its view is not a StandardCarouselTile. A
@@ -79,7 +79,7 @@ class CarouselTilePresenter(
             setOnClickListener(TileClickHandler(this@CarouselTilePresenter, 0))
 
             // Attach the focus handler to the tile.
-            onFocusChangeListener = TileFocusListener(this@CarouselTilePresenter)
+            onFocusChangeListener = TileFocusChangeHandler(this@CarouselTilePresenter)
         }.run { Presenter.ViewHolder(this) }
     }
 

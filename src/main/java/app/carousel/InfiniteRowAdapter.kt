@@ -16,14 +16,14 @@ class InfiniteRowAdapter(data: ArrayList<ListRow>, private val isInfinite: Boole
         setItems(data)
     }
 
-    override fun getItem(position: Int): ListRow {
+    override fun get(position: Int): ListRow {
         // The modulo maps the huge virtual position back onto real items; with 3 items, position 7
         // gives item 1.
         return items[position % items.size]
     }
 
-    override fun getItemCount(): Int {
-        // An empty list reports its real size of zero, so getItem is never asked to divide by
+    override fun size(): Int {
+        // An empty list reports its real size of zero, so get is never asked to divide by
         // zero.
         return if (items.isNotEmpty() && isInfinite) Int.MAX_VALUE else items.size
     }

@@ -19,8 +19,8 @@ class RowRecycleHandler(private val fragment: StandardCarouselFragment): (Any) -
         var nextRow: ListRow
         val oldRow = vh.row as? ListRow
             if (oldRow != null) {
-                val rowPosition = fragment.j0
-                // j0 can run past the list size, so it is reduced modulo the size.
+                val rowPosition = fragment.selectedPosition
+                // The selected position can run past the list size, so it is reduced modulo the size.
                 val currentRow = fragment.rowItems[rowPosition % fragment.rowItems.size] as ListRow
                 if (oldRow == currentRow) {
                     nextRow = fragment.rowItems[(rowPosition + 1) % fragment.rowItems.size] as ListRow

@@ -1,14 +1,13 @@
 package app.carousel
 
 import android.view.View
-import androidx.leanback.widget.i_2
 import app.tiles.ClickableHolder
 import au.com.velsarex.network.model.home.Content
 
 /**
  * Shared click listener: kind 0 serves a [CarouselTilePresenter], any other kind a [ClickableHolder].
  */
-class TileClickHandler(private val owner: i_2, private val kind: Int) : View.OnClickListener {
+class TileClickHandler(private val owner: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             // Kind 0 reads the content from the view tag and ignores clicks on views without

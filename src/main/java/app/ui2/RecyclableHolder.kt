@@ -1,6 +1,8 @@
 package app.ui2
 
-// A view holder told when it is attached to its list and when it is recycled
+/**
+ * A view holder that the adapter tells when it is attached to the window and when it is recycled.
+ */
 interface RecyclableHolder {
     fun onAttached()
     fun onRecycled()
