@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
-import androidx.appcompat.widget.o_2
 import androidx.constraintlayout.widget.Guideline
 import app.binding.CarouselBindings
 import au.com.velsarex.ares.tv.R
@@ -33,7 +32,7 @@ class CarouselBackgroundBinder(
             // Looks up a view of the inflated layout, failing when it is missing.
             @Suppress("UNCHECKED_CAST")
             fun <T : View> requiredView(id: Int): T =
-                o_2.G(this, id) as T?
+                findViewById<View>(id) as T?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + resources.getResourceName(id)
                     )

@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 
-import androidx.appcompat.widget.o_2
-
 import app.databinding.CarouselCardViewHolder
 
 import au.com.velsarex.ares.tv.R
@@ -21,8 +19,8 @@ class CarouselCardViewHolderFactory(private val context: Context,
         val cardPartView =  LayoutInflater.from(context).inflate(R.layout.layout_carousel_card_view, view, false)
         view.addView(cardPartView)
 
-        val imageBadge = o_2.G(cardPartView, R.id.tileBadgeThumbnail) as ImageView?
-        val imageThumbnail = imageBadge?.let { o_2.G(cardPartView, R.id.tileImageThumbnail) as ImageView? }
+        val imageBadge = cardPartView.findViewById<ImageView>(R.id.tileBadgeThumbnail)
+        val imageThumbnail = imageBadge?.let { cardPartView.findViewById<ImageView>(R.id.tileImageThumbnail) }
         if (imageBadge != null && imageThumbnail != null) {
             cardPartView as FrameLayout
             return CarouselCardViewHolder(imageBadge, imageThumbnail)

@@ -7,23 +7,23 @@ import au.com.velsarex.common.carousel.tv.StandardCarouselTile
 import au.com.velsarex.common.carousel.tv.TileClickCallback
 import au.com.velsarex.network.model.home.Content
 
-class CarouselTileAdapter(val onItemClick: TileClickCallback) : BasePresenter() {
+class CarouselTileAdapter(val onItemClick: TileClickCallback) : BasePresenter<Content, CarouselTileAdapter.CarouselTileViewHolder>() {
     /**
      * Each holder gets its own click listener when it is created, not on every bind.
      */
     override fun createHolder(parent: ViewGroup) = CarouselTileViewHolder(parent)
 
     inner class CarouselTileViewHolder(parent: ViewGroup) :
-        ModelViewHolder(StandardCarouselTile(parent.context)) {
+        ModelViewHolder<Content>(StandardCarouselTile(parent.context)) {
 
         // Rebinding only changes the content; the click listener set in init reads the holder's
         // current model.
-        override fun bind(model: Any?) {
-            (itemView as StandardCarouselTile).bindContent(model as Content)
+        override fun bind(model: Content) {
+            (view as StandardCarouselTile).bindContent(model)
         }
 
         init {
-            itemView.setOnClickListener(
+            view.setOnClickListener(
                 CarouselTileClickListener(this@CarouselTileAdapter, this)
             )
         }

@@ -2,28 +2,28 @@ package tv.tiles
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.leanback.widget.n0_2
+import androidx.leanback.widget.RowPresenter
 import app.searchbinding.SearchBarTileBinding
 
-class SearchBarPresenter : n0_2() {
+class SearchBarPresenter : RowPresenter() {
 
     init {
-        // Clearing a before any holder is created leaves the presenter without a header or extra
-        // view.
-        a = null
+        // Clearing the header presenter before any holder is created leaves the presenter without
+        // a header or extra view.
+        headerPresenter = null
     }
 
-    override fun h(parent: ViewGroup): n0_2.b_2 {
+    override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val tileBinding = SearchBarTileBinding.inflate(inflater, parent, false)
         return SearchBarViewHolder(tileBinding)
     }
 
-    override fun n(viewHolder: n0_2.b_2, item: Any?) {
-        super.n(viewHolder, item)
+    override fun onBindRowViewHolder(viewHolder: RowPresenter.ViewHolder, item: Any?) {
+        super.onBindRowViewHolder(viewHolder, item)
 
-        (viewHolder.a?.parent as? ViewGroup)?.alpha = 0f
+        (viewHolder.view?.parent as? ViewGroup)?.alpha = 0f
     }
 
-    class SearchBarViewHolder(tileBinding: SearchBarTileBinding) : n0_2.b_2(tileBinding.root)
+    class SearchBarViewHolder(tileBinding: SearchBarTileBinding) : RowPresenter.ViewHolder(tileBinding.root)
 }

@@ -13,9 +13,9 @@ import databinding.SeasonTileBinding
 class SeasonTileAdapter(
     val onItemFocus: (Content) -> Unit,
     val onItemClick: (Content) -> Unit
-) : BasePresenter() {
+) : BasePresenter<Content, SeasonTileAdapter.SeasonTileViewHolder>() {
 
-    override fun createHolder(parent: ViewGroup): ModelViewHolder =
+    override fun createHolder(parent: ViewGroup) =
         SeasonTileViewHolder(parent, onItemClick)
 
     /**
@@ -24,20 +24,20 @@ class SeasonTileAdapter(
     inner class SeasonTileViewHolder(
         parent: ViewGroup,
         private val onItemClick: (Content) -> Unit
-    ) : ModelViewHolder(parent, R.layout.item_season_tile) {
+    ) : ModelViewHolder<Content>(parent, R.layout.item_season_tile) {
 
         // Bound lazily, on first use, against the layout inflated by the superclass.
-        private val binding by lazy { SeasonTileBinding.bind(itemView) }
+        private val binding by lazy { SeasonTileBinding.bind(view) }
 
         init {
             // The model is read when the click happens, so a recycled holder reports its current
             // content.
-            itemView.setOnClickListener { onItemClick(model as Content) }
-            itemView.onFocusChangeListener = SeasonTileFocusListener(this, this@SeasonTileAdapter)
+            view.setOnClickListener { onItemClick(getModel()) }
+            view.onFocusChangeListener = SeasonTileFocusListener(this, this@SeasonTileAdapter)
         }
 
-        override fun setModel(model: Any?) {
-            val tagLabelDisplay = (model as Content).contentData?.contentDisplay?.tagLabel
+        override fun bind(model: Content) {
+            val tagLabelDisplay = model.contentData?.contentDisplay?.tagLabel
             binding.seasonTitle.text = tagLabelDisplay?.title
             // A missing tag label or active flag leaves the title unselected.
             binding.seasonTitle.isSelected = tagLabelDisplay?.active ?: false

@@ -9,7 +9,7 @@ class SeasonTileFocusListener(
 ) : View.OnFocusChangeListener {
 
     override fun onFocusChange(view: View, hasFocus: Boolean) {
-        val content = holder.model as Content
+        val content = holder.getModel()
         val tagLabelActive = content.contentData?.contentDisplay?.tagLabel?.active ?: false
         // A focused tile is never shown selected; an active tag label marks the tile selected only
         // while it is unfocused.
