@@ -1,6 +1,6 @@
 package authtoken
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.util.Date
 
 class Credentials(

@@ -1,10 +1,10 @@
 package subscription;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Receives each q.a_2 event. T is not used by the method.
  */
 public interface LifecycleListener<T> {
-   void onEvent(q.a_2 event);
+   void onEvent(Lifecycle.Event event);
 }

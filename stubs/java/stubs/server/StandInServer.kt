@@ -137,7 +137,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
             p.startsWith("/v1/search/types/landing") -> {
                 val q = r.query["q"].orEmpty()
                 val hits = assets.keys.filter { assets.map(it)["title"].toString().contains(q, ignoreCase = true) }
-                r.json(200, home("Search", listOf(panel("search", "Results", "STANDARD", hits, r))))
+                r.json(200, home("Search", listOf(panel("search", "Results", "generic-carousel", hits, r))))
             }
             p.startsWith("/v1/carousels/") || p.startsWith("/v1/panels/ctv/") ->
                 catalogue.map("carousels")[parts.last()]?.let { r.json(200, carousel(parts.last(), r)) }
@@ -150,7 +150,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                 when (r.method) {
                     "POST" -> list.add(parts[2]).also { r.noContent() }
                     "DELETE" -> list.remove(parts[2]).also { r.noContent() }
-                    else -> r.json(200, home("My List", listOf(panel("watchlist", "My List", "STANDARD", list.toList(), r))))
+                    else -> r.json(200, home("My List", listOf(panel("watchlist", "My List", "generic-carousel", list.toList(), r))))
                 }
             }
             p.startsWith("/user/profile/type/ares") -> profile(r, user, parts.getOrNull(4))

@@ -7,6 +7,7 @@ import au.com.velsarex.network.model.Metadata
 import com.squareup.moshi.Moshi
 import java.io.FileNotFoundException
 import java.io.IOException
+import timber.log.Timber
 
 class FileMetadataStore(private val context: Context, private val moshi: Moshi) : MetadataStore {
 
@@ -23,7 +24,7 @@ class FileMetadataStore(private val context: Context, private val moshi: Moshi) 
                 outputStream.write(mapped.toByteArray())
             }
         } catch (e: FileNotFoundException) {
-            xk.a_2.a.e(e, "File cached_metadata.json can't be opened for saving string")
+            Timber.e(e, "File cached_metadata.json can't be opened for saving string")
         }
     }
 
@@ -33,7 +34,7 @@ class FileMetadataStore(private val context: Context, private val moshi: Moshi) 
         val mapped = try {
             context.openFileInput("cached_metadata.json").bufferedReader().use { it.readText() }
         } catch (e: FileNotFoundException) {
-            xk.a_2.a.e(e, "File cached_metadata.json can't be opened for reading")
+            Timber.e(e, "File cached_metadata.json can't be opened for reading")
             return null
         }
 
@@ -46,7 +47,7 @@ class FileMetadataStore(private val context: Context, private val moshi: Moshi) 
         val mapped = try {
             context.resources.openRawResource(R.raw.metadata).bufferedReader().use { it.readText() }
         } catch (e: Resources.NotFoundException) {
-            xk.a_2.a.e(e, "Bundled file not found")
+            Timber.e(e, "Bundled file not found")
             return null
         }
 

@@ -8,12 +8,12 @@ import java.io.IOException;
  * Provides access to store and retrieve [Metadata]s.
  */
 public interface MetadataStore {
-    Metadata fetch();
+    Metadata loadBundledMetadata();
 
-    Metadata fetchCached();
+    Metadata loadCachedMetadata();
 
     /**
-     * Only store declares IOException; the two fetch methods declare no checked exceptions.
+     * Only saveMetadata declares IOException; the two fetch methods declare no checked exceptions.
      */
-    void store(Metadata metadata) throws IOException;
+    void saveMetadata(Metadata metadata) throws IOException;
 }

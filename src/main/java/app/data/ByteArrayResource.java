@@ -1,8 +1,7 @@
 package app.data;
 
-import androidx.appcompat.widget.o_2;
-
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 public final class ByteArrayResource implements Resource<byte[]> {
    /**
@@ -12,12 +11,12 @@ public final class ByteArrayResource implements Resource<byte[]> {
    public final byte[] bytes;
 
    public ByteArrayResource(byte[] bytes) {
-      o_2.w(bytes);
+      Preconditions.checkNotNull(bytes);
       this.bytes = bytes;
    }
 
    @Override
-   public final Object get() {
+   public final byte[] get() {
       return this.bytes;
    }
 

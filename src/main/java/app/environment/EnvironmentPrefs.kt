@@ -2,7 +2,7 @@ package app.environment
 
 import android.content.SharedPreferences
 
-internal class EnvironmentPrefs(private val pref: SharedPreferences, private val switchable: Boolean) {
+class EnvironmentPrefs(private val pref: SharedPreferences, private val switchable: Boolean) {
 
     /**
      * An empty or unknown saved name falls back to PROD, and a non-switchable build always starts

@@ -1,7 +1,7 @@
 package app.playback
 
 import au.com.velsarex.network.model.analytics.AnalyticsMapping
-import util.func.Action
+import io.reactivex.functions.Action
 
 /**
  * Stores the mapping as JSON together with the given update time, in one preferences edit.

@@ -6,7 +6,7 @@ import app.network.api.MetadataConfig
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Type
-import datetime.DateHelper
+import app.util.DateHelper
 import rx.SchedulerProvider
 
 /**

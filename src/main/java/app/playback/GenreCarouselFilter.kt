@@ -1,6 +1,6 @@
 package app.playback
 
-import app.category.CategoryType
+import app.model.CategoryType
 import au.com.velsarex.network.model.home.CarouselCategory
 
 /**

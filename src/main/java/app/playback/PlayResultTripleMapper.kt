@@ -2,7 +2,7 @@ package app.playback
 
 import au.com.velsarex.network.model.PlayResultsApiModel
 import au.com.velsarex.network.model.home.Content
-import util.func.Mapper
+import io.reactivex.functions.Function as Mapper
 
 /**
  * Pairs each play result with the asset and index it was requested for, keeping results matched to

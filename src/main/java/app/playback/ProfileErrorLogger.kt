@@ -1,6 +1,6 @@
 package app.playback
 
-import util.log.Logger
+import logging.Logger
 
 /** Used by [ProfileManager] */
 object ProfileErrorLogger : (Throwable) -> Unit {

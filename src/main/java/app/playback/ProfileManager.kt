@@ -7,12 +7,12 @@ import app.network.api.MetadataConfig
 import app.network.api.ProfileApi
 import au.com.velsarex.network.model.Profile
 import rx.SchedulerProvider
-import util.log.Logger
-import util.rx.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.subscribeBy
+import logging.Logger
 import util.rx.EventSubject
-import util.rx.Observable
 import util.rx.StateSubject
-import util.rx.subscribeBy
 import java.util.UUID
 
 /**
@@ -213,11 +213,10 @@ class ProfileManager(
             val disposable = profileService.getProfile("$profileUrl/$id")
                 .subscribeOn(schedulers.io())
                 .subscribe({
-                    // The response wraps the profile in data, which replaces the value emitted
-                    // above.
-                    currentProfileSubject.onNext(it.data)
+                    // The fetched profile replaces the value emitted above.
+                    currentProfileSubject.onNext(it)
                 }, { error ->
-                    Logger.e(error)
+                    Logger.e(error, error.message)
                 })
             disposables.add(disposable)
         }

@@ -3,6 +3,7 @@ package app.playback
 import app.network.api.MetadataConfig
 import app.network.api.ProfileApi
 import au.com.velsarex.network.model.Profile
+import io.reactivex.Observable
 
 class ProfileRepository(
 	private val profileService: ProfileApi,
@@ -10,7 +11,7 @@ class ProfileRepository(
 ) {
 	fun getProfile(
 		profileId: String
-	) : ri.h_2<Profile> {
+	) : Observable<Profile> {
 		// Must run before profileUrl is read so the base URL is available.
 		metadataManager.checkMetadataLoaded()
 		(metadataManager.profileUrl + "/" + profileId).let { profileUrl ->

@@ -5,5 +5,5 @@ package app.playback
  * reach the caller.
  */
 internal val RefreshErrorLogger: (Throwable) -> Unit = {
-	xk.a_2.a.e(it, "Could not refresh credentials")
+	timber.log.Timber.e(it, "Could not refresh credentials")
 }

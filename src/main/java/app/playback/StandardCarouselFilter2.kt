@@ -1,7 +1,7 @@
 package app.playback
 
 import au.com.velsarex.network.model.home.CarouselCategory
-import catalog.CategoryType
+import app.model.CategoryType
 
 /**
  * Accepts standard, hero and standard-grid carousels. Any other type is dropped.

@@ -1,7 +1,7 @@
 package app.playback
 
 import au.com.velsarex.network.model.home.CarouselCategory
-import catalog.CategoryType
+import app.model.CategoryType
 
 /**
  * Matches only standard-grid carousels.

@@ -7,8 +7,8 @@ import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
 import au.com.velsarex.network.model.landing.LandingConfig
 import retrofit2.http.GET
 import retrofit2.http.Url
-import ri.h_2
-import ri.l_2
+import io.reactivex.Observable as h_2
+import io.reactivex.Single as l_2
 
 /**
  * Most configs come back as l_2, but the profile config uses h_2, so callers must handle the two

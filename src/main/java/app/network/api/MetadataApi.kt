@@ -3,7 +3,7 @@ package app.network.api
 import au.com.velsarex.network.model.Metadata
 import retrofit2.http.GET
 import retrofit2.http.Url
-import ri.l_2
+import io.reactivex.Single as l_2
 
 interface MetadataApi {
 

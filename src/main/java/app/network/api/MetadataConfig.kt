@@ -35,7 +35,7 @@ class MetadataConfig(
 
     var landingNamesUrl = ""
     var assetsUrl = ""
-    private var profileUrl= ""
+    var profileUrl= ""
     var searchLandingUrl = ""
     var playUrl= ""
     var panelsUrl = ""
@@ -60,7 +60,7 @@ class MetadataConfig(
         return "$profileUrl/$profileId"
     }
 
-    private fun checkMetadataLoaded() {
+    fun checkMetadataLoaded() {
         if (!metadataLoaded) {
             Logger.log("Metadata not yet downloaded. Using cached/bundled version.")
         }
@@ -108,7 +108,7 @@ class MetadataConfig(
         // Stored metadata comes first and bundled metadata second; if neither exists, construction
         // fails with IllegalStateException.
         val metadata: Metadata =
-            metadataRepository.metadataStore.readMetadata() ?: metadataRepository.metadataStore.getBundledMetadata()
+            metadataRepository.metadataStorage.loadCachedMetadata() ?: metadataRepository.metadataStorage.loadBundledMetadata()
             ?: throw IllegalStateException("Could not get metadata.")
 
         // Passing false keeps metadataLoaded false, so later URL builds log that the cached or

@@ -10,8 +10,8 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
-import ri.b_2
-import ri.l_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Single as l_2
 
 interface PlaybackApi {
 

@@ -8,8 +8,8 @@ import retrofit2.http.Headers
 import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Url
-import ri.b_2
-import ri.h_2
+import io.reactivex.Completable as b_2
+import io.reactivex.Observable as h_2
 
 /**
  * Every call takes a full URL, typically built from MetadataConfig.buildProfileUrl for a single

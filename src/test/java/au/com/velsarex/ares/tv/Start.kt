@@ -43,6 +43,7 @@ class Start {
 
     private val out = File("target/start").apply { mkdirs() }
     private val server = StandInServer().start()
+        .also { System.setProperty("adobe.collector.url", it.url + "/collector/events") }
 
     @Test
     fun start() {

@@ -1,0 +1,6 @@
+package app.util
+
+/**
+ * The date helper that the resources repository is built with.
+ */
+class DateHelper
