@@ -3,7 +3,7 @@ package locale
 /**
  * Locale that is compared, hashed and printed by its language tag.
  */
-internal class LocaleWrapper(
+class LocaleWrapper(
     val platformLocale: LanguageTagSource
 ) {
 

@@ -4,7 +4,7 @@ import android.os.LocaleList
 import android.text.style.LocaleSpan
 import locale.JavaLocaleWrapper
 import locale.LocaleListWrapper
-import text.platform.PlatformTextPaint
+import android.text.TextPaint as PlatformTextPaint
 
 /**
  * Factory to help configure the [LocaleSpan]

@@ -1,6 +1,6 @@
 package ui.util
 
-import graphics.FragmentBindings
+import androidx.compose.ui.graphics.Color
 
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -36,26 +36,23 @@ import app.tts.TextRanges
 import app.tts.TtsAnnotation
 import app.tts.VerbatimTtsAnnotation
 
-import app.cast3.CastSession
-
-import brush.Brush
-import brush.ShaderBrush
-import brush.SolidColor
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.graphics.SolidColor
 
 import textplatform.FontLoader
 import textplatform.TypefaceSpanFactory
 
 import text.span.LocaleSpanFactory
 
-import decoration.TextDecoration
+import androidx.compose.ui.text.style.TextDecoration
 
 import spans.applyColor
 import spans.applyFontSize
 import spans.applyLocale
 import spans.applyShadow
 
-import units.Density
-import units.DensityImpl
+import androidx.compose.ui.unit.Density
 
 import state.MultiState
 
@@ -66,14 +63,14 @@ import tasks.ResultCallback
 
 import shading.ShaderOrColor
 
-import anim.Easing
-import anim.TweenSpec
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.TweenSpec
 
 import remote.RequestHandler
 
-import font.Font
-import font.FontFamily
-import font.FontWeight
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import font.SystemFont
 
 import remoteapi.RemoteApi
@@ -97,7 +94,6 @@ open class SpanUtils : MultiState, RequestHandler {
         // is not a ResultCallback.
         val client = session as CastClient
         val cbk = callback as ResultCallback
-        val config = CastSession.CONFIG
         val channel = client.obtainService() as CastChannel
         channel.sendCommand(channel.sessionId, 19)
         // Success is reported straight after sendCommand returns; a RemoteException from the send
@@ -242,7 +238,7 @@ open class SpanUtils : MultiState, RequestHandler {
             val shader = shaderOrColor.shader
             return when {
                 shader != null -> ShaderBrush(shader)
-                shaderOrColor.color != 0 -> SolidColor(FragmentBindings.toColor(shaderOrColor.color))
+                shaderOrColor.color != 0 -> SolidColor(Color(shaderOrColor.color))
                 else -> null
             }
         }
@@ -274,7 +270,7 @@ open class SpanUtils : MultiState, RequestHandler {
         fun buildAnnotatedString(
                 text: AnnotatedString,
                 density: Density,
-                fontResourceLoader: Font.Resolver
+                fontResourceLoader: Font.ResourceLoader
         ): SpannableString {
             val spannable = SpannableString(text.text)
             val fontLoader = FontLoader(fontResourceLoader)
@@ -358,7 +354,7 @@ open class SpanUtils : MultiState, RequestHandler {
                     }
                     locale?.let { localeList ->
                         with(LocaleSpanFactory) {
-                            spannable.applyLocale(localeList.toLocaleSpan(), it.start, it.end)
+                            spannable.applyLocale(toLocaleSpan(localeList), it.start, it.end)
                         }
                     }
                     spannable.applyShadow(shadow, it.start, it.end)
@@ -435,10 +431,10 @@ open class SpanUtils : MultiState, RequestHandler {
          * Reads both the screen density and the user font scale from the current configuration, so
          * the result is stale after a configuration change.
          */
-        fun createDensity(context: Context): DensityImpl {
+        fun createDensity(context: Context): Density {
             val fontScale = context.resources.configuration.fontScale
             val density = context.resources.displayMetrics.density
-            return DensityImpl(density, fontScale)
+            return Density(density, fontScale)
         }
 
         /**

@@ -1,0 +1,8 @@
+package tasks
+
+/**
+ * Told whether a call succeeded.
+ */
+interface ResultCallback {
+    fun onResult(success: Boolean)
+}
