@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import ui.util.SpanUtils
-import xk.Logger
+import timber.log.Timber
 
 open class ScalableRecyclerView @JvmOverloads constructor(
         ctx: Context, attrs: AttributeSet? = null) : RecyclerView(ctx, attrs) {
@@ -38,7 +38,7 @@ open class ScalableRecyclerView @JvmOverloads constructor(
             }
             super.addView(child, index)
         } catch (e: IllegalStateException) {
-            Logger.e(e, "Recycler addView view error: ${describeView(this)} child = ${describeView(child)}")
+            Timber.e(e, "Recycler addView view error: ${describeView(this)} child = ${describeView(child)}")
             // Rethrown after logging so the failure is still reported to the caller.
             throw e
         }
@@ -48,7 +48,7 @@ open class ScalableRecyclerView @JvmOverloads constructor(
         try {
             super.removeView(view)
         } catch (e: IllegalStateException) {
-            Logger.e(e, "Recycler removeView view error: ${describeView(this)} child = ${describeView(view)}")
+            Timber.e(e, "Recycler removeView view error: ${describeView(this)} child = ${describeView(view)}")
             throw e
         }
     }
@@ -57,7 +57,7 @@ open class ScalableRecyclerView @JvmOverloads constructor(
         try {
             super.onMeasure(widthSpec, heightSpec)
         } catch (e: IllegalStateException) {
-            Logger.e(e, "Recycler onMeasure error: ${describeView(this)}")
+            Timber.e(e, "Recycler onMeasure error: ${describeView(this)}")
             throw e
         }
     }

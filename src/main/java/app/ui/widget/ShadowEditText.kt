@@ -3,12 +3,12 @@ package app.ui.widget
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.AppCompatEditText
 import com.adobe.marketing.mobile.edge.identity.c_2
 import ui.util.SpanUtils
 
 open class ShadowEditText @JvmOverloads constructor(
-        ctx: Context, attrs: AttributeSet? = null) : l_2(ctx, attrs) {
+        ctx: Context, attrs: AttributeSet? = null) : AppCompatEditText(ctx, attrs) {
 
     init {
         val a = context.theme.obtainStyledAttributes(attrs, SpanUtils.shadowTextAttrs, 0, 0)

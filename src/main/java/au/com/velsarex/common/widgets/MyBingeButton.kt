@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import au.com.velsarex.ares.tv.R
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 import databinding.MyBingeButtonViewBinding
 import app.tv.widgets.MyBingeButtonBinder
 
@@ -17,7 +17,7 @@ class MyBingeButton @JvmOverloads constructor(
     private val binding: MyBingeButtonViewBinding by lazy(MyBingeButtonBinder(context, this))
 
     init {
-        background = DrawableLoader.DrawableApi.getDrawable(context, R.drawable.bg_sel_ripple)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_sel_ripple)
 
         // Attributes are read with no default style; the typed array must be recycled once read.
         val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.MyBingeButton, 0, 0)
@@ -28,7 +28,7 @@ class MyBingeButton @JvmOverloads constructor(
         binding.title.text = text
 
         if (image != -1) {
-            binding.myBingeIcon.setImageDrawable(DrawableLoader.DrawableApi.getDrawable(context, image))
+            binding.myBingeIcon.setImageDrawable(ContextCompat.getDrawable(context, image))
         } else {
             // Invisible rather than gone, so the icon keeps its space and the title does not
             // shift.

@@ -8,8 +8,8 @@ import android.view.Gravity
 import android.view.View
 import androidx.annotation.ColorInt
 import au.com.velsarex.ares.tv.R
-import compat.DrawableLoader
-import logging.Logger
+import androidx.core.content.ContextCompat
+import timber.log.Timber
 
 /**
  * Shows the progress of currently being played content.
@@ -25,13 +25,13 @@ class ResumeProgressView(context: Context, attributeSet: AttributeSet) : View(co
             invalidate()
         }
 
-    private var bgColor: Int = DrawableLoader.ColorApi.getColor(context, R.color.darkGray)
+    private var bgColor: Int = ContextCompat.getColor(context, R.color.darkGray)
         set(value) {
             field = value
             invalidate()
         }
 
-    private var fgColor: Int = DrawableLoader.ColorApi.getColor(context, R.color.ares)
+    private var fgColor: Int = ContextCompat.getColor(context, R.color.ares)
         set(value) {
             field = value
             invalidate()
@@ -57,7 +57,7 @@ class ResumeProgressView(context: Context, attributeSet: AttributeSet) : View(co
                 gravity = getInt(R.styleable.ResumeProgressView_gravity, gravity)
                 percentage = getInt(R.styleable.ResumeProgressView_percentage, percentage)
             } catch (e: Exception) {
-                Logger.e(e)
+                Timber.e(e)
             } finally {
                 recycle()
             }
