@@ -1,15 +1,14 @@
 package app.tokens
 
 import android.text.TextUtils
-import app.auth.TokenRequestCallback
 import app.auth3.TokenServiceRepository
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import auth2.TokenServiceCredentials
-import storage.KeyValueStorage
+import com.auth0.android.authentication.storage.Storage as KeyValueStorage
 
-class TokenServiceCredentialsManager(val tokenServiceRepository: TokenServiceRepository, val storage: KeyValueStorage) : TokenServiceCallback {
+class TokenServiceCredentialsManager(val tokenServiceRepository: TokenServiceRepository, val storage: KeyValueStorage) : TokenServiceClient {
 
     override fun saveCredentials(tokenServiceCredentials: TokenServiceCredentials) {
         // An empty access token is rejected before anything is written, so storage never ends up
@@ -18,12 +17,12 @@ class TokenServiceCredentialsManager(val tokenServiceRepository: TokenServiceRep
             throw CredentialsException()
         }
 
-        storage.putString("token_service_access_token", tokenServiceCredentials.accessToken)
-        storage.putString("token_service_token_type", tokenServiceCredentials.tokenType)
-        storage.putString("token_service_scope", tokenServiceCredentials.scope)
+        storage.store("token_service_access_token", tokenServiceCredentials.accessToken)
+        storage.store("token_service_token_type", tokenServiceCredentials.tokenType)
+        storage.store("token_service_scope", tokenServiceCredentials.scope)
         // Expiry is stored in epoch milliseconds, which TokenServiceRunnable compares with the
         // current time.
-        storage.putLong("token_service_expires_at", tokenServiceCredentials.expiresAt)
+        storage.store("token_service_expires_at", tokenServiceCredentials.expiresAt)
     }
 
     override fun clearCredentials() {
@@ -46,7 +45,7 @@ class TokenServiceCredentialsManager(val tokenServiceRepository: TokenServiceRep
      */
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
-    override fun requestCredentials(auth0BearerToken: String, auth0Scope: String, callback: TokenRequestCallback) {
+    override fun requestCredentials(auth0BearerToken: String, auth0Scope: String, callback: ServiceCallback<TokenServiceCredentials, CredentialsException>) {
         executor.execute(TokenServiceRunnable(this@TokenServiceCredentialsManager, callback, auth0BearerToken, auth0Scope))
     }
 }

@@ -1,9 +1,10 @@
 package app.tokens
 
 import au.com.velsarex.network.auth.data.network.model.TokenServiceResponse
-import util.func.Consumer
+import auth2.TokenServiceCredentials
+import io.reactivex.functions.Consumer
 
-class TokenServiceResponseConsumer(private val vm: TokenServiceCredentialsManager, private val callback: ServiceCallback) : Consumer<TokenServiceResponse> {
+class TokenServiceResponseConsumer(private val vm: TokenServiceCredentialsManager, private val callback: ServiceCallback<TokenServiceCredentials, CredentialsException>) : Consumer<TokenServiceResponse> {
 
     override fun accept(tokenServiceResponse: TokenServiceResponse) {
         // Saved before the callback is told of success, so a token without an access token throws

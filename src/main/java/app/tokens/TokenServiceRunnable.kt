@@ -7,13 +7,13 @@ import com.google.android.exoplayer2.source.MediaSourceEventListener
 import java.time.Instant
 import auth2.TokenServiceCredentials
 
-class TokenServiceRunnable(private val vm: TokenServiceCredentialsManager, private val callback: ServiceCallback, private val auth0BearerToken: String, private val auth0Scope: String) : Runnable {
+class TokenServiceRunnable(private val vm: TokenServiceCredentialsManager, private val callback: ServiceCallback<TokenServiceCredentials, CredentialsException>, private val auth0BearerToken: String, private val auth0Scope: String) : Runnable {
 
     override fun run() {
-        val accessToken = vm.storage.getString("token_service_access_token")
-        val expiresAt = vm.storage.getLong("token_service_expires_at")
-        val tokenType = vm.storage.getString("token_service_token_type")
-        val scope = vm.storage.getString("token_service_scope")
+        val accessToken = vm.storage.retrieveString("token_service_access_token")
+        val expiresAt = vm.storage.retrieveLong("token_service_expires_at")
+        val tokenType = vm.storage.retrieveString("token_service_token_type")
+        val scope = vm.storage.retrieveString("token_service_scope")
 
         // A stored token without an expiry counts as missing, since its age cannot be checked.
         val accessTokenMissing = TextUtils.isEmpty(accessToken) || expiresAt == null
@@ -33,10 +33,10 @@ class TokenServiceRunnable(private val vm: TokenServiceCredentialsManager, priva
         } else {
             // The non-null assertion holds because a null expiry always takes the refresh branch.
             val credentials = TokenServiceCredentials(
-                    expiresAt!!,
-                    accessToken ?: "",
-                    scope ?: "",
-                    tokenType ?: ""
+                    expiresAt = expiresAt!!,
+                    accessToken = accessToken ?: "",
+                    scope = scope ?: "",
+                    tokenType = tokenType ?: ""
             )
 
             callback.onSuccess(credentials)

@@ -1,0 +1,52 @@
+package app.auth3
+
+import app.tokens.CredentialsException
+import app.tokens.ServiceCallback
+import app.tokens.TokenServiceClient
+import auth2.Auth0Credentials
+import auth2.TokenServiceCredentials
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.auth0.android.authentication.storage.CredentialsManagerException
+import com.auth0.android.callback.Callback
+import com.auth0.android.result.Credentials
+import io.reactivex.Single
+
+/**
+ * The signed-in session: the Auth0 credentials kept by [credentialsManager], and the token
+ * service's credentials that the app's requests carry.
+ */
+class AuthSessionManager(
+    private val auth0Credentials: Auth0Credentials,
+    val auth0: Auth0,
+    val credentialsManager: CredentialsManager,
+    val apiClient: AuthenticationAPIClient,
+    val tokenServiceCredentialsManager: TokenServiceClient
+) {
+    /**
+     * The token service's credentials, requested with the stored Auth0 access token (renewed by
+     * the credentials manager when it has expired).
+     */
+    val credentials: Single<TokenServiceCredentials>
+        get() = Single.create { emitter ->
+            credentialsManager.getCredentials(object : Callback<Credentials, CredentialsManagerException> {
+                override fun onSuccess(result: Credentials) {
+                    tokenServiceCredentialsManager.requestCredentials(result.accessToken,
+                        result.scope ?: auth0Credentials.scope,
+                        object : ServiceCallback<TokenServiceCredentials, CredentialsException> {
+                            override fun onSuccess(tokenServiceCredentials: TokenServiceCredentials) =
+                                emitter.onSuccess(tokenServiceCredentials)
+
+                            override fun onError(tokenServiceException: CredentialsException) {
+                                emitter.tryOnError(tokenServiceException)
+                            }
+                        })
+                }
+
+                override fun onFailure(error: CredentialsManagerException) {
+                    emitter.tryOnError(error)
+                }
+            })
+        }
+}
