@@ -11,13 +11,15 @@ package stubs.server
 
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.nio.ByteBuffer
+import java.security.KeyStore
 import java.security.SecureRandom
 import java.util.Base64
 import java.util.UUID
@@ -28,10 +30,19 @@ import java.util.zip.CRC32
 import java.util.zip.Deflater
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 
 class StandInServer(private val dir: File = File("stubs/server")) {
 
-    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val http = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        // HTTPS, as the app's servers are (Auth0 takes no other), with the certificate of localhost
+        // in stand-in.p12; the tests and the start command trust it (trust.p12, set in pom.xml).
+        val keys = KeyStore.getInstance("PKCS12")
+        File(dir, "stand-in.p12").inputStream().use { keys.load(it, PASSWORD) }
+        val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, PASSWORD) }
+        httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(managers.keyManagers, null, null) })
+    }
     private val json = Moshi.Builder().build().adapter(Any::class.java)
 
     @Suppress("UNCHECKED_CAST")
@@ -40,7 +51,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
     private val secret = ByteArray(32).also { SecureRandom().nextBytes(it) }
 
     /** The address the app's setting points at (EnvironmentPrefs.serverUrl). */
-    val url: String get() = "http://localhost:${http.address.port}"
+    val url: String get() = "https://localhost:${http.address.port}"
 
     /** The account's subscription, as the tokens issued from now on carry it. */
     @Volatile
@@ -468,4 +479,8 @@ class StandInServer(private val dir: File = File("stubs/server")) {
 
     @Suppress("UNCHECKED_CAST")
     private fun Map<String, Any?>.map(key: String) = this[key] as Map<String, Any?>? ?: emptyMap()
+
+    private companion object {
+        val PASSWORD = "stand-in".toCharArray()
+    }
 }

@@ -1,0 +1,164 @@
+package app.auth3
+
+import android.app.Application
+import android.content.Context
+import app.config.FileMetadataStore
+import app.environment.EnvironmentPrefs
+import app.network.api.MetadataApi
+import app.network.api.MetadataConfig
+import app.network.api.PlaybackApi
+import app.network.api.ProfileApi
+import app.playback.MetadataRepository
+import app.playback.ProfileRepository
+import app.tokens.TokenServiceCredentialsManager
+import au.com.velsarex.network.model.Ads
+import au.com.velsarex.network.model.Capabilities
+import au.com.velsarex.network.model.Device
+import au.com.velsarex.network.model.OS
+import au.com.velsarex.network.model.PlayRequest
+import au.com.velsarex.network.model.Player
+import au.com.velsarex.network.model.Preference
+import au.com.velsarex.network.model.Session
+import auth2.Auth0Credentials
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.auth0.android.authentication.storage.SharedPreferencesStorage
+import com.auth0.android.jwt.JWT
+import com.auth0.android.result.Credentials
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import stubs.server.StandInServer
+import java.util.Date
+
+/**
+ * The backend jobs against the server stand-in: sign-in gives token-service credentials, a profile
+ * change reaches the server, and a play request gives a stream only with an active subscription.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BackendJobsTest {
+
+    private val server = StandInServer().start()
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    private val http = OkHttpClient()
+    private val auth0Credentials = Auth0Credentials("client", server.url, "api", "https", "realm", "openid profile email",
+        "androidtv", server.url, "urn:ietf:params:oauth:grant-type:device_code", server.url + "/token-service")
+
+    @After
+    fun stop() = server.stop()
+
+    /** The device flow as a person and the TV carry it out; the app's session keeps the result. */
+    private fun signIn(): AuthSessionManager {
+        val code = post("/oauth/device/code", "client_id" to "client", "scope" to auth0Credentials.scope)
+        val pending = post("/oauth/token", "grant_type" to auth0Credentials.grantType, "device_code" to code["device_code"]!!)
+        assertEquals("authorization_pending", pending["error"])
+        post("/activate", "user_code" to code["user_code"]!!)
+        val token = post("/oauth/token", "grant_type" to auth0Credentials.grantType, "device_code" to code["device_code"]!!)
+        val auth0 = Auth0("client", server.url)
+        val apiClient = AuthenticationAPIClient(auth0)
+        val credentialsManager = CredentialsManager(apiClient, SharedPreferencesStorage(app, "auth0"))
+        credentialsManager.saveCredentials(Credentials(token["id_token"]!!, token["access_token"]!!, "Bearer",
+            token["refresh_token"], Date(System.currentTimeMillis() + 3_600_000), token["scope"]))
+        val tokenService = TokenServiceCredentialsManager(TokenServiceRepository(auth0Credentials, http, moshi),
+            SharedPreferencesStorage(app, "token_service_" + System.nanoTime()))
+        return AuthSessionManager(auth0Credentials, auth0, credentialsManager, apiClient, tokenService)
+    }
+
+    private fun post(path: String, vararg fields: Pair<String, String>): Map<String, String?> {
+        val body = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
+        val text = http.newCall(Request.Builder().url(server.url + path).post(body).build()).execute().use { it.body!!.string() }
+        @Suppress("UNCHECKED_CAST")
+        return if (text.startsWith("{")) (moshi.adapter(Map::class.java).fromJson(text) as Map<String, Any?>).mapValues { it.value?.toString() }
+        else emptyMap()
+    }
+
+    /** The app's services with the session's bearer token, and the metadata config from the stand-in's metadata. */
+    private inner class Services(session: AuthSessionManager) {
+        val retrofit: Retrofit = Retrofit.Builder().baseUrl(server.url + "/")
+            .client(http.newBuilder().addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder()
+                    .header("Authorization", "Bearer " + session.credentials.blockingGet().accessToken).build())
+            }.build())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .build()
+        val config: MetadataConfig
+
+        init {
+            val prefs = app.getSharedPreferences("settings", Context.MODE_PRIVATE)
+            prefs.edit().putString(EnvironmentPrefs.KEY_SERVER_URL, server.url).commit()
+            val environment = EnvironmentPrefs(prefs, false)
+            val repository = MetadataRepository(retrofit.create(MetadataApi::class.java), FileMetadataStore(app, moshi))
+            val bundled = MetadataConfig(app, repository, environment, moshi)
+            val address = "${bundled.resourcesBaseUrl}/${bundled.baseUrl}/binge/ios-android-assets/v1/androidtv/metadata.json"
+            repository.metadataStorage.saveMetadata(repository.metadataService.getMetadata(address).blockingGet())
+            config = MetadataConfig(app, repository, environment, moshi)
+        }
+    }
+
+    @Test
+    fun deviceFlowSignInGivesStoredTokenServiceCredentials() {
+        val session = signIn()
+        val credentials = session.credentials.blockingGet()
+        val token = JWT(credentials.accessToken)
+        assertEquals("viewer@stand-in.example", token.subject)
+        assertEquals(token.expiresAt!!.time, credentials.expiresAt)
+        assertEquals("INACTIVE_SUBSCRIPTION", token.getClaim("subscription").asObject(Map::class.java)!!["status"])
+        // Kept until it expires: the next request is answered from storage.
+        server.stop()
+        assertEquals(credentials, session.credentials.blockingGet())
+    }
+
+    @Test
+    fun profileChangeReachesTheServer() {
+        val services = Services(signIn())
+        val api = services.retrofit.create(ProfileApi::class.java)
+        val main = api.getProfiles(services.config.profileUrl).blockingFirst().single()
+        val kid = api.createProfile(services.config.profileUrl, main.copy(id = null, nickname = "Kid")).blockingFirst()
+        api.updateProfile(services.config.buildProfileUrl(kid.id!!), kid.copy(nickname = "Kiddo")).blockingAwait()
+        assertEquals("Kiddo", ProfileRepository(api, services.config).getProfile(kid.id!!).blockingFirst().nickname)
+        api.deleteProfile(services.config.buildProfileUrl(kid.id!!)).blockingAwait()
+        assertEquals(listOf(main.id), api.getProfiles(services.config.profileUrl).blockingFirst().map { it.id })
+    }
+
+    @Test
+    fun playRequestNeedsAnActiveSubscription() {
+        val request = PlayRequest("movie-comet", Device("tv-1", "androidtv", "Robolectric", "TV"),
+            au.com.velsarex.network.model.Application("binge", "1", "app"), OS("Android", "Android 15"),
+            Player("exoplayer", "2.19.1"), Capabilities(listOf("avc"), listOf("widevine")),
+            Ads(true, null, null, Session("playback", 0)), Preference(false))
+        val inactive = Services(signIn())
+        val refused = runCatching {
+            inactive.retrofit.create(PlaybackApi::class.java).requestPlay(inactive.config.playUrl, "", request).blockingGet()
+        }.exceptionOrNull()
+        assertEquals(403, (refused as HttpException).code())
+
+        server.setSubscriptionActive(true)
+        val active = Services(signIn())
+        val result = active.retrofit.create(PlaybackApi::class.java).requestPlay(active.config.playUrl, "", request).blockingGet()
+        val manifest = result.streams!!.single().manifest!!
+        val media = http.newCall(Request.Builder().url(manifest).build()).execute().use { it.body!!.bytes() }
+        assertEquals("ftyp", String(media, 4, 4))
+        assertEquals(0f, result.metadata!!.startTime)
+        assertNotEquals(null, result.playerEventRequest?.uri)
+        assertTrue(manifest.startsWith(server.url))
+    }
+}
