@@ -1,6 +1,8 @@
 package app.playback
 
 import au.com.velsarex.network.model.ProfileConfig
+import io.reactivex.Completable
+import io.reactivex.functions.Function
 
 /**
  * Maps a [ProfileConfig] to a completable that runs [ProfileConfigSaver] with it.
@@ -8,9 +10,9 @@ import au.com.velsarex.network.model.ProfileConfig
 class ProfileConfigMapper(
     private val repository: AppDataStore,
 	private val timestamp: Long
-) : vi.e_2<ProfileConfig, ri.b_2> {
-    override fun apply(config: ProfileConfig): ri.b_2 {
+) : Function<ProfileConfig, Completable> {
+    override fun apply(config: ProfileConfig): Completable {
         // Saving is deferred until the returned completable is subscribed.
-        return aj.c_2(ProfileConfigSaver(repository, timestamp, config))
+        return Completable.fromAction(ProfileConfigSaver(repository, timestamp, config))
     }
 }
