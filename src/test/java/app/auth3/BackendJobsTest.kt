@@ -109,7 +109,7 @@ class BackendJobsTest {
             val repository = MetadataRepository(retrofit.create(MetadataApi::class.java), FileMetadataStore(app, moshi))
             val bundled = MetadataConfig(app, repository, environment, moshi)
             val address = "${bundled.resourcesBaseUrl}/${bundled.baseUrl}/binge/ios-android-assets/v1/androidtv/metadata.json"
-            repository.metadataStorage.saveMetadata(repository.metadataService.getMetadata(address).blockingGet())
+            repository.getMetadata(address).blockingGet()
             config = MetadataConfig(app, repository, environment, moshi)
         }
     }
