@@ -123,10 +123,10 @@ class PlayRequestFunction(val kind: Int, val first: Any?, val second: Any?) :
                 preferences = Preference(false)
             )
             val serviceMetadataManager = t.serviceMetadataManager
-            // Metadata must be loaded before baseUrl is read for the request.
+            // Metadata must be loaded before playUrl is read for the request.
             serviceMetadataManager.checkMetadataLoaded()
             // A missing sub_profile_token is sent as an empty string rather than null.
-            val source = t.networkApi.requestPlay(serviceMetadataManager.baseUrl,
+            val source = t.networkApi.requestPlay(serviceMetadataManager.playUrl,
                 t.userPreferences.prefs.getString("sub_profile_token", null).orEmpty(),
                 body)
             val function = ContentPlayResultsMapper(content, upNextCountDown)
