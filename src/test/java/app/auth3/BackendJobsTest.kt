@@ -10,6 +10,7 @@ import app.network.api.PlaybackApi
 import app.network.api.ProfileApi
 import app.playback.MetadataRepository
 import app.playback.ProfileRepository
+import app.tokens.CredentialsException
 import app.tokens.TokenServiceCredentialsManager
 import au.com.velsarex.network.model.Ads
 import au.com.velsarex.network.model.Capabilities
@@ -66,7 +67,7 @@ class BackendJobsTest {
     fun stop() = server.stop()
 
     /** The device flow as a person and the TV carry it out; the app's session keeps the result. */
-    private fun signIn(): AuthSessionManager {
+    private fun signIn(accessToken: String? = null): AuthSessionManager {
         val code = post("/oauth/device/code", "client_id" to "client", "scope" to auth0Credentials.scope)
         val pending = post("/oauth/token", "grant_type" to auth0Credentials.grantType, "device_code" to code["device_code"]!!)
         assertEquals("authorization_pending", pending["error"])
@@ -75,7 +76,7 @@ class BackendJobsTest {
         val auth0 = Auth0("client", server.url)
         val apiClient = AuthenticationAPIClient(auth0)
         val credentialsManager = CredentialsManager(apiClient, SharedPreferencesStorage(app, "auth0"))
-        credentialsManager.saveCredentials(Credentials(token["id_token"]!!, token["access_token"]!!, "Bearer",
+        credentialsManager.saveCredentials(Credentials(token["id_token"]!!, accessToken ?: token["access_token"]!!, "Bearer",
             token["refresh_token"], Date(System.currentTimeMillis() + 3_600_000), token["scope"]))
         val tokenService = TokenServiceCredentialsManager(TokenServiceRepository(auth0Credentials, http, moshi),
             SharedPreferencesStorage(app, "token_service_" + System.nanoTime()))
@@ -125,6 +126,12 @@ class BackendJobsTest {
         // Kept until it expires: the next request is answered from storage.
         server.stop()
         assertEquals(credentials, session.credentials.blockingGet())
+    }
+
+    @Test
+    fun refusedTokenServiceGivesCredentialsException() {
+        val error = runCatching { signIn(accessToken = "not-a-token").credentials.blockingGet() }.exceptionOrNull()
+        assertTrue(error.toString(), error is CredentialsException)
     }
 
     @Test
