@@ -2,6 +2,7 @@ package app.playback2
 
 import app.model.PlaybackModel
 import app.model.PlayerEventModel
+import io.reactivex.functions.Consumer
 
 /**
  * Forwards each emitted event to the callback, paired with the playback model fixed at
@@ -10,7 +11,7 @@ import app.model.PlayerEventModel
 class NextEventConsumer(
     private val playbackModel: PlaybackModel,
     private val callback: (PlayerEventModel, PlaybackModel) -> Unit
-) : vi.d_2<PlayerEventModel> {
+) : Consumer<PlayerEventModel> {
     override fun accept(t: PlayerEventModel) {
         callback(t, playbackModel)
     }
