@@ -63,6 +63,7 @@ class PlaybackViewModelTest {
         assertEquals(recap, selector.apply(0L))
         at(50_000)
         assertEquals(PlaybackViewModel.EMPTY_MARKER, selector.apply(0L))
+        at(30_000)
         // On a tie the second marker wins.
         assertEquals(recap, CurrentMarkerSelector(viewModel, recap.copy(title = "same end") to recap).apply(0L))
 
