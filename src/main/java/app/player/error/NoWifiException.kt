@@ -8,5 +8,5 @@ import app.model.ErrorType
  *
  */
 class NoWifiException : Exception(
-    ErrorType.NO_WIFI.defaultError().message
+    ErrorType.NO_WIFI.error.message
 )

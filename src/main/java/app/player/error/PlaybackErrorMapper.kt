@@ -4,12 +4,13 @@ import android.media.MediaCodec
 import app.model.ErrorContext
 import app.model.ErrorType
 import app.drm.PlayerEventListener
+import app.player.PlaybackCallbacks
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import java.io.IOException
-import playback2.PlaybackCallbacks
 import playback2.RelatedVideosSource
+import errors.ErrorInfo as ErrorModel
 import retrofit2.HttpException
 
 /**
@@ -29,7 +30,7 @@ class PlaybackErrorMapper(
     override fun drmTokenError(error: Throwable): ErrorModel {
         return drmSource?.let {
                 it.createError(ErrorContext.DRM_TOKEN_API, error)
-            } ?: ErrorContext.DRM_TOKEN_API.defaultError()
+            } ?: ErrorContext.DRM_TOKEN_API.error
     }
 
     override fun drmGenericError(error: Throwable): ErrorModel {
@@ -38,7 +39,7 @@ class PlaybackErrorMapper(
                 ErrorContext.DRM_GENERIC,
                 error
             )
-        } ?: ErrorContext.DRM_GENERIC.defaultError()
+        } ?: ErrorContext.DRM_GENERIC.error
     }
 
     override fun playbackError(error: Throwable): ErrorModel {
@@ -78,13 +79,13 @@ class PlaybackErrorMapper(
             }
             // With no player the mapping is skipped entirely and the generic playback default is
             // returned.
-            createErrorModel(errorContext, errorType, error)
-        } ?: ErrorType.PLAYBACK_GENERIC.defaultError()
+            handlePlaybackError(errorContext, errorType, error)
+        } ?: ErrorType.PLAYBACK_GENERIC.error
     }
 
     override fun relatedVideosError(error: Throwable): ErrorModel {
         return relatedVideosSource?.let {
                 it.createError(ErrorContext.RELATED_VIDEO_CONTENTS_API, error)
-            } ?: ErrorContext.RELATED_VIDEO_CATEGORIES_API.defaultError()
+            } ?: ErrorContext.RELATED_VIDEO_CATEGORIES_API.error
     }
 }
