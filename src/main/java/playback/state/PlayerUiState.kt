@@ -1,6 +1,6 @@
 package playback.state
 
-import app.model.PlayerIdModel
+import app.model.PlayerIDModel as PlayerIdModel
 
 /**
  * Defaults describe a single player in portrait with no player id.
