@@ -19,6 +19,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
+import app.player.error.model.ErrorLayout
+import app.player.error.model.PlayerErrorUIModel
 import au.com.velsarex.ares.tv.R
 
 /**
