@@ -33,7 +33,7 @@ import utils.formatTitle
 import kotlin.math.abs
 import kotlin.math.max
 
-internal class CarouselBackgroundView @JvmOverloads constructor(
+class CarouselBackgroundView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs, 0) {
