@@ -2,7 +2,6 @@ package app.image
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
-import au.com.velsarex.core.AppGlideModule
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.GlideUrl
@@ -17,10 +16,9 @@ import org.robolectric.annotation.Config
 class ImageSizeModelLoaderTest {
 
     @Test
-    fun registeredLoaderAsksForTheImageAtTheTargetWidth() {
-        val context = RuntimeEnvironment.getApplication()
-        val glide = Glide.get(context)
-        AppGlideModule().registerComponents(context, glide, glide.registry)
+    fun glideLoadsAnImageSizeModelAtTheTargetWidth() {
+        // Glide registers the app's module from its manifest entry
+        val glide = Glide.get(RuntimeEnvironment.getApplication())
         val model = ImageSizeModelImpl("http://localhost/images/tile.jpg")
         val loader = glide.registry.getModelLoaders(model).single()
 

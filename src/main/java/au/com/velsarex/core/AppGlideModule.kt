@@ -8,12 +8,14 @@ import com.bumptech.glide.Registry
 import app.image.ImageSizeModel
 import app.image.ImageSizeModelLoaderFactory
 import com.bumptech.glide.module.AppGlideModule as GlideAppModule
+import com.bumptech.glide.module.GlideModule
 import java.io.InputStream
 
 /**
- * This GlideModule will set custom rules to register non default Glide components
+ * This GlideModule will set custom rules to register non default Glide components. Glide finds it
+ * through its meta-data entry in the manifest.
  */
-class AppGlideModule : GlideAppModule() {
+class AppGlideModule : GlideAppModule(), GlideModule {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Only error-level messages from the image loader reach the log, keeping routine load
