@@ -4,7 +4,6 @@ import android.app.Application
 import android.util.Log
 import app.analytics.Analytics
 import app.di2.AppComponentBase
-import app.di5.AppComponent2
 import com.newrelic.agent.android.NewRelic
 import timber.log.Timber
 
@@ -12,8 +11,15 @@ abstract class BaseApp<T : AppComponentBase> : Application() {
 
     lateinit var appComponent: T
 
-    companion object {
+    companion object Holder {
         lateinit var app: BaseApp<AppComponentBase>
+
+        /** The running application, under the names its callers use. */
+        @JvmStatic
+        fun getInstance(): BaseApp<AppComponentBase> = app
+
+        val instance: BaseApp<AppComponentBase>
+            @JvmName("instance") get() = app
     }
 
     override fun onCreate() {
@@ -31,7 +37,7 @@ abstract class BaseApp<T : AppComponentBase> : Application() {
         Analytics.tree = CrashReportingTree()
     }
 
-    abstract fun createAppComponent(): AppComponent2
+    abstract fun createAppComponent(): AppComponentBase
 
     /**
      * Send logs of info priority and above to New Relic without notifying the user.

@@ -4,10 +4,10 @@ import android.content.SharedPreferences
 import androidx.activity.result.c_2
 import app.sessions.SessionStore
 import player.PlayerConfig
-import qi.b_2
-import qj.a_2
+import dagger.internal.Factory
+import javax.inject.Provider
 
-class ProviderFactory(private val module: Any, private val provider: a_2, private val kind: Int): b_2 {
+class ProviderFactory(private val module: Any, private val provider: Provider<*>, private val kind: Int): Factory<Any?> {
 
     override fun get(): Any? = when (kind) {
         0 -> {

@@ -11,8 +11,8 @@ import au.com.velsarex.ares.tv.R
  */
 class AuthInterceptorFactory(
     val module: AppModule,
-    val authProvider: qj.a_2<AuthSessionManager>
-) : qi.b_2<AuthInterceptor> {
+    val authProvider: javax.inject.Provider<AuthSessionManager>
+) : dagger.internal.Factory<AuthInterceptor> {
 
     override fun get(): AuthInterceptor {
         val authManager = authProvider.get()

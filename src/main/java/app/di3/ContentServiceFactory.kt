@@ -4,7 +4,7 @@ import app.checks.Checks
 import app.network.api.ConfigApi
 import app.player.PlayerConfig
 import app.player.section.ConfigSection
-import tk.d0_2
+import retrofit2.Retrofit
 
 /**
  * Like the other indexed factories, the meaning of provider depends on index: Retrofit for 0,
@@ -12,16 +12,16 @@ import tk.d0_2
  */
 class ContentServiceFactory(
     val module: Any,
-    val provider: qj.a_2<*>,
+    val provider: javax.inject.Provider<*>,
     val index: Int
-) : qi.b_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     // Index 0 creates the config service, any other index reads the video section.
     override fun get(): Any? {
         return if (index == 0) {
-            val retrofit = provider.get() as d0_2
+            val retrofit = provider.get() as Retrofit
 
-            val _result = retrofit.b(ConfigApi::class.java)
+            val _result = retrofit.create(ConfigApi::class.java)
             Checks.requireProvided(_result)
             _result
         } else {

@@ -7,9 +7,9 @@ import android.content.Context
  */
 class ContextStorageFactory(
     val module: AppModule,
-    val contextProvider: qj.a_2<Context>,
-    val resourcesProvider: qj.a_2<app.playback.AppDataStore>
-) : qi.b_2<app.config.DeviceConfigLoader> {
+    val contextProvider: javax.inject.Provider<Context>,
+    val resourcesProvider: javax.inject.Provider<app.playback.AppDataStore>
+) : dagger.internal.Factory<app.config.DeviceConfigLoader> {
 
     override fun get(): app.config.DeviceConfigLoader {
         val context = contextProvider.get()

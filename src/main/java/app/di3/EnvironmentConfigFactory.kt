@@ -10,11 +10,11 @@ import app.flags.SwitchableFlagProvider
  */
 class EnvironmentConfigFactory(
     val module: AppModule,
-    val preferencesProvider: qj.a_2<SharedPreferences>,
+    val preferencesProvider: javax.inject.Provider<SharedPreferences>,
     switchableProvider: SwitchableFlagProvider
-) : qi.b_2<EnvironmentPrefs> {
+) : dagger.internal.Factory<EnvironmentPrefs> {
 
-    val switchableProvider: qj.a_2<Boolean> = switchableProvider
+    val switchableProvider: javax.inject.Provider<Boolean> = switchableProvider
 
     override fun get(): EnvironmentPrefs {
         val preferences = preferencesProvider.get()

@@ -6,9 +6,9 @@ package app.di3
  */
 class MetadataRepositoryFactory(
     val module: AppModule,
-    val apiProvider: qj.a_2<app.network.api.MetadataApi>,
-    val storageProvider: qj.a_2<app.config.MetadataStore>
-) : qi.b_2<app.playback.MetadataRepository> {
+    val apiProvider: javax.inject.Provider<app.network.api.MetadataApi>,
+    val storageProvider: javax.inject.Provider<app.config.MetadataStore>
+) : dagger.internal.Factory<app.playback.MetadataRepository> {
 
     override fun get(): app.playback.MetadataRepository {
         val service = apiProvider.get()

@@ -10,10 +10,10 @@ import com.squareup.moshi.Moshi
  */
 class MetadataServiceFactory(
     val module: AppModule,
-    val metadataRepositoryProvider: qj.a_2<MetadataRepository>,
-    val environmentProvider: qj.a_2<EnvironmentPrefs>,
-    val moshiProvider: qj.a_2<Moshi>
-) : qi.b_2<MetadataConfig> {
+    val metadataRepositoryProvider: javax.inject.Provider<MetadataRepository>,
+    val environmentProvider: javax.inject.Provider<EnvironmentPrefs>,
+    val moshiProvider: javax.inject.Provider<Moshi>
+) : dagger.internal.Factory<MetadataConfig> {
 
     override fun get(): MetadataConfig {
         val metadataRepository = metadataRepositoryProvider.get()

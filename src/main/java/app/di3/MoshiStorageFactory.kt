@@ -8,9 +8,9 @@ import com.squareup.moshi.Moshi
  */
 class MoshiStorageFactory(
     val module: AppModule,
-    val contextProvider: qj.a_2<Context>,
-    val moshiProvider: qj.a_2<Moshi>
-) : qi.b_2<app.config.FileMetadataStore> {
+    val contextProvider: javax.inject.Provider<Context>,
+    val moshiProvider: javax.inject.Provider<Moshi>
+) : dagger.internal.Factory<app.config.FileMetadataStore> {
 
     override fun get(): app.config.FileMetadataStore {
         val context = contextProvider.get()

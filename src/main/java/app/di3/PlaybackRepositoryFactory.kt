@@ -11,11 +11,11 @@ import app.playback.VideoServices
  */
 class PlaybackRepositoryFactory(
     val module: AppModule,
-    val videoApiProvider: qj.a_2<VideoApi>,
-    val cdnServiceProvider: qj.a_2<CdnService>,
-    val authProvider: qj.a_2<AuthSessionManager>,
-    val metadataProvider: qj.a_2<MetadataConfig>
-) : qi.b_2<VideoServices> {
+    val videoApiProvider: javax.inject.Provider<VideoApi>,
+    val cdnServiceProvider: javax.inject.Provider<CdnService>,
+    val authProvider: javax.inject.Provider<AuthSessionManager>,
+    val metadataProvider: javax.inject.Provider<MetadataConfig>
+) : dagger.internal.Factory<VideoServices> {
 
     override fun get(): VideoServices {
         val videoService = videoApiProvider.get()

@@ -4,7 +4,7 @@ import app.checks.Checks
 import app.network.api.MetadataApi
 import app.player.PlayerConfig
 import app.player.section.ConfigSection
-import tk.d0_2
+import retrofit2.Retrofit
 
 /**
  * The provider's type depends on index: it must supply a Retrofit instance for 0 and a
@@ -12,16 +12,16 @@ import tk.d0_2
  */
 class PlayerServiceFactory(
     val module: Any,
-    val provider: qj.a_2<*>,
+    val provider: javax.inject.Provider<*>,
     val index: Int
-) : qi.b_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     // Index 0 creates the metadata service, any other index checks the HUD section.
     override fun get(): Any? {
         return if (index == 0) {
-            val retrofit = provider.get() as d0_2
+            val retrofit = provider.get() as Retrofit
 
-            val _result = retrofit.b(MetadataApi::class.java)
+            val _result = retrofit.create(MetadataApi::class.java)
             Checks.requireProvided(_result)
             _result
         } else {

@@ -4,7 +4,7 @@ import app.checks.Checks
 import app.network.api.ProfileApi
 import app.player.PlayerConfig
 import app.player.section.ConfigSection
-import tk.d0_2
+import retrofit2.Retrofit
 
 /**
  * Index 0 expects the provider to give Retrofit, any other index a PlayerConfig; a mismatched
@@ -12,16 +12,16 @@ import tk.d0_2
  */
 class ProfileServiceFactory(
     val module: Any,
-    val provider: qj.a_2<*>,
+    val provider: javax.inject.Provider<*>,
     val index: Int
-) : qi.b_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     // Index 0 creates the profile service, any other index reads the still-watching section.
     override fun get(): Any? {
         return if (index == 0) {
-            val retrofit = provider.get() as d0_2
+            val retrofit = provider.get() as Retrofit
 
-            val _result = retrofit.b(ProfileApi::class.java)
+            val _result = retrofit.create(ProfileApi::class.java)
             Checks.requireProvided(_result)
             _result
         } else {

@@ -9,9 +9,9 @@ import app.playback.ProfileRepository
  */
 class RepositoryFactory(
     val module: AppModule,
-    val serviceProvider: qj.a_2<ProfileApi>,
-    val metadataProvider: qj.a_2<MetadataConfig>
-) : qi.b_2<ProfileRepository> {
+    val serviceProvider: javax.inject.Provider<ProfileApi>,
+    val metadataProvider: javax.inject.Provider<MetadataConfig>
+) : dagger.internal.Factory<ProfileRepository> {
 
     override fun get(): ProfileRepository {
         val service = serviceProvider.get()

@@ -12,13 +12,13 @@ import com.squareup.moshi.Moshi
  */
 class ResourcesRepositoryFactory(
     val module: AppModule,
-    val configApiProvider: qj.a_2<ConfigApi>,
-    val metadataProvider: qj.a_2<MetadataConfig>,
-    val preferencesProvider: qj.a_2<SharedPreferences>,
-    val moshiProvider: qj.a_2<Moshi>,
-    val dateHelperProvider: qj.a_2<app.util.DateHelper>,
-    val schedulersProvider: qj.a_2<SchedulerProvider>
-) : qi.b_2<AppDataStore> {
+    val configApiProvider: javax.inject.Provider<ConfigApi>,
+    val metadataProvider: javax.inject.Provider<MetadataConfig>,
+    val preferencesProvider: javax.inject.Provider<SharedPreferences>,
+    val moshiProvider: javax.inject.Provider<Moshi>,
+    val dateHelperProvider: javax.inject.Provider<app.util.DateHelper>,
+    val schedulersProvider: javax.inject.Provider<SchedulerProvider>
+) : dagger.internal.Factory<AppDataStore> {
 
     override fun get(): AppDataStore {
         val configApi = configApiProvider.get()

@@ -1,35 +1,35 @@
 package app.di3
 
-import dk.v_2
+import okhttp3.OkHttpClient
 import java.util.Objects
-import tk.d0_2
+import retrofit2.Retrofit
 
 class RetrofitFactory(
     val module: AppModule,
-    val httpClientProvider: qj.a_2<v_2>,
-    val callAdapterProvider: qj.a_2<uk.h_2>,
-    val converterProvider: qj.a_2<vk.a_2>
-) : qi.b_2<d0_2> {
+    val httpClientProvider: javax.inject.Provider<OkHttpClient>,
+    val callAdapterProvider: javax.inject.Provider<retrofit2.CallAdapter.Factory>,
+    val converterProvider: javax.inject.Provider<retrofit2.Converter.Factory>
+) : dagger.internal.Factory<Retrofit> {
 
-    override fun get(): d0_2 {
+    override fun get(): Retrofit {
         val httpClient = httpClientProvider.get()
         val callAdapterFactory = callAdapterProvider.get()
         val converterFactory = converterProvider.get()
 
         // Call adapter and converter factories are each checked for null before being added, so a
         // missing one fails here with "factory == null".
-        val builder = d0_2.b_2()
-        val callAdapterFactories = builder.e
+        val builder = Retrofit.Builder()
+        val callAdapterFactories = builder.callAdapterFactories()
         Objects.requireNonNull(callAdapterFactory, "factory == null")
         callAdapterFactories.add(callAdapterFactory)
-        val converterFactories = builder.d
+        val converterFactories = builder.converterFactories()
         Objects.requireNonNull(converterFactory, "factory == null")
         converterFactories.add(converterFactory)
-        builder.a()
+        builder.baseUrl("http://localhost/")
         // The client is null-checked before it is set, so a missing client fails with "client ==
         // null" rather than when the builder finishes.
         Objects.requireNonNull(httpClient, "client == null")
-        builder.b = httpClient
-        return builder.b()
+        builder.client(httpClient)
+        return builder.build()
     }
 }

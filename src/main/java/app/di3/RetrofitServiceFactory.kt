@@ -3,16 +3,16 @@ package app.di3
 import app.checks.Checks
 import app.network.api.CdnService
 import app.network.api.VideoApi
-import tk.d0_2
+import retrofit2.Retrofit
 
 /**
  * One class serves two bindings, chosen by index; both use the same Retrofit provider.
  */
 class RetrofitServiceFactory(
     val module: AppModule,
-    val retrofitProvider: qj.a_2<d0_2>,
+    val retrofitProvider: javax.inject.Provider<Retrofit>,
     val index: Int
-) : qi.b_2<Any> {
+) : dagger.internal.Factory<Any> {
 
     // Index 0 creates the CDN service, any other index the video service.
     override fun get(): Any {
@@ -20,14 +20,14 @@ class RetrofitServiceFactory(
         return if (index == 0) {
             val retrofit = retrofitProvider.get()
 
-            val _result = retrofit.b(CdnService::class.java)
+            val _result = retrofit.create(CdnService::class.java)
             // Checks the created service is present before it is handed out.
             Checks.requireProvided(_result)
             _result
         } else {
             val retrofit = retrofitProvider.get()
 
-            val _result = retrofit.b(VideoApi::class.java)
+            val _result = retrofit.create(VideoApi::class.java)
             Checks.requireProvided(_result)
             _result
         }

@@ -10,9 +10,9 @@ import app.network.ConnectivityNetworkState
  */
 class SettingsStoreFactory(
     val module: AppModule,
-    val contextProvider: qj.a_2<Context>,
-    val preferencesProvider: qj.a_2<SharedPreferences>
-) : qi.b_2<ConnectivityNetworkState> {
+    val contextProvider: javax.inject.Provider<Context>,
+    val preferencesProvider: javax.inject.Provider<SharedPreferences>
+) : dagger.internal.Factory<ConnectivityNetworkState> {
 
     override fun get(): ConnectivityNetworkState {
         val context: Context = contextProvider.get()

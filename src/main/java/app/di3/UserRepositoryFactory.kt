@@ -18,30 +18,30 @@ import app.device.DeviceInfoHolder
 class UserRepositoryFactory private constructor(
     val index: Int,
     val module: AppModule?,
-    val first: qj.a_2<*>,
-    val second: qj.a_2<*>,
-    val third: qj.a_2<*>,
-    val fourth: qj.a_2<*>,
-    val fifth: qj.a_2<*>,
-    val sixth: qj.a_2<*>?
-) : qi.b_2<Any> {
+    val first: javax.inject.Provider<*>,
+    val second: javax.inject.Provider<*>,
+    val third: javax.inject.Provider<*>,
+    val fourth: javax.inject.Provider<*>,
+    val fifth: javax.inject.Provider<*>,
+    val sixth: javax.inject.Provider<*>?
+) : dagger.internal.Factory<Any> {
 
     constructor(
-        first: qj.a_2<*>,
-        second: qj.a_2<*>,
-        third: qj.a_2<*>,
-        fourth: qj.a_2<*>,
-        fifth: qj.a_2<*>,
-        sixth: qj.a_2<*>
+        first: javax.inject.Provider<*>,
+        second: javax.inject.Provider<*>,
+        third: javax.inject.Provider<*>,
+        fourth: javax.inject.Provider<*>,
+        fifth: javax.inject.Provider<*>,
+        sixth: javax.inject.Provider<*>
     ) : this(1, null, first, second, third, fourth, fifth, sixth)
 
     constructor(
         module: AppModule,
-        first: qj.a_2<*>,
-        second: qj.a_2<*>,
-        third: qj.a_2<*>,
-        fourth: qj.a_2<*>,
-        fifth: qj.a_2<*>
+        first: javax.inject.Provider<*>,
+        second: javax.inject.Provider<*>,
+        third: javax.inject.Provider<*>,
+        fourth: javax.inject.Provider<*>,
+        fifth: javax.inject.Provider<*>
     ) : this(0, module, first, second, third, fourth, fifth, null)
 
     // Index 0 builds the profile manager, any other index the user settings store.

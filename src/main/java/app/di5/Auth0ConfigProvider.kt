@@ -7,7 +7,7 @@ import auth2.Auth0Credentials
 import app.environment.EnvironmentPrefs
 import feature.LayoutSelectorMode
 import player.PlayerConfig
-import tk.d0_2
+import retrofit2.Retrofit
 import util.DeviceIdentifier
 
 /**
@@ -15,9 +15,9 @@ import util.DeviceIdentifier
  */
 class Auth0ConfigProvider(
     val module: Any,
-    val provider: qj.a_2<*>,
+    val provider: javax.inject.Provider<*>,
     val id: Int
-) : qi.b_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     override fun get(): Any? {
         when (id) {
@@ -61,11 +61,11 @@ class Auth0ConfigProvider(
                 return auth0Credentials
             }
             1 -> {
-                val retrofit = provider.get() as d0_2
+                val retrofit = provider.get() as Retrofit
                 // Mirrors the playback API binding: a new HomeApi per call, passed through
                 // b0.k_2.g first.
-                val api = retrofit.b(HomeApi::class.java)
-                b0.k_2.g(api)
+                val api = retrofit.create(HomeApi::class.java)
+                dagger.internal.Preconditions.checkNotNullFromProvides(api)
                 return api
             }
             else -> {

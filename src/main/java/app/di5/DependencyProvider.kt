@@ -8,9 +8,9 @@ import player.PlayerConfig
  */
 class DependencyProvider(
     val module: Any,
-    val provider: qj.a_2<*>,
+    val provider: javax.inject.Provider<*>,
     val id: Int
-) : qi.b_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     override fun get(): Any? {
         when (id) {
@@ -18,7 +18,7 @@ class DependencyProvider(
                 // The cast fails fast with ClassCastException if this provider is wired with an id
                 // other than the binding it was built for.
                 val impl = provider.get() as DependencyImpl
-                b0.k_2.g(impl)
+                dagger.internal.Preconditions.checkNotNullFromProvides(impl)
                 return impl
             }
             else -> {

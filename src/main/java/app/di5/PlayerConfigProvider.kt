@@ -9,12 +9,12 @@ import repository.PlaybackRepository
 
 class PlayerConfigProvider(
     val module: ComponentModule,
-    val playbackRepositoryProvider: qj.a_2<PlaybackRepository>,
-    val contentRepositoryProvider: qj.a_2<BingeContentRepository>,
-    val settingsRepositoryProvider: qj.a_2<BingeSettingsRepository>,
-    val valnoraManagerProvider: qj.a_2<ValnoraManager>,
-    val adsRepositoryProvider: qj.a_2<BingeAdsRepository>
-) : qi.b_2<Any?> {
+    val playbackRepositoryProvider: javax.inject.Provider<PlaybackRepository>,
+    val contentRepositoryProvider: javax.inject.Provider<BingeContentRepository>,
+    val settingsRepositoryProvider: javax.inject.Provider<BingeSettingsRepository>,
+    val valnoraManagerProvider: javax.inject.Provider<ValnoraManager>,
+    val adsRepositoryProvider: javax.inject.Provider<BingeAdsRepository>
+) : dagger.internal.Factory<Any?> {
 
     override fun get(): Any? {
         val playbackRepository = playbackRepositoryProvider.get()

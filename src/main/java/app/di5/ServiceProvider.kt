@@ -8,16 +8,16 @@ import app.playback.model.DeviceInfo
 import app.drm.DrmCapabilities
 import feature.LayoutSelectorMode
 import player.PlayerConfig
-import tk.d0_2
+import retrofit2.Retrofit
 
 /**
  * Provider shared by several bindings; [id] selects which binding it serves.
  */
 class ServiceProvider(
     val module: Any,
-    val provider: qj.a_2<*>,
+    val provider: javax.inject.Provider<*>,
     val id: Int
-) : qi.b_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     override fun get(): Any? {
         when (id) {
@@ -37,11 +37,11 @@ class ServiceProvider(
                 )
             }
             1 -> {
-                val retrofit = provider.get() as d0_2
+                val retrofit = provider.get() as Retrofit
                 // Each call creates a fresh service from the given Retrofit-style instance; the
                 // result is checked by b0.k_2.g before return.
-                val api = retrofit.b(PlaybackApi::class.java)
-                b0.k_2.g(api)
+                val api = retrofit.create(PlaybackApi::class.java)
+                dagger.internal.Preconditions.checkNotNullFromProvides(api)
                 return api
             }
             else -> {

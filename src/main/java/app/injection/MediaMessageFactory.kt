@@ -10,10 +10,10 @@ import playback2.ContentRepository
  */
 class MediaMessageFactory(
     private val appContextHolder: AppContextHolder,
-    private val mediaMessageInterceptorProvider: qj.a_2<CastMessageListener>,
-    private val decoderProvider: qj.a_2<CastSession>,
-    private val dataSourceProvider: qj.a_2<ContentRepository>,
-) : qi.b_2<CastSessionController> {
+    private val mediaMessageInterceptorProvider: javax.inject.Provider<CastMessageListener>,
+    private val decoderProvider: javax.inject.Provider<CastSession>,
+    private val dataSourceProvider: javax.inject.Provider<ContentRepository>,
+) : dagger.internal.Factory<CastSessionController> {
     override fun get(): CastSessionController {
         // Each provider is asked for its instance at build time, not when the factory is created.
         return CastSessionController(

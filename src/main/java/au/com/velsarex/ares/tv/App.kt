@@ -2,17 +2,17 @@ package au.com.velsarex.ares.tv
 
 import app.core.BaseApp
 import app.di.CoreModule
-import contextholder.ContextHolderModule
-import appmodule.AppContextHolder
-import appmodule.AppModule
-import appinstance.AppInstanceModule
+import app.di2.AppContextHolder as ContextHolderModule
+import app.injection.AppContextHolder
+import app.di3.AppModule
+import application.ApplicationHolder as AppInstanceModule
 import app.di5.AppComponent
 import app.di5.ComponentModule
 import appcomponent.DaggerAppComponent
-import clock.ClockSource
+import app.clock.ClockSource
 import analytics.AnalyticsManager
 import componentprovider.AppComponentProvider
-import appinit.AppInitModule
+import app.di2.AppModule as AppInitModule
 import ui.util.SpanUtils
 
 open class App : BaseApp<AppComponent>(), AppComponentProvider {
