@@ -7,54 +7,24 @@ import android.os.Bundle
 import android.os.Trace
 import android.view.View
 import android.widget.EdgeEffect
-import androidx.appcompat.widget.h0_2
-import androidx.appcompat.widget.o_2
+import androidx.arch.core.util.Function as ValueMapper
+import androidx.compose.ui.unit.Density as SimpleDensity
+import androidx.core.widget.EdgeEffectCompat as EdgeEffectApi31
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.Observer
 import androidx.savedstate.SavedStateRegistryOwner
-import async.CancellableCall
-import async.DelayDefaults
-import async.DelayScheduler
 import au.com.velsarex.ares.tv.R
+import com.google.android.gms.tasks.OnSuccessListener as ValueListener
+import com.google.common.base.Strings as TextFormat
+import com.google.gson.internal.ObjectConstructor as InstanceConstructor
 import common.CastFlags
-import common.TextFormat
-import edge.EdgeEffectApi31
-import flowinternal.AbortCollectionException
-import flowinternal.EmptyValue
-import flows.FirstMatchCollector
-import flows.ValueFlow
-import immutable.PersistentList
-import io.DataBuffer
 import java.io.EOFException
 import java.util.TreeMap
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlin.jvm.internal.Ref
-import layout.LayoutTreeNode
-import layout.NodeWrapper
-import listeners.ValueListener
-import mapping.ValueMapper
-import metrics.SimpleDensity
-import objects.InstanceConstructor
+import okio.Buffer as DataBuffer
 import options.ModuleOptions
-import persistent.PersistentListDefaults
-import platform.Constants
-import runtime.DoneCallback
-import runtime.MutableValueState
-import runtime.NodeComposer
-import runtime.ObservedBlock
-import runtime.SnapshotObservers
-import runtime.SnapshotState
-import runtime.StartCallback
-import runtime.StatePolicy
-import runtime.StructuralPolicy
-import runtime.SuspendMatcher
-import semantics.NodeOrderHolder
-import semantics.SemanticsEntry
 
-class CoreModule() : InstanceConstructor, ValueListener {
+class CoreModule() : InstanceConstructor<Any>, ValueListener<Any?> {
 
     constructor(options: ModuleOptions) : this()
 
@@ -62,7 +32,7 @@ class CoreModule() : InstanceConstructor, ValueListener {
      * Expects a Bundle and throws ClassCastException for anything else; only the zero-device
      * timeout is kept, the other two reads have no effect.
      */
-    override fun onValue(value: Any?) {
+    override fun onSuccess(value: Any?) {
         val extras = value as Bundle
         extras.getLong("com.google.android.gms.cast.FLAG_MEDIA_ROUTE_DIALOG_UPDATE_DEVICES_DELAY_MS", 300L)
         extras.getLong("com.google.android.gms.cast.FLAG_MEDIA_ROUTE_DIALOG_DISCOVERY_TIMEOUT_MS", 10000L)
@@ -94,14 +64,14 @@ class CoreModule() : InstanceConstructor, ValueListener {
         fun beginTrace(name: String) {
             // Trace sections exist from API 18; below that begin and end both do nothing, so calls
             // stay balanced.
-            if (Constants.sdkInt >= 18) {
+            if (Build.VERSION.SDK_INT >= 18) {
                 Trace.beginSection(name)
             }
         }
 
         @JvmStatic
         fun endTrace() {
-            if (Constants.sdkInt >= 18) {
+            if (Build.VERSION.SDK_INT >= 18) {
                 Trace.endSection()
             }
         }
@@ -130,115 +100,6 @@ class CoreModule() : InstanceConstructor, ValueListener {
             } else {
                 edgeEffect.onPull(pullX, 0.0f)
             }
-        }
-
-        // Suspends for the given time, using the delay scheduler of the coroutine's context if it has one.
-        @JvmStatic
-        suspend fun delayCoroutine(millis: Long) {
-            // Zero or negative delays return at once without suspending.
-            if (millis <= 0L) return
-            return suspendCoroutineUninterceptedOrReturn { uninterceptedContinuation ->
-                val continuation = CancellableCall<Unit>(1, uninterceptedContinuation.intercepted())
-                // Cancellability must be set up before scheduling so a cancellation that races the
-                // resume is seen.
-                continuation.initCancellability()
-                // Long.MAX_VALUE means wait forever: nothing is scheduled and only cancellation
-                // resumes the call.
-                if (millis < Long.MAX_VALUE) {
-                    val element = continuation.callContext[ContinuationInterceptor]
-                    // A context whose interceptor is not a DelayScheduler uses the default
-                    // scheduler.
-                    val delay = element as? DelayScheduler
-                    (delay ?: DelayDefaults.defaultDelay).scheduleResumeAfterDelay(millis, continuation)
-                }
-                // Returns the suspended marker unless the continuation has already completed.
-                continuation.getResult()
-            }
-        }
-
-        @JvmStatic
-        fun findDescendant(owner: LayoutTreeNode, predicate: (LayoutTreeNode) -> Boolean): LayoutTreeNode? {
-            // Depth-first pre-order: the node itself is tested before any child, and the first hit
-            // in child order wins.
-            if (predicate(owner)) return owner
-            val children = owner.children
-            for (i in 0 until children.size) {
-                val descendant = findDescendant(children[i], predicate)
-                if (descendant != null) return descendant
-            }
-            return null
-        }
-
-        @JvmStatic
-        fun collectNodes(layoutNode: LayoutTreeNode, list: MutableList<SemanticsEntry>) {
-            // Detached nodes contribute nothing, and neither do their subtrees.
-            if (!layoutNode.isAttached) return
-            val holders = ArrayList<NodeOrderHolder>()
-            val children = layoutNode.children
-            for (i in 0 until children.size) {
-                val node = children[i]
-                if (node.isAttached) {
-                    holders.add(NodeOrderHolder(layoutNode, node))
-                }
-            }
-            // Sorting by stripes can violate the comparator contract; fall back to sorting by location.
-            val sorted: List<NodeOrderHolder> = try {
-                // The strategy is a shared static setting, so it stays at whichever value was set
-                // last after this call.
-                NodeOrderHolder.comparisonStrategy = NodeOrderHolder.ComparisonStrategy.Stripe
-                holders.toMutableList().also { it.sort() }
-            } catch (ignored: IllegalArgumentException) {
-                // Re-sorts a fresh copy of the holders, since the failed sort may have left its
-                // list partly reordered.
-                NodeOrderHolder.comparisonStrategy = NodeOrderHolder.ComparisonStrategy.Location
-                holders.toMutableList().also { it.sort() }
-            }
-
-            val sortedNodes = sorted.map { it.node }
-
-            for (resolvedLayoutNode in sortedNodes) {
-                val outerWrapper = o_2.L(resolvedLayoutNode)
-                if (outerWrapper != null) {
-                    list.add(outerWrapper)
-                } else {
-                    // Nodes without an outer wrapper are skipped over, and their attached children
-                    // are collected in their place.
-                    collectNodes(resolvedLayoutNode, list)
-                }
-            }
-        }
-
-        @JvmStatic
-        fun resolveModifierOwner(layoutNode: LayoutTreeNode): NodeWrapper {
-            // Uses the first non-null of the two lookups, otherwise the node's own outer wrapper.
-            val delegate =
-                o_2.K(layoutNode) ?:
-                o_2.L(layoutNode) ?:
-                layoutNode.outerWrapper
-            return delegate
-        }
-
-        @JvmStatic
-        suspend fun awaitFirstMatch(flow: ValueFlow, predicate: SuspendMatcher): Any? {
-            val result = Ref.ObjectRef<Any?>()
-            // A sentinel rather than null, so a null element that matches still counts as found.
-            result.element = EmptyValue.NULL
-            val collector = FirstMatchCollector(predicate, result)
-            try {
-                flow.collect(collector)
-            } catch (e: AbortCollectionException) {
-                // Only the abort thrown by this collector means a match was found; aborts from
-                // other collectors are rethrown.
-                if (e.owner !== collector) {
-                    throw e
-                }
-            }
-            val value = result.element
-            if (value === EmptyValue.NULL) {
-                // Raised when the flow completes without any element matching.
-                throw NoSuchElementException("Expected at least one element matching the predicate $predicate")
-            }
-            return value
         }
 
         @JvmStatic
@@ -283,53 +144,6 @@ class CoreModule() : InstanceConstructor, ValueListener {
 
         }
 
-        @JvmStatic
-        fun createMutableState(value: Any?, policy: StatePolicy): SnapshotState {
-            return SnapshotState(value, policy)
-        }
-
-        @JvmStatic
-        fun mutableStateOf(value: Any?): SnapshotState = createMutableState(value, StructuralPolicy)
-
-        @JvmStatic
-        fun runInSnapshot(
-            block: ObservedBlock,
-            start: StartCallback,
-            done: DoneCallback) {
-            val observers = SnapshotObservers.observers
-            // The previous list is restored in finally, so nested calls unwind correctly even when
-            // the block throws.
-            val old = observers.get() as PersistentList?
-            try {
-                val current = observers.get() as PersistentList?
-                observers.set((current ?: PersistentListDefaults.EMPTY).add(start to done))
-                block.invoke()
-            } finally {
-                observers.set(old)
-            }
-        }
-
-        // Remembers a state holder in the composition and updates it with the latest value.
-        @JvmStatic
-        fun rememberState(value: Any?, composer: NodeComposer): MutableValueState {
-            // The group keys must stay the same across recompositions, or the remembered value no
-            // longer lines up with its slot.
-            composer.startReplaceableGroup(-1519466435)
-            composer.startReplaceableGroup(-3687241)
-            var remembered = composer.rememberedValue()
-            // Only the first composition creates the state; later ones reuse it.
-            if (remembered === NodeComposer.Defaults.EMPTY) {
-                remembered = mutableStateOf(value)
-                composer.updateRememberedValue(remembered)
-            }
-            composer.endReplaceableGroup()
-            val state = remembered as MutableValueState
-            // Runs on every call, so the state always holds the latest argument.
-            state.setValue(value)
-            composer.endReplaceableGroup()
-            return state
-        }
-
         // Expands the 3x3 values of the matrix into a 4x4 matrix in column-major order.
         @JvmStatic
         fun toMatrix4x4(m: Matrix, m4: FloatArray) {
@@ -353,11 +167,11 @@ class CoreModule() : InstanceConstructor, ValueListener {
         }
 
         @JvmStatic
-        fun transformLiveData(source: LiveData<Any?>, transform: ValueMapper): MediatorLiveData<Any?> {
+        fun transformLiveData(source: LiveData<Any?>, transform: ValueMapper<Any?, Any?>): MediatorLiveData<Any?> {
             return MediatorLiveData<Any?>().apply {
                 // Each value from the source is mapped by the transform and then given to this
                 // mediator.
-                addSource(source, d0_2(transform, this))
+                addSource(source, Observer { value = transform.apply(it) })
             }
         }
 
@@ -371,7 +185,7 @@ class CoreModule() : InstanceConstructor, ValueListener {
                 else if (size < 0) {
                     // A negative size is a caller error and throws IllegalArgumentException
                     // instead.
-                    throw IllegalArgumentException(h0_2.a("negative size: ", size))
+                    throw IllegalArgumentException("negative size: $size")
                 }
                 else {
                     TextFormat.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
@@ -409,7 +223,7 @@ class CoreModule() : InstanceConstructor, ValueListener {
                 // Checked only when the index is not negative, so a negative index with a negative
                 // size still reports the index.
                 if (size < 0) {
-                    throw IllegalArgumentException(h0_2.a("negative size: ", size))
+                    throw IllegalArgumentException("negative size: $size")
                 }
                 TextFormat.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
             }
