@@ -5,9 +5,9 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.profileinstaller.ProfileInstallerInitializer
+import com.bumptech.glide.Glide
 import app.bif.BifLoader
 import app.bif.ResourceTarget
-import startup.TaskSource
 import java.util.Random
 
 /**
@@ -37,7 +37,7 @@ class DispatchTask : Runnable {
                 ProfileInstallAction(ctx, 0).apply {
                     // On API 28 and above an asynchronous main-thread handler is used; older
                     // versions fall back to a plain main-looper handler.
-                    val handler = if (Build.VERSION.SDK_INT >= 28) ProfileInstallerInitializer.Handler28Impl.createAsync(
+                    val handler = if (Build.VERSION.SDK_INT >= 28) Handler.createAsync(
                         Looper.getMainLooper()
                     ) else Handler(Looper.getMainLooper())
                     // Adds up to 999 ms of random delay, so the install runs between 5000 and 5999
@@ -49,7 +49,7 @@ class DispatchTask : Runnable {
             1 -> {
                 val loader = dispatchValue as BifLoader
                 val target = dispatch as ResourceTarget
-                com.bumptech.glide.c_2.e(loader.context.applicationContext).p(target)
+                Glide.with(loader.context.applicationContext).clear(target)
             }
             else -> {
                 // Every kind other than 0 and 1 is treated as an error report, so dispatch must be
