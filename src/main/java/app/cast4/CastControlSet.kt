@@ -11,8 +11,8 @@ import au.com.velsarex.ares.tv.R
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.ui.b_2
-import com.google.android.exoplayer2.ui.d_2
+import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.exoplayer2.ui.TimeBar
 
 /**
  * One set of cast player views; required views are always present, optional ones may be absent in
@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.ui.d_2
  */
 data class CastControlSet(
     val liveButton: View? = null,
-    val timeBar: d_2,
+    val timeBar: TimeBar,
     val timeSeparator: View,
     val pauseBtn: View? = null,
     val ffImageView: ImageView,
@@ -36,7 +36,7 @@ data class CastControlSet(
     val assetTitleTextView: TextView? = null,
     val castControlSource: ControllerType = ControllerType.MINI_CONTROL,
     val contentFrame: AspectRatioFrameLayout? = null,
-    val  playerControlView: b_2? = null,
+    val  playerControlView: PlayerControlView? = null,
     val castViewRoot: View? = null,
     val playDrawableRes: Int = R.drawable.ic_cast_persistent_control_play,
     val pauseDrawableRes: Int = R.drawable.ic_cast_persistent_control_pause,

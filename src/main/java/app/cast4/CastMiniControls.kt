@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import com.google.android.exoplayer2.ui.d_2
+import com.google.android.exoplayer2.ui.TimeBar
 
 /**
  * Every view is optional, so any subset may be bound; callers must null-check each one.
@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.ui.d_2
 data class CastMiniControls(
     override val root: View? = null,
     val liveButton: View? = null,
-    val timeBar: d_2? = null,
+    val timeBar: TimeBar? = null,
     val timeSeparator: View? = null,
     val timeContainer: View? = null,
 

@@ -1,13 +1,17 @@
 package app.cast.controls
 
-class ClearCaptionsCallback : ve.i_2<oe.g_2.c_2> {
+import com.google.android.gms.common.api.ResultCallback
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import timber.log.Timber
+
+class ClearCaptionsCallback : ResultCallback<RemoteMediaClient.MediaChannelResult> {
 
     /**
      * Only a positive status code is logged; zero and below pass silently.
      */
-    override fun a(event: oe.g_2.c_2) {
-        if (event.e().o > 0) {
-            xk.a_2.a.h("Clear Closed Captions option failed with status code: ${event.e().o}")
+    override fun onResult(event: RemoteMediaClient.MediaChannelResult) {
+        if (event.status.statusCode > 0) {
+            Timber.w("Clear Closed Captions option failed with status code: ${event.status.statusCode}")
         }
     }
 }

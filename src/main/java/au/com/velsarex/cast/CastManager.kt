@@ -12,7 +12,7 @@ import castmedia.CustomDataBuilder
 import castmedia.MediaMessageInterceptor
 import castmedia.PlayerStateConsumer
 import castmodel.CastState
-import castmodel.CustomMessage
+import au.com.velsarex.domain.cast.CustomMessage
 import castmodel.LocalPlayerContent
 import castmodel.PendingExpandedControls
 import castmodel.PlayerState

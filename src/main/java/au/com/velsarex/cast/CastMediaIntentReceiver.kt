@@ -20,7 +20,7 @@ class CastMediaIntentReceiver : MediaIntentReceiver() {
                         .sessionManager
                         .endCurrentSession(false)
                 } catch (e: RemoteException) {
-                    Logger.logError(e, "Error disconnecting cast")
+                    Logger.e(e, "Error disconnecting cast")
                 }
             }
             else -> super.onReceive(context, intent)
