@@ -1,6 +1,7 @@
 package app.profile
 
 import android.view.View
+import app.cast.controls.CastControllerView
 import au.com.velsarex.player.common.widgets.MultiSelectorOverlay
 import com.google.android.gms.cast.MediaSeekOptions
 

@@ -1,31 +1,34 @@
 package app.cast.controls
 
 import android.content.Context
+import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.CastDevice
+import com.google.android.gms.cast.framework.CastContext
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Forwards each cast message to the registered handler, if any, and then to subscribers.
  */
-class CastMessageListener(ctx: Context) : me.e_2.d_2 {
-    val router: ne.b_2 = ne.b_2.b(ctx)
-    val messageSubject = pj.a_2<String>()
+class CastMessageListener(ctx: Context) : Cast.MessageReceivedCallback {
+    val router: CastContext = CastContext.getSharedInstance(ctx)
+    val messageSubject = BehaviorSubject.create<String>()
 
-    override fun a(
+    override fun onMessageReceived(
         castDevice: CastDevice,
         namespace: String,
         message: String
     ) {
         router
-            .a()
-            .c()
-            ?.k()
-            ?.a(
+            .sessionManager
+            .currentCastSession
+            ?.remoteMediaClient
+            ?.onMessageReceived(
                 castDevice,
                 namespace,
                 message
             )
 
         // Published after forwarding, even when the handler chain is null.
-        messageSubject.e(message)
+        messageSubject.onNext(message)
     }
 }

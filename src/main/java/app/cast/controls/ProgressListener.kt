@@ -3,32 +3,33 @@ package app.cast.controls
 import android.view.Gravity
 import android.view.View
 import app.cast4.ControllerType
-import ge.e0_2
+import com.google.android.exoplayer2.util.Util
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 
 class ProgressListener(
     val castControllerView: CastControllerView,
-) : oe.g_2.d_2 {
+) : RemoteMediaClient.ProgressListener {
 
     /**
      * Ignored while the user scrubs or a seek is pending, so the bar does not jump back under the
      * finger.
      */
-    override fun a(progress: Long, duration: Long) {
+    override fun onProgressUpdated(progress: Long, duration: Long) {
         castControllerView.position = progress
         when (castControllerView.seekState) {
             CastControllerView.SEEK_STATE_NOT_IN_PROGRESS -> {
                 val playerControlView = castControllerView.controlSet.playerControlView
                 // Updates only while the local control view is absent or reports e() true.
-                if (playerControlView == null || playerControlView.e()) {
+                if (playerControlView == null || playerControlView.isVisible) {
                     if (playerControlView?.getPlayer() != null) {
                         // Progress now comes from the cast session, so the local player is detached.
                         castControllerView.controlSet.playerControlView?.setPlayer(null)
                     }
                     // For live streams, times are measured from the stream's start offset.
-                    val streamDuration = castControllerView.p()?.c() ?: 0L
-                    val liveDuration = streamDuration - (castControllerView.p()?.d() ?: 0L)
-                    val position = progress - (castControllerView.p()?.d() ?: 0L)
-                    val remaining = (castControllerView.p()?.c() ?: 0L) - progress
+                    val streamDuration = castControllerView.remoteMediaClient?.approximateLiveSeekableRangeEnd ?: 0L
+                    val liveDuration = streamDuration - (castControllerView.remoteMediaClient?.approximateLiveSeekableRangeStart ?: 0L)
+                    val position = progress - (castControllerView.remoteMediaClient?.approximateLiveSeekableRangeStart ?: 0L)
+                    val remaining = (castControllerView.remoteMediaClient?.approximateLiveSeekableRangeEnd ?: 0L) - progress
 
                     // Within 20 seconds of the live edge, the live button is disabled and the
                     // position text hidden.
@@ -91,7 +92,7 @@ class ProgressListener(
                     castControllerView.controlSet.durationTextView.run {
                         visibility =
                             if (newDuration > 0 && !adjustForThreeButtons && !castControllerView.isRemotePlaybackActive()) View.VISIBLE else View.GONE
-                        text = e0_2.z(
+                        text = Util.getStringForTime(
                             castControllerView.timeBuilder.value,
                             castControllerView.timeFormatter.value,
                             newDuration
@@ -107,7 +108,7 @@ class ProgressListener(
                     }
                     castControllerView.controlSet.positionTextView.run {
                         visibility = if (!disableLive) View.VISIBLE else View.GONE
-                        text = e0_2.z(
+                        text = Util.getStringForTime(
                             castControllerView.timeBuilder.value,
                             castControllerView.timeFormatter.value,
                             if (castControllerView.isRemotePlaybackActive() && !disableLive) -durationRemaining else newProgress

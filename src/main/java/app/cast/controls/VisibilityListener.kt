@@ -3,18 +3,18 @@ package app.cast.controls
 import android.view.View
 import playback3.PlaybackFragment
 import playback.state.PlaybackMode
-import com.google.android.exoplayer2.ui.b_2
+import com.google.android.exoplayer2.ui.PlayerControlView
 
 class VisibilityListener(
     val `object`: Any,
     val switch: Int
-) : b_2.d_2 {
+) : PlayerControlView.VisibilityListener {
 
     /**
      * The switch picks the role: 0 means the object is a CastControllerView, any other value means
      * a PlaybackFragment. A mismatch throws ClassCastException.
      */
-    override fun z(visibility: Int) {
+    override fun onVisibilityChange(visibility: Int) {
         when (switch) {
             0 -> {
                 val castControllerView = `object` as CastControllerView
