@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.widget.o_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.model.CloseCaptionOption
 import au.com.velsarex.ares.tv.R
@@ -35,12 +34,12 @@ class ClosedCaptionViewHolder(
 
             // Bind the inflated layout, failing when a required child view is missing
             var missingId = R.id.button_icon
-            val buttonIcon = o_2.G(view, R.id.button_icon) as ImageView?
+            val buttonIcon = view.findViewById<ImageView?>(R.id.button_icon)
             if (buttonIcon != null) {
                 // missingId is updated before each lookup, so the exception names the first
                 // required view that is absent.
                 missingId = R.id.button_large
-                val buttonLarge = o_2.G(view, R.id.button_large) as StmTextView?
+                val buttonLarge = view.findViewById<StmTextView?>(R.id.button_large)
                 if (buttonLarge != null) {
                     // The root must itself be the ConstraintLayout, otherwise this cast throws. It
                     // fills both the root and container slots.

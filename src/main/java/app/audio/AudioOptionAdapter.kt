@@ -1,12 +1,12 @@
 package app.audio
 
-import androidx.leanback.widget.a_2
+import androidx.leanback.widget.ArrayObjectAdapter
 
 class AudioOptionAdapter(supportsChangePositions: Int) :
-    a_2() {
+    ArrayObjectAdapter() {
 
     init {
         // The adapter starts with an empty list until items are supplied.
-        j(emptyList())
+        setItems(emptyList<Any>(), null)
     }
 }

@@ -1,7 +1,7 @@
 package app.audio
 
-import adapter.ItemDelegate
-import adapter.ItemViewHolder
+import presenters.BasePresenter
+import presenters.BaseViewHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.model.AudioOption
@@ -9,9 +9,9 @@ import au.com.velsarex.ares.tv.R
 import app.binding.UpNextBinding
 
 class AudioOptionDelegate(private val audioOptionSelected: (AudioOption) -> Unit = NoOpAudioOptionListener) :
-    ItemDelegate() {
+    BasePresenter() {
 
-    override fun onCreateViewHolder(parent: ViewGroup): ItemViewHolder {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
         // The row is inflated unattached so the parent only supplies layout parameters.
         val bindings = UpNextBinding.bind(
             LayoutInflater.from(parent.context)

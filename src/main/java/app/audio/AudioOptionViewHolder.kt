@@ -1,6 +1,6 @@
 package app.audio
 
-import adapter.ItemViewHolder
+import presenters.BaseViewHolder
 import android.content.Context
 import android.view.View
 import app.model.AudioOption
@@ -11,9 +11,9 @@ import app.binding.UpNextBinding
 class AudioOptionViewHolder(
         private val binding: UpNextBinding,
         private val audioOptionSelected: (AudioOption) -> Unit
-) : ItemViewHolder(binding.root) {
+) : BaseViewHolder(binding.root) {
 
-    override fun bind(model: Any?) {
+    override fun bind(model: Any) {
         // Any model other than AudioOptionState fails this cast.
         with(model as AudioOptionState) {
             val audioOption = model.audioOption

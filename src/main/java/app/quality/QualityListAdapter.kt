@@ -5,9 +5,9 @@ package app.quality
  */
 class QualityListAdapter(
     itemPresenter: Int,
-) : androidx.leanback.widget.a_2() {
+) : androidx.leanback.widget.ArrayObjectAdapter() {
     init {
         val items: List<Any> = emptyList()
-        j(items)
+        setItems(items, null)
     }
 }

@@ -3,7 +3,7 @@ package app.quality
 import android.content.Context
 import android.view.View
 import app.model.QualityOption
-import app.presenter.BaseViewHolder
+import presenters.BaseViewHolder
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.ares.tv.databinding.ItemVideoQualityBinding
 import com.adobe.marketing.mobile.edge.identity.c_2
@@ -18,7 +18,7 @@ class QualityOptionViewHolder(
      */
     override fun bind(item: Any) {
         val model = item as VideoOptionState
-        val context = itemView.context
+        val context = view.context
 
         binding.buttonLarge.isSelected = model.isSelected
         binding.buttonIcon.visibility = if (model.isSelected) View.VISIBLE else View.GONE

@@ -3,8 +3,8 @@ package app.quality
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.model.QualityOption
-import app.presenter.BasePresenter
-import app.presenter.BaseViewHolder
+import presenters.BasePresenter
+import presenters.BaseViewHolder
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.ares.tv.databinding.ItemVideoQualityBinding
 
@@ -15,7 +15,7 @@ class QualityOptionViewHolderFactory(
     private val onQualitySelected: (quality: QualityOption) -> Unit
 ) : BasePresenter() {
 
-    override fun onCreateViewHolder(parent: ViewGroup): BaseViewHolder {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
         // attachToRoot is false because the list attaches the row itself.
         val view = LayoutInflater.from(parent.context).inflate(
             R.layout.item_video_quality,

@@ -8,11 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.leanback.widget.v_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import au.com.velsarex.ares.tv.R
-import closedcaptions.ClosedCaptionState
-import closedcaptions.ClosedCaptionsAdapter
-import closedcaptions.ClosedCaptionsPresenter
+import closedcaption.ClosedCaptionState
+import closedcaption.ClosedCaptionsAdapter
+import closedcaption.ClosedCaptionsPresenter
 import com.adobe.marketing.mobile.edge.identity.c_2
 import app.binding.MenuOptionsTrayBinding
 import input.isActionDown
@@ -25,7 +25,7 @@ class ClosedCaptionsTrayView @JvmOverloads constructor(context: Context, attrs: 
     FrameLayout(context, attrs, 0) {
 
     val binding = MenuOptionsTrayBinding.inflate(LayoutInflater.from(context), this)
-    private val adapter = ClosedCaptionsAdapter(0)
+    private val adapter = ClosedCaptionsAdapter()
 
     @JvmField
     var ccOptionSelectedCallback: (CloseCaptionOption) -> Unit = {}
@@ -33,7 +33,7 @@ class ClosedCaptionsTrayView @JvmOverloads constructor(context: Context, attrs: 
     init {
         binding.header.visibility = View.GONE
         binding.optionsGrid.apply {
-            adapter = v_2(this@ClosedCaptionsTrayView.adapter, ClosedCaptionsPresenter(this@ClosedCaptionsTrayView))
+            adapter = ItemBridgeAdapter(this@ClosedCaptionsTrayView.adapter, ClosedCaptionsPresenter(this@ClosedCaptionsTrayView))
             numColumns = 1
             columnWidth = ViewGroup.LayoutParams.WRAP_CONTENT
         }
@@ -93,7 +93,7 @@ class ClosedCaptionsTrayView @JvmOverloads constructor(context: Context, attrs: 
             binding.ccErrorMessage.visibility = View.GONE
 
             // Every option starts unselected; the selection is applied separately.
-            adapter.j(ccOptions.map { ccOption -> ClosedCaptionState(ccOption, false) })
+            adapter.setItems(ccOptions.map { ccOption -> ClosedCaptionState(ccOption, false) }, null)
 
             binding.header.visibility = View.VISIBLE
             binding.optionsGrid.visibility = View.VISIBLE
@@ -106,8 +106,8 @@ class ClosedCaptionsTrayView @JvmOverloads constructor(context: Context, attrs: 
             // Both indices start at NOT_FOUND so a missing match leaves that row untouched.
             var previouslySelectedStateIndex = NOT_FOUND
             var newlySelectedStateIndex = NOT_FOUND
-            repeat(adapter.h()) { index ->
-                val ccState = adapter.g(index) as ClosedCaptionState
+            repeat(adapter.size()) { index ->
+                val ccState = adapter.get(index) as ClosedCaptionState
                 // A row counts as previously selected only if it is marked selected and holds a
                 // different option; re-selecting the current option leaves it selected.
                 if (ccState.selected && ccState.closedCaptionOption != ccOption) {
@@ -117,17 +117,17 @@ class ClosedCaptionsTrayView @JvmOverloads constructor(context: Context, attrs: 
                 }
             }
             if (previouslySelectedStateIndex != NOT_FOUND) {
-                val previousState = adapter.g(previouslySelectedStateIndex) as ClosedCaptionState
+                val previousState = adapter.get(previouslySelectedStateIndex) as ClosedCaptionState
                 // Rows are replaced with new state objects rather than mutated, so the adapter
                 // sees a changed item.
-                adapter.i(
+                adapter.replace(
                     previouslySelectedStateIndex,
                     ClosedCaptionState(previousState.closedCaptionOption, false)
                 )
             }
             if (newlySelectedStateIndex != NOT_FOUND) {
-                val newState = adapter.g(newlySelectedStateIndex) as ClosedCaptionState
-                adapter.i(
+                val newState = adapter.get(newlySelectedStateIndex) as ClosedCaptionState
+                adapter.replace(
                     newlySelectedStateIndex,
                     ClosedCaptionState(newState.closedCaptionOption, true)
                 )

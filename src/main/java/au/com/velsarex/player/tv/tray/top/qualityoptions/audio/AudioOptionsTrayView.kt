@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.o_2
-import androidx.leanback.widget.v_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import au.com.velsarex.ares.tv.R
 import app.audio.AudioOptionAdapter
 import app.audio.AudioOptionState
@@ -30,7 +30,7 @@ class AudioOptionsTrayView @JvmOverloads constructor(context: Context, attrs: At
     init {
         binding.header.text = context.getString(R.string.audio_controls)
         binding.optionsGrid.apply {
-            this.adapter = v_2(this@AudioOptionsTrayView.adapter, AudioOptionsPresenter(this@AudioOptionsTrayView))
+            this.adapter = ItemBridgeAdapter(this@AudioOptionsTrayView.adapter, AudioOptionsPresenter(this@AudioOptionsTrayView))
             columnWidth = ViewGroup.LayoutParams.WRAP_CONTENT
         }
     }
@@ -45,15 +45,15 @@ class AudioOptionsTrayView @JvmOverloads constructor(context: Context, attrs: At
             val handled: Boolean = o_2.P(
                 binding.optionsGrid,
                 event,
-                adapter.h(),
-                ceil(adapter.h().toDouble() / 2).toInt()
+                adapter.size(),
+                ceil(adapter.size().toDouble() / 2).toInt()
             ) || super.dispatchKeyEvent(event)
             handled
         }
     }
 
     fun setAudioOptions(audioOptions: List<AudioOption>) {
-        adapter.j(audioOptions.map { audioOption -> AudioOptionState(audioOption, false) })
+        adapter.setItems(audioOptions.map { audioOption -> AudioOptionState(audioOption, false) }, null)
         // Two rows of options: 5 options give ceil(5 / 2) = 3 columns, 4 give 2.
         val numColumns = ceil(audioOptions.size.toDouble() / 2).toInt()
         binding.optionsGrid.numColumns = numColumns
@@ -62,27 +62,27 @@ class AudioOptionsTrayView @JvmOverloads constructor(context: Context, attrs: At
     fun setSelectedAudioOption(audioOption: AudioOption) {
         var previouslySelectedStateIndex = NOT_FOUND
         var newlySelectedStateIndex = NOT_FOUND
-        repeat(adapter.h()) { index ->
-            val audioState = adapter.g(index) as AudioOptionState
+        repeat(adapter.size()) { index ->
+            val audioState = adapter.get(index) as AudioOptionState
             // A row counts as previously selected only if it is selected and holds a different
             // option, so re-selecting the current option keeps it selected.
-            if (audioState.selected && audioState.audioOption != audioOption) {
+            if (audioState.isSelected && audioState.audioOption != audioOption) {
                 previouslySelectedStateIndex = index
             } else if (audioState.audioOption == audioOption) {
                 newlySelectedStateIndex = index
             }
         }
         if (previouslySelectedStateIndex != NOT_FOUND) {
-            val previousState = adapter.g(previouslySelectedStateIndex) as AudioOptionState
-            adapter.i(
+            val previousState = adapter.get(previouslySelectedStateIndex) as AudioOptionState
+            adapter.replace(
                 previouslySelectedStateIndex,
                 AudioOptionState(previousState.audioOption, false)
             )
         }
         if (newlySelectedStateIndex != NOT_FOUND) {
-            val newState = adapter.g(newlySelectedStateIndex) as AudioOptionState
+            val newState = adapter.get(newlySelectedStateIndex) as AudioOptionState
             // A new state object replaces the row so the adapter sees the change.
-            adapter.i(
+            adapter.replace(
                 newlySelectedStateIndex,
                 AudioOptionState(newState.audioOption, true)
             )

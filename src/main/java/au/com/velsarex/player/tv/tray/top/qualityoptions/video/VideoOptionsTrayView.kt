@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.o_2
 import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.v_2
+import androidx.leanback.widget.ItemBridgeAdapter
 import app.binding.GridBinding
 import app.model.QualityOption
 import app.quality.QualityListAdapter
@@ -42,7 +42,7 @@ class VideoOptionsTrayView @JvmOverloads constructor(
         addView(root)
         // A missing grid is a layout error, so construction fails at once rather than later on
         // first use.
-        val gridView = o_2.G(root, R.id.gridview_content_quality) as VerticalGridView?
+        val gridView = root.findViewById<VerticalGridView?>(R.id.gridview_content_quality)
         if (gridView == null) {
             val missingId =
                 root.resources.getResourceName(R.id.gridview_content_quality)
@@ -54,7 +54,7 @@ class VideoOptionsTrayView @JvmOverloads constructor(
 
         val presenter = VideoOptionPresenter(this)
 
-        gridView.adapter = v_2(qualityOptionsAdapter, presenter)
+        gridView.adapter = ItemBridgeAdapter(qualityOptionsAdapter, presenter)
         // A column width of -2 is the WRAP_CONTENT constant, so each column sizes to its item.
         gridView.setColumnWidth(-2)
     }
@@ -68,7 +68,7 @@ class VideoOptionsTrayView @JvmOverloads constructor(
         }
         // Item count and half of it rounded up are passed, matching the column count set in
         // setQualityOptions.
-        return o_2.P(binding.gridView, event, qualityOptionsAdapter.h(), ceil(qualityOptionsAdapter.h().toDouble() / 2).toInt()) ||
+        return o_2.P(binding.gridView, event, qualityOptionsAdapter.size(), ceil(qualityOptionsAdapter.size().toDouble() / 2).toInt()) ||
                 super.dispatchKeyEvent(event)
     }
 
@@ -77,7 +77,7 @@ class VideoOptionsTrayView @JvmOverloads constructor(
         // before this for the mark to show.
         val optionList = availableOptions.map { VideoOptionState(it, selectedQuality == it, availableOptions.contains(it)) }
 
-        qualityOptionsAdapter.j(optionList)
+        qualityOptionsAdapter.setItems(optionList, null)
 
         // Rounding up keeps two rows: five options give three columns, six give three, one gives
         // one.
@@ -90,9 +90,9 @@ class VideoOptionsTrayView @JvmOverloads constructor(
         // Each position stays -1 when no match is found, and that update is then skipped.
         var oldSelectedPosition = -1
         var newSelectedPosition = -1
-        val optionCount = qualityOptionsAdapter.h()
+        val optionCount = qualityOptionsAdapter.size()
         for (i in 0 until optionCount) {
-            val option = qualityOptionsAdapter.g(i) as VideoOptionState
+            val option = qualityOptionsAdapter.get(i) as VideoOptionState
             // Only a selected item of another quality counts as the old one, so reselecting the
             // current quality leaves it marked.
             if (option.isSelected && option.quality != qualityOption) {
@@ -102,12 +102,12 @@ class VideoOptionsTrayView @JvmOverloads constructor(
             }
         }
         if (oldSelectedPosition != -1) {
-            val oldOptionState = qualityOptionsAdapter.g(oldSelectedPosition) as VideoOptionState
-            qualityOptionsAdapter.i(oldSelectedPosition, VideoOptionState.withSelected(oldOptionState, false))
+            val oldOptionState = qualityOptionsAdapter.get(oldSelectedPosition) as VideoOptionState
+            qualityOptionsAdapter.replace(oldSelectedPosition, oldOptionState.copy(isSelected = false))
         }
         if (newSelectedPosition != -1) {
-            val oldOptionState = qualityOptionsAdapter.g(newSelectedPosition) as VideoOptionState
-            qualityOptionsAdapter.i(newSelectedPosition, VideoOptionState.withSelected(oldOptionState, true))
+            val oldOptionState = qualityOptionsAdapter.get(newSelectedPosition) as VideoOptionState
+            qualityOptionsAdapter.replace(newSelectedPosition, oldOptionState.copy(isSelected = true))
         }
     }
 }

@@ -1,0 +1,26 @@
+package androidx.appcompat.widget
+
+import android.view.KeyEvent
+import androidx.leanback.widget.BaseGridView
+
+/**
+ * The app's grid key helper, under the name its callers import.
+ */
+object o_2 {
+
+    /**
+     * Keeps D-pad focus in a grid of [columns] columns holding [count] items: a key press that
+     * would leave it across the top, bottom or right edge is consumed; left is not.
+     */
+    fun P(grid: BaseGridView, event: KeyEvent, count: Int, columns: Int): Boolean {
+        if (event.action != KeyEvent.ACTION_DOWN || columns <= 0 || count <= 0) return false
+        val position = grid.selectedPosition
+        val row = position / columns
+        return when (event.keyCode) {
+            KeyEvent.KEYCODE_DPAD_UP -> row == 0
+            KeyEvent.KEYCODE_DPAD_DOWN -> row == (count - 1) / columns
+            KeyEvent.KEYCODE_DPAD_RIGHT -> position % columns == columns - 1 || position == count - 1
+            else -> false
+        }
+    }
+}
