@@ -2,20 +2,21 @@ package input
 
 import android.view.KeyEvent
 
-/** Key tests the player trays read their D-pad and back keys with. */
-fun KeyEvent.isActionDown(): Boolean = action == KeyEvent.ACTION_DOWN
+// Key tests the player trays read their D-pad and back keys with.
 
-fun KeyEvent.isBackKey(): Boolean = keyCode == KeyEvent.KEYCODE_BACK
+val KeyEvent.isActionDown: Boolean get() = action == KeyEvent.ACTION_DOWN
 
-fun KeyEvent.isUpKey(): Boolean = keyCode == KeyEvent.KEYCODE_DPAD_UP
+val KeyEvent.isBackKey: Boolean get() = keyCode == KeyEvent.KEYCODE_BACK
 
-fun KeyEvent.isDownKey(): Boolean = keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+val KeyEvent.isUpKey: Boolean get() = keyCode == KeyEvent.KEYCODE_DPAD_UP
 
-fun KeyEvent.isLeftKey(): Boolean = keyCode == KeyEvent.KEYCODE_DPAD_LEFT
+val KeyEvent.isDownKey: Boolean get() = keyCode == KeyEvent.KEYCODE_DPAD_DOWN
 
-fun KeyEvent.isRightKey(): Boolean = keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+val KeyEvent.isLeftKey: Boolean get() = keyCode == KeyEvent.KEYCODE_DPAD_LEFT
+
+val KeyEvent.isRightKey: Boolean get() = keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
 
 /** Enter and the D-pad centre both confirm. */
-fun KeyEvent.isEnterKey(): Boolean = keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER
+val KeyEvent.isEnterKey: Boolean get() = keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER
 
-fun KeyEvent.isDirectionalKey(): Boolean = isUpKey() || isDownKey() || isLeftKey() || isRightKey()
+val KeyEvent.isDirectionalKey: Boolean get() = isUpKey || isDownKey || isLeftKey || isRightKey

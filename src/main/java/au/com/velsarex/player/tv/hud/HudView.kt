@@ -7,20 +7,18 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import au.com.velsarex.ares.tv.R
 import input.isBackKey
-import app.binding.TrustAnchorResolver
 
 class HudView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ConstraintLayout(context, attrs, 0) {
 
     @JvmField
-    var hudFragment: n_2? = null
+    var hudFragment: Fragment? = null
 
     init {
-        TrustAnchorResolver.inflate(LayoutInflater.from(context), this, true)
+        LayoutInflater.from(context).inflate(R.layout.view_player_hud, this, true)
     }
 
     override fun dispatchKeyEvent(keyEvent: KeyEvent): Boolean {
@@ -38,14 +36,14 @@ class HudView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     /**
      * A null fragment is ignored and leaves hudFragment holding the previous fragment.
      */
-    fun showFragment(fragment: n_2?, fragmentManager: FragmentManager) {
+    fun showFragment(fragment: Fragment?, fragmentManager: FragmentManager) {
         if (fragment == null) {
             return
         }
 
-        val transaction = a_2(fragmentManager)
-        transaction.d(R.id.fragment_hud_content_container, fragment, null, 1)
-        transaction.h()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.add(R.id.fragment_hud_content_container, fragment, null)
+        transaction.commit()
 
         // Stored only after the transaction is submitted, so show() can notify the fragment later.
         hudFragment = fragment
@@ -54,6 +52,6 @@ class HudView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     fun show() {
         // The view becomes visible before the fragment is notified.
         visibility = View.VISIBLE
-        hudFragment?.X()
+        hudFragment?.view?.requestFocus()
     }
 }

@@ -41,7 +41,7 @@ class ClosedCaptionsTrayView @JvmOverloads constructor(context: Context, attrs: 
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Only key-down events get the focus check; key-up and others pass straight through.
-        return if (event.isActionDown().not()) {
+        return if (event.isActionDown.not()) {
             super.dispatchKeyEvent(event)
         } else {
             // With nothing focused in the grid the key is reported unhandled, letting the parent
@@ -55,7 +55,7 @@ class ClosedCaptionsTrayView @JvmOverloads constructor(context: Context, attrs: 
                     binding.optionsGrid.focusedChild,
                     c_2.A(event)
                 )
-                val directionalKey = event.isDirectionalKey()
+                val directionalKey = event.isDirectionalKey
 
                 when {
                     // A directional key whose next focus target is not a closed-caption row is
