@@ -13,6 +13,6 @@ internal class ModelClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        onClick.invoke(model.video)
+        onClick.invoke(model.nextContent)
     }
 }

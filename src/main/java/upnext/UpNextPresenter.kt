@@ -74,7 +74,7 @@ internal class UpNextPresenter(
      */
     internal fun applyFocusState() {
         // the player is full screen while constrained to the parent
-        val isPlayingMode = (binding.playerView.layoutParams as ConstraintLayout.LayoutParams).v ==
+        val isPlayingMode = (binding.playerView.layoutParams as ConstraintLayout.LayoutParams).topToTop ==
             ConstraintLayout.LayoutParams.PARENT_ID
 
         // clear container view focus

@@ -17,7 +17,7 @@ internal class VideoFocusListener(private val presenter: UpNextPresenter) : View
         val params = presenter.binding.playerView.layoutParams as ConstraintLayout.LayoutParams
         // The player counts as full screen while constrained to the parent, matching the check in
         // applyFocusState.
-        if (params.v != ConstraintLayout.LayoutParams.PARENT_ID) {
+        if (params.topToTop != ConstraintLayout.LayoutParams.PARENT_ID) {
             // Metadata emphasis follows the player's focus, so both change together.
             presenter.metaDataView.setEmphasized(hasFocus)
             val constraintSet = ConstraintSet()

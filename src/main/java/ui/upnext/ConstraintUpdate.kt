@@ -14,22 +14,22 @@ internal class ConstraintUpdate(
      */
     override fun invoke(constraints: ConstraintSet) {
         constraints.apply {
-            f(
+            constrainHeight(
                 R.id.up_next_video_image,
                 owner.resolveDimen(if (focused) R.dimen.up_next_image_height_focused else R.dimen.up_next_image_height)
             )
 
-            g(
+            constrainWidth(
                 R.id.up_next_video_image,
                 owner.resolveDimen(if (focused) R.dimen.up_next_image_width_focused else R.dimen.up_next_image_width)
             )
 
-            o(
+            setMargin(
                 R.id.up_next_video_image, ConstraintSet.START,
                 if (focused) 0 else owner.resolveDimen(R.dimen.spacing_m)
             )
 
-            o(
+            setMargin(
                 R.id.up_next_video_image, ConstraintSet.BOTTOM,
                 owner.resolveDimen(if (focused) R.dimen.spacing_s else R.dimen.up_next_image_bottom_margin)
             )

@@ -17,9 +17,9 @@ internal class FocusChangeListener(
         // Take the root's constraints, update them for the focus state and put them back
         val root = binding.root
         val constraints = ConstraintSet()
-        constraints.d(root)
+        constraints.clone(root)
         ConstraintUpdate(owner, hasFocus).invoke(constraints)
-        constraints.a(root)
+        constraints.applyTo(root)
         // Safe call because the focus indicator may be absent in some layout variants of the
         // binding.
         binding.focusIndicator?.visibility = if (hasFocus) View.VISIBLE else View.GONE

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity
 import databinding.UpNextTileBinding
-import util.ResourceUtils
+import utils.DimenUtils
 
 internal class UpNextTileView(context: BingeVideoPlayerActivity) :
     ConstraintLayout(context, null, 0) {
@@ -27,6 +27,6 @@ internal class UpNextTileView(context: BingeVideoPlayerActivity) :
      * Returns the dimension converted to whole pixels for this view's context.
      */
     fun resolveDimen(@DimenRes dimen: Int): Int {
-        return ResourceUtils.Dimens.pixelSize(context, dimen)
+        return DimenUtils.resolve(context, dimen)
     }
 }

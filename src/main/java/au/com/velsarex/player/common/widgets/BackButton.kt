@@ -3,7 +3,7 @@ package au.com.velsarex.player.common.widgets
 import about.QualityAndBackClickListener
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.p_2
+import androidx.appcompat.widget.AppCompatImageButton as p_2
 
 class BackButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     p_2(context, attrs, 0) {

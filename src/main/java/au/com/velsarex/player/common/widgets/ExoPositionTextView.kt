@@ -3,8 +3,8 @@ package au.com.velsarex.player.common.widgets
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import androidx.appcompat.widget.k0_2
-import media.Constants
+import androidx.appcompat.widget.AppCompatTextView as k0_2
+import com.google.android.exoplayer2.util.Util as Constants
 import playerui.PlayerProvider
 import java.util.Formatter
 import java.util.Locale
