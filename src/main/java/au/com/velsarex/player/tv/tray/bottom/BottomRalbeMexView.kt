@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.leanback.widget.a_2
+import androidx.leanback.widget.ArrayObjectAdapter
 import app.layout.MultiViewState
 import app.model.ItemRef
 import app.model.VideoId
@@ -57,7 +57,7 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
      * The default returns -1 for every video id.
      */
     var multiViewIndex: kotlin.Function1<VideoId, kotlin.Int> = { -1 }
-    private lateinit var relatedAdapter: a_2
+    private lateinit var relatedAdapter: ArrayObjectAdapter
     private var trayUiState: TrayUiState? = null
     var currentRelatedItems: RelatedVideosUiModel? = null
 
@@ -212,7 +212,7 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
                 val err = contentData.throwable
                 // On failure the related list is cleared, so Right from the category list will not
                 // move into stale content.
-                relatedAdapter.j(emptyList())
+                relatedAdapter.setItems(emptyList<Any>(), null)
                 binding.progressBarContentLoading.visibility = View.GONE
                 binding.textviewError.text = onError(err)
                 binding.textviewError.visibility = View.VISIBLE
@@ -233,14 +233,14 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
                 binding.bottomTrayContent.visibility = View.VISIBLE
                 binding.textviewError.visibility = View.GONE
                 binding.progressBarContentLoading.visibility = View.GONE
-                relatedAdapter.j(
+                relatedAdapter.setItems(
                     relatedItems.contentData.map { vcm ->
                         VideoContentUiModel(
                             videoContentModel = vcm,
                             multiViewIndex = multiViewIndex(vcm.id),
                             isCurrent = vcm.id.id == currentVideoId?.id
                         )
-                    }.toList()
+                    }.toList(), null
                 )
                 // Focus goes back to the list only when a visible tray gets a different related
                 // set. Re-rendering the same data leaves the user's focus where it is.
@@ -312,7 +312,7 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
                             // Right moves to the content row only when the related adapter has
                             // items, so focus never goes to an empty row. The key is consumed
                             // either way.
-                            if (relatedAdapter.h() > 0) {
+                            if (relatedAdapter.size() > 0) {
                                 showContentHint()
                             }
                             true

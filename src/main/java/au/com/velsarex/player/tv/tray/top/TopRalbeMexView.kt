@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.o_2
 import au.com.velsarex.ares.tv.R
 import com.adobe.marketing.mobile.edge.identity.c_2
-import com.google.android.material.datepicker.a0_2
+import common.DefaultMenuViewHolderFactory
 import app.classification.TrayType
 import app.menu.MenuAdapter
 import app.menu.MenuViewHolderFactory
@@ -52,7 +52,7 @@ class TopRalbeMexView @JvmOverloads constructor(
     @Deprecated("Use VideoPlayerViewState/PlayerUiState to determine whether to show/hide")
     private val runnable = Runnable { hide() }
 
-    var menuVHFactory: MenuViewHolderFactory = a0_2()
+    var menuVHFactory: MenuViewHolderFactory = DefaultMenuViewHolderFactory()
 
     private val adapter: MenuAdapter
         get() = binding.recyclerViewCategories.adapter as MenuAdapter
