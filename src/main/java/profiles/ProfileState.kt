@@ -2,7 +2,7 @@ package profiles
 
 import android.widget.FrameLayout
 import authtoken.Credentials
-import authtoken.Profile
+import com.auth0.android.result.UserProfile as Profile
 
 class ProfileState {
 

@@ -7,7 +7,7 @@ class AvatarSelectListener(private val fragment: ProfileFragment) : (Avatar) -> 
         with(fragment) {
             viewModel.setAvatar(selectedAvatar)
             // Also updates the current profile's avatar id, so leaving edit keeps the new choice.
-            viewModel.getProfile()?.avatarId = selectedAvatar.avatarId
+            viewModel.profile?.avatarId = selectedAvatar.avatarId
             avatarAdapter.onAvatarSelected()
             // Enables the button only with a name already typed. It is never disabled here.
             if (!binding.profileNameEditText.text.isNullOrBlank()) {

@@ -1,11 +1,13 @@
 package app.profile
 
+import io.reactivex.functions.Action
+
 class HideProgressAction(
     private val viewModel: ProfileViewModel
-) : vi.a_2 {
+) : Action {
 
     override fun run() {
         // Hides the progress indicator when the stream ends.
-        viewModel.visibilityEvents.i(ProfileViewModel.Visibility.HIDE)
+        viewModel.visibilityEvents.postValue(ProfileViewModel.Visibility.HIDE)
     }
 }

@@ -1,6 +1,6 @@
 package app.profile
 
-import util.func.a_2
+import io.reactivex.functions.Action as a_2
 
 class HideRunnable(private val owner: ProfileViewModel) : a_2 {
     override fun run() {

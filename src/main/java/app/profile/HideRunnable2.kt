@@ -1,5 +1,7 @@
 package app.profile
 
+import io.reactivex.functions.Action
+
 /**
  * Hide action
  *
@@ -7,11 +9,11 @@ package app.profile
  */
 class HideRunnable2(
     private val viewModel: ProfileViewModel
-) : vi.a_2 {
+) : Action {
 
 	override fun run() {
 		// Posts HIDE through the single-shot visibility event, so only one observer gets it.
-		viewModel.visibilityEvents.i(ProfileViewModel.Visibility.HIDE)
+		viewModel.visibilityEvents.postValue(ProfileViewModel.Visibility.HIDE)
 	}
 
 }

@@ -1,6 +1,6 @@
 package app.profile
 
-import util.func.Action
+import io.reactivex.functions.Action
 
 internal class HideStateRunnable(private val profileViewModel: ProfileViewModel) : Action {
 

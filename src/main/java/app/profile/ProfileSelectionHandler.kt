@@ -1,6 +1,7 @@
 package app.profile
 
 import au.com.velsarex.network.model.Profile
+import io.reactivex.internal.functions.Functions
 
 /**
  * Profile selection handler
@@ -31,21 +32,16 @@ class ProfileSelectionHandler(
 				// Visibility goes to SHOW when the fetch starts and HIDE when it ends, so a
 				// progress indicator brackets the call; the result goes to ProfileSelected and
 				// errors to ErrorHandler.
-				disposables.b(
-					dj.h_2(
-						dj.i_2(
-							profileRepository.getProfile(profile.id.orEmpty())
-								.k(schedulers.mainThread()),
-							{ visibilityEvents.i(ProfileViewModel.Visibility.SHOW) }
-						),
-						xi.a_2.d,
-						xi.a_2.d,
-						{ visibilityEvents.i(ProfileViewModel.Visibility.HIDE) }
-					).m(
-						ProfileViewModel.ProfileSelected(this, profile),
-						ProfileViewModel.ErrorHandler(this),
-						xi.a_2.c
-					)
+				disposables.add(
+					profileRepository.getProfile(profile.id.orEmpty())
+						.observeOn(schedulers.main())
+						.doOnSubscribe { visibilityEvents.postValue(ProfileViewModel.Visibility.SHOW) }
+						.doOnComplete { visibilityEvents.postValue(ProfileViewModel.Visibility.HIDE) }
+						.subscribe(
+							ProfileViewModel.ProfileSelected(this, profile),
+							ProfileViewModel.ErrorHandler(this),
+							Functions.EMPTY_ACTION
+						)
 				)
 			}
 		}

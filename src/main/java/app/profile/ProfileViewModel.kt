@@ -2,24 +2,26 @@ package app.profile
 
 import android.os.Bundle
 
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData as t_2
+import androidx.lifecycle.ViewModel as f0_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
 
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.Avatar
 import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.ProfileConfig
 
-import app.auth.ApiException
-import app.ui2.BundleStateHandler
+import app.auth.ProfileAPIException as ApiException
+import app.ui2.PersistableViewModel as BundleStateHandler
 import app.ui2.SingleLiveEvent
-import app.core.App
+import app.core.BaseApp as App
 import app.playback.ProfileRepository
-import app.playback.UserPreferenceRepository
-import r7.SchedulerProvider
-import app.config.ConfigStorage
+import app.playback.ProfileManager as UserPreferenceRepository
+import rx.SchedulerProvider
+import app.config.DeviceConfigLoader as ConfigStorage
 import timber.log.Timber
-import app.auth3.AuthProvider
+import app.auth3.AuthSessionManager as AuthProvider
 
 /**
  * Profile view model
@@ -53,7 +55,7 @@ class ProfileViewModel(
 	/**
 	 * Disposables
 	 */
-	val disposables = ti.a_2()
+	val disposables = CompositeDisposable()
 	/**
 	 * State live data
 	 */
@@ -91,7 +93,7 @@ class ProfileViewModel(
 	 * Profile
 	 */
 	val profile: Profile?
-		get() = profileLiveData.d()
+		get() = profileLiveData.value
 
 	/**
 	 * Profile config, read from the stored preference or else from the bundled raw JSON
@@ -109,7 +111,7 @@ class ProfileViewModel(
 	 * State
 	 */
 	val state: ScreenState?
-		get() = stateLiveData.d()
+		get() = stateLiveData.value
 
 	/**
 	 * Add new profile if room
@@ -140,31 +142,31 @@ class ProfileViewModel(
 		addNewProfileIfRoom(profiles)
 
 		// Then populate will in-memory profiles
-		profilesLiveData.l(profiles)
+		profilesLiveData.setValue(profiles)
 
 		// And then register for updates
-		dj.x_2(userPreferenceRepository.profilesSubject) { profiles: List<Profile> ->
+		userPreferenceRepository.profilesSubject.map { profiles: List<Profile> ->
 			profiles.toMutableList().also { addNewProfileIfRoom(it) }
 		}
-			.o(schedulers.io())
-			.k(schedulers.mainThread())
-			.l { profiles: List<Profile> ->
-				profilesLiveData.l(profiles)
+			.subscribeOn(schedulers.io())
+			.observeOn(schedulers.main())
+			.subscribe { profiles: List<Profile> ->
+				profilesLiveData.setValue(profiles)
 			}
 			.run {
 				// Kept in disposables so the subscription ends when the view model is cleared.
-				disposables.b(this)
+				disposables.add(this)
 			}
 
 		// Once credentials are obtained the screen moves to COMPLETED; a failure is only logged
 		// and the state stays as it was.
 		authProvider.getAuthCredentials()
-			.f(
-				{ stateLiveData.l(ScreenState.COMPLETED) },
+			.subscribe(
+				{ stateLiveData.setValue(ScreenState.COMPLETED) },
 				{ Timber.e(it) }
 			)
 			.run {
-				disposables.b(this)
+				disposables.add(this)
 			}
 	}
 
@@ -176,7 +178,7 @@ class ProfileViewModel(
 	override fun saveState(outState: Bundle) {
 		// Enums are stored by name and read back with valueOf, so renaming a ScreenState constant
 		// breaks restoring a bundle saved before the rename.
-		outState.putString(KEY_STATE, stateLiveData.d()?.name)
+		outState.putString(KEY_STATE, stateLiveData.value?.name)
 		outState.putString(KEY_PREV_STATE, previousState?.name)
 		outState.putParcelable(KEY_PROFILE, profile)
 		outState.putParcelable(KEY_SELECTED_AVATAR, selectedAvatar)
@@ -192,7 +194,7 @@ class ProfileViewModel(
 	override fun restoreState(inState: Bundle) {
 		// valueOf throws IllegalArgumentException for a name that is not a constant; a missing key
 		// gives null.
-		stateLiveData.l(inState.getString(KEY_STATE)?.run { ScreenState.valueOf(this) })
+		stateLiveData.setValue(inState.getString(KEY_STATE)?.run { ScreenState.valueOf(this) })
 		previousState = inState.getString(KEY_PREV_STATE)?.run { ScreenState.valueOf(this) }
 		setProfile(inState.getParcelable(KEY_PROFILE))
 		selectedAvatar = inState.getParcelable(KEY_SELECTED_AVATAR)
@@ -206,23 +208,22 @@ class ProfileViewModel(
 	 *
 	 * @param throwable Throwable throwable
 	 */
-	private fun handleError(throwable: Throwable) {
+	fun handleError(throwable: Throwable) {
 		// A 404 returns to WHOS_WATCHING once the profiles subject emits; any other ApiException
 		// shows its message, or the generic text when it has none.
 		@Suppress("UNUSED_VARIABLE")
 		when (val e = throwable) {
 			is ApiException -> if (e.code == 404) {
 				// The subscription made here is not added to disposables.
-				dj.h_2(
-					userPreferenceRepository.profilesSubject,
+				userPreferenceRepository.profilesSubject.subscribe(
 					{ setState(ScreenState.WHOS_WATCHING) },
-					xi.a_2.d,
-					xi.a_2.c
+					Functions.emptyConsumer(),
+					Functions.EMPTY_ACTION
 				)
 			} else
-				viewEvents.l(ViewEvent.Show(e.message ?: App.app.resources.getString(R.string.error_unknown_generic)))
+				viewEvents.setValue(ViewEvent.ShowMessage(e.message ?: App.app.resources.getString(R.string.error_unknown_generic)))
 
-			else -> viewEvents.l(ViewEvent.Show(App.app.resources.getString(R.string.error_unknown_generic)))
+			else -> viewEvents.setValue(ViewEvent.ShowMessage(App.app.resources.getString(R.string.error_unknown_generic)))
 		}
 	}
 
@@ -232,7 +233,7 @@ class ProfileViewModel(
 	 * @param profile Profile? profile
 	 */
 	fun setProfile(profile: Profile?) {
-		profileLiveData.l(profile)
+		profileLiveData.setValue(profile)
 	}
 
 	/**
@@ -241,16 +242,16 @@ class ProfileViewModel(
 	 * @param state        ScreenState state
 	 */
 	fun setState(state: ScreenState) {
-		stateLiveData.l(state)
+		stateLiveData.setValue(state)
 	}
 
 	/**
 	 * On cleared
 	 *
 	 */
-	override fun E() {
+	override fun onCleared() {
 		// Runs when the view model is cleared and disposes every subscription it holds.
-		disposables.e()
+		disposables.dispose()
 	}
 
 	/**
@@ -328,7 +329,7 @@ class ProfileViewModel(
 		 */
 		object Empty : ViewEvent()
 
-		data class Show(val message: String?) : ViewEvent()
+		data class ShowMessage(val message: String?) : ViewEvent()
 
 	}
 

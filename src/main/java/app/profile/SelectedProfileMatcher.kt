@@ -12,7 +12,7 @@ class SelectedProfileMatcher(
 ) : (Profile) -> Boolean {
 
 	override fun invoke(profile: Profile): Boolean {
-		return profile.id == fragment.viewModel.userPreferenceRepository.currentProfileId
+		return profile.id == fragment.viewModel.userPreferenceRepository.getCurrentProfileId()
 	}
 
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 
 internal class OnceObserver<T>(
 
-    val owner: OverlayState,
+    val owner: SingleLiveEvent<*>,
     val observer: Observer<in T>
 
 ) : Observer<T> {
