@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseViewHolder
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.Avatar
+import com.bumptech.glide.Glide
 
 class AvatarViewHolder(
     parent: RecyclerView,
@@ -17,10 +18,10 @@ class AvatarViewHolder(
         itemView.setOnClickListener(ClickHandler(onAvatarSelected, this, 0))
     }
 
-    override fun bind(model: Avatar) {
+    override fun show(model: Avatar) {
         (itemView as ImageView).apply {
             // Loads the avatar image from its url into this view.
-            com.adobe.marketing.mobile.edge.identity.c_2.t(this, model.url)
+            Glide.with(this).load(model.url).into(this)
             contentDescription = "Avatar:${model.id}"
             // Sets the view's selected flag from the holder's predicate, not this view's property.
             isSelected = this@AvatarViewHolder.isSelected(model)

@@ -21,7 +21,7 @@ class ClickHandler(
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val onAvatarSelected = target as (Any?) -> Unit
-                onAvatarSelected((holder as AvatarViewHolder).model)
+                onAvatarSelected((holder as AvatarViewHolder).getModel())
             }
             else -> {
                 val presenter = target as NavigationCarouselPresenter

@@ -3,7 +3,7 @@ package app.profile
 import androidx.core.content.edit
 import auth2.TokenServiceCredentials
 import auth2.toUser
-import util.func.d_2
+import io.reactivex.functions.Consumer as d_2
 
 /**
  * Handles either an error or received credentials, as selected by [kind].

@@ -12,11 +12,11 @@ internal class MultiActionClickListener(private val target: Any?, private val fu
             0 -> with(target.cast<ProfileFragment>()) {
                 when (viewModel.state) {
                     // Delete runs only from the delete state and only when a profile is set; the
-                    // first click from all profiles just switches state.
+                    // first click from editing just switches state.
                     ProfileViewModel.ScreenState.DELETE_PROFILE -> viewModel.profile?.let {
                         viewModel.deleteProfile(it)
                     }
-                    ProfileViewModel.ScreenState.ALL_PROFILES -> viewModel.setState(ProfileViewModel.ScreenState.DELETE_PROFILE)
+                    ProfileViewModel.ScreenState.EDIT_PROFILE -> viewModel.setState(ProfileViewModel.ScreenState.DELETE_PROFILE)
                     else -> {}
                 }
             }

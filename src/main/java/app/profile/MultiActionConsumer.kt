@@ -1,7 +1,7 @@
 package app.profile
 
 import androidx.lifecycle.ViewModel
-import util.func.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Unchecked cast: a wrong type fails with ClassCastException where the result is used, not at this

@@ -1,10 +1,12 @@
 package app.profile
 
+import io.reactivex.functions.Consumer
 import app.controls.PlayerControlsPresenter
 import app.controls.PositionType
 import app.model.VideoId
 import app.time.DurationUtils
 import app.util.Logger
+import com.google.android.exoplayer2.util.Util
 import java.util.Formatter
 import java.util.concurrent.TimeUnit
 
@@ -12,7 +14,7 @@ import java.util.concurrent.TimeUnit
 class PlayerEventConsumer(
     private val target: Any,
     private val kind: Int
-) : vi.d_2<Any> {
+) : Consumer<Any> {
 
     override fun accept(it: Any?) {
         when (kind) {
@@ -33,8 +35,8 @@ class PlayerEventConsumer(
                 presenter.view.timeBar.setPosition(position)
                 presenter.view.timeBar.setBufferedPosition(bufferedPosition)
                 presenter.view.timeBar.setDuration(duration)
-                presenter.view.positionText.text = ge.e0_2.z(StringBuilder(), Formatter(), position)
-                presenter.view.durationText.text = ge.e0_2.z(StringBuilder(), Formatter(), duration)
+                presenter.view.positionText.text = Util.getStringForTime(StringBuilder(), Formatter(), position)
+                presenter.view.durationText.text = Util.getStringForTime(StringBuilder(), Formatter(), duration)
                 // Both values read the position with ads; bufferedDuration does not use the
                 // buffered position.
                 val currentPositionWithAds = DurationUtils.toDuration(presenter.player?.currentPositionWithAds())

@@ -8,14 +8,14 @@ class ProfileAutoSelector(private val viewModel: ProfileViewModel) : a_2 {
             setState(ProfileViewModel.ScreenState.WHOS_WATCHING)
 
             // Picks a profile only when none is saved. first throws if no profile is marked
-            // default.
-            if (profileRepository.profile.value?.id.isNullOrEmpty()) {
+            // the root profile.
+            if (userPreferenceRepository.currentProfileSubject.value?.id.isNullOrEmpty()) {
                 val profile =
-                    profileRepository.getProfiles().first { it.isDefault == true }
+                    userPreferenceRepository.getProfiles().first { it.rootFlag == true }
 
                 setProfile(profile)
 
-                profileRepository.saveProfile(profile)
+                userPreferenceRepository.setCurrentProfile(profile)
 
                 // Tracking fires after the profile is saved.
                 onProfileSelected?.invoke()

@@ -53,7 +53,7 @@ class ProfileClickListener : View.OnClickListener {
 		// Any type other than 0 or 1 does nothing.
 		when (type) {
 			0 -> (owner as ProfileViewHolder).run {
-				(callback as (Profile) -> Unit).invoke(model)
+				(callback as (Profile) -> Unit).invoke(getModel())
 			}
 
 			1 -> (owner as BaseMenuItemViewHolder).run {

@@ -2,7 +2,7 @@ package app.profile
 
 import app.player2.PlayerWrapper
 import au.com.velsarex.network.model.Profile
-import util.func.d_2
+import io.reactivex.functions.Consumer as d_2
 
 /**
  * Handles a received value in the way selected by [kind].

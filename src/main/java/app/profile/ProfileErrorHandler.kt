@@ -1,9 +1,9 @@
 package app.profile
 
-import app.auth.ProfileApiException
+import app.auth.ProfileAPIException as ProfileApiException
 import app.cast.controls.CastSessionController
 import app.di4.ContentViewModel
-import util.func.d_2
+import io.reactivex.functions.Consumer as d_2
 
 class ProfileErrorHandler(private val viewModel: ProfileViewModel) : d_2<Throwable> {
     override fun accept(t: Throwable) {

@@ -121,8 +121,8 @@ class ProfileFragment : BaseLayoutFragment(R.layout.fragment_profile), TypedScre
                         // Only the exact placeholders auth0ID and profileID are replaced. With no
                         // tracking config an empty event is sent.
                         it.toEventData(
-                            authId = it.dataUserMartianID.replace("\${auth0ID}", profileRepository.getAuthId()),
-                            profileID = it.dataUserProfileID.replace("\${profileID}", profileRepository.getProfileId())
+                            authId = it.dataUserMartianID.replace("\${auth0ID}", userPreferenceRepository.getUserId()),
+                            profileID = it.dataUserProfileID.replace("\${profileID}", userPreferenceRepository.getCurrentProfileId())
                         )
                     } ?: AnalyticsEvent.EMPTY
                 )
@@ -142,7 +142,7 @@ class ProfileFragment : BaseLayoutFragment(R.layout.fragment_profile), TypedScre
 
     fun isWhosWatchingFocused(): Boolean =
         requireArguments().getBoolean(FROM_NAV_BAR) &&
-                viewModel.getState() == ProfileViewModel.ScreenState.WHOS_WATCHING &&
+                viewModel.state == ProfileViewModel.ScreenState.WHOS_WATCHING &&
                 binding.profileAvatarsRecyclerView.hasFocus()
 
     fun bindUiState(uiState: ProfileUiState) {
@@ -181,20 +181,20 @@ class ProfileFragment : BaseLayoutFragment(R.layout.fragment_profile), TypedScre
                 if (viewEvents.value is ProfileViewModel.ViewEvent.ShowMessage) {
                     viewEvents.value = ProfileViewModel.ViewEvent.Empty
                 } else {
-                    when (getState()) {
+                    when (state) {
                         ProfileViewModel.ScreenState.ADD_NEW_PROFILE ->
                             setState(ProfileViewModel.ScreenState.WHOS_WATCHING)
 
                         ProfileViewModel.ScreenState.EDIT_PROFILE -> {
                             // Leaving edit writes the chosen avatar back onto the current profile.
-                            getProfile()?.apply { avatarId = userSelectedAvatar }
+                            profile?.apply { avatarId = userSelectedAvatar }
                             setState(ProfileViewModel.ScreenState.MANAGE_PROFILES)
                         }
 
                         ProfileViewModel.ScreenState.MANAGE_PROFILES -> {
                             // Going to edit, the name input is reset from the profile's nickname,
                             // or empty.
-                            profileNameInput = getProfile()?.nickname.orEmpty()
+                            profileNameInput = profile?.nickname.orEmpty()
                             setState(ProfileViewModel.ScreenState.EDIT_PROFILE)
                         }
 

@@ -18,7 +18,7 @@ class ProfileSelectClickListener(
 	override fun onClick(v: View) {
 		// Reads the holder's model at click time, so a recycled holder reports the profile it is
 		// bound to now.
-		onProfileSelected.invoke(owner.model)
+		onProfileSelected.invoke(owner.getModel())
 	}
 
 }

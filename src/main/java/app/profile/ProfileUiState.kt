@@ -7,7 +7,7 @@ import app.adapter.AvatarsAdapter
 /**
  * descriptionText and btnFirstStringRes have no default and must always be given.
  */
-data class ProfileUIState(
+data class ProfileUiState(
 	val titleText: String? = "",
 	val titleVisibility: Boolean = true,
 	val descriptionText: String,

@@ -1,5 +1,6 @@
 package app.profile
 
+import android.view.View
 import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -24,16 +25,16 @@ class ProfileViewBinder(
 		// Tracks the view currently looked up, for the error message
 		var id = R.id.edit_image
 		// Holds the id being looked up, so the exception names the first view that is absent.
-		val editImage = androidx.appcompat.widget.o_2.G(root, R.id.edit_image) as ImageView?
+		val editImage = root.findViewById<View>(R.id.edit_image) as ImageView?
 		if (editImage != null) {
 			// The root is cast only after edit_image is found; a root that is not a
 			// ConstraintLayout throws ClassCastException.
 			val layout = root as ConstraintLayout
 			id = R.id.item_profile_image
-			val profileImage = androidx.appcompat.widget.o_2.G(root, R.id.item_profile_image) as ImageView?
+			val profileImage = root.findViewById<View>(R.id.item_profile_image) as ImageView?
 			if (profileImage != null) {
 				id = R.id.item_profile_text
-				val profileText = androidx.appcompat.widget.o_2.G(root, R.id.item_profile_text) as FSTextView?
+				val profileText = root.findViewById<View>(R.id.item_profile_text) as FSTextView?
 				if (profileText != null) {
 					return ItemProfileBinding(layout, editImage, profileImage, profileText)
 				}

@@ -7,7 +7,7 @@ import app.profile.ProfileViewBinder
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.Avatar
 import au.com.velsarex.network.model.Profile
-import com.adobe.marketing.mobile.edge.identity.c_2
+import com.bumptech.glide.Glide
 
 /**
  * Binds one profile tile; the add-new-profile sentinel gets the add icon and never shows the edit
@@ -18,21 +18,21 @@ class ProfileViewHolder(parent: RecyclerView,
                         private var avatarsProvider: () -> List<Avatar>,
                         private var isProfileSelected: (Profile) -> Boolean,
                         private val editable: Boolean
-      ) : BaseViewHolder(parent, R.layout.item_profile) {
+      ) : BaseViewHolder<Profile>(parent, R.layout.item_profile) {
 
   /**
    * Lazy so the binder is created on first use, which is the click wiring in init.
    */
-  private val binding by lazy { ProfileViewBinder(this) }
+  private val binding by lazy(ProfileViewBinder(this))
 
   init {
-    binding.profileRoot.setOnClickListener(ProfileClickListener(onProfileSelected, this))
+    binding.root.setOnClickListener(ProfileClickListener(onProfileSelected, this))
     binding.itemProfileImage.setOnClickListener(ProfileSelectClickListener(onProfileSelected, this))
   }
 
-  override fun bind(model: Any) {
+  override fun show(model: Profile) {
     model as Profile
-    binding.nickname.text = model.nickname
+    binding.itemProfileText.text = model.nickname
 
     // Compared by equality against the shared sentinel, so a real profile equal to it would render
     // as the add tile.
@@ -50,8 +50,8 @@ class ProfileViewHolder(parent: RecyclerView,
       // Falls back to the avatar with the lowest id when the profile's avatar is not listed
       val avatars = avatarsProvider()
       // If the avatar list is empty both lookups give null and a null url is passed on.
-      c_2.t(binding.itemProfileImage,
-          (avatars.find { it.avatarId == model.avatarId } ?: avatars.minByOrNull { it.id })?.url)
+      Glide.with(binding.itemProfileImage).load((avatars.find { it.avatarId == model.avatarId } ?: avatars.minByOrNull { it.id })?.url)
+          .into(binding.itemProfileImage)
     }
     // Set for every tile, including the add tile, from the profile id.
     binding.itemProfileImage.contentDescription = "Avatar:${model.id}"

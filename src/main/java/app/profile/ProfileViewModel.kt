@@ -85,6 +85,10 @@ class ProfileViewModel(
 	 */
 	var onDismissed: (() -> Unit)? = null
 	/**
+	 * Called once a profile has been chosen, to track it
+	 */
+	var onProfileSelected: (() -> Unit)? = null
+	/**
 	 * Profiles live data
 	 */
 	val profilesLiveData = t_2<List<Profile>>()
@@ -234,6 +238,15 @@ class ProfileViewModel(
 	 */
 	fun setProfile(profile: Profile?) {
 		profileLiveData.setValue(profile)
+	}
+
+	/**
+	 * Set the chosen avatar
+	 *
+	 * @param avatar Avatar avatar
+	 */
+	fun setAvatar(avatar: Avatar) {
+		selectedAvatar = avatar
 	}
 
 	/**

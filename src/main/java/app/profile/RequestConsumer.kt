@@ -1,5 +1,6 @@
 package app.profile
 
+import io.reactivex.functions.Consumer
 import ads.ui.AdUiState
 import ads.ui.PlaybackUiViewModel
 import app.auth3.AuthSessionManager
@@ -11,13 +12,13 @@ import auth2.TokenServiceCredentials
 class RequestConsumer(
     private val target: Any,
     private val kind: Int
-) : vi.d_2<Any> {
+) : Consumer<Any> {
 
     override fun accept(value: Any?) {
         when (kind) {
             0 -> (target as ProfileViewModel).handleError(value as Throwable)
             // A null value clears the selected content.
-            1 -> (target as HomeViewModel).selectedContent.l(value as Content?)
+            1 -> (target as HomeViewModel).selectedContent.setValue(value as Content?)
             2 -> (target as AuthSessionManager).updateCredentials(value as TokenServiceCredentials)
             else -> {
                 val viewModel = target as PlaybackUiViewModel

@@ -9,7 +9,7 @@ import au.com.velsarex.network.model.Profile
 import playback.media.MediaInfo
 import playback.state.ControlsState
 import playback.state.PlaybackMode
-import util.func.d_2
+import io.reactivex.functions.Consumer as d_2
 
 /**
  * Handles a received value in the way selected by [kind].

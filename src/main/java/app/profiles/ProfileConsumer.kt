@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.lists.ListViewModel
 import app.ui2.Result2
 import au.com.velsarex.network.model.Profile
-import util.func.Consumer
+import io.reactivex.functions.Consumer
 import org.reactivestreams.Subscription
 
 class ProfileConsumer(

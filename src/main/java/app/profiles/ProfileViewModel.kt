@@ -40,7 +40,7 @@ class ProfileViewModel(
      * Ticks every three seconds on the computation scheduler, then hops to the main thread before
      * rotating the profile image.
      */
-    val imageChangeTimer: Disposable = Observable.interval(3L, 3L, TimeUnit.SECONDS, Schedulers.computation()).observeOn(schedulers.mainThread()).subscribe(ProfileImageConsumer(this))
+    val imageChangeTimer: Disposable = Observable.interval(3L, 3L, TimeUnit.SECONDS, Schedulers.computation()).observeOn(schedulers.main()).subscribe(ProfileImageConsumer(this))
 
     inner class ImageChanger: Function0<Unit> {
         override fun invoke() {
@@ -59,9 +59,9 @@ class ProfileViewModel(
      */
     fun loadProfiles() {
         disposables.add(
-            userPreferenceRepository.getProfiles()
+            userPreferenceRepository.fetchProfiles()
                 .subscribeOn(schedulers.io())
-                .observeOn(schedulers.mainThread())
+                .observeOn(schedulers.main())
                 .map(ProfilesMapper(this))
                 .subscribe(
                     ProfileConsumer2(this),

@@ -1,7 +1,7 @@
 package app.profile.config
 
 import au.com.velsarex.network.model.Profile
-import util.func.d_2
+import io.reactivex.functions.Consumer as d_2
 
 class ProfileAvatarConsumer(
     private val owner: ProfileViewModel

@@ -2,14 +2,14 @@ package app.profile.config
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 import app.config.DeviceConfigLoader
 import app.playback.AppDataStore
 import app.playback.ProfileManager
-import app.schedulers.SchedulerProvider
+import rx.SchedulerProvider
 import app.ui2.itemAtOrNull
 import au.com.velsarex.network.model.ProfileConfig
 import au.com.velsarex.network.model.home.Content
-import ti.a_2
 
 class ProfileViewModel(
     val resourcesRepository: AppDataStore,
@@ -24,13 +24,13 @@ class ProfileViewModel(
     init {
         val userId = userPreferenceRepository.getUserId()
         val profileId = userPreferenceRepository.getCurrentProfileId()
-        val profileName = userPreferenceRepository.preferences.getString("current_profile_name", null) ?: ""
+        val profileName = userPreferenceRepository.prefs.getString("current_profile_name", null) ?: ""
         val currentProfile = userPreferenceRepository.currentProfileSubject.value
         val avatarId = currentProfile?.avatarId
         val avatarUrl = resolveAvatarUrl(avatarId)
     }
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     val avatarUrlLiveData = MutableLiveData<String?>()
     /**
      * Contents of the first panel only; empty when the config, its panels or the first panel is
@@ -41,7 +41,7 @@ class ProfileViewModel(
         .orEmpty()
 
     fun getSelectedAvatarUrl(): String {
-        return userPreferenceRepository.preferences.getString("selected_avatar_url", "") ?: ""
+        return userPreferenceRepository.prefs.getString("selected_avatar_url", "") ?: ""
     }
 
     // Falls back to the avatar with the lowest id when the requested one is not configured
@@ -60,7 +60,7 @@ class ProfileViewModel(
                 ?: avatars.minByOrNull { it.id }?.url ?: ""
 
             // commit writes synchronously, so the stored URL is in place when this returns.
-            userPreferenceRepository.preferences.edit()
+            userPreferenceRepository.prefs.edit()
                 .putString("selected_avatar_url", avatarUrl)
                 .commit()
         }
@@ -69,6 +69,6 @@ class ProfileViewModel(
 
     override fun onCleared() {
         // Disposes the subscriptions held here when the view model is cleared.
-        disposables.e()
+        disposables.dispose()
     }
 }

@@ -2,12 +2,14 @@ package app.profile.config
 
 import android.content.Context
 import app.ui2.StringResources
+import io.reactivex.functions.Action
+import timber.log.Timber
 
 class StringsConfigRunnable(
     private val owner: ProfileViewModel
-) : vi.a_2 {
+) : Action {
     override fun run() = with(owner) {
-        xk.a_2.a.h("Strings config received")
+        Timber.i("Strings config received")
         val context: Context = StringResources.appContext
         val json = resourcesRepository.preferences.getString("stringsConfigData", "")
         // A missing or empty stored string yields no overrides rather than a parse attempt.

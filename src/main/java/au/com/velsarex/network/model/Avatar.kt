@@ -23,7 +23,7 @@ data class Avatar(
     /**
      * Converts the numeric id to its decimal text, e.g. 42 becomes "42".
      */
-    fun getAvatarId() = id.toString()
+    val avatarId get() = id.toString()
 
     companion object CREATOR : Parcelable.Creator<Avatar> {
         override fun createFromParcel(parcel: Parcel) = with(parcel) {
