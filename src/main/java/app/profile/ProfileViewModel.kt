@@ -250,6 +250,22 @@ class ProfileViewModel(
 	}
 
 	/**
+	 * Delete a profile on the server; progress shows while the call runs, and once the profile is
+	 * gone the screen goes back to managing profiles. Errors go to handleError.
+	 *
+	 * @param profile Profile profile
+	 */
+	fun deleteProfile(profile: Profile) {
+		disposables.add(
+			userPreferenceRepository.deleteProfile(profile)
+				.observeOn(schedulers.main())
+				.doOnSubscribe(ProgressShowConsumer(this, 1))
+				.doOnTerminate(HideProgressAction(this))
+				.subscribe({ setState(ScreenState.MANAGE_PROFILES) }, ErrorHandler(this))
+		)
+	}
+
+	/**
 	 * Set state
 	 *
 	 * @param state        ScreenState state
