@@ -164,7 +164,7 @@ class ProfileViewModel(
 
 		// Once credentials are obtained the screen moves to COMPLETED; a failure is only logged
 		// and the state stays as it was.
-		authProvider.getAuthCredentials()
+		authProvider.credentials
 			.subscribe(
 				{ stateLiveData.setValue(ScreenState.COMPLETED) },
 				{ Timber.e(it) }
