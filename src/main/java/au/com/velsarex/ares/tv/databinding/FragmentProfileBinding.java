@@ -19,18 +19,24 @@ public final class FragmentProfileBinding {
 
     public final LinearLayout rootView;
     public final FullScreenError layoutError;
+    public final FSTextView screenTitleTextView;
+    public final FSTextView screenDescriptionTextView;
     public final FSTextView profileNameText;
     public final ShadowEditText profileNameEditText;
     public final HorizontalGridView profileAvatarsRecyclerView;
+    public final FSTextView avatarTitleTextView;
     public final FSButton profilePrimaryActionBtn;
     public final FSButton profileSecondaryActionBtn;
 
-    public FragmentProfileBinding(LinearLayout rootView, FullScreenError layoutError, FSTextView profileNameText, ShadowEditText profileNameEditText, HorizontalGridView profileAvatarsRecyclerView, FSButton profilePrimaryActionBtn, FSButton profileSecondaryActionBtn) {
+    public FragmentProfileBinding(LinearLayout rootView, FullScreenError layoutError, FSTextView screenTitleTextView, FSTextView screenDescriptionTextView, FSTextView profileNameText, ShadowEditText profileNameEditText, HorizontalGridView profileAvatarsRecyclerView, FSTextView avatarTitleTextView, FSButton profilePrimaryActionBtn, FSButton profileSecondaryActionBtn) {
         this.rootView = rootView;
         this.layoutError = layoutError;
+        this.screenTitleTextView = screenTitleTextView;
+        this.screenDescriptionTextView = screenDescriptionTextView;
         this.profileNameText = profileNameText;
         this.profileNameEditText = profileNameEditText;
         this.profileAvatarsRecyclerView = profileAvatarsRecyclerView;
+        this.avatarTitleTextView = avatarTitleTextView;
         this.profilePrimaryActionBtn = profilePrimaryActionBtn;
         this.profileSecondaryActionBtn = profileSecondaryActionBtn;
     }
@@ -53,11 +59,14 @@ public final class FragmentProfileBinding {
 
     public static FragmentProfileBinding bind(View rootView) {
         FullScreenError layoutError = ViewBindings.requireView(rootView, R.id.layout_error);
+        FSTextView screenTitleTextView = ViewBindings.requireView(rootView, R.id.screen_title_text_view);
+        FSTextView screenDescriptionTextView = ViewBindings.requireView(rootView, R.id.screen_description_text_view);
         FSTextView profileNameText = ViewBindings.requireView(rootView, R.id.profile_name_text);
         ShadowEditText profileNameEditText = ViewBindings.requireView(rootView, R.id.profile_name_edit_text);
         HorizontalGridView profileAvatarsRecyclerView = ViewBindings.requireView(rootView, R.id.profile_avatars_recycler_view);
+        FSTextView avatarTitleTextView = ViewBindings.requireView(rootView, R.id.avatar_title_text_view);
         FSButton profilePrimaryActionBtn = ViewBindings.requireView(rootView, R.id.profile_primary_action_btn);
         FSButton profileSecondaryActionBtn = ViewBindings.requireView(rootView, R.id.profile_secondary_action_btn);
-        return new FragmentProfileBinding((LinearLayout) rootView, layoutError, profileNameText, profileNameEditText, profileAvatarsRecyclerView, profilePrimaryActionBtn, profileSecondaryActionBtn);
+        return new FragmentProfileBinding((LinearLayout) rootView, layoutError, screenTitleTextView, screenDescriptionTextView, profileNameText, profileNameEditText, profileAvatarsRecyclerView, avatarTitleTextView, profilePrimaryActionBtn, profileSecondaryActionBtn);
     }
 }
