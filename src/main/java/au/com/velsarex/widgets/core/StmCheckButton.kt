@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
-import androidx.appcompat.widget.o_2
+import androidx.viewbinding.ViewBindings
 import app.resources.StringResources
 import au.com.velsarex.ares.tv.R
 import com.adobe.marketing.mobile.edge.identity.c_2
@@ -40,13 +40,13 @@ class StmCheckButton @JvmOverloads constructor(
     init {
         inflate(getContext(), R.layout.view_stm_icon_button, this)
         val checkButton =
-            o_2.G(this, R.id.check_button) as StmTextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.check_button)}")
+            ViewBindings.findChildViewById<View>(this, R.id.check_button) as StmTextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.check_button)}")
         val icon =
-            o_2.G(this, R.id.icon) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.icon)}")
+            ViewBindings.findChildViewById<View>(this, R.id.icon) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.icon)}")
         val layoutButton =
-            o_2.G(this, R.id.layout_button) as LinearLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.layout_button)}")
+            ViewBindings.findChildViewById<View>(this, R.id.layout_button) as LinearLayout? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.layout_button)}")
         val subText =
-            o_2.G(this, R.id.sub_text) as StmTextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.sub_text)}")
+            ViewBindings.findChildViewById<View>(this, R.id.sub_text) as StmTextView? ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.sub_text)}")
 
         binding = StmCheckButtonBinding(checkButton, icon, layoutButton, subText)
 
