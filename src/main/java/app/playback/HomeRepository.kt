@@ -3,16 +3,16 @@ package app.playback
 import android.content.SharedPreferences
 import app.network.api.HomeApi
 import app.network.api.MetadataConfig
-import app.playback.model.BingeVideoId
+import app.playback.model.BingeVideoID as BingeVideoId
 import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.Home
-import operators.RxSingle
-import reactive.BitmapObservable
-import reactive.ContentPageObservable
+import io.reactivex.Completable as ContentPageObservable
+import io.reactivex.Observable as BitmapObservable
+import io.reactivex.Observable as RxSingle
 
 class HomeRepository(
-    private val service: HomeApi,
+    val service: HomeApi,
     private val prefs: SharedPreferences,
     private val metadataManager: MetadataConfig
 ) {
@@ -35,7 +35,7 @@ class HomeRepository(
      */
     fun getGenreContent(genreItem: String, genreType: String): RxSingle<List<CarouselCategory>> {
         metadataManager.checkMetadataLoaded()
-        return service.getContentPageData("${metadataManager.landingNamesUrl}/$genreType?genre=$genreItem&evaluate=5")
+        return service.getHomePage("${metadataManager.landingNamesUrl}/$genreType?genre=$genreItem&evaluate=5")
             .map(genreMapper)
     }
 
@@ -45,7 +45,7 @@ class HomeRepository(
     fun getVideoStream(videoID: BingeVideoId): BitmapObservable<Content> {
         var url = videoID.hudUrl
         if (url.isEmpty()) {
-            val videoId = videoID.videoId
+            val videoId = videoID.id
             metadataManager.checkMetadataLoaded()
             url = "${metadataManager.assetsUrl}/$videoId?hud=true"
         }
@@ -111,7 +111,7 @@ class HomeRepository(
      * distinctBy keeps the first carousel seen for each key, in server order.
      */
     private val genreMapper: (Home) -> List<CarouselCategory> = {
-        it.panels?.asSequence()?.filter(SupportedCarouselFilter)?.distinctBy(CarouselCategoryIdSelector)
+        it.panels?.asSequence()?.filter(SupportedCarouselFilter)?.distinctBy(CarouselIdSelector)
             ?.toList() ?: emptyList()
     }
 
@@ -124,8 +124,8 @@ class HomeRepository(
             content.copy(
                 categoryLabel = carousel.title ?: "",
                 categoryType = carousel.categoryType,
-                index = index,
-                carouselIndex = 0
+                posX = index,
+                posY = 0
             )
         }
     }
@@ -139,8 +139,8 @@ class HomeRepository(
                 content.copy(
                     categoryLabel = category.title ?: "",
                     categoryType = category.categoryType,
-                    index = index,
-                    carouselIndex = carouselIndex,
+                    posX = index,
+                    posY = carouselIndex,
                     categoryInfo = category.categoryInfo
                 )
             }

@@ -4,11 +4,20 @@ import android.app.Application
 import android.content.Context
 import app.config.FileMetadataStore
 import app.environment.EnvironmentPrefs
+import app.json.adapters.ContentTypeAdapter
+import app.json.adapters.HomeActionAdapter
+import app.json.adapters.RowLayoutAdapter
+import app.model.ButtonType
+import app.model.CategoryType
+import app.model.ClickThroughType
+import app.network.api.HomeApi
 import app.network.api.MetadataApi
 import app.network.api.MetadataConfig
 import app.network.api.PlaybackApi
 import app.network.api.ProfileApi
+import app.playback.HomeRepository
 import app.playback.MetadataRepository
+import app.playback.model.BingeVideoID
 import app.playback.ProfileRepository
 import app.tokens.CredentialsException
 import app.tokens.TokenServiceCredentialsManager
@@ -58,7 +67,10 @@ class BackendJobsTest {
 
     private val server = StandInServer().start()
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    private val moshi = Moshi.Builder().add(CategoryType::class.java, RowLayoutAdapter().nullSafe())
+        .add(ClickThroughType::class.java, ContentTypeAdapter().nullSafe())
+        .add(ButtonType::class.java, HomeActionAdapter().nullSafe())
+        .add(KotlinJsonAdapterFactory()).build()
     private val http = OkHttpClient()
     private val auth0Credentials = Auth0Credentials("client", server.url, "api", "https", "realm", "openid profile email",
         "androidtv", server.url, "urn:ietf:params:oauth:grant-type:device_code", server.url + "/token-service")
@@ -144,6 +156,19 @@ class BackendJobsTest {
         assertEquals("Kiddo", ProfileRepository(api, services.config).getProfile(kid.id!!).blockingFirst().nickname)
         api.deleteProfile(services.config.buildProfileUrl(kid.id!!)).blockingAwait()
         assertEquals(listOf(main.id), api.getProfiles(services.config.profileUrl).blockingFirst().map { it.id })
+    }
+
+    @Test
+    fun homeContentComesByGenreAndAsset() {
+        val services = Services(signIn())
+        val home = HomeRepository(services.retrofit.create(HomeApi::class.java),
+            app.getSharedPreferences("settings", Context.MODE_PRIVATE), services.config)
+        val drama = home.getGenreContent("drama", "home").blockingFirst()
+        assertEquals(listOf("hero", "popular-shows", "new-movies", "episodes"), drama.map { it.id })
+        assertEquals(setOf("show-harbour", "movie-garden", "ep-harbour-1", "ep-harbour-2"),
+            drama.flatMap { it.contents!! }.map { it.contentData?.id }.toSet())
+        val asset = home.getVideoStream(BingeVideoID("movie-kite", "home", "", "", null, null)).blockingFirst()
+        assertEquals("Kite Day", asset.contentData?.contentDisplay?.title?.value)
     }
 
     @Test
