@@ -54,6 +54,8 @@ class PlayerFactoryTest {
             }
             assertEquals(null, player.playerError)
             assertEquals(Player.STATE_READY, player.playbackState)
+            // The audio is decoded and rendered, not just timed: its track is selected.
+            assertEquals("audio/raw", player.audioFormat?.sampleMimeType)
             assertTrue("position ${player.currentPosition}", player.currentPosition >= 500)
         } finally {
             player.release()
