@@ -5,7 +5,7 @@ import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.home.Content
 import app.ui.Auth0CredentialsCallback
 import com.adobe.marketing.mobile.AdobeCallback
-import ge.n_2
+import com.google.android.exoplayer2.util.ListenerSet
 import app.genre.GenreListFactory
 import genre.GenreListScreen
 import hc.e1_2
@@ -19,12 +19,16 @@ import app.classification.UpNextUiModel
 import util.func.e_2
 import util.func.g_2
 import app.player.PlaybackViewModel
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 
 /**
  * One class serves several callback roles. Each method casts target to the type it needs, and
  * apply picks its branch by kind.
  */
-internal class IdentityCallback(private val target: Any, private val kind: Int) : AdobeCallback<Any?>, p.a_2<Any?, Any?>, e_2<Any?, Any?>, o_2<Any?>, g_2<Any?>, n_2.a_2<Any?> {
+internal class IdentityCallback(private val target: Any, private val kind: Int) : AdobeCallback<Any?>, p.a_2<Any?, Any?>, e_2<Any?, Any?>, o_2<Any?>, g_2<Any?>, ListenerSet.Event<Any?> {
     override fun b(emitter: ej.a_2.a_3<Any?>) {
         val manager = target as ma.c_2
         val callback = Auth0CredentialsCallback(emitter)
@@ -72,14 +76,14 @@ internal class IdentityCallback(private val target: Any, private val kind: Int) 
         }
     }
 
-    override fun a(value: Any?) {
+    override fun call(value: Any?) {
         val hn = target as AdobeAnalyticsManagerImpl
         // Stored before the initializer runs, because its session start event reads this id.
         hn.marketingCloudId = value as String
-        dj.r_2(AnalyticsInitializer(hn))
-            .o(oj.a_2.b)
-            .k(si.a_2.a())
-            .m(xi.a_2.d, xi.a_2.e, xi.a_2.c)
-            .let { s -> hn.disposables.b(s) }
+        Observable.fromCallable(AnalyticsInitializer(hn))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+            .let { s -> hn.disposables.add(s) }
     }
 }

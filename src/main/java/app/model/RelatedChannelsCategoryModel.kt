@@ -2,6 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout: presence flag, then item count and each channel inline, then title, then id. The
@@ -20,7 +21,7 @@ data class RelatedChannelsCategoryModel(
                     val count = parcel.readInt()
                     ArrayList<RelatedChannelModel>(count).apply {
                         repeat(count) {
-                            val channel = RelatedChannelModel.CREATOR.createFromParcel(parcel)
+                            val channel = parcelableCreator<RelatedChannelModel>().createFromParcel(parcel)
                             add(channel)
                         }
                     }

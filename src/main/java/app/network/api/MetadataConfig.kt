@@ -28,13 +28,14 @@ class MetadataConfig(
     var chromecastUpNextEnabled : Boolean = false  // Chromecast Up Next
 
     /**
-     * This default is not overwritten by applyMetadata.
+     * This default is not overwritten by applyMetadata; the environment's server setting, where
+     * one is saved, takes its place.
      */
-    private var resourcesBaseUrl = "https://resources.media.example"
+    val resourcesBaseUrl get() = environmentConfig.serverUrl ?: "https://resources.media.example"
 
     var landingNamesUrl = ""
     var assetsUrl = ""
-    private var profileUrl= ""
+    var profileUrl= ""
     var searchLandingUrl = ""
     var playUrl= ""
     var panelsUrl = ""
@@ -48,7 +49,7 @@ class MetadataConfig(
     /**
      * Base URL from the environment config
      */
-    fun getBaseUrl() = environmentConfig.environment.saveEnvironment()
+    val baseUrl get() = environmentConfig.environment.getEnvironmentKey()
 
     /**
      * Create URL to fetch profile for a specified profile ID
@@ -59,7 +60,7 @@ class MetadataConfig(
         return "$profileUrl/$profileId"
     }
 
-    private fun checkMetadataLoaded() {
+    fun checkMetadataLoaded() {
         if (!metadataLoaded) {
             Logger.log("Metadata not yet downloaded. Using cached/bundled version.")
         }
@@ -107,7 +108,7 @@ class MetadataConfig(
         // Stored metadata comes first and bundled metadata second; if neither exists, construction
         // fails with IllegalStateException.
         val metadata: Metadata =
-            metadataRepository.metadataStore.readMetadata() ?: metadataRepository.metadataStore.getBundledMetadata()
+            metadataRepository.metadataStorage.loadCachedMetadata() ?: metadataRepository.metadataStorage.loadBundledMetadata()
             ?: throw IllegalStateException("Could not get metadata.")
 
         // Passing false keeps metadataLoaded false, so later URL builds log that the cached or

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.squareup.moshi.Json
+import kotlinx.parcelize.parcelableCreator
 
 data class PlayRequest(
     @Json(name = "assetId") val assetId: String,
@@ -23,7 +24,7 @@ data class PlayRequest(
         parcel.readString()!!,
         Device.CREATOR.createFromParcel(parcel),
         Application.CREATOR.createFromParcel(parcel),
-        OS.CREATOR.createFromParcel(parcel),
+        parcelableCreator<OS>().createFromParcel(parcel),
         Player.CREATOR.createFromParcel(parcel),
         Capabilities.CREATOR.createFromParcel(parcel),
         Ads.CREATOR.createFromParcel(parcel),

@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Writes and reads must keep the same sequence: clickThrough, contentDisplay, contentType,
@@ -26,7 +27,7 @@ data class ContentData(
         val CREATOR = object : Parcelable.Creator<ContentData> {
             override fun createFromParcel(source: Parcel): ContentData = with(source) {
                 ContentData(
-                    if (readInt() == 0) null else ClickThrough.CREATOR.createFromParcel(source),
+                    if (readInt() == 0) null else parcelableCreator<ClickThrough>().createFromParcel(source),
                     if (readInt() == 0) null else ContentDisplay.CREATOR.createFromParcel(source),
                     readString(),
                     if (readInt() == 0) null else PlayBack.CREATOR.createFromParcel(source),

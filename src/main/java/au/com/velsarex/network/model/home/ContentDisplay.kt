@@ -3,6 +3,7 @@ package au.com.velsarex.network.model.home
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * startTimestamp has no default, so JSON without it still needs the generated defaults path to
@@ -179,7 +180,7 @@ data class ContentDisplay(
             val tags: ArrayList<String>? = parcel.createStringArrayList()
             val title = when (parcel.readInt()) {
                 0 -> null
-                else -> Title.CREATOR.createFromParcel(parcel)
+                else -> parcelableCreator<Title>().createFromParcel(parcel)
             }
             val type = parcel.readString()
             val overlay = parcel.readString()
