@@ -26,6 +26,12 @@ open class App : BaseApp<AppComponent>(), AppComponentProvider {
         }
 
         fun getComponent(): AppComponent = getInstance().appComponent
+
+        /** The running App, under the other names its callers use. */
+        val app: App get() = getInstance()
+
+        val instance: App
+            @JvmName("instance") get() = getInstance()
     }
 
     /**
