@@ -2,6 +2,8 @@ package app.cast
 
 import app.model.CloseCaptionOption
 import app.playback.model.PlaybackVideoId
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.io.IOException
 
 /**
@@ -17,9 +19,9 @@ abstract class CastSession {
     abstract fun fetchCustomActions(actionIcon: String): CastCustomActionsModel?
 
     var state: SessionState = SessionState.Idle
-    val stateSubject = pj.b_2<SessionState>()
-    val connectionEventSubject = pj.a_2<GenreViewModel>()
-    val errorSubject = pj.a_2<CastError>()
-    val mediaStatusSubject = pj.b_2<CloseCaptionOption>()
-    val queueSubject = pj.b_2<List<CloseCaptionOption>>()
+    val stateSubject = PublishSubject.create<SessionState>()
+    val connectionEventSubject = BehaviorSubject.create<GenreViewModel>()
+    val errorSubject = BehaviorSubject.create<CastError>()
+    val mediaStatusSubject = PublishSubject.create<CloseCaptionOption>()
+    val queueSubject = PublishSubject.create<List<CloseCaptionOption>>()
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.os.RemoteException
 import app.cast.CastMediaItem
-import app.cast.state.CastUiController
 import app.cast.state.PlayerState
 import app.cast.SessionState
 import app.cast4.CastControlSet
@@ -18,10 +17,18 @@ import app.messaging.CastMessageConsumer
 import app.model.CloseCaptionOption
 import app.playback2.ContentRepository
 import app.session.CastSessionListener
+import castmedia.CastContentSource
 import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastOptions
+import com.google.android.gms.cast.framework.CastSession as GmsCastSession
+import com.google.android.gms.cast.framework.media.CastMediaOptions
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.MediaTrack
-import com.google.android.material.datepicker.a0_2
 
 /**
  * Watches the cast session, mirrors player state and caption options into uiController, and tears
@@ -29,45 +36,45 @@ import com.google.android.material.datepicker.a0_2
  */
 class CastSessionController(
     context: Context,
-    mediaOptions: oe.a_2?,
-    private val interceptor: CastMessageInterceptor,
-    val uiController: CastUiController?,
+    mediaOptions: CastMediaOptions?,
+    private val interceptor: CastMessageListener,
+    val uiController: app.cast.CastSession?,
     val trackProvider: ContentRepository?
 ) : CastControlsController {
 
-    private val disposables = ti.a_2()
-    private val castContext: ne.b_2 = ne.b_2.b(context)
+    private val disposables = CompositeDisposable()
+    private val castContext: CastContext = CastContext.getSharedInstance(context)
     private val miniController: ControlHolder = ControlHolder(0)
     private val expandedController: ControlHolder = ControlHolder(0)
     private var mediaInfo: MediaInfo? = null
     private var languageTag: String = ""
-    private var subscription: ti.b_2? = null
+    private var subscription: Disposable? = null
     private val sessionListener: CastSessionListener = object : CastSessionListener() {
-        override fun onSessionResumed(session: ne.g_2, wasSuspended: Boolean) {
+        override fun onSessionResumed(session: GmsCastSession, wasSuspended: Boolean) {
             syncState()
         }
 
-        override fun onSessionStartFailed(session: ne.g_2, error: Int) {
+        override fun onSessionStartFailed(session: GmsCastSession, error: Int) {
             clearSession()
         }
 
-        override fun onSessionEnded(session: ne.g_2, error: Int) {
+        override fun onSessionEnded(session: GmsCastSession, error: Int) {
             clearSession()
         }
 
-        override fun onSessionStarted(session: ne.g_2, sessionId: String) {
+        override fun onSessionStarted(session: GmsCastSession, sessionId: String) {
             syncState()
         }
 
         override fun onStatusUpdated() {
             with(getRemoteMediaClient()) {
-                val info: MediaInfo? = this?.g()
+                val info: MediaInfo? = this?.mediaInfo
                 // A status without media info keeps the last known info rather than clearing it.
                 setMediaInfo(info ?: mediaInfo)
                 // A missing remote client yields -1, and no player state is sent in that case.
-                val playerState: Int = getRemoteMediaClient()?.i() ?: -1
+                val playerState: Int = getRemoteMediaClient()?.playerState ?: -1
                 if (playerState != -1) {
-                    uiController?.connectionEventSubject?.e(
+                    uiController?.connectionEventSubject?.onNext(
                         when (playerState) {
                             MediaStatus.PLAYER_STATE_IDLE -> PlayerState.PLAYER_STATE_IDLE
                             MediaStatus.PLAYER_STATE_PLAYING -> PlayerState.PLAYER_STATE_PLAYING
@@ -81,7 +88,7 @@ class CastSessionController(
             }
         }
 
-        override fun onSessionResumeFailed(session: ne.g_2, error: Int) {
+        override fun onSessionResumeFailed(session: GmsCastSession, error: Int) {
             clearSession()
         }
     }
@@ -91,22 +98,11 @@ class CastSessionController(
         // The options object is built but not kept.
         if (mediaOptions != null) {
             // The options object is built but not kept
-            ne.c_2(
-                null, ArrayList(), false, me.h_2(), true, mediaOptions, true,
-                0.05000000074505806, false, false, false, ArrayList(), true, 0
-            )
+            CastOptions.Builder().setCastMediaOptions(mediaOptions).setVolumeDelta(0.05000000074505806).build()
         }
-        ye.l_2.b()
-        val sessionManager = castContext.c
-        ye.l_2.b()
-        sessionManager.a(sessionListener, ne.g_2::class.java)
-        ye.l_2.b()
-        val stateManager = castContext.c
-        try {
-            stateManager.a.f0(ne.h0_2(castStateCallback))
-        } catch (e: RemoteException) {
-            ne.h_2.c.a(e, "Unable to call %s on %s.", "addCastStateListener", ne.v_2::class.java.simpleName)
-        }
+        val sessionManager = castContext.sessionManager
+        sessionManager.addSessionManagerListener(sessionListener, GmsCastSession::class.java)
+        castContext.addCastStateListener(castStateCallback)
         // A session already running before this controller existed is picked up here, as its start
         // callback will not come.
         if (getCurrentSession() != null) {
@@ -114,14 +110,14 @@ class CastSessionController(
         }
         uiController?.let {
             val selectedCaptionData = dj.s(it.selectedCastCaptionData)
-            disposables.b(selectedCaptionData.l(CaptionConsumer(this, 2)))
+            disposables.add(selectedCaptionData.subscribe(CaptionConsumer(this, 2)))
         }
     }
 
     protected fun syncState() {
         if (getCurrentSession() != null) {
             uiController?.also {
-                it.stateSubject.e(SessionState.Idle)
+                it.stateSubject.onNext(SessionState.Idle)
                 it.state = SessionState.Idle
             }
             getRemoteMediaClient()?.run {
@@ -131,23 +127,18 @@ class CastSessionController(
                     languageTag.isNotEmpty() -> {
                         getCurrentSession()?.let { session ->
                             val namespace = languageTag
-                            ye.l_2.b()
-                            val channel = session.i
-                            // The interceptor is attached only when the channel reports state 2.
-                            if (channel != null && channel.E == 2) {
-                                channel.i(namespace, interceptor)
+                            // The interceptor is attached only while the session is connected.
+                            if (session.isConnected) {
+                                session.setMessageReceivedCallbacks(namespace, interceptor)
                             }
                         }
                     }
 
                     else -> {
                         getCurrentSession()?.let { session ->
-                            ye.l_2.b()
-                            val namespace = this.c.b
-                            ye.l_2.b()
-                            val channel = session.i
-                            if (channel != null && channel.E == 2) {
-                                channel.i(namespace, interceptor)
+                            val namespace = this.namespace
+                            if (session.isConnected) {
+                                session.setMessageReceivedCallbacks(namespace, interceptor)
                             }
                         }
                     }
@@ -155,10 +146,10 @@ class CastSessionController(
             }
             // The previous message subscription is disposed first so repeated syncs never deliver
             // each message twice.
-            subscription?.c()
+            subscription?.dispose()
             subscription = dj.f_2(dj.s(interceptor.messageSubject))
-                .k(si.a_2.a())
-                .l(CastMessageConsumer(this, 2))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CastMessageConsumer(this, 2))
         }
         if (miniController.controls == null && getRemoteMediaClient() != null) {
             miniController.binding?.root
@@ -192,11 +183,11 @@ class CastSessionController(
     private fun clearSession() {
         uiController?.also {
             // Media info from the client is preferred, falling back to the last stored info.
-            val content = it.findContent((getRemoteMediaClient()?.g() ?: mediaInfo)?.let { info -> a0_2.j(info) })
+            val content = it.findContent((getRemoteMediaClient()?.mediaInfo ?: mediaInfo)?.let { info -> CastContentSource.toCastMediaItem(info) })
             // Position comes from the expanded controls, then the remote client, then 0.
-            val position: Long = expandedController.controls?.streamPosition ?: getRemoteMediaClient()?.e() ?: 0L
-            val state = SessionState.Ended(content, position)
-            it.stateSubject.e(state)
+            val position: Long = expandedController.controls?.streamPosition ?: getRemoteMediaClient()?.approximateStreamPosition ?: 0L
+            val state = SessionState.Disconnected(content, position)
+            it.stateSubject.onNext(state)
             it.state = state
         }
         setMediaInfo(null)
@@ -235,23 +226,20 @@ class CastSessionController(
     }
 
     private fun setMediaInfo(newMediaInfo: MediaInfo?) {
-        val currentItem: CastMediaItem? = mediaInfo?.let { a0_2.j(it) }
-        val mediaItem: CastMediaItem? = newMediaInfo?.let { a0_2.j(it) }
+        val currentItem: CastMediaItem? = mediaInfo?.let { CastContentSource.toCastMediaItem(it) }
+        val mediaItem: CastMediaItem? = newMediaInfo?.let { CastContentSource.toCastMediaItem(it) }
         // Captions are reworked only when both old and new media exist and their stream type
         // differs.
         if (currentItem != null && mediaItem != null && currentItem.streamType != mediaItem.streamType) {
             if (uiController?.findContent(currentItem) != null) {
-                getRemoteMediaClient()?.let {
-                    ye.l_2.b()
-                    it.i.add(sessionListener)
-                }
+                getRemoteMediaClient()?.registerCallback(sessionListener)
                 trackProvider?.getSelectedCaptionOption()?.run {
                     var languageCode: String? = null
-                    getRemoteMediaClient()?.g()?.s
+                    getRemoteMediaClient()?.mediaInfo?.mediaTracks
                         ?.firstOrNull { textTrack ->
-                            textTrack is MediaTrack && textTrack.o == MediaTrack.SUBTYPE_SUBTITLES
+                            textTrack is MediaTrack && textTrack.subtype == MediaTrack.SUBTYPE_SUBTITLES
                         }?.run {
-                            languageCode = (this as? MediaTrack)?.s
+                            languageCode = (this as? MediaTrack)?.language
                         }
                     // Only an English subtitle track offers OFF and ENGLISH; any other or missing
                     // language gives an empty list.
@@ -267,8 +255,8 @@ class CastSessionController(
                         }
                     }
                     uiController?.let {
-                        it.castCaptionOptions.e(arrayList)
-                        it.selectedCastCaptionData.e(this)
+                        it.castCaptionOptions.onNext(arrayList)
+                        it.selectedCastCaptionData.onNext(this)
                     }
                 }
             }
@@ -281,9 +269,9 @@ class CastSessionController(
     }
 
     protected fun getCurrentSession() =
-        castContext.a().c()
+        castContext.sessionManager.currentCastSession
 
-    private fun getRemoteMediaClient(): oe.g_2? {
-        return getCurrentSession()?.k()
+    private fun getRemoteMediaClient(): RemoteMediaClient? {
+        return getCurrentSession()?.remoteMediaClient
     }
 }
