@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import au.com.velsarex.ares.tv.R
 import databinding.MultiLayoutOverlayBinding
-import extensions.isEnterKey
-import extensions.isKeyDown
-import extensions.isLeftKey
-import extensions.isRightKey
+import input.isEnterKey
+import input.isActionDown as isKeyDown
+import input.isLeftKey
+import input.isRightKey
 import tv.tiles.FocusChangeListener
 import app.model.MultiLayout
 import app.layout.ExpandState

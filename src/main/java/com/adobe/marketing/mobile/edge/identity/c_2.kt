@@ -18,28 +18,17 @@ object c_2 {
     /** Background of an option row: focused, selected or plain. */
     fun g(view: View, context: Context, isSelected: Boolean, isFocused: Boolean) {
         view.setBackgroundColor(
-            context.getColor(
-                when {
-                    isFocused -> R.color.focused_button_icon_bg
-                    isSelected -> R.color.selected_button_icon_bg
-                    else -> R.color.normal_button_icon_bg
-                }
-            )
+            stateColour(context, isSelected, isFocused, R.color.focused_button_icon_bg, R.color.selected_button_icon_bg, R.color.normal_button_icon_bg)
         )
     }
 
     /** Text colour of an option row: dark on the focused background, brand when selected. */
     fun h(view: TextView, context: Context, isSelected: Boolean, isFocused: Boolean) {
-        view.setTextColor(
-            context.getColor(
-                when {
-                    isFocused -> R.color.black
-                    isSelected -> R.color.brand
-                    else -> R.color.white
-                }
-            )
-        )
+        view.setTextColor(stateColour(context, isSelected, isFocused, R.color.black, R.color.brand, R.color.white))
     }
+
+    private fun stateColour(context: Context, isSelected: Boolean, isFocused: Boolean, focused: Int, selected: Int, plain: Int): Int =
+        context.getColor(if (isFocused) focused else if (isSelected) selected else plain)
 
     /** Duration, in ms, of the fade between the view's background states. */
     fun x(view: View, duration: Int) {
