@@ -19,10 +19,10 @@ import androidx.core.view.isVisible
 import app.core.NavigationAware
 import app.navigation.TypedScreen
 import app.routing.Navigation
-import app.tracking.ClickThroughType
+import app.model.ClickThroughType
 import app.utils.TextChangeWatcher
 import app.ui2.ViewModelFactory
-import app.utils.toEventData
+import app.ui2.QueryParams.toEventData
 import au.com.velsarex.ares.tv.databinding.FragmentProfileBinding
 import javax.inject.Inject
 
@@ -100,7 +100,7 @@ class ProfileFragment : BaseLayoutFragment(R.layout.fragment_profile), TypedScre
             (requireArguments().getParcelable<Profile>(FIRST_PROFILE))?.let {
                 // A first-time profile opens the create-first-profile flow; any other opens
                 // who's-watching.
-                if (!it.isFirstTimeScreen) viewModel.setState(ProfileViewModel.ScreenState.WHOS_WATCHING) else viewModel.setState(
+                if (!it.isFirstTimeScreen()) viewModel.setState(ProfileViewModel.ScreenState.WHOS_WATCHING) else viewModel.setState(
                     ProfileViewModel.ScreenState.CREATE_FIRST_PROFILE
                 )
                 viewModel.setProfile(it)
@@ -121,8 +121,8 @@ class ProfileFragment : BaseLayoutFragment(R.layout.fragment_profile), TypedScre
                         // Only the exact placeholders auth0ID and profileID are replaced. With no
                         // tracking config an empty event is sent.
                         it.toEventData(
-                            authId = it.dataUserMartianID.replace("\${auth0ID}", userPreferenceRepository.getUserId()),
-                            profileID = it.dataUserProfileID.replace("\${profileID}", userPreferenceRepository.getCurrentProfileId())
+                            userMartianID = it.dataUserMartianID.replace("\${auth0ID}", userPreferenceRepository.getUserId()),
+                            userProfileID = it.dataUserProfileID.replace("\${profileID}", userPreferenceRepository.getCurrentProfileId())
                         )
                     } ?: AnalyticsEvent.EMPTY
                 )

@@ -2,23 +2,23 @@ package app.profile
 
 import androidx.annotation.StringRes
 
-import app.adapter.AvatarsAdapter
+import app.adapter.BaseContentAdapter as AvatarsAdapter
 
 /**
  * descriptionText and btnFirstStringRes have no default and must always be given.
  */
 data class ProfileUiState(
-	val titleText: String? = "",
-	val titleVisibility: Boolean = true,
+	val title: String? = "",
+	val titleVisible: Boolean = true,
 	val descriptionText: String,
-	val profileNameVisibility: Boolean = true,
+	val profileNameVisible: Boolean = true,
 	val profileNameText: String? = "",
-	val avatarTitleVisibility: Boolean = false,
-	val avatarsRecyclerViewVisibility: Boolean = true,
+	val avatarTitleVisible: Boolean = false,
+	val avatarsRecyclerViewVisible: Boolean = true,
 	val avatarsAdapter: AvatarsAdapter<*, *>? = null,
-	val btnSecondVisibility: Boolean = false,
+	val btnSecondVisible: Boolean = false,
 	@StringRes val btnSecondStringRes: Int? = null,
-	val btnFirstVisibility: Boolean = true,
+	val btnFirstVisible: Boolean = true,
 	val btnFirstIsEnabled: Boolean = true,
 	@StringRes val btnFirstStringRes: Int
 )
