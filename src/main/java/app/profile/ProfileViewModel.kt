@@ -140,7 +140,7 @@ class ProfileViewModel(
 	init {
 
 		// First populate with currently available profiles
-		val profiles = userPreferenceRepository.profiles.toMutableList()
+		val profiles = userPreferenceRepository.getProfiles().toMutableList()
 
 		// Add the 'Add New' profile if room available
 		addNewProfileIfRoom(profiles)
