@@ -2,14 +2,14 @@ package app.profile
 
 import android.view.View
 import app.ui.home.NavigationCarouselPresenter
-import app.view.ItemHolder
+import app.ui2.ModelView
 
 /**
  * Forwards a click on the holder's view to the handler selected by [kind].
  */
 class ClickHandler(
     private val target: Any,
-    private val holder: ItemHolder,
+    private val holder: ModelView<*>,
     private val kind: Int
 ) : View.OnClickListener {
     /**
@@ -25,7 +25,7 @@ class ClickHandler(
             }
             else -> {
                 val presenter = target as NavigationCarouselPresenter
-                presenter.onItemClick((holder as NavigationCarouselPresenter.ViewHolder).item)
+                presenter.onItemClick((holder as NavigationCarouselPresenter.ViewHolder).getModel())
             }
         }
     }

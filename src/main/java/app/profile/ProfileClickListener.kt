@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import au.com.velsarex.network.model.Profile
 
-import app.model.VideoCategoryModel
+import app.model.ItemRef as VideoCategoryModel
 import app.menu.BaseMenuItemViewHolder
 
 /**
