@@ -169,9 +169,11 @@ class StandInServer(private val dir: File = File("stubs/server")) {
             p.endsWith("/player-events") && r.method == "POST" -> {
                 @Suppress("UNCHECKED_CAST")
                 val event = r.fields["progress"] as Map<String, Any?>?
-                val seconds = (event?.get("vod") as Map<*, *>?)?.get("position") as Number?
+                // The position comes as text: seconds, or hours:minutes:seconds.
+                val position = (event?.get("vod") as Map<*, *>?)?.get("position")?.toString()
+                val seconds = position?.let { runCatching { it.split(':').fold(0.0) { total, part -> total * 60 + part.toDouble() } }.getOrNull() }
                 val asset = event?.get("assetId") as String?
-                if (asset != null && seconds != null) progress[progressKey(user, r, asset)] = seconds.toDouble()
+                if (asset != null && seconds != null) progress[progressKey(user, r, asset)] = seconds
                 r.noContent()
             }
             p.startsWith("/ads/") -> r.json(200, mapOf("avails" to emptyList<Any>(), "nextToken" to ""))

@@ -26,6 +26,9 @@ import au.com.velsarex.network.model.Capabilities
 import au.com.velsarex.network.model.Device
 import au.com.velsarex.network.model.OS
 import au.com.velsarex.network.model.PlayRequest
+import au.com.velsarex.network.model.PlayerEventRequestBody
+import au.com.velsarex.network.model.Progress
+import au.com.velsarex.network.model.VODPosition
 import au.com.velsarex.network.model.Player
 import au.com.velsarex.network.model.Preference
 import au.com.velsarex.network.model.Session
@@ -43,7 +46,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -190,7 +192,11 @@ class BackendJobsTest {
         val media = http.newCall(Request.Builder().url(manifest).build()).execute().use { it.body!!.bytes() }
         assertEquals("ftyp", String(media, 4, 4))
         assertEquals(0f, result.metadata!!.startTime)
-        assertNotEquals(null, result.playerEventRequest?.uri)
         assertTrue(manifest.startsWith(server.url))
+        // The progress the player reports is where the next play of the asset starts.
+        val playback = active.retrofit.create(PlaybackApi::class.java)
+        playback.postPlayerEvent(result.playerEventRequest!!.uri!!, "",
+            PlayerEventRequestBody(progress = Progress(assetId = "movie-comet", vod = VODPosition("2", 3f)))).blockingAwait()
+        assertEquals(2f, playback.requestPlay(active.config.playUrl, "", request).blockingGet().metadata!!.startTime)
     }
 }
