@@ -1,7 +1,7 @@
 package app.playback
 
 import au.com.velsarex.network.model.Profile
-import util.func.Action
+import io.reactivex.functions.Action
 
 class ProfileRemover(private val profile: Profile, private val repository: ProfileManager) :
     Action {
@@ -11,24 +11,24 @@ class ProfileRemover(private val profile: Profile, private val repository: Profi
      * current one.
      */
     override fun run() {
-        if (repository.currentProfileId == profile.id) {
+        if (repository.getCurrentProfileId() == profile.id) {
             repository.setCurrentProfile(null)
             repository.prefs.edit()
-                    .remove(repository.currentProfileId + "_Closed_Captions_Settings")
+                    .remove(repository.getCurrentProfileId() + "_Closed_Captions_Settings")
                     .apply()
             repository.prefs.edit()
-                    .remove(repository.currentProfileId + "_Closed_Captions_Language")
+                    .remove(repository.getCurrentProfileId() + "_Closed_Captions_Language")
                     .apply()
             repository.prefs.edit()
-                    .remove(repository.currentProfileId + "_Up_Next_Settings")
+                    .remove(repository.getCurrentProfileId() + "_Up_Next_Settings")
                     .apply()
         }
 
         // Drops every stored profile whose id matches, including when the removed profile was not
         // current.
-        repository.profiles = repository.profiles.filter {
+        repository.setProfiles(repository.getProfiles().filter {
             it.id != profile.id
-        }
+        })
     }
 
 }

@@ -1,7 +1,7 @@
 package app.playback
 
 import au.com.velsarex.network.model.Profile
-import util.func.Consumer
+import io.reactivex.functions.Consumer
 
 class ProfileSaver(
     private val profile: Profile,
@@ -15,18 +15,18 @@ class ProfileSaver(
         // Throws ClassCastException if the value is not a Profile.
         savedProfile as Profile
         if (profile.id.isNullOrEmpty()) {
-            repository.profiles += savedProfile
+            repository.setProfiles(repository.getProfiles() + savedProfile)
         } else {
-            repository.profiles = repository.profiles.map {
+            repository.setProfiles(repository.getProfiles().map {
                 return@map if (it.id == savedProfile.id) {
                     // found the profile
                     savedProfile
                 } else {
                     it
                 }
-            }
+            })
             // Only the current profile's update is pushed to its observers.
-            if (repository.currentProfileId == savedProfile.id) {
+            if (repository.getCurrentProfileId() == savedProfile.id) {
                 repository.currentProfileSubject.onNext(savedProfile)
             }
         }
