@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import au.com.velsarex.ares.tv.R
-import compat.ContextResources
+import androidx.core.content.ContextCompat
 import corebinding.ViewStmDoubleCheckButtonBinding
 import typography.TextViewBinder
 
@@ -39,12 +39,12 @@ open class StmDoubleCheckButton @JvmOverloads constructor(
 
     init {
         val context = context
-        colorSelected = ContextResources.Colors.getColor(context, R.color.blanc)
-        colorDisabled = ContextResources.Colors.getColor(context, R.color.blanc_10)
-        colorDefault = ContextResources.Colors.getColor(context, R.color.blanc_20)
-        colorFocused = ContextResources.Colors.getColor(context, R.color.blanc_80)
-        textColorDefault = ContextResources.Colors.getColor(context, R.color.akela_60)
-        textColorFocused = ContextResources.Colors.getColor(context, R.color.black)
+        colorSelected = ContextCompat.getColor(context, R.color.blanc)
+        colorDisabled = ContextCompat.getColor(context, R.color.blanc_10)
+        colorDefault = ContextCompat.getColor(context, R.color.blanc_20)
+        colorFocused = ContextCompat.getColor(context, R.color.blanc_80)
+        textColorDefault = ContextCompat.getColor(context, R.color.akela_60)
+        textColorFocused = ContextCompat.getColor(context, R.color.black)
 
         isFocusable = true
         isFocusableInTouchMode = true
@@ -58,7 +58,7 @@ open class StmDoubleCheckButton @JvmOverloads constructor(
         // Resolving the theme attribute gives the ripple or selector drawable drawn over the
         // children as foreground.
         getContext().theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
-        foreground = ContextResources.Drawables.getDrawable(context, value.resourceId)
+        foreground = ContextCompat.getDrawable(context, value.resourceId)
 
         val padding = resources.getDimension(R.dimen.check_btn_padding).toInt()
         setPadding(padding, padding, padding, padding)

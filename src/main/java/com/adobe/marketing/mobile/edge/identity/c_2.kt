@@ -1,8 +1,7 @@
 package com.adobe.marketing.mobile.edge.identity
 
-import android.graphics.Typeface
-import android.os.Build
 import android.widget.TextView
+import typography.TextViewBinder
 
 /**
  * The app's own text-view helpers, under the name that its callers import (this is not part of
@@ -11,16 +10,8 @@ import android.widget.TextView
 object c_2 {
 
     /**
-     * Draws the view's text at the given font weight (100 to 1000, 400 regular, 700 bold); before
-     * Android P only bold (600 and above) or regular can be told apart.
+     * Sets the font weight of the view's text.
      */
     @JvmStatic
-    fun x(textView: TextView, weight: Int) {
-        val typeface = textView.typeface ?: Typeface.DEFAULT
-        textView.typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            Typeface.create(typeface, weight.coerceIn(1, 1000), typeface.isItalic)
-        } else {
-            Typeface.create(typeface, if (weight >= 600) Typeface.BOLD else Typeface.NORMAL)
-        }
-    }
+    fun x(textView: TextView, weight: Int) = TextViewBinder.setFontWeight(textView, weight)
 }
