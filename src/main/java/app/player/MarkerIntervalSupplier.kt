@@ -14,7 +14,7 @@ class MarkerIntervalSupplier(
      */
     override fun invoke(): Any =
         Observable.interval(1L, 1L, TimeUnit.SECONDS, playerViewModel.schedulers.computation())
-            .observeOn(playerViewModel.schedulers.mainThread())
+            .observeOn(playerViewModel.schedulers.main())
             .map(PlayheadMarkerFilter(marker, playerViewModel))
             .distinctUntilChanged()
 }

@@ -16,7 +16,7 @@ class MarkerPollingSupplier(
     override fun invoke(): Any =
         Observable.interval(1L, 1L, TimeUnit.SECONDS, Schedulers.computation())
             .subscribeOn(viewModel.schedulers.io())
-            .observeOn(viewModel.schedulers.mainThread())
+            .observeOn(viewModel.schedulers.main())
             .map(CurrentMarkerSelector(viewModel, markers))
             .distinctUntilChanged()
 }

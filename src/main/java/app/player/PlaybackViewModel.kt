@@ -13,7 +13,7 @@ import app.model.PlaybackModel
 import app.model.DalveNoModel
 import app.model.VideoId
 import app.rx.LazyRxLiveData
-import app.rx.SchedulerProvider
+import rx.SchedulerProvider
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import playback2.DeviceFlowRepository

@@ -8,7 +8,6 @@ import app.flags.PluginFlags
 import app.model.CreditMarkerModel
 import app.model.FallbackCreditMarkerModel
 import app.model.MarkerModel
-import app.rx.SchedulerProvider
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,16 +15,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import rx.SchedulerProvider
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlaybackViewModelTest {
 
     private val viewModel = PlaybackViewModel(
-        object : SchedulerProvider {
-            override fun computation() = Schedulers.computation()
+        object : SchedulerProvider() {
             override fun io() = Schedulers.trampoline()
-            override fun mainThread() = Schedulers.trampoline()
+            override fun main() = Schedulers.trampoline()
         },
         object : PluginFlags {}, object : PlayerAnalytics {}, null, null
     )
