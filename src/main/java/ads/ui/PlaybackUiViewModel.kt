@@ -1,6 +1,6 @@
 package ads.ui
 
-import schedulers.Schedulers
+import rx.SchedulerProvider
 import androidx.lifecycle.MutableLiveData
 import app.model.AdGroup
 import playback.state.PlaybackMode
@@ -12,7 +12,7 @@ import java.time.Duration
 
 class PlaybackUiViewModel (
     private val adRepository : AdRepository?,
-    private val schedulers: Schedulers,
+    private val schedulers: SchedulerProvider,
 ){
 
     lateinit var playbackUiStateData: MutableLiveData<PlaybackUiState>

@@ -13,14 +13,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import playback.state.PlaybackMode
 import playback.state.PlaybackUiState
-import schedulers.Schedulers
+import rx.SchedulerProvider
 import java.time.Duration.ofSeconds
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlaybackUiViewModelTest {
 
-    private fun viewModel(mode: PlaybackMode) = PlaybackUiViewModel(null, object : Schedulers {}).apply {
+    private fun viewModel(mode: PlaybackMode) = PlaybackUiViewModel(null, SchedulerProvider()).apply {
         playbackUiStateData = MutableLiveData(PlaybackUiState(playerControlsState = mode))
         adBreaks = listOf(AdGroup(listOf(AdModel(ofSeconds(30), ofSeconds(15)), AdModel(ofSeconds(45), ofSeconds(15)))))
     }
