@@ -2,6 +2,7 @@ package app.playback2
 
 import app.model.PlaybackModel
 import app.model.PlayerEventModel
+import io.reactivex.functions.Action
 
 /**
  * Emits one Final event built from the last tracked state, then resets the counter so the next
@@ -11,7 +12,7 @@ class FinalEventRunnable(
     private val tracker: PlayerEventTracker,
     private val callback: (PlayerEventModel, PlaybackModel) -> Unit,
     private val playbackModel: PlaybackModel
-) : vi.a_2 {
+) : Action {
     override fun run() {
         val finalModel =
             tracker.lastState?.let { lastState ->
@@ -19,7 +20,7 @@ class FinalEventRunnable(
                 val playbackState = lastState.playbackState
 
                 lastState.copy(
-                    eventType = PlayerEventModel.EventType.Generic.Final.instance,
+                    eventType = PlayerEventModel.EventType.EventCategory.EventCategoryC,
                     eventNumber = number,
                     playbackState = playbackState,
                     position = 0

@@ -2,6 +2,7 @@ package app.playback2
 
 import app.model.PlaybackModel
 import app.model.PlayerEventModel
+import io.reactivex.functions.Action
 
 /**
  * Builds the Final event from the last state and then resets the counter to 0.
@@ -10,13 +11,13 @@ class FinalPlayerEventRunnable(
     private val tracker: GenericPlayerEventTracker,
     private val callback: (PlayerEventModel, PlaybackModel) -> Unit,
     private val playbackModel: PlaybackModel
-) : vi.a_2 {
+) : Action {
     override fun run() {
         val finalModel = tracker.lastState?.let { lastState ->
             val number = tracker.eventCounter.get()
             val playbackState = lastState.playbackState
             lastState.copy(
-                eventType = PlayerEventModel.EventType.Generic.Final.instance,
+                eventType = PlayerEventModel.EventType.EventCategory.EventCategoryC,
                 eventNumber = number,
                 playbackState = playbackState,
                 position = 0

@@ -19,7 +19,7 @@ class GenericPlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
     val eventCounter = AtomicInteger(0)
     val timeUnit: TimeUnit = TimeUnit.MILLISECONDS
 
-    val eventSubject: PublishSubject<PlayerEventModel.EventType.Generic> = PublishSubject.create()
+    val eventSubject: PublishSubject<PlayerEventModel.EventType.EventCategory> = PublishSubject.create()
     val disposables = CompositeDisposable()
 
     init {
@@ -31,15 +31,15 @@ class GenericPlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
                         // Start only on the first ready state with playback requested; later ready
                         // states give Progress.
                         eventCounter.get() == 0 && playWhenReady -> {
-                            eventSubject.onNext(PlayerEventModel.EventType.Generic.Start.instance)
+                            eventSubject.onNext(PlayerEventModel.EventType.EventCategory.EventCategoryA)
                         }
-                        eventCounter.get() > 0 -> eventSubject.onNext(PlayerEventModel.EventType.Generic.Progress.instance)
+                        eventCounter.get() > 0 -> eventSubject.onNext(PlayerEventModel.EventType.EventCategory.EventCategoryB)
                     }
                     //STATE_ENDED
                     4 -> {
                         // Skips the extra Progress at end when the last state is already COMPLETE.
                         if (lastState?.playbackState != PlayerEventModel.PlaybackState.COMPLETE) {
-                            eventSubject.onNext(PlayerEventModel.EventType.Generic.Progress.instance)
+                            eventSubject.onNext(PlayerEventModel.EventType.EventCategory.EventCategoryB)
                         }
                     }
                 }

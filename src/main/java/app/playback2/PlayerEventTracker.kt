@@ -36,24 +36,24 @@ class PlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
                         // Start is emitted only for the first ready state while playback is
                         // requested; later ready states emit Progress.
                         eventCounter.get() == 0 && playWhenReady -> {
-                            eventSubject.onNext(PlayerEventModel.EventType.Generic.Start.instance)
+                            eventSubject.onNext(PlayerEventModel.EventType.EventCategory.EventCategoryA)
                         }
                         // A ready state with counter 0 and playWhenReady false emits nothing.
-                        eventCounter.get() > 0 -> eventSubject.onNext(PlayerEventModel.EventType.Generic.Progress.instance)
+                        eventCounter.get() > 0 -> eventSubject.onNext(PlayerEventModel.EventType.EventCategory.EventCategoryB)
                     }
                     //STATE_ENDED
                     4 -> {
                         // Ending sends one more Progress unless the last state is already
                         // COMPLETE, so completion is not reported twice.
                         if (lastState?.playbackState != PlayerEventModel.PlaybackState.COMPLETE) {
-                            eventSubject.onNext(PlayerEventModel.EventType.Generic.Progress.instance)
+                            eventSubject.onNext(PlayerEventModel.EventType.EventCategory.EventCategoryB)
                         }
                     }
                 }
             }
 
             override fun onPlayerError(error: PlaybackException) {
-                eventSubject.onNext(PlayerEventModel.EventType.Generic.Error.instance)
+                eventSubject.onNext(PlayerEventModel.EventType.EventCategory.EventCategoryD)
                 // After emitting Error, all held subscriptions are disposed, so no further
                 // scheduled events follow.
                 disposables.clear()
