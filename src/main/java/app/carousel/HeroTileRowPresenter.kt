@@ -9,7 +9,7 @@ import app.bravavio.BasePresenter
 /**
  * Presenter for a hero tile row whose layout is static.
  */
-class HeroTileRowPresenter : BasePresenter<Content>() {
+class HeroTileRowPresenter : BasePresenter<Content, ModelViewHolder<Content>>() {
     override fun createHolder(parent: ViewGroup): ModelViewHolder<Content> {
         return HeroTileViewHolder(parent)
     }
@@ -20,7 +20,7 @@ class HeroTileRowPresenter : BasePresenter<Content>() {
         /**
          * Left empty on purpose, so any model yields the same view.
          */
-        override fun setModel(model: Content) {
+        override fun bind(model: Content) {
             // The hero tile layout has no data to bind.
         }
     }

@@ -5,8 +5,8 @@ import app.bravavio.BasePresenter
 import app.bravavio.ModelViewHolder
 import au.com.velsarex.ares.tv.R
 
-class HeroPresenter : BasePresenter() {
-    override fun createHolder(parent: ViewGroup): ModelViewHolder<out SearchBarModel> {
+class HeroPresenter : BasePresenter<SearchBarModel, ModelViewHolder<SearchBarModel>>() {
+    override fun createHolder(parent: ViewGroup): ModelViewHolder<SearchBarModel> {
         return HeroViewHolder(parent)
     }
 
@@ -15,7 +15,7 @@ class HeroPresenter : BasePresenter() {
      */
     inner class HeroViewHolder(parent: ViewGroup) : ModelViewHolder<SearchBarModel>(parent, R.layout.item_hero_tile) {
 
-        override fun setModel(model: SearchBarModel) {
+        override fun bind(model: SearchBarModel) {
 
         }
     }
