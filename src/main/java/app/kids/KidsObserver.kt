@@ -32,7 +32,7 @@ class KidsObserver(val kind: Int, val owner: Fragment) : Observer<Any?> {
             0 -> {
                 val fragment = owner as KidsFragment
                 val contentResult = t as Result2<*>
-                val list = contentResult.value as List<*>?
+                val list = contentResult.getValue() as List<*>?
                 if (list != null) {
                     // Only the first content of the list is opened; an empty or null list opens
                     // nothing.

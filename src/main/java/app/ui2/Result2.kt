@@ -1,17 +1,17 @@
 package app.ui2
 
 /**
- * Only Success carries a value; Loading and Error report a null value.
+ * Only Success carries a value; Loading and Error report null from getValue.
  */
 sealed class Result2<T> {
 
-    open val value: T? get() = null
+    open fun getValue(): T? = null
 
     object Loading : Result2<Nothing>()
 
     data class Error(val error: Throwable) : Result2<Nothing>()
 
     data class Success<T>(val data: T) : Result2<T>() {
-        override val value get() = data
+        override fun getValue() = data
     }
 }
