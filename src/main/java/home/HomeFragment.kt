@@ -81,7 +81,7 @@ class HomeFragment : CarouselPageFragment(R.layout.fragment_home) {
             is Result2.Success -> {
                 UiSendAnalyticsUtils.sendUpNextEvent(
                     AutoPlayActions.SURPRISE_ME_PRESSED,
-                    (it.value?.upNextType ?: "").replace(" ", "_").replace("-", "_"),
+                    (it.getValue()?.upNextType ?: "").replace(" ", "_").replace("-", "_"),
                     AnalyticsHelper,
                     "navigation"
                 )

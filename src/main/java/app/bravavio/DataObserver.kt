@@ -16,7 +16,7 @@ class DataObserver(
 
     override fun onChanged(value: Result2<List<Any>?>?) {
         // A failed or loading result carries no list, so the shared empty list stands in.
-        val res = value?.value ?: ItemListAdapter.EMPTY_ITEMS
+        val res = value?.getValue() ?: ItemListAdapter.EMPTY_ITEMS
         // A null value matches no branch and leaves the adapter unchanged.
         when (value) {
             is Result2.Success -> {

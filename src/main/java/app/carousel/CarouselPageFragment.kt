@@ -160,7 +160,7 @@ abstract class CarouselPageFragment(layout: Int) :
     override fun onRowSelected(row: Any) {
         with(viewModel) {
             focusedItem.value = row
-            rowContents = (row as? CategoryViewModel)?.items?.value?.value
+            rowContents = (row as? CategoryViewModel)?.items?.value?.getValue()
         }
     }
 

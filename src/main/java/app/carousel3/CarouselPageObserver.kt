@@ -17,7 +17,7 @@ class CarouselPageObserver(
 
     override fun onChanged(result: Result2<List<Content>>?) {
         // A null or empty result leaves the pager unchanged, so the last shown items stay visible.
-        val toData = result?.value.orEmpty() // Converting the stream data
+        val toData = result?.getValue().orEmpty() // Converting the stream data
         if (toData.isNotEmpty()) {
             viewPagerAdapter.items = toData
 

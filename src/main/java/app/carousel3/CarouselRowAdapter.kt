@@ -21,12 +21,12 @@ class CarouselRowAdapter(
 
     override fun get(position: Int): Content? {
         // Null when the data is not loaded or the position is out of range.
-        return data.contentLiveData.value?.value?.getOrNull(position)
+        return data.contentLiveData.value?.getValue()?.getOrNull(position)
     }
 
     override fun size(): Int {
         // 0 while no data has loaded.
-        return data.contentLiveData.value?.value?.size ?: 0
+        return data.contentLiveData.value?.getValue()?.size ?: 0
     }
 
     override fun getData(): CategoryViewModel? {
