@@ -1,30 +1,30 @@
 package app.di
 
 import api.AuthService
-import checks.Checks
+import dagger.internal.Preconditions
 import features.PlayerFeature
-import injection.Factory
+import dagger.internal.Factory
 import player.PlayerConfig
-import providers.Provider2
-import rest.RestClient
+import javax.inject.Provider
+import retrofit2.Retrofit
 
 // Provides the REST service (variant 0) or the DRM configuration of the player (any other variant).
 class ApiServiceFactory constructor(
     module: Any,
-    provider: Provider2<*>,
+    provider: Provider<*>,
     variant: Int) : Factory<Any?> {
     @JvmField val variant: Int
     @JvmField val module: Any
-    @JvmField val provider: Provider2<*>
+    @JvmField val provider: Provider<*>
 
     override fun get(): Any? {
         // Any variant other than 0 goes to the DRM branch.
         return when (this.variant) {
             0 -> {
-                val retrofit = provider.get() as RestClient
+                val retrofit = provider.get() as Retrofit
                 val service = retrofit.create(AuthService::class.java)
                 // Fails if the REST client yields no service for the interface.
-                Checks.requireProvided(service)
+                Preconditions.checkNotNullFromProvides(service)
                 service
             }
             else -> {

@@ -3,18 +3,18 @@ package app.di
 import account.Auth0Account
 import auth2.Auth0Credentials
 import features.PlayerFeature
-import injection.Factory
+import dagger.internal.Factory
 import player.PlayerConfig
-import providers.Provider2
+import javax.inject.Provider
 
 // Provides the Auth0 account (variant 0) or checks the key moments feature (any other variant).
 class Auth0CredentialsFactory constructor(
     module: Any,
-    provider: Provider2<*>,
+    provider: Provider<*>,
     variant: Int) : Factory<Any?> {
     @JvmField val variant: Int
     @JvmField val module: Any
-    @JvmField val provider: Provider2<*>
+    @JvmField val provider: Provider<*>
 
     override fun get(): Any? {
         // Variant 0 needs Auth0Credentials from the provider; any other variant needs a

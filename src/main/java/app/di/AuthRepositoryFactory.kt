@@ -2,8 +2,8 @@ package app.di
 
 import apiclient.ApiClientFactory
 import com.auth0.android.authentication.AuthenticationAPIClient
-import injection.Factory
-import providers.Provider2
+import dagger.internal.Factory
+import javax.inject.Provider
 import storage.CredentialStorage
 import storage.CredentialsManager
 
@@ -12,8 +12,8 @@ class AuthRepositoryFactory constructor(
     apiClientProvider: ApiClientFactory,
     storageProvider: StorageFactory) : Factory<Any?> {
     @JvmField val module: CoreModule
-    @JvmField val apiClientProvider: Provider2<AuthenticationAPIClient>
-    @JvmField val storageProvider: Provider2<CredentialStorage>
+    @JvmField val apiClientProvider: Provider<AuthenticationAPIClient>
+    @JvmField val storageProvider: Provider<CredentialStorage>
 
     /**
      * Builds a new CredentialsManager on every get from freshly resolved dependencies.
@@ -27,7 +27,7 @@ class AuthRepositoryFactory constructor(
     init {
         this.module = module
         // Unchecked casts: the factories are taken to produce these types.
-        this.apiClientProvider = apiClientProvider as Provider2<AuthenticationAPIClient>
-        this.storageProvider = storageProvider as Provider2<CredentialStorage>
+        this.apiClientProvider = apiClientProvider as Provider<AuthenticationAPIClient>
+        this.storageProvider = storageProvider as Provider<CredentialStorage>
     }
 }

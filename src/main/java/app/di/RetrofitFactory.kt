@@ -1,38 +1,38 @@
 package app.di
 
-import adapter.ReactiveCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.squareup.moshi.Moshi
-import converter.JsonConverterFactory
-import http.HttpClient
-import injection.Factory
+import json.moshi.MoshiConverterFactory
+import okhttp3.OkHttpClient
+import dagger.internal.Factory
 import logging.LoggingInterceptor
-import rest.RestClient
-import schedulers.RxSchedulers
+import retrofit2.Retrofit
+import io.reactivex.schedulers.Schedulers
 
 class RetrofitFactory constructor(module: CoreModule) : Factory<Any?> {
     @JvmField val module: CoreModule
 
     override fun get(): Any? {
-        val clientBuilder = HttpClient.Builder()
+        val clientBuilder = OkHttpClient.Builder()
         // Logging level NONE records no traffic, yet the interceptor stays in the chain.
         val logging = LoggingInterceptor(0)
         logging.level = LoggingInterceptor.Level.NONE
-        clientBuilder.interceptors.add(logging)
-        val builder = RestClient.Builder()
+        clientBuilder.interceptors().add(logging)
+        val builder = Retrofit.Builder()
         // Fails at build time when the Rx scheduler has not been set.
-        val scheduler = RxSchedulers.scheduler ?: throw NullPointerException("scheduler == null")
-        val callAdapterFactory = ReactiveCallAdapterFactory(scheduler)
-        builder.callAdapterFactories.add(callAdapterFactory)
+        val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler == null")
+        val callAdapterFactory = RxJava2CallAdapterFactory.createWithScheduler(scheduler)
+        builder.callAdapterFactories().add(callAdapterFactory)
         val moshiBuilder = Moshi.Builder()
         val moshi = moshiBuilder.build()
-        val converterFactory = JsonConverterFactory(moshi, false, false, false)
+        val converterFactory = MoshiConverterFactory(moshi, false, false, false)
         // Lenient copy of the converter factory.
-        val lenientConverterFactory = JsonConverterFactory(converterFactory.moshi, true,
+        val lenientConverterFactory = MoshiConverterFactory(converterFactory.moshi, true,
             converterFactory.failOnUnknown, converterFactory.serializeNulls)
-        builder.converterFactories.add(lenientConverterFactory)
+        builder.converterFactories().add(lenientConverterFactory)
         // Must come before the call factory is set and build is called.
-        builder.configure()
-        builder.callFactory = HttpClient(clientBuilder)
+        builder.baseUrl("http://localhost/")
+        builder.callFactory(clientBuilder.build())
         return builder.build()
     }
 

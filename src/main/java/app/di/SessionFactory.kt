@@ -3,25 +3,25 @@ package app.di
 import account.Auth0Account
 import com.auth0.android.authentication.AuthenticationAPIClient
 import auth2.Auth0Credentials
-import injection.Factory
-import providers.Provider2
+import dagger.internal.Factory
+import javax.inject.Provider
 import app.auth3.AuthSessionManager
 import storage.CredentialsManager
 import app.tokens.TokenServiceClient
 
 class SessionFactory constructor(
     module: CoreModule,
-    credentialsProvider: Provider2<Auth0Credentials>,
-    auth0Provider: Provider2<Auth0Account>,
-    credentialsManagerProvider: Provider2<CredentialsManager>,
-    apiClientProvider: Provider2<AuthenticationAPIClient>,
-    tokenServiceProvider: Provider2<TokenServiceClient>) : Factory<Any?> {
+    credentialsProvider: Provider<Auth0Credentials>,
+    auth0Provider: Provider<Auth0Account>,
+    credentialsManagerProvider: Provider<CredentialsManager>,
+    apiClientProvider: Provider<AuthenticationAPIClient>,
+    tokenServiceProvider: Provider<TokenServiceClient>) : Factory<Any?> {
     @JvmField val module: CoreModule
-    @JvmField val credentialsProvider: Provider2<Auth0Credentials>
-    @JvmField val auth0Provider: Provider2<Auth0Account>
-    @JvmField val credentialsManagerProvider: Provider2<CredentialsManager>
-    @JvmField val apiClientProvider: Provider2<AuthenticationAPIClient>
-    @JvmField val tokenServiceProvider: Provider2<TokenServiceClient>
+    @JvmField val credentialsProvider: Provider<Auth0Credentials>
+    @JvmField val auth0Provider: Provider<Auth0Account>
+    @JvmField val credentialsManagerProvider: Provider<CredentialsManager>
+    @JvmField val apiClientProvider: Provider<AuthenticationAPIClient>
+    @JvmField val tokenServiceProvider: Provider<TokenServiceClient>
 
     /**
      * Each call resolves all five providers again and builds a new session manager; no instance is

@@ -1,15 +1,15 @@
 package app.di
 
 import android.content.Context
-import injection.Factory
-import providers.Provider2
+import dagger.internal.Factory
+import javax.inject.Provider
 import storage.PreferencesStorage
 
 class StorageFactory constructor(
     module: CoreModule,
-    contextProvider: Provider2<Context>) : Factory<Any?> {
+    contextProvider: Provider<Context>) : Factory<Any?> {
     @JvmField val module: CoreModule
-    @JvmField val contextProvider: Provider2<Context>
+    @JvmField val contextProvider: Provider<Context>
 
     override fun get(): Any? {
         // Creates new preference storage on each call.

@@ -1,7 +1,7 @@
 package app.di
 
-import injection.Factory
-import providers.Provider2
+import dagger.internal.Factory
+import javax.inject.Provider
 import session.TokenRepositoryFactory
 import session.TokenServiceRepository
 import storage.CredentialStorage
@@ -10,10 +10,10 @@ import app.tokens.TokenServiceCredentialsManager
 class TokenServiceFactory constructor(
     module: CoreModule,
     tokenServiceRepositoryProvider: TokenRepositoryFactory,
-    storageProvider: Provider2<CredentialStorage>) : Factory<Any?> {
+    storageProvider: Provider<CredentialStorage>) : Factory<Any?> {
     @JvmField val module: CoreModule
-    @JvmField val tokenServiceRepositoryProvider: Provider2<TokenServiceRepository>
-    @JvmField val storageProvider: Provider2<CredentialStorage>
+    @JvmField val tokenServiceRepositoryProvider: Provider<TokenServiceRepository>
+    @JvmField val storageProvider: Provider<CredentialStorage>
 
     /**
      * Builds a new credentials manager on every get.
@@ -28,7 +28,7 @@ class TokenServiceFactory constructor(
         this.module = module
         // An unchecked cast; the repository factory is assumed to yield TokenServiceRepository
         // instances.
-        this.tokenServiceRepositoryProvider = tokenServiceRepositoryProvider as Provider2<TokenServiceRepository>
+        this.tokenServiceRepositoryProvider = tokenServiceRepositoryProvider as Provider<TokenServiceRepository>
         this.storageProvider = storageProvider
     }
 }

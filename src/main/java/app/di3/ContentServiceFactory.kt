@@ -1,6 +1,6 @@
 package app.di3
 
-import app.checks.Checks
+import dagger.internal.Preconditions
 import app.network.api.ConfigApi
 import app.player.PlayerConfig
 import app.player.section.ConfigSection
@@ -22,7 +22,7 @@ class ContentServiceFactory(
             val retrofit = provider.get() as Retrofit
 
             val _result = retrofit.create(ConfigApi::class.java)
-            Checks.requireProvided(_result)
+            Preconditions.checkNotNullFromProvides(_result)
             _result
         } else {
             val playerConfig = provider.get() as PlayerConfig

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.checks.Checks
+import dagger.internal.Preconditions
 import app.network.api.CdnService
 import app.network.api.VideoApi
 import retrofit2.Retrofit
@@ -22,13 +22,13 @@ class RetrofitServiceFactory(
 
             val _result = retrofit.create(CdnService::class.java)
             // Checks the created service is present before it is handed out.
-            Checks.requireProvided(_result)
+            Preconditions.checkNotNullFromProvides(_result)
             _result
         } else {
             val retrofit = retrofitProvider.get()
 
             val _result = retrofit.create(VideoApi::class.java)
-            Checks.requireProvided(_result)
+            Preconditions.checkNotNullFromProvides(_result)
             _result
         }
     }
