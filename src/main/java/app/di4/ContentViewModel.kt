@@ -12,7 +12,7 @@ import callbacks.LiveDataCallbacks
 import livedata.switchMap
 import mapping.toAnalyticsEvent
 import app.network.api.MetadataConfig
-import tracking.AnalyticsManager
+import analytics.AnalyticsManager
 import update.AppUpdateRepository
 import rx.SchedulerProvider
 

@@ -12,7 +12,7 @@ import app.config.DeviceConfigLoader;
 
 import app.update.AppUpdateRepository;
 
-import app.analytics.AnalyticsManager;
+import analytics.AnalyticsManager;
 
 import app.factory.Factory;
 
