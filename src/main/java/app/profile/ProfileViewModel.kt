@@ -13,7 +13,7 @@ import au.com.velsarex.network.model.ProfileConfig
 import app.auth.ApiException
 import app.ui2.BundleStateHandler
 import app.ui2.SingleLiveEvent
-import app.core.App
+import app.core.BaseApp
 import app.playback.ProfileRepository
 import app.playback.UserPreferenceRepository
 import r7.SchedulerProvider
@@ -220,9 +220,9 @@ class ProfileViewModel(
 					xi.a_2.c
 				)
 			} else
-				viewEvents.l(ViewEvent.Show(e.message ?: App.app.resources.getString(R.string.error_unknown_generic)))
+				viewEvents.l(ViewEvent.Show(e.message ?: BaseApp.app.resources.getString(R.string.error_unknown_generic)))
 
-			else -> viewEvents.l(ViewEvent.Show(App.app.resources.getString(R.string.error_unknown_generic)))
+			else -> viewEvents.l(ViewEvent.Show(BaseApp.app.resources.getString(R.string.error_unknown_generic)))
 		}
 	}
 
