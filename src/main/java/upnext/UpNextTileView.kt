@@ -3,6 +3,8 @@ package upnext
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.model.NextVideoModel
+import com.bumptech.glide.Glide
 import databinding.UpNextTileBindingHolder
 
 /**
@@ -21,4 +23,14 @@ class UpNextTileView(context: Context) : ConstraintLayout(
      */
     var binding: UpNextTileBindingHolder =
         UpNextTileBindingHolder.inflate(LayoutInflater.from(context), this, true)
+
+    /**
+     * Shows the next video's image; focus resizes it and a click hands the video to [onClick].
+     */
+    fun bind(tileData: NextVideoModel, onClick: UpNextSelectionHandler) {
+        Glide.with(this).load(tileData.nextContent.imageUrl).into(binding.binding.upNextVideoImage)
+        isFocusable = true
+        onFocusChangeListener = UpNextFocusListener(this, binding.binding)
+        setOnClickListener { onClick(tileData) }
+    }
 }
