@@ -1,14 +1,14 @@
 package about
 
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseContentAdapter
+import app.adapter.BaseListAdapter
 import app.adapter.BaseViewHolder
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.common.widgets.core.FSTextView
 
-class FaqAdapter(val onItemClicked: (FaqQuestion) -> Unit) : BaseContentAdapter<FaqQuestion, FaqAdapter.FaqViewHolder>() {
+class FaqAdapter(val onItemClicked: (FaqQuestion) -> Unit) : BaseListAdapter<FaqQuestion, FaqAdapter.FaqViewHolder>() {
 
-    override fun onCreateViewHolder(parent: RecyclerView): FaqViewHolder {
+    override fun createContentViewHolder(parent: RecyclerView): FaqViewHolder {
         return FaqViewHolder(parent)
     }
 
@@ -26,7 +26,7 @@ class FaqAdapter(val onItemClicked: (FaqQuestion) -> Unit) : BaseContentAdapter<
             itemView.setOnClickListener(FaqClickListener(0, this@FaqAdapter, this))
         }
 
-        override fun bind(model: FaqQuestion) {
+        override fun show(model: FaqQuestion) {
             myBingeText?.apply {
                 text = itemView.context.getString(model.getQuestion())
             }

@@ -13,8 +13,8 @@ class FaqClickListener(
         // Kind 0 is an FAQ item click, any other kind forwards a model's data to a click callback
         @Suppress("UNCHECKED_CAST")
         when (kind) {
-            0 -> (owner as FaqAdapter).onItemClicked.invoke((item as FaqAdapter.FaqViewHolder).model)
-            else -> (owner as ((Any?) -> Unit)).invoke((item as NextVideoModel).data)
+            0 -> (owner as FaqAdapter).onItemClicked.invoke((item as FaqAdapter.FaqViewHolder).getModel())
+            else -> (owner as ((Any?) -> Unit)).invoke((item as NextVideoModel).nextContent)
         }
     }
 }

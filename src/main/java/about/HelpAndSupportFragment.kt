@@ -65,7 +65,7 @@ class HelpAndSupportFragment : BaseLayoutFragment(R.layout.fragment_help_and_sup
               FaqAdapter(itemClickHandler).apply {
                 // Every FaqQuestion value is listed, in declaration order; adding an enum entry
                 // adds a row.
-                setItems(FaqQuestion.values().asList())
+                items = FaqQuestion.values().asList()
               }
         }
         .apply {

@@ -37,7 +37,7 @@ internal class NavigationAdapter(
             itemView.setOnFocusChangeListener(NavigationFocusListener(this@NavigationAdapter, this))
         }
 
-        override fun bind(model: Content) {
+        override fun show(model: Content) {
             navigationButton?.text = model.contentData?.contentDisplay?.title?.value.orEmpty()
 
             // The background comes from the item's AccountMenuItem drawable. Unmatched titles use

@@ -10,6 +10,6 @@ internal class NavigationClickListener(
      * Passes the holder's bound model, so the click acts on whatever item the holder shows now.
      */
     override fun onClick(view: View) {
-        adapter.onItemClicked.invoke(holder.model)
+        adapter.onItemClicked.invoke(holder.getModel())
     }
 }

@@ -14,7 +14,7 @@ internal class NavigationFocusListener(
      */
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
-            adapter.onItemFocused(holder.model)
+            adapter.onItemFocused(holder.getModel())
         }
 
         holder.navigationButton?.let {
