@@ -21,4 +21,12 @@ class CarouselViewModel(
    */
   val categories: List<Content> =
       configStorage.getMyBingeBarrelMenuConfig()?.panels?.let { elementOrNull(0, it) }?.contents ?: emptyList()
+
+  /**
+   * Signs out: the stored sign-in credentials and the profile session are cleared.
+   */
+  fun logout() {
+    authProvider.credentialsManager.clearCredentials()
+    userPreferenceRepository.clearSession()
+  }
 }

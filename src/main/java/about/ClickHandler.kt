@@ -21,23 +21,23 @@ internal class ClickHandler(evt: Any?, kind: Int) :
         when (kind) {
             0 -> run {
                 val f = owner as SettingsFragment
-                f.viewModel.setOptionEnabled(false)
-                f.binding.enabledOption.isChecked = false
-                f.binding.disabledOption.isChecked = true
+                f.viewModel.setUpNextEnabled(false)
+                f.binding.upNextOn.isChecked = false
+                f.binding.upNextOff.isChecked = true
             }
             1 -> run {
                 val f = owner as DevFragment
-                if (f.binding.stagingOption.isChecked) {
+                if (f.binding.stageRb.isChecked) {
                     f.environmentConfig.environment =
                         EnvironmentPrefs.Environment.STAGING
-                } else if (f.binding.prodOption.isChecked) {
+                } else if (f.binding.releaseRb.isChecked) {
                     f.environmentConfig.environment = EnvironmentPrefs.Environment.PROD
-                } else if (f.binding.mockOption.isChecked) {
+                } else if (f.binding.mockRb.isChecked) {
                     f.environmentConfig.environment = EnvironmentPrefs.Environment.MOCK
                 }
                 // If no option is checked, the current environment is kept and mock mode follows
                 // it.
-                f.networkSettings.setMockEnabled(f.environmentConfig.environment == EnvironmentPrefs.Environment.MOCK)
+                f.analytics.setMockMode(f.environmentConfig.environment == EnvironmentPrefs.Environment.MOCK)
                 f.environmentConfig.saveEnvironment()
                 val activity = f.activity
                 // Without an attached activity the choice is saved but the app is not restarted.
@@ -47,11 +47,11 @@ internal class ClickHandler(evt: Any?, kind: Int) :
                     activity.finish()
                     // Clearing preferences also wipes the saved environment, so it is saved again
                     // right after.
-                    f.prefs.edit().clear().apply()
+                    f.preferences.edit().clear().apply()
                     f.environmentConfig.saveEnvironment()
                     // Mock mode is set again after the clear so it matches the restored
                     // environment.
-                    f.networkSettings.setMockEnabled(f.environmentConfig.environment == EnvironmentPrefs.Environment.MOCK)
+                    f.analytics.setMockMode(f.environmentConfig.environment == EnvironmentPrefs.Environment.MOCK)
                     val intent = Intent(f.requireContext(), MainActivity::class.java)
                     ProcessPhoenix.triggerRebirth(
                         f.requireContext(),

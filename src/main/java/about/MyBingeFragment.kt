@@ -98,8 +98,8 @@ class MyBingeFragment :
                     val background = it.contentData?.contentDisplay?.let { display ->
                         ContentDisplay.replaceWidthPlaceholder(maxWidth, display.images?.hero.orEmpty())
                     }
-                    com.bumptech.glide.c_2.c(requireContext()).f(requireContext()).r(background)
-                        .J(binding.myBingeBackgroundImage)
+                    com.bumptech.glide.Glide.with(requireContext()).load(background)
+                        .into(binding.myBingeBackgroundImage)
                 }
             },
             {
@@ -182,7 +182,7 @@ class MyBingeFragment :
         binding.barrelDescriptionTextView.text = getString(R.string.my_binge_description)
         super.setupAnalytics()
 
-        val screen = viewModel.analyticsRepository.getAnalyticsMapping()
+        val screen = viewModel.configStorage.getAnalyticsMapping()
             ?.screenTracking?.myBinge?.screenData?.toAnalyticsScreen()
         // Falls back to AnalyticsScreen.EMPTY when no mapping exists, so a screen view is always
         // tracked.

@@ -14,7 +14,7 @@ import playback3.PlaybackFragment
 import playback.ProlongedPauseComposable
 import app.scrubber.thumbnail.ThumbnailAdapter
 import preview.ThumbnailListener
-import settings.SettingsViewModel.VideoQuality
+import app.playback.ProfileManager.VideoQuality
 import app.ui2.Result2
 import upnext.UpNextResult
 import upnext.UpNextStatus
@@ -39,16 +39,16 @@ class PlayerStateObserver(
                         // offer; with one or none only standard definition stays enabled and the
                         // upgrade message shows.
                         if ((result.data as List<*>).size > 1) {
-                            settingsFragment.binding.standardDefinitionButton.isEnabled = true
-                            settingsFragment.binding.highDefinitionButton.isEnabled = true
+                            settingsFragment.binding.sdQuality.isEnabled = true
+                            settingsFragment.binding.hdQuality.isEnabled = true
                             settingsFragment.binding.upgradeMessage.visibility = View.GONE
                             hdAvailable = true
                         } else {
-                            settingsFragment.binding.standardDefinitionButton.isEnabled = true
-                            settingsFragment.binding.highDefinitionButton.isEnabled = false
+                            settingsFragment.binding.sdQuality.isEnabled = true
+                            settingsFragment.binding.hdQuality.isEnabled = false
                             settingsFragment.binding.upgradeMessage.visibility = View.VISIBLE
                         }
-                        val preferences = settingsFragment.viewModel.settingsStore.sharedPreferences
+                        val preferences = settingsFragment.viewModel.userPreferenceRepository.prefs
                         val storedQuality = preferences.getInt("key_video_quality", -1)
                         // An absent key (-1) or an index outside the enum falls back to high
                         // definition, so a stale stored value cannot throw.
@@ -58,10 +58,10 @@ class PlayerStateObserver(
                             VideoQuality.HighDefinition
                         }
                         when (quality) {
-                            VideoQuality.StandardDefinition -> settingsFragment.binding.standardDefinitionButton.isChecked = true
+                            VideoQuality.StandardDefinition -> settingsFragment.binding.sdQuality.isChecked = true
                             // A saved high definition choice is shown as standard when HD is
                             // unavailable; the stored preference itself is left unchanged.
-                            VideoQuality.HighDefinition -> if (hdAvailable) settingsFragment.binding.highDefinitionButton.isChecked = true else settingsFragment.binding.standardDefinitionButton.isChecked = true
+                            VideoQuality.HighDefinition -> if (hdAvailable) settingsFragment.binding.hdQuality.isChecked = true else settingsFragment.binding.sdQuality.isChecked = true
                             else -> {}
                         }
                     }

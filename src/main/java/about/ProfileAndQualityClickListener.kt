@@ -20,7 +20,7 @@ import profile.RenameSubscribeCallback
 import profile.SaveErrorCallback
 import profile.SaveFinishAction
 import profile.SaveSubscribeCallback
-import settings.SettingsViewModel.VideoQuality
+import app.playback.ProfileManager.VideoQuality
 import transforms.ProfileTransform
 
 /**
@@ -36,8 +36,8 @@ class ProfileAndQualityClickListener(
             0 -> {
                 val fragment = target as SettingsFragment
                 fragment.viewModel.setVideoQuality(VideoQuality.HighDefinition)
-                fragment.binding.highDefinitionButton.isChecked = true
-                fragment.binding.standardDefinitionButton.isChecked = false
+                fragment.binding.hdQuality.isChecked = true
+                fragment.binding.sdQuality.isChecked = false
             }
             1 -> {
                 val fragment = target as ProfileFragment

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
-import settings.SettingsViewModel.VideoQuality
+import app.playback.ProfileManager.VideoQuality
 
 /**
  * One listener class serves several unrelated targets; kind selects the action and fixes the type
@@ -21,8 +21,8 @@ class QualityAndBackClickListener(
                 // The view model is updated before the buttons so the stored choice does not
                 // depend on the radio buttons' own listeners.
                 fragment.viewModel.setVideoQuality(VideoQuality.StandardDefinition)
-                fragment.binding.standardDefinitionButton.isChecked = true
-                fragment.binding.highDefinitionButton.isChecked = false
+                fragment.binding.sdQuality.isChecked = true
+                fragment.binding.hdQuality.isChecked = false
             }
             else -> {
                 // Unwrap context wrappers until the hosting activity is reached

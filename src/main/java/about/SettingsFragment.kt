@@ -167,6 +167,6 @@ class SettingsFragment : BaseLayoutFragment(R.layout.fragment_settings) {
     // Looks up a required child view and fails the same way generated view bindings do.
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> findViewById(id: Int, view: View): T =
-        androidx.appcompat.widget.o_2.G(view, id) as T?
+        androidx.viewbinding.ViewBindings.findChildViewById<T>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 }

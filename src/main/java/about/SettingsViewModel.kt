@@ -8,7 +8,6 @@ import app.playback.ProfileManager.VideoQuality
 import app.ui2.ObservableLoader
 import app.ui2.RxLiveData
 import app.auth3.AuthSessionManager
-import helpers.LayoutHelpers
 import javax.inject.Inject
 
 class SettingsViewModel @Inject constructor(
@@ -21,12 +20,12 @@ class SettingsViewModel @Inject constructor(
      * Loads quality options from the auth credentials via mapper mode 0.
      */
     val videoQualityState = RxLiveData.create(loader = ObservableLoader {
-        ej.d_2(authProvider.getAuthCredentials(), ResultMapper(0))
+        ej.d_2(authProvider.credentials, ResultMapper(0))
     })
 
     fun setVideoQuality(value: VideoQuality) {
         // Stored under one key, not per profile.
-        userPreferenceRepository.prefs.edit { LayoutHelpers.putValue(this, "key_video_quality", value) }
+        userPreferenceRepository.prefs.edit { putInt("key_video_quality", value.ordinal) }
     }
 
     fun setUpNextEnabled(value: Boolean) {
@@ -34,7 +33,7 @@ class SettingsViewModel @Inject constructor(
         // setting.
         userPreferenceRepository.prefs.edit {
             putBoolean(
-                "${userPreferenceRepository.currentProfileId}_Up_Next_Settings",
+                "${userPreferenceRepository.getCurrentProfileId()}_Up_Next_Settings",
                 value
             )
         }

@@ -7,8 +7,8 @@ class TrailerOffClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Sets the trailer preference to false and checks only the off button to match it.
-        fragment.viewModel.settingsStore.sharedPreferences.edit().putBoolean("key_trailer_preference", false).apply()
-        fragment.binding.trailersOnButton.isChecked = false
-        fragment.binding.trailersOffButton.isChecked = true
+        fragment.viewModel.userPreferenceRepository.prefs.edit().putBoolean("key_trailer_preference", false).apply()
+        fragment.binding.trailerOn.isChecked = false
+        fragment.binding.trailerOff.isChecked = true
     }
 }

@@ -16,9 +16,9 @@ class TrailerOptionClickListener(
             0 -> {
                 val fragment = target as SettingsFragment
                 // Stored with apply, which writes asynchronously, before the buttons change.
-                fragment.viewModel.settingsStore.sharedPreferences.edit().putBoolean("key_trailer_preference", true).apply()
-                fragment.binding.trailersOnButton.isChecked = true
-                fragment.binding.trailersOffButton.isChecked = false
+                fragment.viewModel.userPreferenceRepository.prefs.edit().putBoolean("key_trailer_preference", true).apply()
+                fragment.binding.trailerOn.isChecked = true
+                fragment.binding.trailerOff.isChecked = false
             }
             else -> {
                 (target as MultiSelectorOverlay).onExitSplitViewClick()

@@ -25,7 +25,7 @@ class DevFragment : BaseLayoutFragment(R.layout.fragment_dev) {
     /**
      * Reassigned on each onViewCreated, so reads outside the view lifecycle must not be relied on.
      */
-    private var binding: FragmentDevBinding by viewLifecycleAwareProperty() // Property delegate to manage viewbinding instance
+    var binding: FragmentDevBinding by viewLifecycleAwareProperty() // Property delegate to manage viewbinding instance
     @Inject
     lateinit var analytics: NetworkSettings
 

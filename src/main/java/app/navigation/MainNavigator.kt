@@ -1,8 +1,17 @@
 package app.navigation
 
+import about.AboutFragment
+import about.ClosedCaptionsFragment
+import about.FaqQuestion
+import about.HelpAndSupportFragment
+import about.HelpSupportFaqFragment
+import about.MyAccountFragment
 import about.MyBingeFragment
+import about.SettingsFragment
 import android.content.Intent
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity
@@ -496,4 +505,27 @@ class MainNavigator : Navigator, SplashNavigator, AuthNavigator, ContentNavigato
         }
     }
 
+    // ---------------------------------------
+    // Account screens, opened from the account hub (MyBingeFragment); Back returns to the hub
+    // ---------------------------------------
+    fun showSettings() = showAccountScreen(SettingsFragment())
+
+    fun showClosedCaptions() = showAccountScreen(ClosedCaptionsFragment())
+
+    fun showHelpAndSupport() = showAccountScreen(HelpAndSupportFragment())
+
+    fun showMyAccount() = showAccountScreen(MyAccountFragment())
+
+    fun showAbout() = showAccountScreen(AboutFragment())
+
+    fun openFaq(question: FaqQuestion) =
+        showAccountScreen(HelpSupportFaqFragment().apply { arguments = bundleOf("hsfaq_item" to question) })
+
+    private fun showAccountScreen(fragment: Fragment) {
+        val screenTag = fragment::class.java.name
+        fragmentManager?.begin {
+            replace(containerId, fragment, screenTag)
+            addToBackStack(screenTag)
+        }
+    }
 }
