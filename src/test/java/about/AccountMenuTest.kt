@@ -1,6 +1,8 @@
 package about
 
+import android.app.Activity
 import android.app.Application
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.AccountMenuItem
@@ -9,8 +11,10 @@ import au.com.velsarex.network.model.BarrelMenuConfig
 import au.com.velsarex.network.model.home.Content
 import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -41,7 +45,10 @@ class AccountMenuTest {
         assertEquals("Help & Support", holder.navigationButton!!.text.toString())
         assertEquals(AccountMenuItem.HELP_SUPPORT, AccountMenuItem.fromValue(items[4].contentData!!.clickThrough!!.title!!))
 
-        holder.itemView.onFocusChangeListener.onFocusChange(holder.itemView, true)
+        // Focus as the D-pad gives it: out of touch mode, in a window
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(holder.itemView)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        assertTrue(holder.itemView.requestFocus())
         holder.itemView.performClick()
         assertEquals(listOf(items[4]), focused)
         assertEquals(listOf(items[4]), clicked)
