@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.core.BaseLayoutFragment
 import app.ui2.ViewModelFactory
-import app.ui2.appendStyled
+import app.ui2.SpanUtils
 import app.ui2.toScreenData
 import app.util.FragmentBindings
 import au.com.velsarex.ares.tv.App
@@ -49,23 +49,13 @@ class AboutFragment : BaseLayoutFragment(R.layout.fragment_about) {
         // Builds one text from three styled parts separated by spaces, with the link part
         // highlighted.
         SpannableStringBuilder()
-            .appendStyled(
-                requireContext(),
-                getString(R.string.please_visit),
-                R.style.Span_NormalText
-            )
-            .append(" ")
-            .appendStyled(
-                requireContext(),
-                getString(R.string.about_page_url),
-                R.style.Span_HighLightedText
-            )
-            .append(" ")
-            .appendStyled(
-                requireContext(),
-                getString(R.string.about_description_message),
-                R.style.Span_NormalText
-            )
+            .also {
+                SpanUtils.appendStyled(it, requireContext(), getString(R.string.please_visit), R.style.Span_NormalText)
+                it.append(" ")
+                SpanUtils.appendStyled(it, requireContext(), getString(R.string.about_page_url), R.style.Span_HighLightedText)
+                it.append(" ")
+                SpanUtils.appendStyled(it, requireContext(), getString(R.string.about_description_message), R.style.Span_NormalText)
+            }
             .let { binding.aboutDescription.text = it }
 
         binding.deviceModel.text = "Model: ${Build.MANUFACTURER + " " + Build.MODEL}"

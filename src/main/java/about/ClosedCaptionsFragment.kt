@@ -7,7 +7,7 @@ import app.core.BaseLayoutFragment
 import app.ui2.ViewModelFactory
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
-import captions.ClosedCaptionsViewModel
+import app.menu2.ClosedCaptionsViewModel
 import databinding.ClosedCaptionsBinding
 import extensions.FragmentBindings
 
@@ -49,15 +49,15 @@ class ClosedCaptionsFragment : BaseLayoutFragment(
             buttonCcOn.apply {
                 // The two buttons start in opposite checked states from the one stored setting;
                 // each click only reports the chosen value.
-                this.isChecked = viewModel.isCCSettingsEnabled()
+                this.isChecked = viewModel.isClosedCaptionsEnabled()
                 setOnClickListener {
-                    viewModel.onCCOnClicked(true)
+                    viewModel.setClosedCaptionsEnabled(true)
                 }
             }
             buttonCcOff.apply {
-                this.isChecked = viewModel.isCCSettingsEnabled().not()
+                this.isChecked = viewModel.isClosedCaptionsEnabled().not()
                 setOnClickListener {
-                    viewModel.onCCOnClicked(false)
+                    viewModel.setClosedCaptionsEnabled(false)
                 }
             }
         }

@@ -159,7 +159,7 @@ class SettingsFragment : BaseLayoutFragment(R.layout.fragment_settings) {
 
         // Falls back to AnalyticsScreen.EMPTY when any part of the mapping chain is null.
         adobeAnalyticsManager.trackScreen(
-            viewModel.configStorage.analyticsMapping?.screenTracking?.myBinge?.screenData?.toAnalyticsScreen()
+            viewModel.configStorage.getAnalyticsMapping()?.screenTracking?.myBinge?.screenData?.toAnalyticsScreen()
                 ?: AnalyticsScreen.EMPTY
         )
     }
