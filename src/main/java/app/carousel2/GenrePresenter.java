@@ -14,7 +14,7 @@ public final class GenrePresenter extends CarouselRowPresenter {
     public static final int genreGridOffset;
 
     static {
-        BaseApp<AppComponentBase> app = BaseApp.instance;
+        BaseApp<AppComponentBase> app = BaseApp.getInstance();
         // Read once when the class loads. Later resource changes do not update the offset.
         genreGridOffset = BaseApp.Holder.getInstance().getResources().getDimensionPixelSize(R.dimen.genre_horizontal_grid_alignment_offset);
     }
