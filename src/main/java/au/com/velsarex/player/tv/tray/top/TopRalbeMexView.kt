@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.o_2
 import au.com.velsarex.ares.tv.R
 import com.adobe.marketing.mobile.edge.identity.c_2
-import com.google.android.material.datepicker.a0_2
+import common.DefaultMenuViewHolderFactory
 import app.classification.TrayType
 import app.menu.MenuAdapter
 import app.menu.MenuViewHolderFactory
@@ -20,13 +20,13 @@ import app.model.CloseCaptionOption
 import app.model.ItemRef
 import app.model.QualityOption
 import app.binding.TopRalbeMexBinding
-import keyevent.isActionDown
-import keyevent.isBackKey
-import keyevent.isDownKey
-import keyevent.isEnterKey
-import keyevent.isLeftKey
-import keyevent.isRightKey
-import keyevent.isUpKey
+import input.isActionDown
+import input.isBackKey
+import input.isDownKey
+import input.isEnterKey
+import input.isLeftKey
+import input.isRightKey
+import input.isUpKey
 import player.diagnostics.PlayerDiagnostics
 import playback.state.Outcome
 import playback.state.TrayUiState
@@ -52,7 +52,7 @@ class TopRalbeMexView @JvmOverloads constructor(
     @Deprecated("Use VideoPlayerViewState/PlayerUiState to determine whether to show/hide")
     private val runnable = Runnable { hide() }
 
-    var menuVHFactory: MenuViewHolderFactory = a0_2()
+    var menuVHFactory: MenuViewHolderFactory = DefaultMenuViewHolderFactory()
 
     private val adapter: MenuAdapter
         get() = binding.recyclerViewCategories.adapter as MenuAdapter
