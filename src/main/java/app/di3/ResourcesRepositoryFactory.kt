@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.network.api.ConfigApi
 import app.network.api.MetadataConfig
 import app.playback.AppDataStore
-import app.rx.SchedulerProvider
+import rx.SchedulerProvider
 import com.squareup.moshi.Moshi
 
 /**
