@@ -14,11 +14,11 @@ import app.update.AppUpdateRepository;
 
 import analytics.AnalyticsManager;
 
-import app.factory.Factory;
+import dagger.internal.Factory;
 
-import app.provider.Provider2;
+import javax.inject.Provider;
 
-import app.rx.SchedulerProvider;
+import rx.SchedulerProvider;
 
 import app.di5.DependencyProvider;
 
@@ -31,37 +31,37 @@ public final class PlaybackComponentFactory implements Factory {
      * Named configProvider but supplies AppUpdateRepository; field names do not match the types
      * they provide.
      */
-    public final Provider2<AppUpdateRepository> configProvider;
+    public final Provider<AppUpdateRepository> configProvider;
 
-    public final Provider2<AuthSessionManager> sessionProvider;
+    public final Provider<AuthSessionManager> sessionProvider;
 
-    public final Provider2<DeviceConfigLoader> adsProvider;
+    public final Provider<DeviceConfigLoader> adsProvider;
 
-    public final Provider2<MetadataConfig> playerProvider;
+    public final Provider<MetadataConfig> playerProvider;
 
-    public final Provider2<MetadataRepository> hudProvider;
+    public final Provider<MetadataRepository> hudProvider;
 
-    public final Provider2<ProfileRepository> trayProvider;
+    public final Provider<ProfileRepository> trayProvider;
 
-    public final Provider2<ProfileManager> resourceProvider;
+    public final Provider<ProfileManager> resourceProvider;
 
-    public final Provider2<SchedulerProvider> analyticsProvider;
+    public final Provider<SchedulerProvider> analyticsProvider;
 
-    public final Provider2<AnalyticsManager> settingsProvider;
+    public final Provider<AnalyticsManager> settingsProvider;
 
     /**
      * The first parameter is typed DependencyProvider but stored as
-     * Provider2<AppUpdateRepository>, so it must be a Provider2 of that type.
+     * Provider<AppUpdateRepository>, so it must be a Provider of that type.
      */
     public PlaybackComponentFactory(DependencyProvider configProvider,
-                                    Provider2<AuthSessionManager> sessionProvider,
-                                    Provider2<DeviceConfigLoader> adsProvider,
-                                    Provider2<MetadataConfig> playerProvider,
-                                    Provider2<MetadataRepository> hudProvider,
-                                    Provider2<ProfileRepository> trayProvider,
-                                    Provider2<ProfileManager> resourceProvider,
-                                    Provider2<SchedulerProvider> analyticsProvider,
-                                    Provider2<AnalyticsManager> settingsProvider) {
+                                    Provider<AuthSessionManager> sessionProvider,
+                                    Provider<DeviceConfigLoader> adsProvider,
+                                    Provider<MetadataConfig> playerProvider,
+                                    Provider<MetadataRepository> hudProvider,
+                                    Provider<ProfileRepository> trayProvider,
+                                    Provider<ProfileManager> resourceProvider,
+                                    Provider<SchedulerProvider> analyticsProvider,
+                                    Provider<AnalyticsManager> settingsProvider) {
         this.configProvider = configProvider;
         this.sessionProvider = sessionProvider;
         this.adsProvider = adsProvider;
