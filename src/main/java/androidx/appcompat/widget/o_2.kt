@@ -1,12 +1,17 @@
 package androidx.appcompat.widget
 
 import android.view.KeyEvent
+import android.view.View
 import androidx.leanback.widget.BaseGridView
 
 /**
  * The app's grid key helper, under the name its callers import.
  */
 object o_2 {
+
+    /** The view with [id] in [view]'s tree, or null; the hand-written bindings look their views up with it. */
+    @JvmStatic
+    fun G(view: View, id: Int): View? = view.findViewById(id)
 
     /**
      * Keeps D-pad focus in a grid of [columns] columns holding [count] items: a key press that

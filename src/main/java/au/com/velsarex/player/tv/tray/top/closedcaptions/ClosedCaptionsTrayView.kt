@@ -34,8 +34,8 @@ class ClosedCaptionsTrayView @JvmOverloads constructor(context: Context, attrs: 
         binding.header.visibility = View.GONE
         binding.optionsGrid.apply {
             adapter = ItemBridgeAdapter(this@ClosedCaptionsTrayView.adapter, ClosedCaptionsPresenter(this@ClosedCaptionsTrayView))
-            numColumns = 1
-            columnWidth = ViewGroup.LayoutParams.WRAP_CONTENT
+            setNumColumns(1)
+            setColumnWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 

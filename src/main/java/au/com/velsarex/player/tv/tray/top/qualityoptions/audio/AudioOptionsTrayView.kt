@@ -31,7 +31,7 @@ class AudioOptionsTrayView @JvmOverloads constructor(context: Context, attrs: At
         binding.header.text = context.getString(R.string.audio_controls)
         binding.optionsGrid.apply {
             this.adapter = ItemBridgeAdapter(this@AudioOptionsTrayView.adapter, AudioOptionsPresenter(this@AudioOptionsTrayView))
-            columnWidth = ViewGroup.LayoutParams.WRAP_CONTENT
+            setColumnWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 
@@ -56,7 +56,7 @@ class AudioOptionsTrayView @JvmOverloads constructor(context: Context, attrs: At
         adapter.setItems(audioOptions.map { audioOption -> AudioOptionState(audioOption, false) }, null)
         // Two rows of options: 5 options give ceil(5 / 2) = 3 columns, 4 give 2.
         val numColumns = ceil(audioOptions.size.toDouble() / 2).toInt()
-        binding.optionsGrid.numColumns = numColumns
+        binding.optionsGrid.setNumColumns(numColumns)
     }
 
     fun setSelectedAudioOption(audioOption: AudioOption) {

@@ -60,7 +60,7 @@ class VideoOptionsTrayView @JvmOverloads constructor(
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        val focusedItem = binding.gridView.focusedChild
+        val focusedItem = binding.rootView.focusedChild
         // With nothing focused inside the grid the key is reported as unhandled, so the parent can
         // move focus elsewhere.
         if (focusedItem == null) {
@@ -68,7 +68,7 @@ class VideoOptionsTrayView @JvmOverloads constructor(
         }
         // Item count and half of it rounded up are passed, matching the column count set in
         // setQualityOptions.
-        return o_2.P(binding.gridView, event, qualityOptionsAdapter.size(), ceil(qualityOptionsAdapter.size().toDouble() / 2).toInt()) ||
+        return o_2.P(binding.rootView, event, qualityOptionsAdapter.size(), ceil(qualityOptionsAdapter.size().toDouble() / 2).toInt()) ||
                 super.dispatchKeyEvent(event)
     }
 
@@ -82,7 +82,7 @@ class VideoOptionsTrayView @JvmOverloads constructor(
         // Rounding up keeps two rows: five options give three columns, six give three, one gives
         // one.
         val numColumns = ceil(availableOptions.size.toDouble() / 2).toInt()
-        binding.gridView.setNumColumns(numColumns)
+        binding.rootView.setNumColumns(numColumns)
     }
 
     fun setSelectedQualityOption(qualityOption: QualityOption) {
