@@ -1,10 +1,10 @@
 package app.di3
 
-import app.checks.Checks
+import dagger.internal.Preconditions
 import app.network.api.ConfigApi
 import app.player.PlayerConfig
 import app.player.section.ConfigSection
-import tk.d0_2
+import retrofit2.Retrofit
 
 /**
  * Like the other indexed factories, the meaning of provider depends on index: Retrofit for 0,
@@ -12,17 +12,17 @@ import tk.d0_2
  */
 class ContentServiceFactory(
     val module: Any,
-    val provider: qj.a_2<*>,
+    val provider: javax.inject.Provider<*>,
     val index: Int
-) : qi.b_2<Any?> {
+) : dagger.internal.Factory<Any?> {
 
     // Index 0 creates the config service, any other index reads the video section.
     override fun get(): Any? {
         return if (index == 0) {
-            val retrofit = provider.get() as d0_2
+            val retrofit = provider.get() as Retrofit
 
-            val _result = retrofit.b(ConfigApi::class.java)
-            Checks.requireProvided(_result)
+            val _result = retrofit.create(ConfigApi::class.java)
+            Preconditions.checkNotNullFromProvides(_result)
             _result
         } else {
             val playerConfig = provider.get() as PlayerConfig

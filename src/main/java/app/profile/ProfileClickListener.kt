@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import au.com.velsarex.network.model.Profile
 
-import app.model.VideoCategoryModel
+import app.model.ItemRef as VideoCategoryModel
 import app.menu.BaseMenuItemViewHolder
 
 /**
@@ -53,7 +53,7 @@ class ProfileClickListener : View.OnClickListener {
 		// Any type other than 0 or 1 does nothing.
 		when (type) {
 			0 -> (owner as ProfileViewHolder).run {
-				(callback as (Profile) -> Unit).invoke(model)
+				(callback as (Profile) -> Unit).invoke(getModel())
 			}
 
 			1 -> (owner as BaseMenuItemViewHolder).run {

@@ -1,7 +1,6 @@
 package com.adobe.marketing.mobile.edge.identity
 
 import android.content.Context
-import android.graphics.drawable.StateListDrawable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.TextAppearanceSpan
@@ -9,33 +8,44 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import au.com.velsarex.ares.tv.R
+import typography.TextViewBinder
 
 /**
- * The app's option-row styling and text helpers, under the name their callers import.
+ * The app's own text-view, option-row styling and text helpers, under the name that its callers
+ * import (this is not part of the Adobe SDK).
  */
 object c_2 {
+
+    /**
+     * Sets the font weight of the view's text.
+     */
+    @JvmStatic
+    fun x(textView: TextView, weight: Int) = TextViewBinder.setFontWeight(textView, weight)
 
     /** Background of an option row: focused, selected or plain. */
     fun g(view: View, context: Context, isSelected: Boolean, isFocused: Boolean) {
         view.setBackgroundColor(
-            stateColour(context, isSelected, isFocused, R.color.focused_button_icon_bg, R.color.selected_button_icon_bg, R.color.normal_button_icon_bg)
+            context.getColor(
+                when {
+                    isFocused -> R.color.focused_button_icon_bg
+                    isSelected -> R.color.selected_button_icon_bg
+                    else -> R.color.normal_button_icon_bg
+                }
+            )
         )
     }
 
     /** Text colour of an option row: dark on the focused background, brand when selected. */
     fun h(view: TextView, context: Context, isSelected: Boolean, isFocused: Boolean) {
-        view.setTextColor(stateColour(context, isSelected, isFocused, R.color.black, R.color.brand, R.color.white))
-    }
-
-    private fun stateColour(context: Context, isSelected: Boolean, isFocused: Boolean, focused: Int, selected: Int, plain: Int): Int =
-        context.getColor(if (isFocused) focused else if (isSelected) selected else plain)
-
-    /** Duration, in ms, of the fade between the view's background states. */
-    fun x(view: View, duration: Int) {
-        (view.background as? StateListDrawable)?.apply {
-            setEnterFadeDuration(duration)
-            setExitFadeDuration(duration)
-        }
+        view.setTextColor(
+            context.getColor(
+                when {
+                    isFocused -> R.color.black
+                    isSelected -> R.color.brand
+                    else -> R.color.white
+                }
+            )
+        )
     }
 
     /** The focus direction that a D-pad key moves in (0 for other keys). */
