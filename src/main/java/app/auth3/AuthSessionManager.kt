@@ -49,4 +49,9 @@ class AuthSessionManager(
                 }
             })
         }
+
+    companion object {
+        /** Token service credentials that hold nothing, for a step that has none to give. */
+        val EMPTY_CREDENTIALS = TokenServiceCredentials("", "", "", 0L)
+    }
 }

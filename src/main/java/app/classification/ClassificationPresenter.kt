@@ -2,8 +2,8 @@ package app.classification
 
 import au.com.velsarex.player.common.playback.view.ClassificationView
 import playerconfig.ClassificationViewConfig
-import flags.PluginFlags
-import plugin.PlayerPluginFlags
+import app.flags.PluginFlags
+import app.flags.PluginFlags as PlayerPluginFlags
 
 class ClassificationPresenter(
     pluginFlags: PlayerPluginFlags,

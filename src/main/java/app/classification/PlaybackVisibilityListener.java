@@ -1,6 +1,6 @@
 package app.classification;
 
-import app.model.PlayerIdModel;
+import app.model.PlayerIDModel;
 
 /**
  * Simple visibility listener which handles visibility changes for the Video playback component
@@ -12,12 +12,12 @@ public interface PlaybackVisibilityListener {
      *
      * @param {PlayerIdModel} playerId
      */
-    void onShown(PlayerIdModel playerId);
+    void onShown(PlayerIDModel playerId);
 
     /**
      * Called when not visible (hidden)
      *
      * @param {PlayerIdModel} playerId
      */
-    void onHidden(PlayerIdModel playerId);
+    void onHidden(PlayerIDModel playerId);
 }

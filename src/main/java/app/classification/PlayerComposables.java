@@ -4,9 +4,8 @@ import app.model.VideoId;
 import app.model.StartDelayModel;
 import app.model.PlaybackModel;
 
-import app.upnext.UpNextModel;
 
-import app.compose.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -41,6 +40,6 @@ public interface PlayerComposables {
     Function3<PlaybackModel, Composer, Integer, Unit> getTrayContent();
 
 
-    Function3<UpNextModel, Composer, Integer, Unit> getUpNextContent();
+    Function3<UpNextUIModel, Composer, Integer, Unit> getUpNextContent();
 
 }

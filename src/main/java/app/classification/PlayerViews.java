@@ -2,7 +2,7 @@ package app.classification;
 
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.ui.d_2;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * Common interface which defines the views required to connect to the player.
@@ -12,7 +12,7 @@ public interface PlayerViews {
     /**
      * Called by the player to attach its output.
      */
-    d_2 getPlayerView();
+    PlayerView getPlayerView();
 
     TextView getTitleTextView();
 

@@ -1,12 +1,12 @@
 package app.details
 
 import au.com.velsarex.network.model.home.Home
-import func.MapFunction
+import io.reactivex.functions.Function as MapFunction
 
 class MappingFunction(
     private val kind: Int,
     private val function: (Nothing) -> Any?
-) : MapFunction {
+) : MapFunction<Any, Any> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(input: Any): Any {
         return when (kind) {

@@ -3,7 +3,7 @@ package app.metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import media.Metadata;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
  * Pairs a float frame rate with an int layer count. Equality, hashing and parceling all use both

@@ -1,10 +1,9 @@
 package app.metadata;
 
-import collect.Ordering;
+import com.google.common.collect.Ordering;
 
 import java.util.Comparator;
 
-import selection.TrackSelector;
 
 public final class IntegerComparator implements Comparator {
    // -1 sorts before every other value; two -1 values are equal.
@@ -12,7 +11,7 @@ public final class IntegerComparator implements Comparator {
    public final int compare(Object first, Object second) {
       Integer left = (Integer)first;
       Integer right = (Integer)second;
-      Ordering<Integer> ordering = TrackSelector.INTEGER_ORDERING;
+      Ordering<Integer> ordering = Ordering.natural();
       int result = -1;
       // Unboxing a null Integer here throws NullPointerException.
       int leftValue = left;

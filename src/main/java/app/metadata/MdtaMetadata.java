@@ -3,13 +3,12 @@ package app.metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.Constants;
+import com.google.android.exoplayer2.util.Util;
 
-import hashing.HashUtils;
 
 import java.util.Arrays;
 
-import media.Metadata;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
  * Keyed entry holding raw bytes and two int indicators. Equality compares the byte contents, not
@@ -49,7 +48,7 @@ public final class MdtaMetadata implements Metadata.Entry {
     */
    public MdtaMetadata(Parcel parcel) {
       String key = parcel.readString();
-      int level = Constants.LEVEL;
+      int level = Util.SDK_INT;
       this.key = key;
       this.value = parcel.createByteArray();
       this.typeIndicator = parcel.readInt();
@@ -92,7 +91,7 @@ public final class MdtaMetadata implements Metadata.Entry {
    public final int hashCode() {
       // Mixes the same four fields that equals compares, so equal entries hash alike. The value is
       // hashed by content.
-      return ((HashUtils.combine(this.key, 527, 31) + Arrays.hashCode(this.value)) * 31 + this.typeIndicator) * 31 + this.localeIndicator;
+      return (((527 + this.key.hashCode()) * 31 + Arrays.hashCode(this.value)) * 31 + this.typeIndicator) * 31 + this.localeIndicator;
    }
 
    @Override

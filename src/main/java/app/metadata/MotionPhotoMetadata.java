@@ -3,7 +3,7 @@ package app.metadata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import media.Metadata;
+import com.google.android.exoplayer2.metadata.Metadata;
 
 /**
  * Entry of five longs. Equality, hashing and parceling all cover the same five fields in the same
