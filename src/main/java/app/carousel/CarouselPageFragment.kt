@@ -66,7 +66,7 @@ abstract class CarouselPageFragment(layout: Int) :
 
     var onFocusCallback: (() -> Unit)? = null
 
-    protected var screenName = ""
+    var screenName = ""
 
     // Callbacks
     protected open val contentCallback: (Content) -> Unit = { }

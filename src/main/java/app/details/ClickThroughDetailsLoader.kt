@@ -1,8 +1,8 @@
 package app.details
 
 import au.com.velsarex.network.model.home.ClickThrough
-import rx.BitmapObservable
-import types.ClickThroughType
+import io.reactivex.Observable as BitmapObservable
+import app.model.ClickThroughType
 
 class ClickThroughDetailsLoader(
     private val viewModel: HomeViewModel,
@@ -35,3 +35,6 @@ class ClickThroughDetailsLoader(
         }
     }
 }
+
+/** The asset type a details request names, as the server spells the click-through type: MOVIES_ASSET is "movies-asset". */
+internal fun ClickThroughType.toAssetType(): String = name.lowercase().replace('_', '-')

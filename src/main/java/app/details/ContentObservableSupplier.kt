@@ -2,7 +2,7 @@ package app.details
 
 import au.com.velsarex.network.model.home.ClickThrough
 import app.details.SwitchFunction
-import rx.BitmapObservable
+import io.reactivex.Observable as BitmapObservable
 
 class ContentObservableSupplier(
     private val viewModel: HomeViewModel,
@@ -11,9 +11,9 @@ class ContentObservableSupplier(
     override fun invoke(): BitmapObservable<Any> {
         // The order matters: load the details, switch through SwitchFunction, map carousels to
         // view models, then cast the result to a list.
-        return viewModel.clickThroughLoader(clickThrough).requestWith(SwitchFunction(viewModel, 1))
-            .requestWith(MappingFunction(0, viewModel.carouselMapper))
-            .requestWith(ResultSelector(0))
+        return viewModel.clickThroughLoader(clickThrough).map(SwitchFunction(viewModel, 1))
+            .map(MappingFunction(0, viewModel.carouselMapper))
+            .map(ResultSelector(0))
     }
 
 }

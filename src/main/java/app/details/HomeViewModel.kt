@@ -27,6 +27,9 @@ class HomeViewModel(
     val clickThroughTrigger = MutableLiveData<ClickThrough>()
     val loadTrigger = MediatorLiveData<ClickThrough>()
 
+    /** The analytics mapping that names the details screens. */
+    val analyticsMapping get() = configStorage2.getAnalyticsMapping()
+
     /**
      * Both a click-through and a refresh feed loadTrigger, so either one reloads the content.
      */

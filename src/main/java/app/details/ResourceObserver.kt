@@ -31,13 +31,13 @@ class ResourceObserver(
                 owner as ContentDetailsFragment
                 argument as Result2<*>?
 
-                if (t!!.value?.isNotEmpty() == true) {
+                if (t!!.getValue()?.isNotEmpty() == true) {
                     val videoContent =
-                        t.value?.firstOrNull { content -> content.contentData?.contentDisplay?.tagLabel?.active == true }
+                        t.getValue()?.firstOrNull { content -> content.contentData?.contentDisplay?.tagLabel?.active == true }
                     // indexOf returns -1 when no content has an active tag label, and the check
                     // below requires an index above 0, so neither a miss nor the first item
                     // triggers playback.
-                    val selectedIndex = t.value?.indexOf(videoContent) ?: 0
+                    val selectedIndex = t.getValue()?.indexOf(videoContent) ?: 0
                     val newTitle = videoContent?.contentData?.clickThrough?.show
                     val currentTagLabel = videoContent?.contentData?.clickThrough?.season
 
@@ -80,7 +80,7 @@ class ResourceObserver(
                     }
                     is Result2.Success -> {
                         owner.binding.episodeProgressBar.visibility = View.GONE
-                        data.value?.let {
+                        data.getValue()?.let {
                             // An empty list leaves the current episodes in place rather than
                             // clearing the row.
                             if (it.isNotEmpty()) {

@@ -52,7 +52,7 @@ class StateObserver(
                 with(fragment) {
                     when (t) {
                         is Result2.Success -> {
-                            (safeGet(0, t.value) as Content?).let { content ->
+                            (safeGet(0, t.getValue()) as Content?).let { content ->
                                 val videoName =
                                     content?.contentData?.clickThrough?.title ?: ""
                                 val showName =

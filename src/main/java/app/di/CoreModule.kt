@@ -11,8 +11,7 @@ import androidx.arch.core.util.Function as ValueMapper
 import androidx.compose.ui.unit.Density as SimpleDensity
 import androidx.core.widget.EdgeEffectCompat as EdgeEffectApi31
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
 import androidx.savedstate.SavedStateRegistryOwner
 import au.com.velsarex.ares.tv.R
 import com.google.android.gms.tasks.OnSuccessListener as ValueListener
@@ -167,12 +166,11 @@ class CoreModule() : InstanceConstructor<Any>, ValueListener<Any?> {
         }
 
         @JvmStatic
-        fun transformLiveData(source: LiveData<Any?>, transform: ValueMapper<Any?, Any?>): MediatorLiveData<Any?> {
-            return MediatorLiveData<Any?>().apply {
-                // Each value from the source is mapped by the transform and then given to this
-                // mediator.
-                addSource(source, Observer { value = transform.apply(it) })
-            }
+        @Suppress("UNCHECKED_CAST")
+        fun transformLiveData(source: LiveData<*>, transform: ValueMapper<Any?, Any?>): LiveData<Any?> {
+            // Each value from the source is mapped by the transform to a LiveData, whose values
+            // this one then gives in place of the one before.
+            return Transformations.switchMap(source as LiveData<Any?>) { transform.apply(it) as LiveData<Any?> }
         }
 
         @JvmStatic

@@ -59,6 +59,23 @@ class HomeRepository(
         }
     }
 
+    /** A show's details page for one season: its seasons and that season's episodes. */
+    fun getShowDetails(show: String, season: String): BitmapObservable<Any> = getDetailsPage("show", "$show?season=$season")
+
+    fun getAssetDetails(assetType: String, asset: String): BitmapObservable<Any> = getDetailsPage(assetType, asset)
+
+    fun getCollection(collection: String): BitmapObservable<Any> = getDetailsPage("collection", collection)
+
+    /**
+     * A details page is the named page of its content type, read as the landing pages are: the
+     * landing URL with the type in place of "landing".
+     */
+    private fun getDetailsPage(type: String, name: String): BitmapObservable<Any> {
+        metadataManager.checkMetadataLoaded()
+        return service.getHomePage("${metadataManager.landingNamesUrl.replace("/landing/", "/$type/")}/$name")
+            .cast(Any::class.java)
+    }
+
     /**
      * An absent or null stored profile becomes an empty string, so the profile parameter is still
      * sent, just empty.
