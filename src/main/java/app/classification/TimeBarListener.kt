@@ -1,19 +1,19 @@
 package app.classification
 
-import com.google.android.exoplayer2.ui.d_2
+import com.google.android.exoplayer2.ui.TimeBar
 import java.time.Duration
 import timeline.ScrubEvent
 import timeline.addingAds
 
 class TimeBarListener(
     @JvmField val controller: PlayerController
-) : d_2.a_2 {
+) : TimeBar.OnScrubListener {
 
-    override fun J(timeBar: d_2, position: Long) {
+    override fun onScrubStart(timeBar: TimeBar, position: Long) {
         controller.player?.onScrubEvent(ScrubEvent.Start)
     }
 
-    override fun G(timeBar: d_2, position: Long, fromUser: Boolean) {
+    override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
         // The bar reports content time, so ad time is added before seeking; the Seek event and the
         // analytics hook get the unadjusted bar position.
         controller.player?.onScrubEvent(ScrubEvent.Seek(position))
@@ -26,5 +26,5 @@ class TimeBarListener(
     /**
      * Intentionally empty: movement while dragging sends no scrub events.
      */
-    override fun z(timeBar: d_2, position: Long) {}
+    override fun onScrubMove(timeBar: TimeBar, position: Long) {}
 }
