@@ -1,5 +1,6 @@
 package app.genre
 
+import io.reactivex.functions.Function
 import au.com.velsarex.network.model.home.Home
 
 /**
@@ -8,7 +9,7 @@ import au.com.velsarex.network.model.home.Home
 class FunctionMapper(
     @JvmField val kind: Int,
     @JvmField val function: Function1<Any?, Any?>,
-) : vi.e_2<Any, Any> {
+) : Function<Any, Any> {
     /**
      * Both branches need function to return a List; any other result throws ClassCastException.
      */

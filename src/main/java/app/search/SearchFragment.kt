@@ -49,8 +49,8 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
                         val barrelBinding = searchEntryBarrel.binding
                         barrelBinding.searchErrorMessage.visibility = View.GONE
                         barrelBinding.searchEditText.visibility = View.VISIBLE
-                        barrelBinding.searchHeader.text = StringResources.getString(R.string.search_page_header_text)
-                        barrelBinding.searchDescription.text = StringResources.getString(R.string.search_page_description_text)
+                        barrelBinding.headerText.text = StringResources.getString(R.string.search_page_header_text)
+                        barrelBinding.descriptionText.text = StringResources.getString(R.string.search_page_description_text)
                         // The result count is tracked once per distinct query; lastSearchQuery is
                         // updated afterwards so repeats for the same query are not counted again.
                         if (lastSearchQuery != searchQueryModel.searchQuery) {
@@ -73,15 +73,15 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
                         if (((result.error as? HttpStatusException)?.code ?: -1) == 404) {
                             val barrelBinding = searchEntryBarrel.binding
                             barrelBinding.searchErrorMessage.visibility = View.VISIBLE
-                            barrelBinding.searchHeader.text = StringResources.getString(R.string.search_page_header_text)
-                            barrelBinding.searchDescription.text = StringResources.getString(R.string.search_page_description_text)
+                            barrelBinding.headerText.text = StringResources.getString(R.string.search_page_header_text)
+                            barrelBinding.descriptionText.text = StringResources.getString(R.string.search_page_description_text)
                             barrelBinding.searchErrorMessage.text = StringResources.getString(R.string.search_page_no_results_text)
                         } else {
                             val barrelBinding = searchEntryBarrel.binding
                             barrelBinding.searchEditText.visibility = View.GONE
                             barrelBinding.searchErrorMessage.visibility = View.VISIBLE
-                            barrelBinding.searchHeader.text = StringResources.getString(R.string.search_page_down_title_text)
-                            barrelBinding.searchDescription.text = StringResources.getString(R.string.search_page_down_description_text)
+                            barrelBinding.headerText.text = StringResources.getString(R.string.search_page_down_title_text)
+                            barrelBinding.descriptionText.text = StringResources.getString(R.string.search_page_down_description_text)
                             barrelBinding.searchErrorMessage.text = StringResources.getString(R.string.search_page_error_message_text)
                         }
                     } else {

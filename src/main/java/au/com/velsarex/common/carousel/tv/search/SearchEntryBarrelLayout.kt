@@ -3,13 +3,15 @@ package au.com.velsarex.common.carousel.tv.search
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import androidx.appcompat.widget.o_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.common.widgets.core.FSEditText
 import databinding.SearchBarBarrelNavLayoutBinding
-import app.ui2.StringResources
+import app.resources.StringResources
+import android.view.View
+import android.widget.EditText
+import androidx.viewbinding.ViewBindings
 
 /**
  * Represents the layout of search view
@@ -22,7 +24,7 @@ class SearchEntryBarrelLayout
     ) :
     ConstraintLayout(context, attrs, DEFAULT_VALUE) {
 
-        private val binding: SearchBarBarrelNavLayoutBinding
+        val binding: SearchBarBarrelNavLayoutBinding
 
         init {
             val inflater = LayoutInflater.from(context)
@@ -32,7 +34,7 @@ class SearchEntryBarrelLayout
             addView(view)
             // Binding fails fast with the resource name of the missing ID instead of leaving a
             // null binding.
-            val rootView = o_2.G(view, R.id.search_bar_barrel_nav_layout)
+            val rootView = ViewBindings.findChildViewById<View>(view, R.id.search_bar_barrel_nav_layout)
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.search_bar_barrel_nav_layout)}")
             this.binding = SearchBarBarrelNavLayoutBinding.bind(rootView)
         }
@@ -42,14 +44,35 @@ class SearchEntryBarrelLayout
         }
 
     // Restores the header and description texts and hides any error message shown earlier.
-    fun setDefaultTexts() {
+    fun reset() {
         with(binding) {
             searchErrorMessage.isGone = true
-            headerText.text = StringResources.getString(R.string.search_page_header_text)
-            descriptionText.text = StringResources.getString(R.string.search_page_description_text)
+            headerText.text = StringResources.getStringByResId(context, R.string.search_page_header_text)
+            descriptionText.text = StringResources.getStringByResId(context, R.string.search_page_description_text)
         }
     }
 
     val searchEditText: FSEditText
         get() = binding.searchEditText
+
+    /**
+     * Wires the search field: [textChangedListener] runs on the field after each text change,
+     * [onFocusChanged] on each focus change, and [onEditorAction] on each IME action, returning
+     * whether it was handled.
+     */
+    fun setupSearchEditTextCallbacks(
+        textChangedListener: EditText.() -> Unit,
+        onFocusChanged: (Boolean) -> Unit,
+        onEditorAction: (Int) -> Boolean
+    ) {
+        with(searchEditText) {
+            addTextChangedListener(object : android.text.TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+                override fun afterTextChanged(s: android.text.Editable?) = textChangedListener()
+            })
+            setOnFocusChangeListener { _, hasFocus -> onFocusChanged(hasFocus) }
+            setOnEditorActionListener { _, actionId, _ -> onEditorAction(actionId) }
+        }
+    }
 }
