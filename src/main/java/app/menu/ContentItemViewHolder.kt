@@ -1,5 +1,7 @@
 package app.menu
 
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -27,7 +29,7 @@ class ContentItemViewHolder(
         (binding.b as ConstraintLayout).run { onFocusChangeListener = ContentItemFocusListener(this@ContentItemViewHolder) }
     }
 
-    override fun bind(model: VideoContentUiModel) {
+    override fun bind(model: VideoContentUIModel) {
         super.bind(model)
         // Items that cannot be played are disabled.
         itemView.isEnabled = model.videoContentModel.isPlayable
@@ -37,6 +39,12 @@ class ContentItemViewHolder(
         multiIndexView.setItemNumber(
             model.multiViewIndex,
             (binding.b as ConstraintLayout).isFocused
+        )
+    }
+
+    companion object {
+        fun create(parent: ViewGroup, onClickEvent: (VideoContentModel) -> Unit) = ContentItemViewHolder(
+            CarouselVideoTileBinding.inflate(LayoutInflater.from(parent.context), parent, false), onClickEvent
         )
     }
 }

@@ -3,7 +3,7 @@ package app.menu
 import android.net.Uri
 import androidx.core.view.isInvisible
 import app.channel.databinding.ChannelMenuItemBinding
-import app.image.ImageRequestDefaults
+import app.image.ImageLoadOptions
 import app.model.ItemRef
 import app.model.RelatedChannelModel
 import com.bumptech.glide.Glide
@@ -44,15 +44,15 @@ class ImageItemViewHolder(
                 if (uiModel.isSelected) imageUrlSelected else imageUrl
 
             // The placeholder is transparent, so nothing shows until the image arrives.
-            Glide.e(context)
-                .q(
+            Glide.with(context)
+                .load(
                     Uri.parse(imageUrl)
                 )
-                .j(android.R.color.transparent)
-                .Q(
-                    ImageRequestDefaults.options()
+                .placeholder(android.R.color.transparent)
+                .apply(
+                    ImageLoadOptions.defaultOptions()
                 )
-                .J(binding.b)
+                .into(binding.b)
         }
     }
 }

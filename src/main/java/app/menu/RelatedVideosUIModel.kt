@@ -36,9 +36,9 @@ data class RelatedVideosUIModel(
             val contentDataList = mutableListOf<VideoContentModel>()
             (0 until listSize).forEach { _ ->
                 contentDataList.add(
-                    parcel.readParcelable(
+                    parcel.readParcelable<VideoContentModel>(
                         RelatedVideosUIModel::class.java.classLoader
-                    )
+                    ) as VideoContentModel
                 )
             }
             return RelatedVideosUIModel(contentDataList)

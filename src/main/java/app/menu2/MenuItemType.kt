@@ -1,6 +1,6 @@
 package app.menu2
 
-import app.core.App
+import app.core.BaseApp
 import au.com.velsarex.ares.tv.R
 import java.util.Locale
 
@@ -39,7 +39,7 @@ enum class MenuItemType(
     companion object {
         // Keyed by the lower-cased, localized title of each item.
         private val navigationTypeMap: Map<String, MenuItemType> =
-            values().associateBy { App.app.getString(it.title).lowercase(Locale.getDefault()) }
+            values().associateBy { BaseApp.app.getString(it.title).lowercase(Locale.getDefault()) }
 
         /**
          * Matching ignores case under the default locale. Returns null when no title matches.
