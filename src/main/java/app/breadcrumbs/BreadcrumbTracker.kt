@@ -1,18 +1,17 @@
 package app.breadcrumbs
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentManagerImpl
-import app.carousel.Crumb
+import app.carousel.CarouselPage as Crumb
 import app.core.BaseLayoutFragment
 import app.ui2.CrumbStack
-import content.ClickThroughType
+import app.model.ClickThroughType
 
 /**
  * Tracks Crumb fragments and publishes their labels; with a null manager nothing is registered and
  * checks do nothing.
  */
 class BreadcrumbTracker(
-    fm: FragmentManagerImpl?,
+    fm: FragmentManager?,
     val onVisibilityChanged: ((Boolean) -> Unit)?,
     val onCrumbsChanged: ((ArrayList<String>) -> Unit)?
 ) {
@@ -80,7 +79,7 @@ class BreadcrumbTracker(
             }
 
             // Empty labels are skipped.
-            list.addAll(crumb.labels.filter { it.isNotEmpty() })
+            list.addAll(crumb.categories.filter { it.isNotEmpty() })
         }
 
         onCrumbsChanged?.invoke(list)

@@ -2,7 +2,8 @@ package app.breadcrumbs
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.carousel.Crumb
+import android.content.Context
+import app.carousel.CarouselPage as Crumb
 import app.core.BaseLayoutFragment
 
 class FragmentCrumbCallbacks(
@@ -10,9 +11,10 @@ class FragmentCrumbCallbacks(
 ) : FragmentManager.FragmentLifecycleCallbacks() {
     /**
      * A Crumb is appended and shows the breadcrumbs; an empty back stack means a new root, so
-     * older crumbs are cleared first.
+     * older crumbs are cleared first. Attach comes once per page, so a pop (which re-attaches
+     * nothing) is left to the tracker's back stack check.
      */
-    override fun a(fragmentManager: FragmentManager, fragment: Fragment) {
+    override fun onFragmentAttached(fragmentManager: FragmentManager, fragment: Fragment, context: Context) {
         val fm = tracker.fragmentManager ?: return
 
         if (fragment is Crumb) {

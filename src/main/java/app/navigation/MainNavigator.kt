@@ -21,7 +21,7 @@ import app.kids.KidsFragment
 import home.HomeFragment
 import shows.ShowFragment
 import app.movie.MovieFragment
-import search.SearchPageFragment
+import app.search.SearchFragment as SearchPageFragment
 import app.landing.LandingPageFragment
 import playback.toPlaybackSource
 import clickthrough.ClickThroughType
@@ -33,7 +33,7 @@ import navigator.AuthNavigator
 import callbacks.BackNavigator
 import callbacks.PlayerNavigator
 import callbacks.SearchNavigator
-import watchlist.WatchlistFragment
+import playback4.WatchlistFragment
 import app.details.ContentDetailsFragment
 import extensions.begin
 
