@@ -131,7 +131,7 @@ sealed class LayoutOption : LayoutStrategy {
         }
     }
 
-    object StandardOption : StandardLayout(), Parcelable {
+    object StandardOption : TwoUpLayout2(), Parcelable {
         override fun describeContents() = 0
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeInt(1)

@@ -58,17 +58,17 @@ data class MultiViewState (
          val layoutList = ArrayList<MultiLayout>(layoutListSize)
          repeat(layoutListSize) {
             // valueOf throws if the string is null or not a known constant.
-            layoutList.add(MultiLayout.valueOf(parcel.readString()))
+            layoutList.add(MultiLayout.valueOf(parcel.readString()!!))
          }
          val multiAssetListSize = parcel.readInt()
          val multiAssetList = ArrayList<MultiAsset>(multiAssetListSize)
          repeat(multiAssetListSize) {
             // A null entry would end up in a non-null list, and a later type check on it would
             // fail.
-            multiAssetList.add(parcel.readParcelable(
-                MultiViewState::class.java.classLoader))
+            multiAssetList.add(parcel.readParcelable<MultiAsset>(
+                MultiViewState::class.java.classLoader)!!)
          }
-         val selectedMultiLayout = MultiLayout.valueOf(parcel.readString())
+         val selectedMultiLayout = MultiLayout.valueOf(parcel.readString()!!)
          val selectedVideoId = parcel.readParcelable<VideoId>(MultiViewState::class.java.classLoader)
          val selectedVideoIndex = parcel.readInt()
          val containerOrderSize = parcel.readInt()
@@ -76,10 +76,10 @@ data class MultiViewState (
          repeat(containerOrderSize) {
             containerOrder.add(parcel.readInt())
          }
-         val selectedOverlayState = OverlayState.valueOf(parcel.readString())
+         val selectedOverlayState = OverlayState.valueOf(parcel.readString()!!)
          val layoutSelectorMode = LayoutSelectorMode.valueOf(
-             parcel.readString())
-         val multiState = MultiState.valueOf(parcel.readString())
+             parcel.readString()!!)
+         val multiState = MultiState.valueOf(parcel.readString()!!)
          // The arguments are positional and must follow the constructor's parameter order.
          return MultiViewState(
              isInEditMode,

@@ -12,9 +12,9 @@ import au.com.velsarex.ares.tv.R
 import kotlin.math.min
 
 abstract class PipLayout : LayoutOption() {
-	final override val iconRes: Int = R.drawable.ic_split_view_pip
+	final override fun getIconRes(): Int = R.drawable.ic_split_view_pip
 	
-	final override fun applyConstraints(context: Context, constraints: ConstraintSet, containerIds: List<Int>, playerWidth: Int, contentLimit: Int): ConstraintSet = constraints.also { set ->
+	final override fun applyLayout(context: Context, constraints: ConstraintSet, containerIds: List<Int>, playerWidth: Int, contentLimit: Int): ConstraintSet = constraints.also { set ->
 		val borderWidth = getBorderWidth(context)
 		
 		// ConstraintSet side constants: 3 top, 4 bottom, 6 start, 7 end; target 0 is the parent.

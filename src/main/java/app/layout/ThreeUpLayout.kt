@@ -12,9 +12,9 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 
 abstract class ThreeUpLayout : LayoutOption() {
-	final override val iconRes: Int = R.drawable.ic_split_view_3up
+	final override fun getIconRes(): Int = R.drawable.ic_split_view_3up
 	
-	final override fun applyConstraints(context: Context, constraints: ConstraintSet, containerIds: List<Int>, playerWidth: Int, contentLimit: Int): ConstraintSet {
+	final override fun applyLayout(context: Context, constraints: ConstraintSet, containerIds: List<Int>, playerWidth: Int, contentLimit: Int): ConstraintSet {
 		val borderWidth = getBorderWidth(context)
 		val availableWidth = playerWidth
 		// Each small player's width is (9 * width - 25 * border) / 48, rounded; two of them plus

@@ -12,9 +12,9 @@ abstract class TwoUpLayout2 : LayoutOption() {
 	/**
 	 * This layout has no icon, so the icon resource is 0.
 	 */
-	final override val iconRes: Int = 0
+	final override fun getIconRes(): Int = 0
 	
-	final override fun applyConstraints(context: Context, constraints: ConstraintSet, containerIds: List<Int>, playerWidth: Int, contentLimit: Int): ConstraintSet = constraints.also { set ->
+	final override fun applyLayout(context: Context, constraints: ConstraintSet, containerIds: List<Int>, playerWidth: Int, contentLimit: Int): ConstraintSet = constraints.also { set ->
 		//the entire container
 		set.connect(containerIds.first(), 3, 0, 3)
 		set.connect(containerIds.first(), 4, 0, 4)
