@@ -1,13 +1,13 @@
 package player.multiview
 
 import android.view.KeyEvent
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 
 @Instrumented
-abstract class KeyEventFragment: n_2(), TraceFieldInterface {
+abstract class KeyEventFragment: Fragment(), TraceFieldInterface {
 	
 	final override fun _nr_setTrace(newTrace: Trace?) {}
 	/**
