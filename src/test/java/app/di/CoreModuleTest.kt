@@ -15,13 +15,16 @@ import org.robolectric.annotation.Config
 class CoreModuleTest {
 
     @Test
-    fun transformedLiveDataCarriesEachSourceValueThroughTheTransform() {
+    fun transformedLiveDataFollowsTheLiveDataThatEachSourceValueMapsTo() {
         val source = MutableLiveData<Any?>()
+        val pages = mapOf(1 to MutableLiveData<Any?>("page 1"), 2 to MutableLiveData<Any?>("page 2"))
         val seen = mutableListOf<Any?>()
-        CoreModule.transformLiveData(source) { "page $it" }.observeForever { seen.add(it) }
+        CoreModule.transformLiveData(source) { pages[it] }.observeForever { seen.add(it) }
         source.value = 1
         source.value = 2
-        assertEquals(listOf("page 1", "page 2"), seen)
+        pages.getValue(1).value = "stale"
+        pages.getValue(2).value = "page 2 again"
+        assertEquals(listOf("page 1", "page 2", "page 2 again"), seen)
     }
 
     @Test
