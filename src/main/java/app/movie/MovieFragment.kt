@@ -24,7 +24,7 @@ import player.PlaybackNavigator
  * Movies carousel page; rows come from MovieViewModel.contentLiveData and selection, play and
  * search callbacks are routed to the navigator or activity.
  */
-class MovieFragment : CarouselPageFragment(R.layout.fragment_movie) {
+open class MovieFragment(private val page: NavigationItem = NavigationItem.MOVIES) : CarouselPageFragment(R.layout.fragment_movie) {
 
     @Inject
     lateinit var movieVMFactory: ViewModelFactory<MovieViewModel>
@@ -39,6 +39,7 @@ class MovieFragment : CarouselPageFragment(R.layout.fragment_movie) {
     private val viewModelLazy = lazy {
         ViewModelProvider(this, movieVMFactory).get(MovieViewModel::class.java)
             .apply {
+                this.page = this@MovieFragment.page.name.lowercase()
                 bindViewModel(this)
             }
     }
@@ -74,7 +75,7 @@ class MovieFragment : CarouselPageFragment(R.layout.fragment_movie) {
      * Empty list when the fragment has no context yet.
      */
     override val categories: List<String>
-        get() = listOfNotNull(context?.getString(NavigationItem.MOVIES.title))
+        get() = listOfNotNull(context?.getString(page.title))
 
     override val rowsLiveData: LiveData<Result2<List<Any>>> by lazy { viewModel.contentLiveData }
     override val contentCallback: (Content?) -> Unit
@@ -118,10 +119,15 @@ class MovieFragment : CarouselPageFragment(R.layout.fragment_movie) {
         // Falls back to an empty name and AnalyticsScreen.EMPTY when no analytics mapping is
         // configured.
         screenName =
-            viewModel.getAnalyticsMapping()?.screenTracking?.contentScreen?.movies?.dataScreenName.orEmpty()
+            pageScreen?.dataScreenName.orEmpty()
 
-        analyticsManager.trackScreen(viewModel.getAnalyticsMapping()?.screenTracking?.contentScreen?.movies?.toScreenData() ?: AnalyticsScreen.EMPTY)
+        analyticsManager.trackScreen(pageScreen?.toScreenData() ?: AnalyticsScreen.EMPTY)
     }
 
     override val viewModel: MovieViewModel by viewModelLazy
+
+    private val pageScreen
+        get() = viewModel.getAnalyticsMapping()?.screenTracking?.contentScreen?.let {
+            if (page == NavigationItem.SHOWS) it.shows else it.movies
+        }
 }

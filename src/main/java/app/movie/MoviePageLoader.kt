@@ -4,7 +4,7 @@ import adobe.ExtensionRegistrationCallback
 import app.kids.ListMapper
 
 /**
- * Builds the movies page stream each time it is invoked.
+ * Builds the movies (or shows) page stream each time it is invoked.
  */
 class MoviePageLoader(private val viewModel: MovieViewModel) :
     () -> ri.h_2<*> {
@@ -15,7 +15,7 @@ class MoviePageLoader(private val viewModel: MovieViewModel) :
             metadataManager.checkMetadataLoaded()
 
             val path =
-                metadataManager.landingNamesUrl + "/movies?evaluate=5"
+                metadataManager.landingNamesUrl + "/${viewModel.page}?evaluate=5"
             // Order matters: the page is first mapped to a list, then the lookup is applied, then
             // the callback.
             service.getContentPageData(path)

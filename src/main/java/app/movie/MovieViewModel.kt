@@ -26,6 +26,9 @@ class MovieViewModel(
     configStorage
 ) {
 
+    /** The landing page this view model loads: "movies", or "shows" for ShowFragment. */
+    var page = "movies"
+
     /**
      * Each emission of loadContent builds a fresh page stream; switchMap drops the previous one,
      * so only the latest load reaches observers.
