@@ -54,7 +54,7 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
                         // The result count is tracked once per distinct query; lastSearchQuery is
                         // updated afterwards so repeats for the same query are not counted again.
                         if (lastSearchQuery != searchQueryModel.searchQuery) {
-                            searchQueryModel.trackResultCount(contents.size.toString())
+                            searchQueryModel.trackSearchResults(contents.size.toString())
                         }
                     } else {
                         searchEntryBarrel.reset()
@@ -65,7 +65,7 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
                 is Result2.Error -> {
                     if (searchQueryModel.searchQuery.isNotEmpty()) {
                         if (lastSearchQuery != searchQueryModel.searchQuery) {
-                            searchQueryModel.trackResultCount("no-results")
+                            searchQueryModel.trackSearchResults("no-results")
                         }
                         // A 404 means no matches: the edit text stays usable and a no-results
                         // message shows. Any other error, or a non-HTTP one mapped to -1, hides
@@ -122,7 +122,7 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
     }
     lateinit var navigation: Navigation
     val searchQueryModel
-        get() = viewModel.searchQueryModel
+        get() = viewModel.globalSearchVM
     val searchEditText2
         get() = searchEntryBarrel.searchEditText
 

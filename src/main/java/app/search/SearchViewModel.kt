@@ -54,10 +54,11 @@ class SearchViewModel(
     }
 
     /**
-     * Call with the hosting owner; query observers on that owner are removed first on every call.
+     * Call with the hosting owner; query observers on that owner are removed first on every call,
+     * and the page goes back to its trending rows.
      */
-    fun observeOwner(owner: LifecycleOwner) {
-        globalSearchVM.query.removeObservers(owner)
+    fun removeObservers(owner: LifecycleOwner) {
+        globalSearchVM.searchResultsLiveData.removeObservers(owner)
         when {
             // Skip when the trigger already holds the current non-null trending value, so the
             // switchMap does not rebuild identical carousels.

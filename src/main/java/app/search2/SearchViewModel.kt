@@ -34,7 +34,7 @@ class SearchViewModel(
 
     private val disposables = ti.a_2()
 
-    private var searchQuery = ""
+    var searchQuery = ""
     private var searchQuerySubject = pj.a_2<String>()
 
     override fun onCleared() {
