@@ -14,7 +14,7 @@ import app.ui.home.NavigationItem
 import app.main.SearchHost
 import app.menu.CategoryProvider
 import app.navigation.Navigation
-import app.network.HttpStatusException
+import retrofit2.HttpException as HttpStatusException
 import app.router.AppNavigation
 import app.ui2.ListUtils
 import app.ui2.QueryParams
@@ -70,7 +70,7 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
                         // A 404 means no matches: the edit text stays usable and a no-results
                         // message shows. Any other error, or a non-HTTP one mapped to -1, hides
                         // the edit text and shows the service-down texts.
-                        if (((result.error as? HttpStatusException)?.code ?: -1) == 404) {
+                        if (((result.error as? HttpStatusException)?.code() ?: -1) == 404) {
                             val barrelBinding = searchEntryBarrel.binding
                             barrelBinding.searchErrorMessage.visibility = View.VISIBLE
                             barrelBinding.headerText.text = StringResources.getString(R.string.search_page_header_text)

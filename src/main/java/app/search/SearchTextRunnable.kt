@@ -1,10 +1,8 @@
 package app.search
 
-import app.source.LoadingPeriod
-
 /**
  * Dispatches on kind: 0 treats receiver as a SearchFragment and syncs the typed query, any other
- * value treats it as a LoadingPeriod and asks its callback to continue loading.
+ * value treated it as a LoadingPeriod (a copy of ExoPlayer internals, moved aside).
  */
 class SearchTextRunnable (val receiver: Any, val kind: Int) : Runnable {
     override fun run() {
@@ -30,13 +28,8 @@ class SearchTextRunnable (val receiver: Any, val kind: Int) : Runnable {
                 }
             }
             else -> {
-                val period = receiver as LoadingPeriod
-                // A released period is skipped so its callback never sees a period that is no
-                // longer live.
-                if (!period.released) {
-                    val listener = period.callback
-                    listener.requestContinueLoading(period)
-                }
+                // The ExoPlayer loading-period branch stands in SearchTextRunnableInternals.kt, kept out.
+                throw UnsupportedOperationException("SearchTextRunnable kind $kind")
             }
         }
     }

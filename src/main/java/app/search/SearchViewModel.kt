@@ -54,6 +54,21 @@ class SearchViewModel(
     }
 
     /**
+     * Shows the global search's results in place of the trending rows while [owner] lives, and
+     * hands each result to [onResult] too.
+     */
+    fun search(owner: LifecycleOwner, onResult: (Result2<*>) -> Unit) {
+        globalSearchVM.searchResultsLiveData.removeObservers(owner)
+        globalSearchVM.searchResultsLiveData.observe(owner) {
+            loadTriggerLiveData.value = it
+            onResult(it)
+        }
+    }
+
+    /** True while the rows shown are search results rather than the trending ones. */
+    fun isShowingSearchResults() = loadTriggerLiveData.value !== trendingResource.value
+
+    /**
      * Call with the hosting owner; query observers on that owner are removed first on every call,
      * and the page goes back to its trending rows.
      */

@@ -7,7 +7,7 @@ import app.config.DeviceConfigLoader
 import app.home.CarouselAnalyticsViewModel
 import app.playback.HomeRepository
 import app.ui2.PersistableViewModel
-import app.ui2.Resource
+import app.ui2.Result2 as Resource
 import app.ui2.joinQueryMap
 import app.ui2.parseQueryMap
 import au.com.velsarex.network.model.home.CarouselCategory

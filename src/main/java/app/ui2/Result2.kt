@@ -3,7 +3,7 @@ package app.ui2
 /**
  * Only Success carries a value; Loading and Error report null from getValue.
  */
-sealed class Result2<T> {
+sealed class Result2<out T> {
 
     open fun getValue(): T? = null
 
