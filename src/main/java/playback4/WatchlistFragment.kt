@@ -74,11 +74,11 @@ class WatchlistFragment : CarouselPageFragment(R.layout.fragment_watchlist) {
         )
     }
 
-    override fun getViewModel(): BaseHomeViewModel = watchlistVM
+    override val viewModel: BaseHomeViewModel get() = watchlistVM
 
-    override fun getContentCallback(): (Content) -> Unit = onContentClick
+    override val contentCallback: (Content) -> Unit get() = onContentClick
 
-    override fun isSearchAvailable(): Boolean {
+    override val isSearchAvailable: Boolean get() {
         // Search counts as unavailable when the activity is not Navigable.
         return (activity as? Navigable)?.isSearchEnabled() ?: false
     }
@@ -86,9 +86,9 @@ class WatchlistFragment : CarouselPageFragment(R.layout.fragment_watchlist) {
     /**
      * Gives an empty list while the fragment has no context.
      */
-    override fun getCategories(): List<String> = listOfNotNull(context?.getString(NavigationItem.WATCHLIST.title))
+    override val categories: List<String> get() = listOfNotNull(context?.getString(NavigationItem.WATCHLIST.title))
 
-    override fun getRowsLiveData(): LiveData<Result2<List<Any>>> = watchlistData
+    override val rowsLiveData: LiveData<Result2<List<Any>>> get() = watchlistData
 
-    override fun getSearchCallback(): (NavigationItem) -> Unit = onNavItemClick
+    override val searchCallback: (NavigationItem) -> Unit get() = onNavItemClick
 }

@@ -38,7 +38,7 @@ class GenreFragment : CarouselPageFragment(R.layout.fragment_genre) {
     }
 
     private val itemsLiveData by lazy { viewModel.genreList }
-    override fun getRowsLiveData(): LiveData<Result2<List<Any>>>? {
+    override val rowsLiveData: LiveData<Result2<List<Any>>> get() {
         return itemsLiveData as LiveData<Result2<List<Any>>>
     }
 
@@ -54,11 +54,11 @@ class GenreFragment : CarouselPageFragment(R.layout.fragment_genre) {
         Unit
     }
 
-    override fun getContentCallback(): (Content) -> Unit {
+    override val contentCallback: (Content) -> Unit get() {
         return onContentSelected
     }
 
-    override fun getType(): ClickThroughType {
+    override val type: ClickThroughType get() {
         // Falls back to UNKNOWN when no genre is selected or it has no click-through type.
         return viewModel.selectedGenre.value?.contentData?.clickThrough?.type
             ?: ClickThroughType.UNKNOWN
@@ -88,7 +88,7 @@ class GenreFragment : CarouselPageFragment(R.layout.fragment_genre) {
         Unit
     }
 
-    override fun getTileCallback(): (Content) -> Unit {
+    override val tileCallback: (Content) -> Unit get() {
         return onContentClick
     }
 
@@ -144,7 +144,7 @@ class GenreFragment : CarouselPageFragment(R.layout.fragment_genre) {
     /**
      * Empty when the selected genre has no display title.
      */
-    override fun getCategories(): List<String> {
+    override val categories: List<String> get() {
         val categoryText = viewModel.selectedGenre.value?.contentData?.contentDisplay?.title?.value
 
         return listOfNotNull(categoryText)

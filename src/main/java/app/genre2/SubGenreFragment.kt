@@ -41,7 +41,7 @@ class SubGenreFragment : CarouselPageFragment(R.layout.fragment_sub_genre) {
      * The view model is bound to this fragment on first access, so binding happens once, whenever
      * it is first read.
      */
-    private val viewModel: GenreViewModel by lazy {
+    override val viewModel: GenreViewModel by lazy {
         ViewModelProvider(this, vmFactory)[GenreViewModel::class.java].also {
             bindViewModel(it)
         }
@@ -81,7 +81,7 @@ class SubGenreFragment : CarouselPageFragment(R.layout.fragment_sub_genre) {
         super.onCreate(savedInstanceState)
     }
 
-    override fun getCategories(): List<String> {
+    override val categories: List<String> get() {
         return listOfNotNull(selectedSubGenre?.contentData?.contentDisplay?.title?.value)
     }
 
@@ -145,17 +145,15 @@ class SubGenreFragment : CarouselPageFragment(R.layout.fragment_sub_genre) {
         analyticsScreenTracker.track(screenEventData ?: AnalyticsScreen.EMPTY)
     }
 
-    override fun getType(): ClickThroughType {
+    override val type: ClickThroughType get() {
         return selectedSubGenre?.contentData?.clickThrough?.type ?: ClickThroughType.UNKNOWN
     }
 
-    override fun getContentCallback(): (Content) -> Unit = contentClickHandler
+    override val contentCallback: (Content) -> Unit get() = contentClickHandler
 
-    override fun getViewModel(): GenreViewModel = viewModel
+    override val rowsLiveData: LiveData<Result2<List<Any>>> get() = contentsLiveData
 
-    override fun getRowsLiveData(): LiveData<Result2<List<Any>>> = contentsLiveData
-
-    override fun getTileCallback(): (Content?) -> Unit = subGenreClickHandler
+    override val tileCallback: (Content?) -> Unit get() = subGenreClickHandler
 
     companion object {
         const val DEFAULT_POSITION = 0

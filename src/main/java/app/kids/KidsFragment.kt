@@ -99,7 +99,7 @@ class KidsFragment : CarouselPageFragment(R.layout.fragment_kids) {
         analyticsManager.trackScreen(viewModel.analyticsMapping?.screenTracking?.contentScreen?.screenData?.toScreenData() ?: AnalyticsScreen.EMPTY)
     }
 
-    override fun isSearchAvailable(): Boolean {
+    override val isSearchAvailable: Boolean get() {
         // False when the activity is not Navigable.
         return (activity as? Navigable)?.isSearchAvailable() ?: false
     }
