@@ -5,12 +5,12 @@ import app.rows.RowsMapper
 class WatchlistContentSupplier(val viewModel: WatchlistViewModel) : () -> Any {
     override fun invoke(): Any {
         val repository = viewModel.contentRepository
-        val config = repository.config
+        val config = repository.metadataManager
         // The config must be loaded before baseUrl is read.
-        config.ensureLoaded()
-        val url = config.baseUrl + "/watchlist?evaluate=5"
+        config.checkMetadataLoaded()
+        val url = config.landingNamesUrl + "/watchlist?evaluate=5"
         // Chain: fetch page data, map it to a home page, then carousels, then rows.
-        val contentPage = dj.x_2(repository.service.getContentPageData(url), repository.homeMapper)
+        val contentPage = dj.x_2(repository.service.getHomePage(url), repository.homeMapper)
         val carousels = dj.x_2(contentPage, SwitchFunction(viewModel.standardCarouselsMapper, 0))
         return dj.x_2(carousels, RowsMapper(viewModel, 1))
     }

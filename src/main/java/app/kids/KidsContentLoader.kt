@@ -8,12 +8,12 @@ class KidsContentLoader(
 
     override fun invoke(): Single<*> {
         val repository = viewModel.contentRepository
-        val endpointConfig = repository.endpointConfig
+        val endpointConfig = repository.metadataManager
         // Loads the endpoint config before baseUrl is read, so the page URL is built from loaded
         // values.
-        endpointConfig.ensureLoaded()
-        val url = endpointConfig.baseUrl + "/kids?evaluate=5"
-        return repository.service.getContentPageData(url)
+        endpointConfig.checkMetadataLoaded()
+        val url = endpointConfig.landingNamesUrl + "/kids?evaluate=5"
+        return repository.service.getHomePage(url)
             .map(repository.showMapper)
             .map(viewModel.carouselMapper)
             .map { mediaRails ->

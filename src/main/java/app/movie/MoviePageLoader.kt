@@ -18,7 +18,7 @@ class MoviePageLoader(private val viewModel: MovieViewModel) :
                 metadataManager.landingNamesUrl + "/${viewModel.page}?evaluate=5"
             // Order matters: the page is first mapped to a list, then the lookup is applied, then
             // the callback.
-            service.getContentPageData(path)
+            service.getHomePage(path)
                 .map(ListMapper(1, showMapper))
                 .map(ContentMapper(0, viewModel.showLookup))
                 .map(ExtensionRegistrationCallback(viewModel, 1))
