@@ -2,13 +2,14 @@ package app.movie
 
 import adobe.ExtensionRegistrationCallback
 import app.kids.ListMapper
+import io.reactivex.Observable
 
 /**
  * Builds the movies (or shows) page stream each time it is invoked.
  */
 class MoviePageLoader(private val viewModel: MovieViewModel) :
-    () -> ri.h_2<*> {
-    private fun movies(viewModel: MovieViewModel): ri.h_2<*> =
+    () -> Observable<*> {
+    private fun movies(viewModel: MovieViewModel): Observable<*> =
         with(viewModel.contentRepository) {
             // Checked before the path is read, since the path is built from
             // metadataManager.landingNamesUrl.
@@ -24,7 +25,7 @@ class MoviePageLoader(private val viewModel: MovieViewModel) :
                 .map(ExtensionRegistrationCallback(viewModel, 1))
         }
 
-    override fun invoke(): ri.h_2<*> {
+    override fun invoke(): Observable<*> {
         return movies(viewModel)
     }
 }
