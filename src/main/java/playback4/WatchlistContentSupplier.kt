@@ -1,6 +1,7 @@
 package playback4
 
 import app.rows.RowsMapper
+import io.reactivex.internal.operators.observable.ObservableMap
 
 class WatchlistContentSupplier(val viewModel: WatchlistViewModel) : () -> Any {
     override fun invoke(): Any {
@@ -10,8 +11,8 @@ class WatchlistContentSupplier(val viewModel: WatchlistViewModel) : () -> Any {
         config.checkMetadataLoaded()
         val url = config.landingNamesUrl + "/watchlist?evaluate=5"
         // Chain: fetch page data, map it to a home page, then carousels, then rows.
-        val contentPage = dj.x_2(repository.service.getHomePage(url), repository.homeMapper)
-        val carousels = dj.x_2(contentPage, SwitchFunction(viewModel.standardCarouselsMapper, 0))
-        return dj.x_2(carousels, RowsMapper(viewModel, 1))
+        val contentPage = ObservableMap(repository.service.getHomePage(url), repository.homeMapper)
+        val carousels = ObservableMap(contentPage, SwitchFunction(viewModel.standardCarouselsMapper, 0))
+        return ObservableMap(carousels, RowsMapper(viewModel, 1))
     }
 }

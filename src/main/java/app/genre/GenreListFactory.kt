@@ -1,6 +1,6 @@
 package app.genre
 
-import dj.x_2
+import io.reactivex.internal.operators.observable.ObservableMap as x_2
 
 class GenreListFactory(
         private val viewModel: GenreViewModel,
