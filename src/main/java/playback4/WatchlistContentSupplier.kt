@@ -7,7 +7,7 @@ class WatchlistContentSupplier(val viewModel: WatchlistViewModel) : () -> Any {
     override fun invoke(): Any {
         val repository = viewModel.contentRepository
         val config = repository.metadataManager
-        // The config must be loaded before baseUrl is read.
+        // The metadata must be loaded before landingNamesUrl is read.
         config.checkMetadataLoaded()
         val url = config.landingNamesUrl + "/watchlist?evaluate=5"
         // Chain: fetch page data, map it to a home page, then carousels, then rows.

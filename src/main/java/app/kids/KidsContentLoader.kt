@@ -9,7 +9,7 @@ class KidsContentLoader(
     override fun invoke(): Single<*> {
         val repository = viewModel.contentRepository
         val endpointConfig = repository.metadataManager
-        // Loads the endpoint config before baseUrl is read, so the page URL is built from loaded
+        // Loads the metadata before landingNamesUrl is read, so the page URL is built from loaded
         // values.
         endpointConfig.checkMetadataLoaded()
         val url = endpointConfig.landingNamesUrl + "/kids?evaluate=5"
