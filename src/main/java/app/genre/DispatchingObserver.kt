@@ -76,7 +76,7 @@ class DispatchingObserver(
             0 -> {
                 val viewModel = target as GenreViewModel
                 val genre = it as Content?
-                viewModel.loadTrigger.l(genre)
+                viewModel.loadTriggerLiveData.value = genre
             }
 
             1 -> {

@@ -2,8 +2,9 @@ package app.genre
 
 import android.os.Bundle
 
-import androidx.lifecycle.r_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 
 import au.com.velsarex.network.model.home.Content
 
@@ -20,9 +21,7 @@ import app.playback.ProfileManager
 
 import app.config.DeviceConfigLoader
 
-import app.scheduling.SchedulerProvider
-
-import app.di.a_2
+import app.schedulers.SchedulerProvider
 
 /**
  * Keeps the selected genre across state restoration and loads the content of that genre on demand.
@@ -38,29 +37,29 @@ class GenreViewModel(
      * Setting a genre, or a login status change, fires loadTriggerLiveData, which in turn drives
      * genreList.
      */
-    var selectedGenre = t_2<Content>()
-    val loadTriggerLiveData = r_2<Content>().apply {
-        m(selectedGenre, SelectedGenreObserver(this@GenreViewModel, 0))
+    var selectedGenre = MutableLiveData<Content>()
+    val loadTriggerLiveData = MediatorLiveData<Content>().apply {
+        addSource(selectedGenre, DispatchingObserver(this@GenreViewModel, 0))
 
-        m(loginStatus, LoginStatusObserver(this@GenreViewModel, 0))
+        addSource(loginStatus, LoginStatusObserver(this@GenreViewModel, 0))
     }
     /**
      * genreList is derived from loadTriggerLiveData through FunctionMapper type 1, so it updates
      * whenever either source emits.
      */
-    val genreList = a_2.s(loadTriggerLiveData, FunctionMapper(this, 1))
+    val genreList = Transformations.switchMap(loadTriggerLiveData, FunctionMapper(this, 1))
 
-    override fun onSaveState(bundle: Bundle) {
+    override fun saveState(bundle: Bundle) {
         // Only the selected genre is persisted; a null selection is saved as null and restored as
         // null.
-        bundle.putParcelable(KEY_SELECTED_GENRE, selectedGenre.d())
+        bundle.putParcelable(KEY_SELECTED_GENRE, selectedGenre.value)
     }
 
-    override fun onRestoreState(bundle: Bundle) {
+    override fun restoreState(bundle: Bundle) {
         with(bundle) {
             // Restoring posts the genre back into selectedGenre, which fires a reload through
             // loadTriggerLiveData.
-            selectedGenre.l(getParcelable<Content>(KEY_SELECTED_GENRE))
+            selectedGenre.value = getParcelable<Content>(KEY_SELECTED_GENRE)
         }
     }
 
