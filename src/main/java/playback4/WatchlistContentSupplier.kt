@@ -1,17 +1,18 @@
 package playback4
 
 import app.rows.RowsMapper
+import io.reactivex.internal.operators.observable.ObservableMap
 
 class WatchlistContentSupplier(val viewModel: WatchlistViewModel) : () -> Any {
     override fun invoke(): Any {
         val repository = viewModel.contentRepository
-        val config = repository.config
-        // The config must be loaded before baseUrl is read.
-        config.ensureLoaded()
-        val url = config.baseUrl + "/watchlist?evaluate=5"
+        val config = repository.metadataManager
+        // The metadata must be loaded before landingNamesUrl is read.
+        config.checkMetadataLoaded()
+        val url = config.landingNamesUrl + "/watchlist?evaluate=5"
         // Chain: fetch page data, map it to a home page, then carousels, then rows.
-        val contentPage = dj.x_2(repository.service.getContentPageData(url), repository.homeMapper)
-        val carousels = dj.x_2(contentPage, SwitchFunction(viewModel.standardCarouselsMapper, 0))
-        return dj.x_2(carousels, RowsMapper(viewModel, 1))
+        val contentPage = ObservableMap(repository.service.getHomePage(url), repository.homeMapper)
+        val carousels = ObservableMap(contentPage, SwitchFunction(viewModel.standardCarouselsMapper, 0))
+        return ObservableMap(carousels, RowsMapper(viewModel, 1))
     }
 }

@@ -14,7 +14,7 @@ import app.ui.home.NavigationItem
 import app.main.SearchHost
 import app.menu.CategoryProvider
 import app.navigation.Navigation
-import app.network.HttpStatusException
+import retrofit2.HttpException as HttpStatusException
 import app.router.AppNavigation
 import app.ui2.ListUtils
 import app.ui2.QueryParams
@@ -54,7 +54,7 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
                         // The result count is tracked once per distinct query; lastSearchQuery is
                         // updated afterwards so repeats for the same query are not counted again.
                         if (lastSearchQuery != searchQueryModel.searchQuery) {
-                            searchQueryModel.trackResultCount(contents.size.toString())
+                            searchQueryModel.trackSearchResults(contents.size.toString())
                         }
                     } else {
                         searchEntryBarrel.reset()
@@ -65,12 +65,12 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
                 is Result2.Error -> {
                     if (searchQueryModel.searchQuery.isNotEmpty()) {
                         if (lastSearchQuery != searchQueryModel.searchQuery) {
-                            searchQueryModel.trackResultCount("no-results")
+                            searchQueryModel.trackSearchResults("no-results")
                         }
                         // A 404 means no matches: the edit text stays usable and a no-results
                         // message shows. Any other error, or a non-HTTP one mapped to -1, hides
                         // the edit text and shows the service-down texts.
-                        if (((result.error as? HttpStatusException)?.code ?: -1) == 404) {
+                        if (((result.error as? HttpStatusException)?.code() ?: -1) == 404) {
                             val barrelBinding = searchEntryBarrel.binding
                             barrelBinding.searchErrorMessage.visibility = View.VISIBLE
                             barrelBinding.headerText.text = StringResources.getString(R.string.search_page_header_text)
@@ -122,7 +122,7 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
     }
     lateinit var navigation: Navigation
     val searchQueryModel
-        get() = viewModel.searchQueryModel
+        get() = viewModel.globalSearchVM
     val searchEditText2
         get() = searchEntryBarrel.searchEditText
 

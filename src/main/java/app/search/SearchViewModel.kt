@@ -54,10 +54,26 @@ class SearchViewModel(
     }
 
     /**
-     * Call with the hosting owner; query observers on that owner are removed first on every call.
+     * Shows the global search's results in place of the trending rows while [owner] lives, and
+     * hands each result to [onResult] too.
      */
-    fun observeOwner(owner: LifecycleOwner) {
-        globalSearchVM.query.removeObservers(owner)
+    fun search(owner: LifecycleOwner, onResult: (Result2<*>) -> Unit) {
+        globalSearchVM.searchResultsLiveData.removeObservers(owner)
+        globalSearchVM.searchResultsLiveData.observe(owner) {
+            loadTriggerLiveData.value = it
+            onResult(it)
+        }
+    }
+
+    /** True while the rows shown are search results rather than the trending ones. */
+    fun isShowingSearchResults() = loadTriggerLiveData.value !== trendingResource.value
+
+    /**
+     * Call with the hosting owner; query observers on that owner are removed first on every call,
+     * and the page goes back to its trending rows.
+     */
+    fun removeObservers(owner: LifecycleOwner) {
+        globalSearchVM.searchResultsLiveData.removeObservers(owner)
         when {
             // Skip when the trigger already holds the current non-null trending value, so the
             // switchMap does not rebuild identical carousels.

@@ -7,7 +7,7 @@ import app.config.DeviceConfigLoader
 import app.home.CarouselAnalyticsViewModel
 import app.playback.HomeRepository
 import app.ui2.PersistableViewModel
-import app.ui2.Resource
+import app.ui2.Result2 as Resource
 import app.ui2.joinQueryMap
 import app.ui2.parseQueryMap
 import au.com.velsarex.network.model.home.CarouselCategory
@@ -34,7 +34,7 @@ class SearchViewModel(
 
     private val disposables = ti.a_2()
 
-    private var searchQuery = ""
+    var searchQuery = ""
     private var searchQuerySubject = pj.a_2<String>()
 
     override fun onCleared() {
