@@ -20,6 +20,8 @@ public final class UpNextBinding {
     public final ImageView playIcon;
     public final ImageView thumbnail;
     public final StmTextView titleText;
+    public ImageView buttonIcon;
+    public View containerSmallButton;
 
     /**
      * Parameter order differs from field order; passing views by position must follow this
@@ -44,7 +46,10 @@ public final class UpNextBinding {
         ImageView playIcon = ViewBindings.requireView(rootView, R.id.play_icon);
         View overlay = ViewBindings.requireView(rootView, R.id.overlay);
         ConstraintLayout countDownContainer = ViewBindings.requireView(rootView, R.id.count_down_container);
-        return new UpNextBinding((ConstraintLayout) rootView, thumbnail, titleText, playIcon, overlay, countDownContainer);
+        UpNextBinding binding = new UpNextBinding((ConstraintLayout) rootView, thumbnail, titleText, playIcon, overlay, countDownContainer);
+        binding.buttonIcon = ViewBindings.requireView(rootView, R.id.button_icon);
+        binding.containerSmallButton = ViewBindings.requireView(rootView, R.id.container_small_button);
+        return binding;
     }
 
 }
