@@ -4,8 +4,8 @@ import analytics.AnalyticsManager
 import au.com.velsarex.network.model.home.CarouselCategory
 import app.home.CategoryViewModel
 import app.home.SeasonEpisodeCategoryViewModel
-import scheduling.SchedulerProvider
-import types.CategoryType
+import rx.SchedulerProvider
+import app.model.CategoryType
 
 /**
  * Maps a page's carousels to one view model each, then merges a tags carousel and an episodes tab
@@ -47,7 +47,7 @@ class CarouselListMapper(
             if (category.categoryType == CategoryType.TAGS) {
                 tagsCarousel = position
             } else if (category.categoryType == CategoryType.SYNOPOSIS_TABBED &&
-                category.title.contains("episodes") &&
+                category.title.orEmpty().contains("episodes") &&
                 position == tagsCarousel + 1
             ) {
                 episodeCarousel = position - 1

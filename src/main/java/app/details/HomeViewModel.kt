@@ -10,7 +10,7 @@ import app.config.DeviceConfigLoader
 import app.di.CoreModule
 import app.playback.HomeRepository
 import app.playback.ProfileManager
-import scheduling.SchedulerProvider
+import rx.SchedulerProvider
 
 class HomeViewModel(
     analyticsManager: AnalyticsManager,

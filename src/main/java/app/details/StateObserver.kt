@@ -18,7 +18,7 @@ import app.model.MultiLayout
 import app.ui.UiUtils
 import app.ui2.Result2
 import app.ui2.safeGet
-import app.ui2.toScreenData
+import app.ui2.QueryParams.toScreenData
 import analytics.AnalyticsScreen
 import au.com.velsarex.network.model.analytics.screen.ContentScreen
 import au.com.velsarex.network.model.home.Content
@@ -29,7 +29,7 @@ import tortazo.LayoutChangeListener
 import tortazo.TortaZoFragment
 import tortazo.PanelCallback
 import tortazo.ShowPlayerViewLambda
-import navigation.ClickThroughType
+import app.model.ClickThroughType
 import playback3.PlaybackFragment
 import text.replacePlaceholders
 
@@ -70,7 +70,7 @@ class StateObserver(
                                         // Each branch returns AnalyticsScreen.EMPTY when a
                                         // placeholder value it needs is empty, so a screen name
                                         // with an unfilled placeholder is never tracked.
-                                        clickThrough?.type?.value == ClickThroughType.MOVIES_ASSET.value -> {
+                                        clickThrough?.type == ClickThroughType.MOVIES_ASSET -> {
                                             // use movie details mapping
                                             val movieDetails =
                                                 screenData?.movieDetails
@@ -89,7 +89,7 @@ class StateObserver(
                                                 movieDetails?.toScreenData(screenName)
                                             }
                                         }
-                                        clickThrough?.type?.value == ClickThroughType.SHOWS_ASSET.value -> {
+                                        clickThrough?.type == ClickThroughType.SHOWS_ASSET -> {
                                             // use show details mapping
                                             val episodeDetails =
                                                 screenData?.episodeDetails
@@ -108,7 +108,7 @@ class StateObserver(
                                                 episodeDetails?.toScreenData(screenName)
                                             }
                                         }
-                                        clickThrough?.type?.value == ClickThroughType.ASSET.value -> {
+                                        clickThrough?.type == ClickThroughType.ASSET -> {
                                             // use extra mapping
                                             val extras =
                                                 screenData?.extras
@@ -137,7 +137,7 @@ class StateObserver(
                                                 )
                                             }
                                         }
-                                        clickThrough?.type?.value == ClickThroughType.COLLECTION.value -> {
+                                        clickThrough?.type == ClickThroughType.COLLECTION -> {
                                             // This shadows the outer videoName: collections name
                                             // the screen from the click-through title rather than
                                             // the first content item.
