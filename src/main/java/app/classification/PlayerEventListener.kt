@@ -4,9 +4,10 @@ import app.callbacks.AdViewModelCallback
 import app.handlers.AdViewModelConsumer
 import app.model.SeekState
 import app.player2.PlayerState
-import hc.g1_2
-import hc.o_2
-import hc.t1_2
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import timber.log.Timber
 import yc.n_2
 
 /**
@@ -14,28 +15,28 @@ import yc.n_2
  * side effects to the player.
  */
 class PlayerEventListener(val presenter: PlayerController) :
-    g1_2.c_2 {
+    Player.Listener {
 
     /**
      * Three recovery paths: code 1002 restarts from the default position, an n_2 cause retries
      * while the counter is below sessionId, anything else is reported.
      */
-    override fun C(error: o_2) {
+    override fun onPlayerError(error: PlaybackException) {
         with(presenter) {
             when {
-                error.c == 1002 -> {
+                error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW -> {
                     player?.seekToDefaultPosition()
                     player?.prepare()
                 }
                 // getAndIncrement bumps the counter even when the check fails, so later errors of
                 // this kind fall through once the limit is reached.
                 error.cause is n_2 && seekCounter.getAndIncrement() < viewModel.sessionId -> {
-                    xk.a_2.a.e(error, "Player Error: Attempting to recover #$seekCounter")
+                    Timber.e(error, "Player Error: Attempting to recover #$seekCounter")
                     player?.prepare()
                     player?.play()
                 }
                 else -> {
-                    player?.reportError(error, "${error.c}")
+                    player?.reportError(error, "${error.errorCode}")
 
                     val model = viewModel
                     val videoId = model.videoIdData.d()
@@ -54,7 +55,7 @@ class PlayerEventListener(val presenter: PlayerController) :
     }
 
     @SuppressWarnings("NestedBlockDepth")
-    override fun F(timeline: t1_2, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         // Timeline changes before an item is loaded are ignored.
         if (presenter.player?.getCurrentItem() == null) return
 
@@ -85,7 +86,7 @@ class PlayerEventListener(val presenter: PlayerController) :
     /**
      * Notifies the seek listener when playWhenReady changes.
      */
-    override fun I(reason: Int, playWhenReady: Boolean) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         // Nothing happens when no listener is registered.
         presenter.viewModel.seekState.listener?.let {
             if (playWhenReady) SeekState.Playing.value else SeekState.Paused.value
@@ -96,7 +97,7 @@ class PlayerEventListener(val presenter: PlayerController) :
     /**
      * Updates the current [PlayerState]
      */
-    override fun i0(playbackState: Int, playWhenReady: Boolean) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         val viewModel = presenter.viewModel
         viewModel.isPlaying()
         val state = PlayerState(playbackState, playWhenReady)
