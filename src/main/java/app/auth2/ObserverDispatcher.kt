@@ -6,7 +6,7 @@ import app.carousel.CarouselPageFragment
 import app.category.CategoryType
 import app.core.ItemTransition
 import app.home.CategoryViewModel
-import app.home.UserStateViewModel
+import app.home.SeasonEpisodeCategoryViewModel as UserStateViewModel
 import app.landing.LandingPageFragment
 import app.livedata.ErrorStateConsumer
 import app.livedata.LoadingStateConsumer
@@ -64,7 +64,7 @@ class ObserverDispatcher(private val target: Any, private val kind: Int) : Obser
                         val data = result.data as List<*>
                         // A UserStateViewModel at index 1 takes priority; the CategoryViewModel at
                         // index 0 is observed only when index 1 is absent or of another type.
-                        val categoryViewModel = (getValue(1, data) as? UserStateViewModel)?.categoryViewModel
+                        val categoryViewModel = (getValue(1, data) as? UserStateViewModel)?.tagsViewModel
                         if (categoryViewModel != null) {
                             // Bound to the view lifecycle so the nested observer is removed when
                             // the view is destroyed, not when the fragment is.
