@@ -153,6 +153,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
             p.startsWith("/v1/carousels/") || p.startsWith("/v1/panels/ctv/") ->
                 catalogue.map("carousels")[parts.last()]?.let { r.json(200, carousel(parts.last(), r)) }
                     ?: r.error(404, "not_found", p)
+            p.startsWith("/v1/content/types/") -> details(r, parts[3], parts.getOrNull(5).orEmpty())
             p.startsWith("/v1/assets/") ->
                 if (assets.containsKey(parts[2])) r.json(200, content(parts[2], r)) else r.error(404, "not_found", p)
             user == null -> r.error(401, "unauthorized", "Sign in first")
@@ -353,6 +354,34 @@ class StandInServer(private val dir: File = File("stubs/server")) {
         r.json(200, home(page["title"] as String, panels))
     }
 
+    /**
+     * A details page (content type and id as the app names them): the content itself, and for a
+     * show its seasons as tags (the asked season, else the first, active) and that season's
+     * episodes; a collection is its carousel.
+     */
+    private fun details(r: Request, type: String, id: String) {
+        if (type == "collection") return catalogue.map("carousels")[id]
+            ?.let { r.json(200, home(id, listOf(carousel(id, r)))) } ?: r.error(404, "not_found", "No collection $id")
+        if (!assets.containsKey(id)) return r.error(404, "not_found", "No content $id")
+        val asset = assets.map(id)
+        val title = asset["title"] as String
+        val synopsis = panel(id, title, "synopsis-carousel", listOf(id), r)
+        if (type != "show") return r.json(200, home(title, listOf(synopsis)))
+        val episodes = (asset["episodes"] as List<*>).map { it as String }
+        val seasons = episodes.map { assets.map(it)["season"] as String }.distinct()
+        val season = r.query["season"]?.takeIf { it in seasons } ?: seasons.first()
+        val tags = seasons.map { s ->
+            mapOf("data" to mapOf("id" to "$id-season-$s",
+                "clickthrough" to mapOf("type" to "show", "show" to id, "season" to s, "navigate" to true, "title" to title),
+                "contentDisplay" to mapOf("title" to mapOf("value" to "Season $s", "type" to "text"),
+                    "tagLabel" to mapOf("title" to "Season $s", "active" to (s == season)))))
+        }
+        r.json(200, home(title, listOf(synopsis,
+            mapOf("id" to "$id-seasons", "title" to "Seasons", "panelType" to "tags", "contents" to tags),
+            panel("$id-episodes", "Season $season episodes", "synopsis-carousel-tabbed",
+                episodes.filter { assets.map(it)["season"] == season }, r))))
+    }
+
     private fun home(title: String, panels: List<Map<String, Any?>>) =
         mapOf("meta" to mapOf("pageTitle" to title, "pageDescription" to title), "panels" to panels)
 
@@ -389,7 +418,8 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                 "related" to "$url/v1/carousels/episodes"),
             "data" to mapOf(
                 "id" to id, "type" to type, "contentType" to type,
-                "clickthrough" to mapOf("type" to if (type == "show") "show" else "video", "asset" to id, "url" to "$url/v1/assets/$id"),
+                "clickthrough" to mapOf("type" to if (type == "show") "show" else "video", "asset" to id, "url" to "$url/v1/assets/$id") +
+                    (if (type == "show") mapOf("show" to id, "navigate" to true) else emptyMap()),
                 "contentDisplay" to mapOf(
                     "title" to mapOf("value" to asset["title"], "type" to "text"),
                     "synopsis" to asset["synopsis"],

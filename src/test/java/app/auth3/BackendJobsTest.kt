@@ -9,6 +9,7 @@ import app.json.adapters.HomeActionAdapter
 import app.json.adapters.RowLayoutAdapter
 import app.model.ButtonType
 import app.model.CategoryType
+import au.com.velsarex.network.model.home.Home
 import app.model.ClickThroughType
 import app.network.api.HomeApi
 import app.network.api.MetadataApi
@@ -171,6 +172,21 @@ class BackendJobsTest {
             drama.flatMap { it.contents!! }.map { it.contentData?.id }.toSet())
         val asset = home.getVideoStream(BingeVideoID("movie-kite", "home", "", "", null, null)).blockingFirst()
         assertEquals("Kite Day", asset.contentData?.contentDisplay?.title?.value)
+    }
+
+    /** A show's details page: the show, its seasons with the asked one active, and that season's episodes. */
+    @Test
+    fun showDetailsGiveSeasonsAndTheChosenSeasonsEpisodes() {
+        val services = Services(signIn())
+        val home = HomeRepository(services.retrofit.create(HomeApi::class.java),
+            app.getSharedPreferences("settings", Context.MODE_PRIVATE), services.config)
+        val panels = (home.getShowDetails("show-harbour", "2").blockingFirst() as Home).panels!!
+        assertEquals(listOf(CategoryType.SYNOPOSIS_CAROUSEL, CategoryType.TAGS, CategoryType.SYNOPOSIS_TABBED),
+            panels.map { it.categoryType })
+        assertEquals("A coastal town keeps its secrets.", panels[0].contents!!.single().contentData?.contentDisplay?.synopsis)
+        val active = panels[1].contents!!.single { it.contentData?.contentDisplay?.tagLabel?.active == true }
+        assertEquals("show-harbour" to "2", active.contentData?.clickThrough?.show to active.contentData?.clickThrough?.season)
+        assertEquals(listOf("ep-harbour-3"), panels[2].contents!!.map { it.contentData?.id })
     }
 
     @Test
