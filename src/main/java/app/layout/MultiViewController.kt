@@ -1,6 +1,6 @@
 package app.layout
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.model.MultiLayout
 import app.model.VideoId
 import common.DisposableBag
@@ -12,19 +12,19 @@ import playback2.AssetRepository
 
 class MultiViewController(val repository: AssetRepository) {
 
-  lateinit var playerUiStateData: t_2<PlayerUiState>
-  lateinit var multiViewStateData: t_2<MultiViewState>
-  lateinit var playerViewStateLiveData: t_2<PlayerViewState>
+  lateinit var playerUiStateData: MutableLiveData<PlayerUiState>
+  lateinit var multiViewStateData: MutableLiveData<MultiViewState>
+  lateinit var playerViewStateLiveData: MutableLiveData<PlayerViewState>
   var disposables: DisposableBag? = null
 
   fun setPlayerUiState(uiState: PlayerUiState) {
     if (playerUiStateData.value == uiState) return
-    playerUiStateData.l(uiState)
+    playerUiStateData.value = uiState
   }
 
   fun setPlayerViewState(playerViewState: PlayerViewState) {
     if (playerViewStateLiveData.value == playerViewState) return
-    playerViewStateLiveData.l(playerViewState)
+    playerViewStateLiveData.value = playerViewState
   }
 
   fun setMultiViewState(multiViewState: MultiViewState) {
@@ -40,7 +40,7 @@ class MultiViewController(val repository: AssetRepository) {
 
     // Multi view state is published before the derived view state, so observers of the view state
     // see the matching layout.
-    multiViewStateData.l(multiViewState)
+    multiViewStateData.value = multiViewState
     setPlayerViewState(playerViewState)
 
   }

@@ -2,6 +2,8 @@ package app.layout
 
 import android.app.Application
 import android.graphics.Rect
+import android.os.Parcel
+import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -98,5 +100,29 @@ class MultiViewLayoutTest {
         assertEquals(576 to 324, size(inset))
         assertEquals(1920 - 4, inset.right)
         assertEquals(1080 - 24, inset.bottom)
+    }
+
+    private fun <T : Parcelable> roundTrip(value: T): Any? {
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(value, 0)
+        parcel.setDataPosition(0)
+        return parcel.readParcelable<T>(javaClass.classLoader).also { parcel.recycle() }
+    }
+
+    @Test
+    fun layoutAndStateSurviveAParcelRoundTrip() {
+        assertSame(LayoutOption.PipOption, roundTrip(LayoutOption.PipOption))
+        val state = MultiViewState(
+            isInEditMode = true,
+            layoutList = listOf(MultiLayout.PIP, MultiLayout.FOUR_UP),
+            multiAssetList = listOf(MultiAsset.Video(null), MultiAsset.Empty.EMPTY),
+            selectedMultiLayout = MultiLayout.PIP,
+            selectedVideoIndex = 1,
+            containerOrder = listOf(1, 0, 2, 3),
+            selectedOverlayState = OverlayState.FULL_OVERLAY,
+            layoutSelectorMode = LayoutSelectorMode.EXPANDED,
+            multiState = MultiState.FULL_VIEW_STATE
+        )
+        assertEquals(state, roundTrip(state))
     }
 }
