@@ -184,10 +184,10 @@ class MultiViewController(val repository: AssetRepository) {
       newLayout: MultiLayout
     ): List<MultiAsset> {
       return when {
-        selectedMultiLayout.slotCount() < newLayout.slotCount() ->
+        selectedMultiLayout.count < newLayout.count ->
           list.toMutableList()
               .apply {
-                while (size < newLayout.slotCount()) {
+                while (size < newLayout.count) {
                   add(MultiAsset.Empty.EMPTY)
                 }
               }
@@ -195,12 +195,12 @@ class MultiViewController(val repository: AssetRepository) {
 
         // Dropping EMPTY slots before take keeps as many videos as fit, e.g. [Video, EMPTY, Video,
         // EMPTY] to two slots gives [Video, Video].
-        selectedMultiLayout.slotCount() > newLayout.slotCount() -> {
+        selectedMultiLayout.count > newLayout.count -> {
           mutableListOf<MultiAsset>()
               .apply {
                 addAll(list.filterNot { it is MultiAsset.Empty }
-                    .take(newLayout.slotCount()))
-                while (size < newLayout.slotCount()) {
+                    .take(newLayout.count))
+                while (size < newLayout.count) {
                   add(MultiAsset.Empty.EMPTY)
                 }
               }
