@@ -1,6 +1,6 @@
 package app.layout
 
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.model.MultiLayout
 import app.model.VideoId
 import common.DisposableBag
@@ -12,19 +12,19 @@ import playback2.AssetRepository
 
 class MultiViewController(val repository: AssetRepository) {
 
-  lateinit var playerUiStateData: t_2<PlayerUiState>
-  lateinit var multiViewStateData: t_2<MultiViewState>
-  lateinit var playerViewStateLiveData: t_2<PlayerViewState>
+  lateinit var playerUiStateData: MutableLiveData<PlayerUiState>
+  lateinit var multiViewStateData: MutableLiveData<MultiViewState>
+  lateinit var playerViewStateLiveData: MutableLiveData<PlayerViewState>
   var disposables: DisposableBag? = null
 
   fun setPlayerUiState(uiState: PlayerUiState) {
     if (playerUiStateData.value == uiState) return
-    playerUiStateData.l(uiState)
+    playerUiStateData.value = uiState
   }
 
   fun setPlayerViewState(playerViewState: PlayerViewState) {
     if (playerViewStateLiveData.value == playerViewState) return
-    playerViewStateLiveData.l(playerViewState)
+    playerViewStateLiveData.value = playerViewState
   }
 
   fun setMultiViewState(multiViewState: MultiViewState) {
@@ -40,7 +40,7 @@ class MultiViewController(val repository: AssetRepository) {
 
     // Multi view state is published before the derived view state, so observers of the view state
     // see the matching layout.
-    multiViewStateData.l(multiViewState)
+    multiViewStateData.value = multiViewState
     setPlayerViewState(playerViewState)
 
   }
@@ -184,10 +184,10 @@ class MultiViewController(val repository: AssetRepository) {
       newLayout: MultiLayout
     ): List<MultiAsset> {
       return when {
-        selectedMultiLayout.slotCount() < newLayout.slotCount() ->
+        selectedMultiLayout.count < newLayout.count ->
           list.toMutableList()
               .apply {
-                while (size < newLayout.slotCount()) {
+                while (size < newLayout.count) {
                   add(MultiAsset.Empty.EMPTY)
                 }
               }
@@ -195,12 +195,12 @@ class MultiViewController(val repository: AssetRepository) {
 
         // Dropping EMPTY slots before take keeps as many videos as fit, e.g. [Video, EMPTY, Video,
         // EMPTY] to two slots gives [Video, Video].
-        selectedMultiLayout.slotCount() > newLayout.slotCount() -> {
+        selectedMultiLayout.count > newLayout.count -> {
           mutableListOf<MultiAsset>()
               .apply {
                 addAll(list.filterNot { it is MultiAsset.Empty }
-                    .take(newLayout.slotCount()))
-                while (size < newLayout.slotCount()) {
+                    .take(newLayout.count))
+                while (size < newLayout.count) {
                   add(MultiAsset.Empty.EMPTY)
                 }
               }
