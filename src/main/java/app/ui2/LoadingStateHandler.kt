@@ -8,7 +8,6 @@ import au.com.velsarex.common.widgets.LoadingStatusView
 class LoadingStateHandler(
     var onStateChanged: (ItemChangeInfo) -> Unit = DefaultStateListener
 ) : LoadingAware {
-    private var state = ItemChangeInfo.NORMAL
     var retryAction: (() -> Unit)? = null
     var error: Throwable? = null
     var emptyMessage: String = BaseApp.getInstance().getString(R.string.recycler_view_empty)
@@ -17,17 +16,17 @@ class LoadingStateHandler(
      * Listeners fire only on an actual change, and leaving ERROR clears the stored error so a
      * later error view never shows a stale one.
      */
-    fun setState(value: ItemChangeInfo) {
-        if (state != value) {
-            state = value
-            if (value != ItemChangeInfo.ERROR) error = null
-            onStateChanged(value)
+    var state = ItemChangeInfo.NORMAL
+        set(value) {
+            if (field != value) {
+                field = value
+                if (value != ItemChangeInfo.ERROR) error = null
+                onStateChanged(value)
+            }
         }
-    }
 
-    override fun isNormal(): Boolean {
-        return state == ItemChangeInfo.NORMAL
-    }
+    override val isNormal: Boolean
+        get() = state == ItemChangeInfo.NORMAL
 
 
     /**
@@ -38,7 +37,7 @@ class LoadingStateHandler(
         when (state) {
             ItemChangeInfo.NORMAL -> loadingStatusView.hide()
             ItemChangeInfo.LOADING -> loadingStatusView.showLoading()
-            ItemChangeInfo.ERROR -> loadingStatusView.showError(error, retryAction)
+            ItemChangeInfo.ERROR -> loadingStatusView.showError(error!!, retryAction)
             ItemChangeInfo.EMPTY -> loadingStatusView.showMessage(emptyMessage)
         }
     }

@@ -6,49 +6,49 @@ import android.net.ConnectivityManager
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.TextAppearanceSpan
-import app.async.DisposableResource
 import app.core.BaseApp
-import app.fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.model.ImageSize
 import app.ui.widget.TypefaceSpan2
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.home.Title
+import io.reactivex.disposables.Disposable
 import com.adobe.marketing.mobile.edge.identity.c_2
 
 // Helper functions in TextStyles object
 
 object TextStyles  {
-    val experienceCloudId by lazy {
+    val experienceCloudId = lazy {
         c_2.s(BaseApp.getInstance())
     }
-    val identityLazy by lazy {
+    val identityLazy = lazy {
         c_2.u(BaseApp.getInstance())
     }
     /**
      * The !! throws on first access if the font cannot be loaded; the lazy value is then never
      * cached.
      */
-    val boldTypeface: TypefaceSpan2 by lazy {
+    val boldTypeface: Lazy<TypefaceSpan2> = lazy {
         TypefaceSpan2(
-            FontLoader.getFont(
+            ResourcesCompat.getFont(
                 BaseApp.getInstance(),
                 R.font.gibson_bold
             )!!
         )
     }
 
-    val regularTypeface: TypefaceSpan2 by lazy {
+    val regularTypeface: Lazy<TypefaceSpan2> = lazy {
         TypefaceSpan2(
-            FontLoader.getFont(
+            ResourcesCompat.getFont(
                 BaseApp.getInstance(),
                 R.font.gibson_regular
             )!!
         )
     }
 
-    val semiBoldTypeface: TypefaceSpan2 by lazy {
+    val semiBoldTypeface: Lazy<TypefaceSpan2> = lazy {
         TypefaceSpan2(
-            FontLoader.getFont(
+            ResourcesCompat.getFont(
                 BaseApp.getInstance(),
                 R.font.gibson_semi_bold
             )!!
@@ -62,7 +62,7 @@ object TextStyles  {
 
     fun buildTitleText(title: Title): CharSequence = SpannableStringBuilder().apply {
         // This lazy value is set as a span over the whole title, from titleStart to the end.
-        val titleSpan = experienceCloudId
+        val titleSpan = experienceCloudId.value
         val titleStart = length
 
         // An empty or null lines list falls back to appending title.value once with the default
@@ -76,7 +76,7 @@ object TextStyles  {
             }
             // Each line is followed by one newline; the final trailing newline is stripped by
             // removeSuffix below.
-            appendNewlines(append(line.value, lineSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE), 1)
+            SpanUtils.appendNewlines(append(line.value, lineSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE), 1)
         } ?: append(title.value, TextAppearanceSpan(BaseApp.getInstance(), R.style.FocusedTileTitleSizeDefault), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // INCLUSIVE_EXCLUSIVE lets text inserted at the start take the span while text appended
@@ -100,7 +100,7 @@ object TextStyles  {
      * Only Wi-Fi or cellular transports count; any other transport, or no connectivity service,
      * returns false.
      */
-    fun isNetworkAvailable(app: BaseApp): Boolean {
+    fun isNetworkAvailable(app: BaseApp<*>): Boolean {
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         val network = cm?.activeNetwork
         val caps = cm?.getNetworkCapabilities(network)
@@ -112,12 +112,12 @@ object TextStyles  {
     /**
      * Returns null for a null list or an index outside its bounds instead of throwing.
      */
-    inline fun <T> List<T>?.getOrNull(index: Int): T? = this?.let { if (index in indices) get(index) else null }
+    fun <T> getOrNull(index: Int, list: List<T>?): T? = list?.let { if (index in it.indices) it[index] else null }
 
     /**
      * Disposes the resource if it is not null and not already disposed.
      */
-    fun disposeIfActive(d: DisposableResource?) {
+    fun disposeIfActive(d: Disposable?) {
         if (d != null && !d.isDisposed()) {
             d.dispose()
         }

@@ -7,13 +7,13 @@ import androidx.core.view.isVisible
 import au.com.velsarex.ares.tv.R
 import app.core.BaseApp
 import databinding.LoadingStatusViewBinding
-import extensions.isNetworkAvailable
 import java.io.IOException
 import logging.Logger
-import parsing.ParsingException
-import ui.CompositeException
+import com.squareup.moshi.JsonDataException
+import io.reactivex.exceptions.CompositeException
 import app.tv.widgets.LoadingStatusBinder
-import widgets.RetryClickListener
+import app.tv.views.CallbackClickListener
+import app.ui2.TextStyles
 
 /**
  * Provides consistent data loading status view.
@@ -89,13 +89,13 @@ class LoadingStatusView @JvmOverloads constructor(
         with(binding) {
             // Determine error message.
             val cause = if (error is CompositeException) error.exceptions.first() else error
-            val app = BaseApp.instance.get()
+            val app = BaseApp.instance
             loadingErrorMessage.text = app.getString(
                 when (cause) {
                     is IOException -> {
                         // IO failures show the no-network text only when the device reports no
                         // connection; otherwise they are treated like a bad response.
-                        if (!app.isNetworkAvailable()) {
+                        if (!TextStyles.isNetworkAvailable(app)) {
                             R.string.error_no_network_generic
                         } else {
                             // A set parsingErrorMessage overrides httpErrorMessage for IO, parsing
@@ -103,7 +103,7 @@ class LoadingStatusView @JvmOverloads constructor(
                             parsingErrorMessage ?: httpErrorMessage
                         }
                     }
-                    is ParsingException -> parsingErrorMessage ?: httpErrorMessage
+                    is JsonDataException -> parsingErrorMessage ?: httpErrorMessage
                     else -> parsingErrorMessage ?: R.string.error_unknown_generic
                 }
             )
@@ -117,7 +117,7 @@ class LoadingStatusView @JvmOverloads constructor(
             loadingRetryButton.isVisible = retryAction != null
 
             // Register click action for retry button.
-            retryAction?.let { loadingRetryButton.setOnClickListener(RetryClickListener(it)) }
+            retryAction?.let { loadingRetryButton.setOnClickListener(CallbackClickListener(it)) }
         }
     }
 

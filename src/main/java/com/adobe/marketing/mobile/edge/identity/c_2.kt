@@ -7,6 +7,8 @@ import android.text.style.TextAppearanceSpan
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import app.ui.widget.TypefaceSpan2
 import au.com.velsarex.ares.tv.R
 import typography.TextViewBinder
 
@@ -15,6 +17,12 @@ import typography.TextViewBinder
  * import (this is not part of the Adobe SDK).
  */
 object c_2 {
+
+    /** The light typeface span, for normal-weight title and footer text. */
+    fun s(context: Context) = TypefaceSpan2(ResourcesCompat.getFont(context, R.font.gibson_light)!!)
+
+    /** The medium typeface span. */
+    fun u(context: Context) = TypefaceSpan2(ResourcesCompat.getFont(context, R.font.gibson_medium)!!)
 
     /**
      * Sets the font weight of the view's text.
