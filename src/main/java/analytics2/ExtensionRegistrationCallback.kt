@@ -5,38 +5,38 @@ import au.com.velsarex.network.model.home.Home
 import carousel.CarouselRowModel
 import com.adobe.marketing.mobile.AdobeCallback
 import com.adobe.marketing.mobile.MobileCore
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker
 import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.exoplayer2.util.Util
-import hc.e1_2
-import hc.g1_2
+import io.reactivex.functions.Function as e_2
 import listing.ListingSource
-import util.func.e_2
 
-internal class ExtensionRegistrationCallback(private val target: Any, private val kind: Int) : AdobeCallback<Any?>, e_2<Any?, Any?>,
-    ListenerSet.Event<Any?>, BinarySearchSeeker.SeekTimestampConverter {
+internal class ExtensionRegistrationCallback(private val target: Any, private val kind: Int) : AdobeCallback<Any?>, e_2<Any, Any?>,
+    ListenerSet.Event<Any> {
 
     /**
      * Multiplying before dividing keeps small values from truncating. For example, 500000 with
-     * sampleRate = 30 gives 15. The bounds passed are 0 and totalSamples - 1.
+     * sampleRate = 30 gives 15. The bounds passed are 0 and totalSamples - 1. (ExoPlayer's
+     * BinarySearchSeeker.SeekTimestampConverter is protected, so this is no longer its override.)
      */
-    override fun timeUsToTargetTime(l: Long): Long {
+    fun timeUsToTargetTime(l: Long): Long {
         val streamMetadata = target as FlacStreamMetadata
         return Util.constrainValue(l * streamMetadata.sampleRate / 1000000L, 0L, streamMetadata.totalSamples - 1L)
     }
 
-    override fun invoke(value: Any?) {
-        val playbackInfo = target as e1_2
-        val listener = value as g1_2.c_2
-        listener.H(playbackInfo.f)
+    override fun invoke(value: Any) {
+        // ExoPlayer's PlaybackInfo is package-private: its playbackError is read from the player.
+        val player = target as Player
+        val listener = value as Player.Listener
+        listener.onPlayerErrorChanged(player.playerError)
     }
 
     override fun call(value: Any?) {
         (target as String).let { s -> MobileCore.configureWithAppID(s) }
     }
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         when (kind) {
             1 -> {
                 val hmm = target as ListingSource
@@ -54,7 +54,7 @@ internal class ExtensionRegistrationCallback(private val target: Any, private va
                 val P =
                     if (category.title.isNullOrEmpty()) hmm.category.title else category.title
                 hmm.title = P
-                return category.contents ?: emptyList()
+                return category.contents ?: emptyList<Any>()
             }
             else -> {
                 // Any kind other than 1 or 2 treats target as a function of Home.

@@ -5,19 +5,18 @@ import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.home.Content
 import app.ui.Auth0CredentialsCallback
 import com.adobe.marketing.mobile.AdobeCallback
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.ListenerSet
-import app.genre.GenreListFactory
 import genre.GenreListScreen
-import hc.e1_2
-import hc.g1_2
-import app.ui2.RxLiveData
 import app.model.NextVideoModel
-import app.profile.ProfileViewModel
-import ri.o_2
+import app.playback.ProfileRepository
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe as o_2
 import app.playback2.GenericPlayerEventTracker
-import app.classification.UpNextUiModel
-import util.func.e_2
-import util.func.g_2
+import app.classification.UpNextUIModel as UpNextUiModel
+import io.reactivex.functions.Function as e_2
+import io.reactivex.functions.Predicate as g_2
 import app.player.PlaybackViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -28,50 +27,53 @@ import io.reactivex.schedulers.Schedulers
  * One class serves several callback roles. Each method casts target to the type it needs, and
  * apply picks its branch by kind.
  */
-internal class IdentityCallback(private val target: Any, private val kind: Int) : AdobeCallback<Any?>, p.a_2<Any?, Any?>, e_2<Any?, Any?>, o_2<Any?>, g_2<Any?>, ListenerSet.Event<Any?> {
-    override fun b(emitter: ej.a_2.a_3<Any?>) {
-        val manager = target as ma.c_2
-        val callback = Auth0CredentialsCallback(emitter)
-        manager.e.execute(ma.b_2(manager, callback, emptyMap()))
+internal class IdentityCallback(private val target: Any, private val kind: Int) : AdobeCallback<Any?>, androidx.arch.core.util.Function<Any, Any?>, e_2<Any, Any?>, o_2<Any?>, g_2<Any>, ListenerSet.Event<Any> {
+    override fun subscribe(emitter: SingleEmitter<Any?>) {
+        val manager = target as CredentialsManager
+        @Suppress("UNCHECKED_CAST")
+        val callback = Auth0CredentialsCallback(emitter as SingleEmitter<com.auth0.android.result.Credentials>)
+        manager.getCredentials(null, 0, emptyMap(), callback)
     }
 
-    override fun invoke(value: Any?) {
-        val playbackInfo = target as e1_2
-        val listener = value as g1_2.c_2
-        listener.C(playbackInfo.f)
+    override fun invoke(value: Any) {
+        // ExoPlayer's PlaybackInfo is package-private: its playbackError is read from the player.
+        val player = target as Player
+        val listener = value as Player.Listener
+        listener.onPlayerError(player.playerError!!)
     }
 
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         val l = value as Long
         val p = (target as GenericPlayerEventTracker)
         val vp = p.playerRef.get()
         // The Long value is unused. This passes only while the referenced player still exists and
         // its state is 3.
-        return vp?.playbackState() == 3
+        return vp?.playbackState == 3
     }
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         when (kind) {
             1 -> {
                 val hn = target as GenreListScreen
                 val content = value as Content
-                val data = content.data
+                val data = content.contentData
                 // Missing click-through data becomes empty strings rather than null.
-                val path = data?.clickThrough?.path ?: ""
-                val clickKind = data?.clickThrough?.kind?.value() ?: ""
-                return RxLiveData.Builder.create(RxLiveData.factory, true, GenreListFactory(hn, path, clickKind), 2)
+                val path = data?.clickThrough?.genre ?: ""
+                val clickKind = data?.clickThrough?.type?.name ?: ""
+                return hn.genreList(path, clickKind)
             }
             2 -> {
-                val hn = target as ProfileViewModel
+                // The profile view model (app.profile, still out of the build) hands on its repository.
+                val hn = target as ProfileRepository
                 val profile = value as Profile
                 // A null profile id is replaced by an empty string.
-                return hn.profileRepository.getProfile(profile.id ?: "")
+                return hn.getProfile(profile.id ?: "")
             }
             else -> {
                 val it = value as NextVideoModel
                 val hn = target as PlaybackViewModel
                 // playbackModel may be null, so the up-next model can get a null video.
-                return UpNextUiModel(it, hn.playbackModel?.video)
+                return UpNextUiModel(it, hn.playerState?.contentModel)
             }
         }
     }

@@ -1,17 +1,16 @@
 package app.ui
 
-import authcallback.AuthCallback
-import autherror.AuthError
-import authresult.Credentials
+import com.auth0.android.callback.Callback as AuthCallback
+import com.auth0.android.authentication.storage.CredentialsManagerException as AuthError
+import com.auth0.android.result.Credentials
 import logging.Logger
-import reactive.ValueEmitter
-import reactiveinternal.CreateSingle
+import io.reactivex.SingleEmitter as ValueEmitter
 
 /**
  * Bridges an Auth0 callback into a single-value emitter, so one success or one error completes the
  * subscriber.
  */
-class Auth0CredentialsCallback(emitter: CreateSingle.Emitter<Credentials>) : AuthCallback<Credentials, AuthError> {
+class Auth0CredentialsCallback(emitter: ValueEmitter<Credentials>) : AuthCallback<Credentials, AuthError> {
     @JvmField
     val emitter: ValueEmitter<Credentials> = emitter
 
@@ -23,7 +22,7 @@ class Auth0CredentialsCallback(emitter: CreateSingle.Emitter<Credentials>) : Aut
      * Errors after disposal are logged instead of emitted, so a cancelled subscriber is never
      * handed a late failure.
      */
-    override fun onError(error: AuthError) {
+    override fun onFailure(error: AuthError) {
         if (!emitter.isDisposed) {
             emitter.onError(error)
         } else {
