@@ -1,7 +1,6 @@
 package au.com.velsarex.ares.tv
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -36,9 +35,7 @@ import java.net.URLEncoder
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// App is not in the build yet (see excluded-sources.txt): the plain Application stands in until it
-// is, then this application setting goes and Robolectric creates App from the manifest.
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", application = Application::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class Start {
 
     private val out = File("target/start").apply { mkdirs() }
