@@ -30,13 +30,13 @@ import keys.isUpOrDown
 
 import logging.Logger
 
-import app.model.PlayerIdModel
+import app.model.PlayerIDModel as PlayerIdModel
 import app.model.VideoId
 
 import app.layout.ExpandState
 import app.layout.MultiAsset
 import app.layout.MultiViewState
-import multiview.OverlayState
+import app.layout.OverlayState
 
 import app.details.StateObserver
 

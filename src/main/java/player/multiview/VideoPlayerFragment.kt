@@ -23,7 +23,7 @@ import app.layout.MultiAsset
 import app.menu.CarouselViewHolderFactory
 import app.model.AssetModel
 import app.model.NextVideoModel
-import app.model.PlayerIdModel
+import app.model.PlayerIDModel as PlayerIdModel
 import app.model.UpNextMetaData
 import app.model.VideoId
 import app.tile.TileModel
