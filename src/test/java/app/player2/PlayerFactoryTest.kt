@@ -27,9 +27,9 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class PlayerFactoryTest {
 
-    /** Serves two seconds of 8 kHz mono 16-bit PCM as a WAV file at /a.wav; other paths are 404. */
+    /** Serves twenty seconds of 8 kHz mono 16-bit PCM as a WAV file at /a.wav; other paths are 404. */
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        val samples = 16000
+        val samples = 160000
         val body = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
             .put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
             .putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
