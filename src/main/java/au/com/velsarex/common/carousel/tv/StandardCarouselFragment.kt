@@ -26,7 +26,7 @@ import app.carousel.TileRow
 import app.model.CategoryType
 import app.core.BaseApp
 import details.ContentClickPresenter
-import details.ContentDetailsPresenter
+import app.details.DetailsAdapter as ContentDetailsPresenter
 import app.home.CategoryViewModel
 import app.lifecycle.LifecycleRowSupportFragment
 import app.bravavio.ItemListAdapter
