@@ -40,6 +40,6 @@ public interface PlayerComposables {
     Function3<PlaybackModel, Composer, Integer, Unit> getTrayContent();
 
 
-    Function3<UpNextUIModel, Composer, Integer, Unit> getUpNextContent();
+    Function3<UpNextUiModel, Composer, Integer, Unit> getUpNextContent();
 
 }

@@ -20,7 +20,7 @@ import app.model.VideoContentModel
 import app.classification.ClassificationPresenter
 import app.classification.PlaybackSpeed
 import app.classification.UpNextState
-import app.classification.UpNextTimerState
+import app.classification.UpNextStatus as UpNextTimerState
 import app.classification.UpNextUiModel
 
 import java.io.IOException

@@ -2,7 +2,7 @@ package player.multiview
 
 import android.view.View
 import app.classification.UpNextState
-import app.classification.UpNextStateObserver
+import app.classification.UpNextStateListener as UpNextStateObserver
 
 internal class UpNextStateListener(private val host: VideoPlayerFragment) : UpNextStateObserver {
     override fun onUpNextStateChanged(upnextState: UpNextState) {

@@ -6,7 +6,7 @@ import app.model.VideoContentModel
 /**
  * currentVideo is nullable, so a next video can be shown without a current one.
  */
-data class UpNextUIModel(
+data class UpNextUiModel(
     val nextVideo: NextVideoModel,
     val currentVideo: VideoContentModel?
 )
