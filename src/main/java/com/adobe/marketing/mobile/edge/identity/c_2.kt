@@ -1,8 +1,6 @@
 package com.adobe.marketing.mobile.edge.identity
 
 import android.content.Context
-import android.graphics.Typeface
-import android.os.Build
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.TextAppearanceSpan
@@ -10,6 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import au.com.velsarex.ares.tv.R
+import typography.TextViewBinder
 
 /**
  * The app's own text-view, option-row styling and text helpers, under the name that its callers
@@ -18,19 +17,10 @@ import au.com.velsarex.ares.tv.R
 object c_2 {
 
     /**
-     * Draws the view's text at the given font weight (100 to 1000, 400 regular, 700 bold); before
-     * Android P only bold (600 and above) or regular can be told apart.
+     * Sets the font weight of the view's text.
      */
     @JvmStatic
-    fun x(textView: TextView, weight: Int) {
-        val typeface = textView.typeface ?: Typeface.DEFAULT
-        textView.typeface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            Typeface.create(typeface, weight.coerceIn(1, 1000), typeface.isItalic)
-        } else {
-            Typeface.create(typeface, if (weight >= 600) Typeface.BOLD else Typeface.NORMAL)
-        }
-    }
-
+    fun x(textView: TextView, weight: Int) = TextViewBinder.setFontWeight(textView, weight)
 
     /** Background of an option row: focused, selected or plain. */
     fun g(view: View, context: Context, isSelected: Boolean, isFocused: Boolean) {
