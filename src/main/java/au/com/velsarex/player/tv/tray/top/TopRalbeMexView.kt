@@ -306,29 +306,27 @@ class TopRalbeMexView @JvmOverloads constructor(
     }
 
     fun setVideoQualityOptions(qualityOptions: List<QualityOption>) {
-        binding.layoutQualityView.binding.qualityView.setQualityOptions(qualityOptions)
+        binding.layoutQualityView.binding.videoTray.setQualityOptions(qualityOptions)
     }
 
     fun setSelectedVideoOption(quality: QualityOption) {
-        binding.layoutQualityView.binding.qualityView.setSelectedQualityOption(quality)
+        binding.layoutQualityView.binding.videoTray.setSelectedQualityOption(quality)
     }
 
     fun setOnVideoOptionSelected(onQualityOptionSelected: (QualityOption) -> Unit) {
-        binding.layoutQualityView.binding.qualityView.setOnQualityOptionSelected(
-            onQualityOptionSelected
-        )
+        binding.layoutQualityView.binding.videoTray.onQualityOptionSelected = onQualityOptionSelected
     }
 
     fun setAudioOptions(audioOptions: List<AudioOption>) {
-        binding.layoutQualityView.binding.audioView.setAudioOptions(audioOptions)
+        binding.layoutQualityView.binding.audioTray.setAudioOptions(audioOptions)
     }
 
     fun setSelectedAudioOption(audioOption: AudioOption) {
-        binding.layoutQualityView.binding.audioView.setSelectedAudioOption(audioOption)
+        binding.layoutQualityView.binding.audioTray.setSelectedAudioOption(audioOption)
     }
 
     fun setOnAudioOptionSelected(onAudioOptionSelected: (AudioOption) -> Unit) {
-        binding.layoutQualityView.binding.audioView.setOnAudioOptionSelected(onAudioOptionSelected)
+        binding.layoutQualityView.binding.audioTray.setOnAudioOptionSelected(onAudioOptionSelected)
     }
 
     fun setClosedCaptionsOptions(ccOptions: List<CloseCaptionOption>) {
