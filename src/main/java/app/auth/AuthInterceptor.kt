@@ -48,7 +48,7 @@ class AuthInterceptor(private val authProvider: AuthSessionManager, private val 
         val response: Response = chain.proceed(OkHttp3Instrumentation.build(newRequestBuilder))
 
         if (requiresAuth && !response.isSuccessful) {
-            var body = response.body
+            var body = response.peekBody(Long.MAX_VALUE)
             var responseString = body?.string()
             body?.close()
             when {

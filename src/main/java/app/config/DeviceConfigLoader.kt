@@ -25,10 +25,9 @@ class DeviceConfigLoader(private val context: Context, private val resourcesRepo
         }
 
         // On error, falls back to the config bundled as a raw resource
-        val getConfigSingle = ej.c_2(
-            resourcesRepository.resourcesService.getDeviceFlowConfig(deviceConfigUrl),
-            ResultConsumer(resourcesRepository, 2),
-        ).onErrorReturn(RawConfigFallback(resourcesRepository, rawDeviceConfig))
+        val getConfigSingle = resourcesRepository.resourcesService.getDeviceFlowConfig(deviceConfigUrl)
+            .doOnSuccess(ResultConsumer(resourcesRepository, 2))
+            .onErrorReturn(RawConfigFallback(resourcesRepository, rawDeviceConfig))
 
         getConfigSingle
             .flatMapObservable(ConfigObservableMapper(1, resourcesRepository, getConfigSingle))

@@ -2,7 +2,11 @@ package app.auth3
 
 import android.app.Application
 import android.content.Context
+import app.auth.AuthInterceptor
+import app.auth.AuthInterceptorException
+import app.auth.ProfileAPIException
 import app.config.FileMetadataStore
+import app.di3.AppModule
 import app.environment.EnvironmentPrefs
 import app.json.adapters.ContentTypeAdapter
 import app.json.adapters.HomeActionAdapter
@@ -10,6 +14,8 @@ import app.json.adapters.RowLayoutAdapter
 import app.model.ButtonType
 import app.model.CategoryType
 import app.model.ClickThroughType
+import app.login.DeviceTokenPoller
+import app.network.api.AuthApi
 import app.network.api.HomeApi
 import app.network.api.MetadataApi
 import app.network.api.MetadataConfig
@@ -33,6 +39,7 @@ import au.com.velsarex.network.model.Player
 import au.com.velsarex.network.model.Preference
 import au.com.velsarex.network.model.Session
 import auth2.Auth0Credentials
+import auth2.AuthResult
 import com.auth0.android.Auth0
 import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.storage.CredentialsManager
@@ -41,6 +48,7 @@ import com.auth0.android.jwt.JWT
 import com.auth0.android.result.Credentials
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.schedulers.TestScheduler
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -58,6 +66,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.server.StandInServer
 import java.util.Date
+import java.util.concurrent.TimeUnit
 
 /**
  * The backend jobs against the server stand-in: sign-in gives token-service credentials, a profile
@@ -80,38 +89,43 @@ class BackendJobsTest {
     @After
     fun stop() = server.stop()
 
-    /** The device flow as a person and the TV carry it out; the app's session keeps the result. */
+    private val authApi = Retrofit.Builder().baseUrl(server.url + "/").client(http)
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(AuthApi::class.java)
+    private val clock = TestScheduler()
+
+    /** The device flow as the TV and a person carry it out; the app's session keeps the result. */
     private fun signIn(accessToken: String? = null): AuthSessionManager {
-        val code = post("/oauth/device/code", "client_id" to "client", "scope" to auth0Credentials.scope)
-        val pending = post("/oauth/token", "grant_type" to auth0Credentials.grantType, "device_code" to code["device_code"]!!)
-        assertEquals("authorization_pending", pending["error"])
-        post("/activate", "user_code" to code["user_code"]!!)
-        val token = post("/oauth/token", "grant_type" to auth0Credentials.grantType, "device_code" to code["device_code"]!!)
+        val c = auth0Credentials
+        val code = authApi.requestDeviceCode("${c.baseUrl}/oauth/device/code", c.audience, c.scheme, "${c.scope} email").blockingGet()
+        val polling = DeviceTokenPoller(authApi, c, moshi).pollAuthToken(code.deviceCode, code.interval.toLong(), 600, clock).test()
+        clock.advanceTimeBy(code.interval.toLong(), TimeUnit.SECONDS)
+        polling.assertValues(AuthResult.Loading)
+        post("/activate", "user_code" to code.userCode)
+        clock.advanceTimeBy(code.interval.toLong(), TimeUnit.SECONDS)
+        polling.assertComplete()
+        val token = (polling.values().last() as AuthResult.Success).token
         val auth0 = Auth0("client", server.url)
         val apiClient = AuthenticationAPIClient(auth0)
         val credentialsManager = CredentialsManager(apiClient, SharedPreferencesStorage(app, "auth0"))
-        credentialsManager.saveCredentials(Credentials(token["id_token"]!!, accessToken ?: token["access_token"]!!, "Bearer",
-            token["refresh_token"], Date(System.currentTimeMillis() + 3_600_000), token["scope"]))
+        credentialsManager.saveCredentials(Credentials(token.idToken, accessToken ?: token.accessToken, token.tokenType,
+            token.refreshToken, Date(System.currentTimeMillis() + token.expiresIn * 1000), token.scope))
         val tokenService = TokenServiceCredentialsManager(TokenServiceRepository(auth0Credentials, http, moshi),
             SharedPreferencesStorage(app, "token_service_" + System.nanoTime()))
         return AuthSessionManager(auth0Credentials, auth0, credentialsManager, apiClient, tokenService)
     }
 
-    private fun post(path: String, vararg fields: Pair<String, String>): Map<String, String?> {
+    /** A form as a person's browser posts it. */
+    private fun post(path: String, vararg fields: Pair<String, String>) {
         val body = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
-        val text = http.newCall(Request.Builder().url(server.url + path).post(body).build()).execute().use { it.body!!.string() }
-        @Suppress("UNCHECKED_CAST")
-        return if (text.startsWith("{")) (moshi.adapter(Map::class.java).fromJson(text) as Map<String, Any?>).mapValues { it.value?.toString() }
-        else emptyMap()
+        http.newCall(Request.Builder().url(server.url + path).post(body).build()).execute().close()
     }
 
     /** The app's services with the session's bearer token, and the metadata config from the stand-in's metadata. */
     private inner class Services(session: AuthSessionManager) {
+        val interceptor = AuthInterceptor(session, AppModule.PAGE_PATHS, null, "BackendJobsTest")
         val retrofit: Retrofit = Retrofit.Builder().baseUrl(server.url + "/")
-            .client(http.newBuilder().addInterceptor { chain ->
-                chain.proceed(chain.request().newBuilder()
-                    .header("Authorization", "Bearer " + session.credentials.blockingGet().accessToken).build())
-            }.build())
+            .client(http.newBuilder().addInterceptor(interceptor).build())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
@@ -146,6 +160,33 @@ class BackendJobsTest {
     fun refusedTokenServiceGivesCredentialsException() {
         val error = runCatching { signIn(accessToken = "not-a-token").credentials.blockingGet() }.exceptionOrNull()
         assertTrue(error.toString(), error is CredentialsException)
+    }
+
+    @Test
+    fun devicePollingEndsWhenTheCodeExpiresOrIsRefused() {
+        val c = auth0Credentials
+        val code = authApi.requestDeviceCode("${c.baseUrl}/oauth/device/code", c.audience, c.scheme, c.scope).blockingGet()
+        val poller = DeviceTokenPoller(authApi, c, moshi)
+        val notEntered = poller.pollAuthToken(code.deviceCode, 5, 12, clock).test()
+        val unknown = poller.pollAuthToken("unknown", 5, 12, clock).test()
+        clock.advanceTimeBy(12, TimeUnit.SECONDS)
+        notEntered.assertValues(AuthResult.Loading, AuthResult.Loading, AuthResult.Expired).assertComplete()
+        unknown.assertValues(AuthResult.Failed).assertComplete()
+    }
+
+    @Test
+    fun interceptorTurnsRefusalsIntoTheAppsExceptions() {
+        val services = Services(signIn())
+        val api = services.retrofit.create(ProfileApi::class.java)
+        val main = api.getProfiles(services.config.profileUrl).blockingFirst().single()
+        val refused = runCatching { api.deleteProfile(services.config.buildProfileUrl(main.id!!)).blockingAwait() }.exceptionOrNull()
+        assertEquals(ProfileAPIException(403, "The account's main profile cannot be deleted."), refused?.cause ?: refused)
+        // Without token service credentials the request goes out with no bearer token, and its 401 reaches the handler.
+        val signedOut = Services(signIn(accessToken = "not-a-token"))
+        val errors = mutableListOf<Throwable>()
+        signedOut.interceptor.errorHandler = { errors.add(it) }
+        runCatching { signedOut.retrofit.create(ProfileApi::class.java).getProfiles(signedOut.config.profileUrl).blockingFirst() }
+        assertEquals(401, (errors.single() as AuthInterceptorException).code)
     }
 
     @Test
