@@ -4,10 +4,13 @@ import android.content.Context
 import app.auth2.ResultConsumer
 import app.fallback.RawConfigFallback
 import app.playback.AppDataStore
-import app.playback.ConfigObservableMapper
+import app.playback.CastDataMapper as ConfigObservableMapper
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.BarrelMenuConfig
 import au.com.velsarex.network.model.analytics.AnalyticsMapping
+import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
 class DeviceConfigLoader(private val context: Context, private val resourcesRepository: AppDataStore) {
 
@@ -30,7 +33,8 @@ class DeviceConfigLoader(private val context: Context, private val resourcesRepo
             .onErrorReturn(RawConfigFallback(resourcesRepository, rawDeviceConfig))
 
         getConfigSingle
-            .flatMapObservable(ConfigObservableMapper(1, resourcesRepository, getConfigSingle))
+            .flatMapObservable(ConfigObservableMapper(1, resourcesRepository, getConfigSingle)
+                as Function<DeviceFlowConfig, Observable<DeviceFlowConfig>>)
             .replay(1)
             .refCount()
     }

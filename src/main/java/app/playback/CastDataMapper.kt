@@ -4,13 +4,16 @@ import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
 import app.cast.CastActionButtonModel
 import auth2.TokenServiceCredentials
 import app.auth2.CallbackDispatcher
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
 /**
  * Holder for several lambdas; [kind] selects which one [apply] runs.
  */
-class CastDataMapper(val kind: Int, val first: Any?, val second: Any?) : vi.e_2<Any?, Any?>, ge.n_2.a_2<ic.b_2> {
+class CastDataMapper(val kind: Int, val first: Any?, val second: Any?) : Function<Any?, Any?>, ge.n_2.a_2<ic.b_2> {
     override fun apply(p0: Any?): Any  {
         return when (kind) {
             // Kind 0 builds the cast message as a JSON string from the button action, the token
@@ -50,17 +53,17 @@ class CastDataMapper(val kind: Int, val first: Any?, val second: Any?) : vi.e_2<
                 // Other kinds emit the device-flow config at once, then again every
                 // configRefreshInterval seconds on the io scheduler.
                 val t = first as AppDataStore
-                val observable = second as ri.l_2<*>
+                val observable = second as Single<*>
                 val invoke = p0 as DeviceFlowConfig
                 val scheduler = t.schedulers.io()
-                val timer = ri.h_2.h(
+                val timer = Observable.interval(
                     invoke.configRefreshInterval,
                     invoke.configRefreshInterval,
                     TimeUnit.SECONDS,
                     scheduler
-                ).p(CallbackDispatcher(observable, 2))
+                ).flatMap(CallbackDispatcher(observable, 2))
                 // emit the current config first, then refresh it on every tick
-                return dj.b_2(ri.h_2.g(arrayOf(ri.h_2.i(invoke), timer)), ri.e_2.c, 2)
+                return Observable.concat(Observable.just(invoke), timer)
             }
         }
     }
