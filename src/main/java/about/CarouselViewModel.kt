@@ -5,7 +5,7 @@ import au.com.velsarex.network.model.home.Content
 import app.auth3.AuthSessionManager
 import app.config.DeviceConfigLoader
 import app.playback.ProfileManager
-import util.elementOrNull
+import app.ui2.TextStyles
 
 /**
  * Exposes the contents of the first panel of the My Binge barrel menu config
@@ -20,7 +20,7 @@ class CarouselViewModel(
    * list.
    */
   val categories: List<Content> =
-      configStorage.getMyBingeBarrelMenuConfig()?.panels?.let { elementOrNull(0, it) }?.contents ?: emptyList()
+      configStorage.getMyBingeBarrelMenuConfig()?.panels?.let { TextStyles.getOrNull(0, it) }?.contents ?: emptyList()
 
   /**
    * Signs out: the stored sign-in credentials and the profile session are cleared.

@@ -2,7 +2,7 @@ package app.auth2
 
 import androidx.compose.ui.platform.a0_2
 import au.com.velsarex.network.model.Profile
-import common.ListUtils
+import app.ui2.TextStyles
 import auth2.TokenServiceCredentials
 import profilenavigation.EmptyProfileNavigator
 import profilenavigation.ProfileNavigator
@@ -18,7 +18,7 @@ class ProfileConsumer(
                 target as LoginFragment
                 value as List<Profile>
                 // Only the first profile in the list is checked; an empty list gives null.
-                val selectedProfile = ListUtils.elementOrNull(0, value) as Profile?
+                val selectedProfile = TextStyles.getOrNull(0, value) as Profile?
                 selectedProfile?.let {
                     if (selectedProfile.isFirstTimeScreen()) {
                         (target.getNavigation() as ProfileNavigator).openProfile(selectedProfile, true)

@@ -7,7 +7,7 @@ import app.config.DeviceConfigLoader
 import app.playback.AppDataStore
 import app.playback.ProfileManager
 import rx.SchedulerProvider
-import app.ui2.itemAtOrNull
+import app.ui2.TextStyles
 import au.com.velsarex.network.model.ProfileConfig
 import au.com.velsarex.network.model.home.Content
 
@@ -37,7 +37,7 @@ class ProfileViewModel(
      * missing.
      */
     val carouselContent: List<Content> = configStorage.getBarrelMenuConfig()?.panels
-        ?.let { itemAtOrNull(0, it) }?.contents
+        ?.let { TextStyles.getOrNull(0, it) }?.contents
         .orEmpty()
 
     fun getSelectedAvatarUrl(): String {

@@ -7,7 +7,7 @@ import au.com.velsarex.ares.tv.R
 import au.com.velsarex.ares.tv.main.MainActivity
 import au.com.velsarex.network.model.home.Content
 import app.ui2.Result2
-import common.elementOrNull
+import app.ui2.TextStyles
 import common.toScreenData
 import home.HomeFragment
 import app.ui.home.Navigable
@@ -218,7 +218,7 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val it = value as Result2<List<Content>>
                 // Only the first item of the result is played; an empty or null list does nothing,
                 // and so does a navigation that is not a ContentNavigator.
-                it.value?.let { list -> elementOrNull(0, list) }?.run {
+                it.value?.let { list -> TextStyles.getOrNull(0, list) }?.run {
                     val confirm = a.navigation as? ContentNavigator
                     confirm?.playContent(this)
                 }
