@@ -14,7 +14,7 @@ import app.playback.ProfileRepository
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe as o_2
 import app.playback2.GenericPlayerEventTracker
-import app.classification.UpNextUIModel as UpNextUiModel
+import app.classification.UpNextUiModel
 import io.reactivex.functions.Function as e_2
 import io.reactivex.functions.Predicate as g_2
 import app.player.PlaybackViewModel
