@@ -72,7 +72,7 @@ internal class IdentityCallback(private val target: Any, private val kind: Int) 
             else -> {
                 val it = value as NextVideoModel
                 val hn = target as PlaybackViewModel
-                // playbackModel may be null, so the up-next model can get a null video.
+                // playerState may be null, so the up-next model can get a null video.
                 return UpNextUiModel(it, hn.playerState?.contentModel)
             }
         }
