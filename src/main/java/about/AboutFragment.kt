@@ -9,7 +9,7 @@ import app.core.BaseLayoutFragment
 import app.ui2.ViewModelFactory
 import app.ui2.SpanUtils
 import app.ui2.toScreenData
-import app.util.FragmentBindings
+import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.ares.tv.databinding.FragmentAboutBinding
@@ -30,10 +30,10 @@ class AboutFragment : BaseLayoutFragment(R.layout.fragment_about) {
     private val viewModel: ConfigViewModel by lazy {
         ViewModelProvider(this, aboutVMFactory).get(
             ConfigViewModel::class.java
-        ).also { initViewModel(it) }
+        ).also { attachViewModel(it) }
     }
 
-    var binding: FragmentAboutBinding by FragmentBindings.viewLifecycleAwareProperty(this)
+    var binding: FragmentAboutBinding by viewLifecycleAwareProperty()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         App.DEFAULT_FLAG

@@ -9,7 +9,7 @@ import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
 import app.menu2.ClosedCaptionsViewModel
 import databinding.ClosedCaptionsBinding
-import extensions.FragmentBindings
+import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 
 class ClosedCaptionsFragment : BaseLayoutFragment(
     R.layout.fragment_closed_captions
@@ -24,7 +24,7 @@ class ClosedCaptionsFragment : BaseLayoutFragment(
     private val viewModel: ClosedCaptionsViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(ClosedCaptionsViewModel::class.java)
             .apply {
-                setViewModel(this)
+                attachViewModel(this)
             }
     }
 
@@ -32,7 +32,7 @@ class ClosedCaptionsFragment : BaseLayoutFragment(
      * The binding is tied to the view lifecycle, so it is only valid between onViewCreated and
      * view destruction.
      */
-    var binding: ClosedCaptionsBinding by FragmentBindings.viewLifecycleAwareProperty(this)
+    var binding: ClosedCaptionsBinding by viewLifecycleAwareProperty()
         private set
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -30,7 +30,7 @@ class HelpAndSupportFragment : BaseLayoutFragment(R.layout.fragment_help_and_sup
   private val viewModel: HelpAndSupportViewModel by lazy {
     ViewModelProvider(this, helpSupportVMFactory).get(HelpAndSupportViewModel::class.java)
         .apply {
-          initViewModel(this)
+          attachViewModel(this)
         }
   }
 
@@ -73,7 +73,7 @@ class HelpAndSupportFragment : BaseLayoutFragment(R.layout.fragment_help_and_sup
         }
     // Falls back to AnalyticsScreen.NONE when the config has no analytics mapping or any link down
     // to the help and support entry is null.
-    analyticsManager().trackScreen(
+    adobeAnalyticsManager.trackScreen(
         viewModel.configStorage
             .getAnalyticsMapping()?.screenTracking?.myBingeScreen?.myBingeHelpAndSupport?.toScreenData()
             ?: AnalyticsScreen.NONE

@@ -14,7 +14,7 @@ import app.ui2.toScreenData
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
 import databinding.HelpSupportFaqBinding
-import extensions.FragmentBindings
+import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 
 class HelpSupportFaqFragment : BaseLayoutFragment(R.layout.fragment_help_and_support_faq) {
     companion object
@@ -24,11 +24,11 @@ class HelpSupportFaqFragment : BaseLayoutFragment(R.layout.fragment_help_and_sup
     private val viewModel: HelpAndSupportViewModel by lazy {
         ViewModelProvider(this, helpSupportVMFactory).get(HelpAndSupportViewModel::class.java)
             .apply {
-                setViewModel(this)
+                attachViewModel(this)
             }
     }
 
-    private var binding: HelpSupportFaqBinding by FragmentBindings.viewLifecycleAwareProperty(this)
+    private var binding: HelpSupportFaqBinding by viewLifecycleAwareProperty()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate so the factory is set before anything reads

@@ -28,7 +28,7 @@ class MyAccountFragment : BaseLayoutFragment(R.layout.fragment_my_account) {
   private val viewModel: MyAccountViewModel by lazy {
     ViewModelProvider(this, myAccountVMFactory).get(MyAccountViewModel::class.java)
         .apply {
-          initViewModel(this)
+          attachViewModel(this)
         }
   }
 
@@ -49,7 +49,7 @@ class MyAccountFragment : BaseLayoutFragment(R.layout.fragment_my_account) {
     binding.myAccountDescription.setText(StringResources.getString(R.string.my_account_description))
     // Any null link in the analytics mapping chain tracks AnalyticsScreen.NONE instead of a
     // screen.
-    analyticsManager().trackScreen(
+    adobeAnalyticsManager.trackScreen(
         viewModel.configStorage
             .getAnalyticsMapping()?.screenTracking?.myBingeScreen?.myAccount?.toScreenData()
             ?: AnalyticsScreen.NONE

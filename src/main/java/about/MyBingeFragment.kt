@@ -186,7 +186,7 @@ class MyBingeFragment :
             ?.screenTracking?.myBinge?.screenData?.toAnalyticsScreen()
         // Falls back to AnalyticsScreen.EMPTY when no mapping exists, so a screen view is always
         // tracked.
-        analyticsTracker().trackScreen(screen ?: AnalyticsScreen.EMPTY)
+        adobeAnalyticsManager.trackScreen(screen ?: AnalyticsScreen.EMPTY)
     }
 
     override val titles: List<String>

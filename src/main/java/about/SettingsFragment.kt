@@ -15,7 +15,7 @@ import au.com.velsarex.ares.tv.R
 import au.com.velsarex.common.widgets.core.FSTextView
 import au.com.velsarex.widgets.core.StmCheckButton
 import databinding.FragmentSettingsBinding
-import extensions.FragmentBindings
+import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -31,7 +31,7 @@ class SettingsFragment : BaseLayoutFragment(R.layout.fragment_settings) {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<SettingsViewModel>
 
-    var binding: FragmentSettingsBinding by FragmentBindings.viewBinding(this)
+    var binding: FragmentSettingsBinding by viewLifecycleAwareProperty()
 
     /**
      * Created on first access; also hands the model to the base fragment through setViewModel.
@@ -41,7 +41,7 @@ class SettingsFragment : BaseLayoutFragment(R.layout.fragment_settings) {
             this,
             viewModelFactory
         ).get(SettingsViewModel::class.java).also {
-            setViewModel(it)
+            attachViewModel(it)
         }
     }
 

@@ -101,7 +101,7 @@ class DeviceFlowFragment() : BaseLayoutFragment(R.layout.fragment_device_flow) {
         // Any missing link in the mapping chain falls back to AnalyticsScreen.EMPTY, so a screen
         // event is always tracked.
         val analyticsScreen = viewModel.configStorage.analyticsMapping()?.globalTracking?.loginScreen?.login?.toAnalyticsScreen()
-        analyticsTracker().trackScreen(analyticsScreen ?: AnalyticsScreen.EMPTY)
+        adobeAnalyticsManager.trackScreen(analyticsScreen ?: AnalyticsScreen.EMPTY)
     }
 
     /**

@@ -28,7 +28,7 @@ class KidsFragment : CarouselPageFragment(R.layout.fragment_kids) {
 
     private val viewModelLazy = lazy {
         val kidsViewModel = ViewModelProvider(this, kidsVMFactory).get(KidsViewModel::class.java)
-        registerViewModel(kidsViewModel)
+        attachViewModel(kidsViewModel)
         kidsViewModel
     }
     /**

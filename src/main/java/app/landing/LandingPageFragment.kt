@@ -45,13 +45,13 @@ class LandingPageFragment : BaseLayoutFragment(R.layout.fragment_landing_page) {
      */
     private val landingViewModel by lazy {
         ViewModelProvider(this, landingVMFactory).get(ProfileViewModel::class.java)
-            .initViewModel()
+            .also { attachViewModel(it) }
     }
 
     @Inject lateinit var deviceFlowVMFactory: ViewModelFactory<DeviceFlowViewModel>
     private val deviceFlowViewModel by lazy {
         ViewModelProvider(this, deviceFlowVMFactory).get(DeviceFlowViewModel::class.java)
-            .initViewModel()
+            .also { attachViewModel(it) }
     }
 
     /**

@@ -33,7 +33,7 @@ import javax.inject.Inject
 class ProfileFragment : BaseLayoutFragment(R.layout.fragment_profile), TypedScreen, NavigationAware {
     val viewModel by lazy {
         ViewModelProvider(this, profileVMFactory).get(ProfileViewModel::class.java).also {
-            registerViewModel(it)
+            attachViewModel(it)
         }
     }
 

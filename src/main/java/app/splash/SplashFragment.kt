@@ -34,7 +34,7 @@ class SplashFragment : BaseLayoutFragment(R.layout.fragment_splash) {
      */
     val viewModel: ContentViewModel by lazy {
         ViewModelProvider(this, splashVMFactory)[ContentViewModel::class.java].also {
-            registerViewModel(it)
+            attachViewModel(it)
         }
     }
 
@@ -104,7 +104,7 @@ class SplashFragment : BaseLayoutFragment(R.layout.fragment_splash) {
                 navigator.openProfileSelection()
             }
             is StartupEvent.LoggedInNoSelectedProfile -> {
-                analyticsTracker().track(event.loginEvent)
+                adobeAnalyticsManager.track(event.loginEvent)
                 navigator.openProfileSelection()
             }
             is StartupEvent.Inactive -> {
@@ -119,7 +119,7 @@ class SplashFragment : BaseLayoutFragment(R.layout.fragment_splash) {
                 )
             }
             is StartupEvent.Home -> {
-                analyticsTracker().track(event.loginEvent)
+                adobeAnalyticsManager.track(event.loginEvent)
                 navigator.openHome(true)
             }
             is StartupEvent.ForceUpdate -> {

@@ -27,7 +27,7 @@ import app.ui2.ViewModelFactory
 import app.auth2.DeviceFlowFragment
 import app.core.BaseApp
 import app.core.BaseLayoutFragment
-import app.carousel.BaseActivity
+import base.BaseActivity
 import app.carousel.CarouselPageFragment
 import app.carousel.HomePageFragment
 import app.ui.home.Navigable
@@ -35,7 +35,7 @@ import app.ui.home.NavigationItem
 import app.landing.LandingPageFragment
 import app.auth3.AuthSessionManager
 
-class MainActivity : BaseActivity(), Navigable {
+class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
 
     @Inject
     lateinit var configViewModelFactory: ViewModelFactory<ProfileViewModel>
@@ -53,7 +53,7 @@ class MainActivity : BaseActivity(), Navigable {
         ViewModelProvider(this, configViewModelFactory)[ProfileViewModel::class.java].apply {
             // Persistable view models are registered once, on the first access of the lazy
             // property.
-            if (this is PersistableViewModel) viewModelProvider.register(this)
+            if (this is PersistableViewModel) viewModelStateStore.attachViewModel(this)
         }
     }
 
@@ -230,7 +230,7 @@ class MainActivity : BaseActivity(), Navigable {
 
     override fun onBackPressed() {
         // forward the onBackPressed to current fragment
-        (currentFragment as? BaseApp)?.let { if (it.onBackPressedHandled()) return }
+        currentFragment?.let { if (it.onBackPressed()) return }
 
         // expand the NavBar when the root fragment is shown
         if (supportFragmentManager.backStackEntryCount == 0 && navBar.visibility == View.VISIBLE &&
