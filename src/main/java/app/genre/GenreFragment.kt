@@ -17,7 +17,7 @@ import browse.ContentNavigator
 import content.CategoryType
 import content.ClickThroughType
 import javax.inject.Inject
-import navigation.Navigation
+import app.navigation.Navigation
 import routing.BackNavigator
 import routing.PlayerNavigator
 

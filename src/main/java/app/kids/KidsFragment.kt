@@ -8,7 +8,7 @@ import app.carousel.CarouselPageFragment
 import app.content.ContentNavigator
 import app.ui.home.Navigable
 import app.ui.home.NavigationItem
-import app.tortazo.Navigation
+import app.navigation.Navigation
 import app.page.PageNavigator
 import app.ui2.ViewModelFactory
 import app.ui2.toScreenData

@@ -17,7 +17,7 @@ import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.home.Content
 import browse.ContentNavigator
 import javax.inject.Inject
-import navigation.Navigation
+import app.navigation.Navigation
 import player.PlaybackNavigator
 
 /**

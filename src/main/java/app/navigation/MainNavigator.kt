@@ -51,7 +51,7 @@ import extensions.begin
  * containerId first; while fragmentManager is null, the navigation methods return without doing
  * anything.
  */
-class MainNavigator : Navigator, SplashNavigator, AuthNavigator, ContentNavigator, PlayerNavigator, BackNavigator, SearchNavigator {
+class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, ContentNavigator, PlayerNavigator, BackNavigator, SearchNavigator {
 
     var fragmentManager: FragmentManager? = null
     /**

@@ -18,7 +18,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.core.NavigationAware
 import app.navigation.TypedScreen
-import app.routing.Navigation
+import app.navigation.Navigation
 import app.model.ClickThroughType
 import app.utils.TextChangeWatcher
 import app.ui2.ViewModelFactory
