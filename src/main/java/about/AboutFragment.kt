@@ -30,7 +30,7 @@ class AboutFragment : BaseLayoutFragment(R.layout.fragment_about) {
     private val viewModel: ConfigViewModel by lazy {
         ViewModelProvider(this, aboutVMFactory).get(
             ConfigViewModel::class.java
-        ).also { initViewModel(it) }
+        ).also { attachViewModel(it) }
     }
 
     var binding: FragmentAboutBinding by viewLifecycleAwareProperty()

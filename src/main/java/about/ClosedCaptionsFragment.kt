@@ -24,7 +24,7 @@ class ClosedCaptionsFragment : BaseLayoutFragment(
     private val viewModel: ClosedCaptionsViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(ClosedCaptionsViewModel::class.java)
             .apply {
-                setViewModel(this)
+                attachViewModel(this)
             }
     }
 

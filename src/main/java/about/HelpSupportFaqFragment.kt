@@ -24,7 +24,7 @@ class HelpSupportFaqFragment : BaseLayoutFragment(R.layout.fragment_help_and_sup
     private val viewModel: HelpAndSupportViewModel by lazy {
         ViewModelProvider(this, helpSupportVMFactory).get(HelpAndSupportViewModel::class.java)
             .apply {
-                setViewModel(this)
+                attachViewModel(this)
             }
     }
 

@@ -41,7 +41,7 @@ class SettingsFragment : BaseLayoutFragment(R.layout.fragment_settings) {
             this,
             viewModelFactory
         ).get(SettingsViewModel::class.java).also {
-            setViewModel(it)
+            attachViewModel(it)
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.core.NavigationAware
 import app.navigation.TypedScreen
-import app.routing.Navigation
+import app.navigation.Navigation
 import app.model.ClickThroughType
 import app.utils.TextChangeWatcher
 import app.ui2.ViewModelFactory
@@ -33,7 +33,7 @@ import javax.inject.Inject
 class ProfileFragment : BaseLayoutFragment(R.layout.fragment_profile), TypedScreen, NavigationAware {
     val viewModel by lazy {
         ViewModelProvider(this, profileVMFactory).get(ProfileViewModel::class.java).also {
-            registerViewModel(it)
+            attachViewModel(it)
         }
     }
 
