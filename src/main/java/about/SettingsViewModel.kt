@@ -19,7 +19,7 @@ class SettingsViewModel @Inject constructor(
     /**
      * Loads quality options from the auth credentials via mapper mode 0.
      */
-    val videoQualityState = RxLiveData.create(loader = ObservableLoader {
+    val videoQualityState = RxLiveData.create(supplier = ObservableLoader {
         ej.d_2(authProvider.credentials, ResultMapper(0))
     })
 

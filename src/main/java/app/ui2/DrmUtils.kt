@@ -5,7 +5,7 @@ import android.media.MediaDrm
 import android.media.UnsupportedSchemeException
 import android.os.Build
 import app.core.BaseApp
-import app.media.MediaConstants
+import com.google.android.exoplayer2.C
 import au.com.velsarex.ares.tv.R
 
 // Helper function for DRM scope logic
@@ -19,7 +19,7 @@ object DrmUtils {
         // If the scheme is unsupported or the DRM object is in a bad state, the low scope is
         // returned rather than failing.
         return try {
-            val mediaDrm = MediaDrm(MediaConstants.DRM_SCHEME_UUID)
+            val mediaDrm = MediaDrm(C.WIDEVINE_UUID)
             val securityLevel = mediaDrm.getPropertyString("securityLevel")
             // High scope needs both L1 security and an HDCP level other than "Unprotected"; any
             // other combination yields drm:low.

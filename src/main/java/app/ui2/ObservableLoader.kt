@@ -1,16 +1,16 @@
 package app.ui2
 
-import rx.BitmapObservable
-import rx.DeviceFlowConfigStore
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Calls loadFunction again on every invoke, so each call gets a new observable.
  */
 internal class ObservableLoader(
-    private val loadFunction: () -> DeviceFlowConfigStore<Any>
-) : () -> BitmapObservable<Any> {
+    private val loadFunction: () -> Single<Any>
+) : () -> Observable<Any> {
 
-    override fun invoke(): BitmapObservable<Any> {
+    override fun invoke(): Observable<Any> {
 
         return loadFunction.invoke().toObservable()
 
