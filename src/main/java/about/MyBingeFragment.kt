@@ -58,7 +58,7 @@ class MyBingeFragment :
      * Never below 1920, so the hero image is requested at least that wide even on smaller screens.
      */
     private val maxWidth: Int by lazy {
-        UiUtils.getScreenWidth(requireView())
+        UiUtils.DisplayUtils.getScreenWidth(requireView())
             .coerceAtLeast(1920)
     }
 

@@ -55,9 +55,9 @@ class CarouselTilePresenter(
                 imageWidth.toInt(),
                 imageHeight
             ).apply {
-                val parentWidth = UiUtils.getScreenWidth(parent)
+                val parentWidth = UiUtils.DisplayUtils.getScreenWidth(parent)
                 val peakWidth =
-                    UiUtils.getDimensionPixelSize(R.dimen.double_double_view_pager_page_peak_width)
+                    UiUtils.DisplayUtils.getDimensionPixelSize2(R.dimen.double_double_view_pager_page_peak_width)
 
                 // Divides the screen left after both peeks into five slots and takes the gap
                 // around one image. For example, (1920 - 2*60)/5 - 300 = 60.

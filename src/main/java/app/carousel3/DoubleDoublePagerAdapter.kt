@@ -103,7 +103,7 @@ class DoubleDoublePagerAdapter(presenter: CarouselTilePresenter) : ScreenPagerAd
          * 10 cells as 5 columns by 2 rows per page.
          */
         private val NUM_OF_PEEKS = 2
-        val PEEK_WIDTH = UiUtils.DisplayUtils.getDimensionPixelSize(R.dimen.double_double_view_pager_page_peak_width)
+        val PEEK_WIDTH = UiUtils.DisplayUtils.getDimensionPixelSize2(R.dimen.double_double_view_pager_page_peak_width)
         /**
          * Read once when the class is first used, so the app instance must already exist.
          */

@@ -8,5 +8,5 @@ import au.com.velsarex.ares.tv.R
  */
 object ImageWidthProvider : () -> Int {
     override fun invoke(): Int =
-        UiUtils.DisplayUtils.getDimensionPixelSize(R.dimen.standard_carousel_image_width)
+        UiUtils.DisplayUtils.getDimensionPixelSize2(R.dimen.standard_carousel_image_width)
 }

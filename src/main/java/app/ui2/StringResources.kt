@@ -14,7 +14,8 @@ internal object StringResources {
      */
     internal val appContext: Context = BaseApp.app.baseContext
 
-    internal val overrides: MutableMap<String, String> = mutableMapOf()
+    /** The same map that app.resources.StringResources (the widgets' strings) reads. */
+    internal val overrides: MutableMap<String, String> = app.resources.StringResources.cache
 
     /**
      * An override found under the resource entry name wins over the packaged string.
