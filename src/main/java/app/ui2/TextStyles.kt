@@ -46,6 +46,9 @@ object TextStyles  {
         )
     }
 
+    /** The emphasised part of a hint, such as the sign-up call on the sign-in page. */
+    val typefaceSpan: TypefaceSpan2 get() = boldTypeface.value
+
     val semiBoldTypeface: Lazy<TypefaceSpan2> = lazy {
         TypefaceSpan2(
             ResourcesCompat.getFont(
