@@ -14,7 +14,7 @@ internal class LoadingViewHolder(parent: RecyclerView) :
             // The state is reset before display and the loaders are static, so each bind starts
             // from the reset state.
             model.reset()
-            setUseAnimatedLoaders(false)
+            useAnimatedLoaders = false
             // show the model's loading state on this view
             model.showState(this)
 
