@@ -39,7 +39,7 @@ class AboutFragment : BaseLayoutFragment(R.layout.fragment_about) {
         App.DEFAULT_FLAG
         // Injection has to happen before super.onCreate so that injected fields are set before any
         // restored state uses them.
-        App.AppLocator.getInstance().component.inject(this)
+        App.AppLocator.getComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -38,7 +38,7 @@ class ClosedCaptionsFragment : BaseLayoutFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         // The component injects viewModelFactory here, before super.onCreate, so the lazy
         // viewModel never sees an uninitialised factory.
-        App.AppLocator.getInstance().getComponent().inject(this)
+        App.AppLocator.getComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 

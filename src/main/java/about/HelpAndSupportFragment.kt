@@ -40,7 +40,7 @@ class HelpAndSupportFragment : BaseLayoutFragment(R.layout.fragment_help_and_sup
   override fun onCreate(savedInstanceState: Bundle?) {
     // Injection runs before super.onCreate so injected fields are set before any base-class setup
     // that may read them.
-    App.AppLocator.getComponent().injector().inject(this)
+    App.AppLocator.getComponent().inject(this)
     super.onCreate(savedInstanceState)
   }
 

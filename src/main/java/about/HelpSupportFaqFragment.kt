@@ -33,7 +33,7 @@ class HelpSupportFaqFragment : BaseLayoutFragment(R.layout.fragment_help_and_sup
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate so the factory is set before anything reads
         // viewModel.
-        App.AppLocator.getInstance().getComponent().inject(this)
+        App.AppLocator.getComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 

@@ -35,7 +35,7 @@ class MyAccountFragment : BaseLayoutFragment(R.layout.fragment_my_account) {
   override fun onCreate(savedInstanceState: Bundle?) {
     // Inject before super.onCreate so the factory and base-class dependencies exist before setup
     // continues.
-    App.AppLocator.getComponent().injector().inject(this)
+    App.AppLocator.getComponent().inject(this)
     super.onCreate(savedInstanceState)
   }
 

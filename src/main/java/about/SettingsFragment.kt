@@ -48,7 +48,7 @@ class SettingsFragment : BaseLayoutFragment(R.layout.fragment_settings) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate so viewModelFactory is set before anything can
         // touch viewModel.
-        App.instance.appComponent.inject(this)
+        App.AppLocator.getComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 

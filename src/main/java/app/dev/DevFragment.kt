@@ -37,7 +37,7 @@ class DevFragment : BaseLayoutFragment(R.layout.fragment_dev) {
         super.onCreate(savedInstanceState)
         // Injection runs in onCreate so every lateinit field is set before onViewCreated reads
         // environmentConfig.
-        App.getInstance().getComponent().inject(this)
+        App.AppLocator.getComponent().inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
