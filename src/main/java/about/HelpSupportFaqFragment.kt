@@ -159,7 +159,7 @@ class HelpSupportFaqFragment : BaseLayoutFragment(R.layout.fragment_help_and_sup
 
             // With no mapping for this screen an empty screen is tracked instead of skipping the
             // call.
-            analyticsManager.trackScreen(
+            adobeAnalyticsManager.trackScreen(
                 viewModel.configStorage.getAnalyticsMapping()?.workflow?.screen?.downtimeContactInfo?.let {
                     it.toScreenData(
                         it.screenName.replace(
