@@ -33,7 +33,7 @@ class HelpSupportFaqFragment : BaseLayoutFragment(R.layout.fragment_help_and_sup
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate so the factory is set before anything reads
         // viewModel.
-        App.AppLocator.getInstance().getComponent().inject(this)
+        App.AppLocator.getComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -159,7 +159,7 @@ class HelpSupportFaqFragment : BaseLayoutFragment(R.layout.fragment_help_and_sup
 
             // With no mapping for this screen an empty screen is tracked instead of skipping the
             // call.
-            analyticsManager.trackScreen(
+            adobeAnalyticsManager.trackScreen(
                 viewModel.configStorage.getAnalyticsMapping()?.workflow?.screen?.downtimeContactInfo?.let {
                     it.toScreenData(
                         it.screenName.replace(
