@@ -24,7 +24,7 @@ import app.observers.PollingResultObserver
 import app.tracking.ScreenTracker
 import javax.inject.Inject
 
-class DeviceFlowFragment() : BaseLayoutFragment(R.layout.fragment_device_flow) {
+class DeviceFlowFragment() : BaseLayoutFragment(R.layout.fragment_device_flow), DeviceFlowScreen {
 
     @Inject
     lateinit var tracker: EnvironmentPrefs
@@ -39,7 +39,9 @@ class DeviceFlowFragment() : BaseLayoutFragment(R.layout.fragment_device_flow) {
     lateinit var screenTracker: ScreenTracker
 
     @Inject
-    lateinit var navigation: Navigation
+    override lateinit var navigation: Navigation
+
+    override val userPreferenceRepository get() = viewModel.userPreferenceRepository
 
     private val disposables = ti.a_2()
 

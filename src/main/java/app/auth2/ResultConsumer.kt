@@ -6,10 +6,10 @@ import app.navigation.ProfileNavigator
 import app.navigation.ProfilesNavigator
 import app.profile.ProfileViewModel
 import app.profile.selectAvatar
-import app.ui2.getValue
+import app.ui2.TextStyles.getOrNull as getValue
 import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
-import util.func.Consumer
+import io.reactivex.functions.Consumer
 import timber.log.Timber
 
 /**
@@ -21,7 +21,7 @@ class ResultConsumer(private val target: Any, private val kind: Int) : Consumer<
     override fun accept(it: Any?) {
         when (kind) {
             0 -> {
-                val fragment = target as DeviceFlowFragment
+                val fragment = target as DeviceFlowScreen
                 val profiles = it as List<Profile?>
                 val loadedProfile =
                     getValue(0, profiles) as Profile?
@@ -29,20 +29,20 @@ class ResultConsumer(private val target: Any, private val kind: Int) : Consumer<
                     // A first-time profile is set directly; otherwise the stored selected profile
                     // id and the full list choose the avatar.
                     if (loadedProfile.isFirstTimeScreen()) {
-                        (fragment.navigator as ProfileNavigator)
+                        (fragment.navigation as ProfileNavigator)
                             .setProfile(loadedProfile, true)
                     } else {
                         val selectedAvatar = selectAvatar(
-                            fragment.authVM.profileRepository.getSelectedProfileId(),
+                            fragment.userPreferenceRepository.getCurrentProfileId(),
                             profiles
                         )
-                        (fragment.navigator as ProfileNavigator).setProfile(
+                        (fragment.navigation as ProfileNavigator).setProfile(
                             selectedAvatar,
                             true
                         )
                     }
                 } else {
-                    (fragment.navigator as? ProfilesNavigator)?.openProfiles()
+                    (fragment.navigation as? ProfilesNavigator)?.openProfiles()
                 }
             }
             1 -> {

@@ -14,6 +14,9 @@ import io.reactivex.functions.Function
 
 class DeviceConfigLoader(private val context: Context, private val resourcesRepository: AppDataStore) {
 
+    /** The store whose preferences keep the fetched configs. */
+    val preferenceStore get() = resourcesRepository
+
     /**
      * Built only on first access. With replay(1) and refCount, subscribers share one fetch and
      * late subscribers get the last value while anyone is subscribed.
@@ -66,7 +69,7 @@ class DeviceConfigLoader(private val context: Context, private val resourcesRepo
         return resourcesRepository.moshi.adapter(BarrelMenuConfig::class.java).fromJson(myBingeBarrelMenuConfig)
     }
 
-    private fun readRawResource(resource: Int): String {
+    fun readRawResource(resource: Int): String {
         // use closes the resource stream even if reading throws.
         return context.resources.openRawResource(resource).bufferedReader().use { it.readText() }
     }

@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Type
 import app.util.DateHelper
+import au.com.velsarex.network.model.ProfileConfig
 import rx.SchedulerProvider
 
 /**
@@ -26,5 +27,11 @@ class AppDataStore(
      */
     private val mapAdapter: Type =
         Types.newParameterizedType(Map::class.java, String::class.java, String::class.java)
+
+    /** The profile config that ProfileConfigSaver stored, or else the given bundled JSON. */
+    fun getProfileConfig(rawJson: String): ProfileConfig? {
+        val cachedJson = preferences.getString("profileConfigData", "")
+        return moshi.adapter(ProfileConfig::class.java).fromJson(if (cachedJson.isNullOrEmpty()) rawJson else cachedJson)
+    }
 
 }

@@ -147,6 +147,10 @@ class ProfileManager(
         }
     }
 
+    /** Deletes a profile on the server. */
+    fun deleteProfile(profile: Profile) =
+        profileService.deleteProfile(metadataManager.buildProfileUrl(profile.id.orEmpty()))
+
     /**
      * Clear current profile and essentially release all data structures and items that are managed by this class.
      */
