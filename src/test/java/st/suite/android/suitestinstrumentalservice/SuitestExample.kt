@@ -1,7 +1,6 @@
 package st.suite.android.suitestinstrumentalservice
 
 import android.app.Activity
-import android.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.widget.Button
@@ -29,8 +28,7 @@ import java.net.URI
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// App is not in the build yet (see excluded-sources.txt): the plain Application stands in.
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi", application = Application::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class SuitestExample {
 
     @Test
