@@ -31,30 +31,17 @@ object c_2 {
     fun x(textView: TextView, weight: Int) = TextViewBinder.setFontWeight(textView, weight)
 
     /** Background of an option row: focused, selected or plain. */
-    fun g(view: View, context: Context, isSelected: Boolean, isFocused: Boolean) {
-        view.setBackgroundColor(
-            context.getColor(
-                when {
-                    isFocused -> R.color.focused_button_icon_bg
-                    isSelected -> R.color.selected_button_icon_bg
-                    else -> R.color.normal_button_icon_bg
-                }
-            )
-        )
-    }
+    fun g(view: View, context: Context, isSelected: Boolean, isFocused: Boolean) =
+        view.setBackgroundColor(stateColour(context, isSelected, isFocused,
+            R.color.focused_button_icon_bg, R.color.selected_button_icon_bg, R.color.normal_button_icon_bg))
 
     /** Text colour of an option row: dark on the focused background, brand when selected. */
-    fun h(view: TextView, context: Context, isSelected: Boolean, isFocused: Boolean) {
-        view.setTextColor(
-            context.getColor(
-                when {
-                    isFocused -> R.color.black
-                    isSelected -> R.color.brand
-                    else -> R.color.white
-                }
-            )
-        )
-    }
+    fun h(view: TextView, context: Context, isSelected: Boolean, isFocused: Boolean) =
+        view.setTextColor(stateColour(context, isSelected, isFocused, R.color.black, R.color.brand, R.color.white))
+
+    /** The colour of an option row's state: focus wins over selection. */
+    private fun stateColour(context: Context, isSelected: Boolean, isFocused: Boolean, focused: Int, selected: Int, plain: Int) =
+        context.getColor(if (isFocused) focused else if (isSelected) selected else plain)
 
     /** The focus direction that a D-pad key moves in (0 for other keys). */
     fun A(event: KeyEvent): Int = when (event.keyCode) {
