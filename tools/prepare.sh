@@ -11,7 +11,7 @@ FW=/usr/share/android-framework-res/framework-res.apk
 # Sources less the excluded ones
 rm -rf "$T/src" && mkdir -p "$T/src"
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) > "$T/all-sources"
-{ grep -v '^#' excluded-sources.txt | sed 's|^src/main/java/||' | grep -v '^ *$' || true; } | sort > "$T/excluded-sources"
+{ grep -v '^#' "${EXCLUDED_SOURCES:-excluded-sources.txt}" | sed 's|^src/main/java/||' | grep -v '^ *$' || true; } | sort > "$T/excluded-sources"
 comm -23 "$T/all-sources" "$T/excluded-sources" > "$T/built-sources"
 tar -C src/main/java -cf - -T "$T/built-sources" | tar -C "$T/src" -xf -
 # Stand-ins for outside code that no registry serves compile with the app (README, Stand-ins)
