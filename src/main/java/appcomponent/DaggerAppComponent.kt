@@ -11,7 +11,12 @@ import app.di5.ComponentModule
 import app.injection.AppContextHolder
 import application.ApplicationHolder as AppInstanceModule
 import au.com.velsarex.adobeanalytics.ares.AresAdobeAnalyticsManagerImpl
+import app.auth2.DeviceFlowFragment
+import app.landing.LandingPageFragment
+import app.navigation.MainNavigator
+import app.splash.SplashFragment
 import au.com.velsarex.ares.tv.App
+import au.com.velsarex.ares.tv.main.MainActivity
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -40,5 +45,26 @@ class DaggerAppComponent(
 
     override fun injectApp(app: App) {
         app.aresAdobeAnalyticsManager = analyticsManagerProvider.get()
+    }
+
+    /** One navigator for the app: MainActivity sets it up, and the screens it shows route through it. */
+    private val navigatorProvider: Provider<MainNavigator> = DoubleCheck.provider(Factory { MainNavigator() })
+
+    override fun inject(activity: MainActivity) {
+        activity.navigator = navigatorProvider.get()
+    }
+
+    override fun inject(fragment: SplashFragment) {
+        fragment.adobeAnalyticsManager = analyticsManagerProvider.get()
+        fragment.navigator = navigatorProvider.get()
+    }
+
+    override fun inject(fragment: DeviceFlowFragment) {
+        fragment.adobeAnalyticsManager = analyticsManagerProvider.get()
+    }
+
+    override fun inject(fragment: LandingPageFragment) {
+        fragment.adobeAnalyticsManager = analyticsManagerProvider.get()
+        fragment.navigator = navigatorProvider.get()
     }
 }

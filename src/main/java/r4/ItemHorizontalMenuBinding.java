@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import app.binding.ViewBindings;
 import au.com.velsarex.ares.tv.R;
-import au.com.velsarex.common.widgets.core.FSTextView;
+import au.com.velsarex.common.widgets.core.AnimatingTextView;
 
 /**
  * Binding for layout/item_horizontal_menu.xml, written by hand in the form of a generated view binding.
@@ -16,10 +16,10 @@ public final class ItemHorizontalMenuBinding {
 
     public final FrameLayout rootView;
     public final FrameLayout menuFrameLayout;
-    public final FSTextView menuTitleText;
+    public final AnimatingTextView menuTitleText;
     public final ImageView menuImage;
 
-    public ItemHorizontalMenuBinding(FrameLayout rootView, FrameLayout menuFrameLayout, FSTextView menuTitleText, ImageView menuImage) {
+    public ItemHorizontalMenuBinding(FrameLayout rootView, FrameLayout menuFrameLayout, AnimatingTextView menuTitleText, ImageView menuImage) {
         this.rootView = rootView;
         this.menuFrameLayout = menuFrameLayout;
         this.menuTitleText = menuTitleText;
@@ -44,7 +44,7 @@ public final class ItemHorizontalMenuBinding {
 
     public static ItemHorizontalMenuBinding bind(View rootView) {
         FrameLayout menuFrameLayout = ViewBindings.requireView(rootView, R.id.menu_frame_layout);
-        FSTextView menuTitleText = ViewBindings.requireView(rootView, R.id.menu_title_text);
+        AnimatingTextView menuTitleText = ViewBindings.requireView(rootView, R.id.menu_title_text);
         ImageView menuImage = ViewBindings.requireView(rootView, R.id.menu_image);
         return new ItemHorizontalMenuBinding((FrameLayout) rootView, menuFrameLayout, menuTitleText, menuImage);
     }

@@ -55,6 +55,8 @@ class AudioOptionViewHolder(
         }
     }
 
+    fun onAudioOptionSelected(audioOption: AudioOption) = audioOptionSelected(audioOption)
+
     fun updateStyle(context: Context, isSelected: Boolean, isFocused: Boolean) {
         // Focused or selected rows animate over 600 ms, plain rows over 300 ms.
         val animDuration = if (isFocused || isSelected) 600 else 300

@@ -8,9 +8,12 @@ import app.playback.MetadataRepository
 import app.playback.ProfileManager
 import app.playback.ProfileRepository
 import analytics.AnalyticsEvent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations.switchMap
+import app.ui2.QueryParams.toEventData
+import au.com.velsarex.network.model.Profile
 import callbacks.LiveDataCallbacks
-import livedata.switchMap
-import mapping.toAnalyticsEvent
+import io.reactivex.Single
 import app.network.api.MetadataConfig
 import analytics.AnalyticsManager
 import update.AppUpdateRepository
@@ -18,7 +21,7 @@ import rx.SchedulerProvider
 
 class ContentViewModel(
     private val appUpdateRepository: AppUpdateRepository,
-    private val authProvider: AuthSessionManager,
+    val authProvider: AuthSessionManager,
     private val configStorage: DeviceConfigLoader,
     val metadataManager: MetadataConfig,
     val metadataRepository: MetadataRepository,
@@ -35,16 +38,47 @@ class ContentViewModel(
      */
     val metadata = switchMap(fetchDataTrigger, LiveDataCallbacks(this, 2))
 
+    /** Set once the splash shows; it starts the checks whose outcome [startupEvent] gives. */
+    val splashShown: MutableLiveData<Boolean> get() = fetchDataTrigger
+
+    val startupEvent: LiveData<StartupEvent> get() = metadata
+
+    /** The signed-in session; clearing it signs out (the stored credentials and the profile session). */
+    val userSession = UserSession()
+
+    inner class UserSession {
+        fun clear() {
+            authProvider.credentialsManager.clearCredentials()
+            userPreferenceRepository.clearSession()
+        }
+    }
+
+    /**
+     * The start's outcome: a forced update when the server's metadata asks for a newer version;
+     * else, signed in, the routing by subscription and profile (EventMapper); signed out, Loading.
+     */
+    fun loadStartupEvent(): Single<StartupEvent> =
+        metadataRepository.getMetadata(
+            "${metadataManager.resourcesBaseUrl}/${metadataManager.baseUrl}/binge/ios-android-assets/v1/androidtv/metadata.json"
+        ).flatMap { metadata ->
+            appUpdateRepository.forcedUpdate(metadata)?.let { Single.just<StartupEvent>(StartupEvent.ForceUpdate(it)) }
+                ?: authProvider.credentials.flatMap { credentials ->
+                    @Suppress("UNCHECKED_CAST")
+                    EventMapper(0, credentials, this)
+                        .apply(Profile(id = userPreferenceRepository.getCurrentProfileId().ifEmpty { null })) as Single<StartupEvent>
+                }.onErrorReturnItem(StartupEvent.Loading)
+        }.subscribeOn(schedulers.io())
+
     // Builds the login event from the configured analytics mapping, filling in the user and profile ids.
     fun getLoginEvent(): AnalyticsEvent {
         // With no mapping, tracking or login data, the chain yields null and the method returns
         // the empty event.
-        val eventData = configStorage.getAnalyticsMapping()?.eventTracking?.login?.eventData
+        val eventData = configStorage.getAnalyticsMapping()?.eventTracking?.login?.auto
         // Only the literal placeholders ${auth0ID} and ${profileID} are replaced. Ids without them
         // pass through unchanged.
-        val event = eventData?.toAnalyticsEvent(
-            userId = eventData.userId.replace("\${auth0ID}", userPreferenceRepository.auth0Id),
-            profileId = eventData.profileId.replace("\${profileID}", userPreferenceRepository.profileId)
+        val event = eventData?.toEventData(
+            userMartianID = eventData.dataUserMartianID.replace("\${auth0ID}", userPreferenceRepository.getUserId()),
+            userProfileID = eventData.dataUserProfileID.replace("\${profileID}", userPreferenceRepository.getCurrentProfileId())
         )
         return event ?: AnalyticsEvent.EMPTY
     }

@@ -3,7 +3,7 @@ package app.di4
 import android.database.sqlite.SQLiteDatabase
 import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.home.CarouselCategory
-import auth.Credentials
+import auth2.TokenServiceCredentials as Credentials
 import content.CarouselRepository
 import dc.b_2
 import dc.j
@@ -11,6 +11,7 @@ import dc.s
 import drm.BoundCall
 import drm.DrmTokenRepository
 import drm.IndexedCall
+import io.reactivex.Single
 import session.getSubscription
 import tokens.TokenCallback
 
@@ -32,11 +33,11 @@ class EventMapper(
                 val event = if (getSubscription(credentials)?.status != "ACTIVE_SUBSCRIPTION") {
                     StartupEvent.Inactive()
                 } else if (profile.id.isNullOrEmpty()) {
-                    StartupEvent.LoggedInNoSelectedProfile(viewModel.createLoginEvent())
+                    StartupEvent.LoggedInNoSelectedProfile(viewModel.getLoginEvent())
                 } else {
-                    StartupEvent.Home(viewModel.createLoginEvent())
+                    StartupEvent.Home(viewModel.getLoginEvent())
                 }
-                return ri.l_2.d(event)
+                return Single.just(event)
             }
             1 -> {
                 val owner = owner as DrmTokenRepository

@@ -8,4 +8,12 @@ import au.com.velsarex.ares.tv.App
  */
 interface AppComponent : AppComponentBase {
     fun injectApp(app: App)
+
+    fun inject(activity: au.com.velsarex.ares.tv.main.MainActivity)
+
+    fun inject(fragment: app.splash.SplashFragment)
+
+    fun inject(fragment: app.auth2.DeviceFlowFragment)
+
+    fun inject(fragment: app.landing.LandingPageFragment)
 }

@@ -28,11 +28,11 @@ class AnimationCleanupListener(
         // faded, shifted state.
         view.alpha = 1.0f
         view.translationY = 0.0f
-        owner.h(holder)
+        owner.dispatchRemoveFinished(holder)
         owner.animatingHolders.remove(holder)
         // Dispatches the final callback only once nothing remains pending or running.
-        if (!owner.n()) {
-            owner.i()
+        if (!owner.isRunning()) {
+            owner.dispatchAnimationsFinished()
         }
     }
 }

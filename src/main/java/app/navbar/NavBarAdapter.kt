@@ -21,15 +21,15 @@ import r4.ItemHorizontalMenuBinding
 class NavBarAdapter(var navBarItem: NavBarItem, var avatarUrl: String = "") :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val horizontalPadding = BaseApp.get().resources.getDimensionPixelSize(
+    private val horizontalPadding = BaseApp.instance.resources.getDimensionPixelSize(
         R.dimen.horizontal_menu_item_horizontal_padding
     )
 
-    private val navItemWidth = BaseApp.get().resources.getDimensionPixelSize(
+    private val navItemWidth = BaseApp.instance.resources.getDimensionPixelSize(
         R.dimen.horizontal_menu_nav_item_width
     )
 
-    private val navIconItemWidth = BaseApp.get().resources.getDimensionPixelSize(
+    private val navIconItemWidth = BaseApp.instance.resources.getDimensionPixelSize(
         R.dimen.horizontal_menu_nav_icon_item_width
     )
 
@@ -75,7 +75,7 @@ class NavBarAdapter(var navBarItem: NavBarItem, var avatarUrl: String = "") :
             when (payloads[0]) {
                 is Boolean -> {
                     val bold = payloads[0] as Boolean
-                    item.titleText.animateTo(if (bold) 0.06f else 0.0f)?.start()
+                    AnimatingTextView.transitionTo(item.titleText, if (bold) 0.06f else 0.0f)?.start()
 
                     // Rows are matched to icons by NavigationItem ordinal, so this assumes the bar
                     // lists items in enum order.
@@ -123,7 +123,7 @@ class NavBarAdapter(var navBarItem: NavBarItem, var avatarUrl: String = "") :
     inner class NavItemViewHolder(private val binding: ItemHorizontalMenuBinding) : RecyclerView.ViewHolder(binding.root) {
         val titleText by lazy { binding.menuTitleText }
         val icon by lazy { binding.menuImage }
-        private val content by lazy { binding.menuFrameLayout }
+        val content by lazy { binding.menuFrameLayout }
 
         var isTextOnly = false
 
@@ -148,7 +148,7 @@ class NavBarAdapter(var navBarItem: NavBarItem, var avatarUrl: String = "") :
                 c_2.x(this, 300)
 
                 letterSpacing = 0.04f
-                animateTo(if (isBold) 0.06f else 0.0f)?.start()
+                AnimatingTextView.transitionTo(this, if (isBold) 0.06f else 0.0f)?.start()
             }
             // Set padding for each text item.
             titleText.apply {

@@ -17,6 +17,10 @@ data class NavBarItem(
     val breadCrumbList: MutableList<String>
 ) : Parcelable {
 
+    val isExpanded: Boolean get() = mode == ExpandState.EXPANDED
+
+    val isCollapsed: Boolean get() = mode == ExpandState.COLLAPSED
+
     override fun hashCode(): Int {
         var result = visibility.hashCode()
         result = 31 * result + selectedNavItemPosition.hashCode()

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 
 import androidx.recyclerview.widget.RecyclerView
 
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 import au.com.velsarex.ares.tv.R
 
@@ -14,7 +14,7 @@ import kotlin.math.abs
 
 /** Nav bar item animator: removed text-only items fade out and slide away, focusable items fade their background in. */
 
-class NavBarItemAnimator : h_2() {
+class NavBarItemAnimator : DefaultItemAnimator() {
 
     private val pendingRemovals =
         ArrayList<RecyclerView.ViewHolder>()
@@ -37,35 +37,35 @@ class NavBarItemAnimator : h_2() {
      * Ends a holder's animation at once: a queued removal is reset to full alpha, zero offset and
      * reported done before the base class runs.
      */
-    override fun j(holder: RecyclerView.ViewHolder) {
+    override fun endAnimation(holder: RecyclerView.ViewHolder) {
         if (pendingRemovals.contains(holder)) {
             with(holder.itemView) {
                 animate().cancel()
                 pendingRemovals.remove(holder)
                 alpha = 1f
                 translationY = 0.0f
-                h(holder)
+                dispatchRemoveFinished(holder)
             }
         }
         animatingHolders.remove(holder)
-        super.j(holder)
+        super.endAnimation(holder)
     }
 
-    override fun k() {
+    override fun endAnimations() {
         // Queued removals never started, so they are reported finished straight away.
         pendingRemovals.forEach {
-            h(it)
+            dispatchRemoveFinished(it)
         }
         pendingRemovals.clear()
         // Cancelling ends the animation, whose listener removes the holder from this list
         for (i in animatingHolders.indices.reversed()) {
             animatingHolders[i].itemView.animate().cancel()
         }
-        super.k()
+        super.endAnimations()
     }
 
-    override fun o() {
-        // Starts every removal queued by s together, then empties the queue.
+    override fun runPendingAnimations() {
+        // Starts every removal queued by animateRemove together, then empties the queue.
         if (!pendingRemovals.isEmpty()) {
             pendingRemovals.forEach { holder ->
 
@@ -73,7 +73,7 @@ class NavBarItemAnimator : h_2() {
                     holder is NavBarAdapter.NavItemViewHolder && holder.titleText.text == "|"
                 val view = holder.itemView
                 val animator = view.animate()
-                // Tracked before start so n reports running until the cleanup listener removes it.
+                // Tracked before start so isRunning reports running until the cleanup listener removes it.
                 animatingHolders.add(holder)
                 animator.setDuration(defaultDuration)
                     .alpha(0.0f)
@@ -82,10 +82,10 @@ class NavBarItemAnimator : h_2() {
             }
             pendingRemovals.clear()
         }
-        super.o()
+        super.runPendingAnimations()
     }
 
-    override fun r(
+    override fun animateMove(
         holder: RecyclerView.ViewHolder,
         fromLeft: Int,
         fromTop: Int,
@@ -96,10 +96,10 @@ class NavBarItemAnimator : h_2() {
         // Half a millisecond per pixel moved, floored at the default; a 600 px shift gives 300 ms.
         val duration = deltaX.toLong() / 2
         currentDuration = if (duration > defaultDuration) duration else defaultDuration
-        return super.r(holder, fromLeft, fromTop, toLeft, toTop)
+        return super.animateMove(holder, fromLeft, fromTop, toLeft, toTop)
     }
 
-    override fun q(
+    override fun animateChange(
         oldHolder: RecyclerView.ViewHolder,
         newHolder: RecyclerView.ViewHolder,
         fromLeft: Int,
@@ -110,33 +110,33 @@ class NavBarItemAnimator : h_2() {
         val deltaX = abs(fromLeft - toLeft)
         val duration = deltaX.toLong() / 2
         currentDuration = if (duration > defaultDuration) duration else defaultDuration
-        // Same duration rule as r, for change animations.
-        return super.q(oldHolder, newHolder, fromLeft, fromTop, toLeft, toTop)
+        // Same duration rule as animateMove, for change animations.
+        return super.animateChange(oldHolder, newHolder, fromLeft, fromTop, toLeft, toTop)
     }
 
 
-    override fun s(holder: RecyclerView.ViewHolder) {
+    override fun animateRemove(holder: RecyclerView.ViewHolder): Boolean {
         // Text-only items bypass the base removal: any running animation is ended, then they are
-        // queued for o.
+        // queued for runPendingAnimations.
         if (holder is NavBarAdapter.NavItemViewHolder && holder.isTextOnly) {
-            j(holder)
+            endAnimation(holder)
             pendingRemovals.add(holder)
-        } else {
-            super.s(holder)
+            return true
         }
+        return super.animateRemove(holder)
     }
 
-    override fun v(holder: RecyclerView.ViewHolder) {
+    override fun onAddStarting(holder: RecyclerView.ViewHolder) {
         if (holder is NavBarAdapter.NavItemViewHolder) {
-            // Focusable, non-text items start with a transparent background so u can fade it in.
+            // Focusable, non-text items start with a transparent background so onAddFinished can fade it in.
             if (!holder.isTextOnly && holder.itemView.isFocusable) {
                 holder.content.background.alpha = 0
             }
         }
     }
 
-    override fun u(holder: RecyclerView.ViewHolder) {
-        // Resets the duration that r or q may have stretched.
+    override fun onAddFinished(holder: RecyclerView.ViewHolder) {
+        // Resets the duration that animateMove or animateChange may have stretched.
         currentDuration = defaultDuration
         if (holder is NavBarAdapter.NavItemViewHolder) {
             if (holder.isTextOnly.not() && holder.itemView.isFocusable) {
@@ -157,20 +157,20 @@ class NavBarItemAnimator : h_2() {
         }
     }
 
-    override fun l(): Long {
+    override fun getMoveDuration(): Long {
         return currentDuration
     }
 
-    override fun m(): Long {
+    override fun getChangeDuration(): Long {
         return currentDuration
     }
 
-    override fun w() {
+    override fun onAnimationFinished(viewHolder: RecyclerView.ViewHolder) {
         currentDuration = defaultDuration
     }
 
-    override fun n(): Boolean {
+    override fun isRunning(): Boolean {
         // Running while removals are queued, animations are active, or the base class is busy.
-        return (!pendingRemovals.isEmpty() || !animatingHolders.isEmpty()) || super.n()
+        return (!pendingRemovals.isEmpty() || !animatingHolders.isEmpty()) || super.isRunning()
     }
 }

@@ -9,13 +9,13 @@ class NavItemSelectionRunnable(private val item: NavBarItem, private val gridVie
         with(gridView) {
             // A negative position means nothing was selected, so there is no old item to redraw.
             if (item.selectedNavItemPosition >= 0) {
-                NavBarGridView.adapterOf(this)?.notifyItemChanged(
+                adapter?.notifyItemChanged(
                     item.selectedNavItemPosition,
                     false
                 )
             }
             // The payload false clears the old highlight; true marks the new position.
-            NavBarGridView.adapterOf(this)?.notifyItemChanged(position, true)
+            adapter?.notifyItemChanged(position, true)
             item.selectedNavItemPosition = position
             item.currentPosition = position
             selectionListener?.let {
@@ -24,7 +24,7 @@ class NavItemSelectionRunnable(private val item: NavBarItem, private val gridVie
                 // Falls back to HOME when no navigation item matches the click-through title,
                 // including when it is null.
                 it.onSelected(
-                    NavigationItem.navigationItemOf(
+                    NavigationItem.findByTitle(
                         navItem.contentData?.clickThrough?.title
                     ) ?: NavigationItem.HOME
                 )

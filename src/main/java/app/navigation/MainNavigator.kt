@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.core.NavigationAware
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity
 import au.com.velsarex.network.model.Profile
@@ -32,8 +33,8 @@ import shows.ShowFragment
 import app.movie.MovieFragment
 import app.search.SearchFragment as SearchPageFragment
 import app.landing.LandingPageFragment
-import playback.toPlaybackSource
-import clickthrough.ClickThroughType
+import app.playback.model.toPlaybackSource
+import app.model.ClickThroughType
 import loading.LoadingIndicator
 import navigator.Navigator
 import navigator.ContentNavigator
@@ -44,14 +45,16 @@ import callbacks.PlayerNavigator
 import callbacks.SearchNavigator
 import playback4.WatchlistFragment
 import app.details.ContentDetailsFragment
-import extensions.begin
+import androidx.fragment.app.commit as begin
+import au.com.velsarex.ares.tv.R
 
 /**
  * Routes every screen change into one fragment container. The host must assign fragmentManager and
  * containerId first; while fragmentManager is null, the navigation methods return without doing
  * anything.
  */
-class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, ContentNavigator, PlayerNavigator, BackNavigator, SearchNavigator {
+class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, ContentNavigator, PlayerNavigator, BackNavigator, SearchNavigator,
+    ProfileNavigator, ProfilesNavigator {
 
     var fragmentManager: FragmentManager? = null
     /**
@@ -66,6 +69,84 @@ class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, Con
 
     // Track whether current navigation was triggered from the nav bar
     private var fromNavBar: Boolean = false
+
+    private var topNavHandler: ((Boolean) -> Unit)? = null
+    private var logoutHandler: (() -> Unit)? = null
+    private var backHandler: (() -> Unit)? = null
+    private var breadCrumbHandler: ((ArrayList<String>) -> Unit)? = null
+    private var expandNavBarHandler: (() -> Unit)? = null
+
+    /**
+     * Attaches the host activity: its fragment manager and main container, and its handlers for
+     * the nav bar (shown or hidden, breadcrumbs, expand), for Back and for the restart on log out.
+     * Each screen that resumes shows the nav bar, with its breadcrumbs when it names more than one.
+     */
+    fun setup(
+        fragmentManager: FragmentManager,
+        topNavHandler: (Boolean) -> Unit,
+        logoutHandler: () -> Unit,
+        backHandler: () -> Unit,
+        breadCrumbHandler: (ArrayList<String>) -> Unit,
+        expandNavBarHandler: () -> Unit
+    ) {
+        this.fragmentManager = fragmentManager
+        containerId = R.id.main_activity_root
+        this.topNavHandler = topNavHandler
+        this.logoutHandler = logoutHandler
+        this.backHandler = backHandler
+        this.breadCrumbHandler = breadCrumbHandler
+        this.expandNavBarHandler = expandNavBarHandler
+        fragmentManager.registerFragmentLifecycleCallbacks(screenCallbacks, false)
+    }
+
+    /** Drops the host activity's fragment manager and handlers when it goes. */
+    fun detach() {
+        fragmentManager?.unregisterFragmentLifecycleCallbacks(screenCallbacks)
+        fragmentManager = null
+        topNavHandler = null
+        logoutHandler = null
+        backHandler = null
+        breadCrumbHandler = null
+        expandNavBarHandler = null
+    }
+
+    private val screenCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+            if (f.id != containerId) return
+            topNavHandler?.invoke(true)
+            (f as? NavigationAware)?.getNavigationTitles()?.takeIf { it.size > 1 }?.let {
+                breadCrumbHandler?.invoke(ArrayList(it))
+            }
+        }
+    }
+
+    override fun navigateBack() {
+        backHandler?.invoke()
+    }
+
+    /** Expands the nav bar, as Up from a page's first row does. */
+    fun expandNavBar() {
+        expandNavBarHandler?.invoke()
+    }
+
+    /** The session ended (credentials cleared): the host restarts signed out. */
+    fun onSessionExpired() {
+        logoutHandler?.invoke()
+    }
+
+    fun openHome(dismissLoading: Boolean) = showHome(dismissLoading)
+
+    override fun setProfile(profile: Profile, isFromNavBar: Boolean) = showProfile(profile, isFromNavBar)
+
+    override fun openProfiles() = openProfileSelection()
+
+    /** The profile screen with no profile given: who's watching, to choose one. */
+    fun openProfileSelection() {
+        val fm = fragmentManager ?: return
+        fm.begin {
+            replace(containerId, ProfileFragment().apply { arguments = bundleOf() }, ProfileFragment::class.java.name)
+        }
+    }
 
     /**
      * Returns a unique tag string per navigation action.
@@ -273,9 +354,7 @@ class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, Con
         fragmentManager?.begin {
             replace(containerId,
                 GenreFragment().apply {
-                    // This writes into the fragment's existing arguments bundle instead of
-                    // replacing it, so keys set there earlier stay in place.
-                    requireArguments().putParcelable("SELECTED_GENRE", content)
+                    arguments = bundleOf("SELECTED_GENRE" to content)
                     onFocusCallback = navigationListener
                 }, screenTag)
             addToBackStack(screenTag)
@@ -292,9 +371,11 @@ class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, Con
                         // The key names must match the ones SubGenreFragment reads.
                         // "SELECTED_GENRE" holds a String here but a Content parcelable in
                         // GenreFragment.
-                        it.requireArguments().putParcelable("SELECTED_SUB_GENRE", subGenre)
-                        it.requireArguments().putString("SELECTED_GENRE", genre)
-                        it.requireArguments().putString("SELECTED_GENRE_TYPE", genreType)
+                        it.arguments = bundleOf(
+                            "SELECTED_SUB_GENRE" to subGenre,
+                            "SELECTED_GENRE" to genre,
+                            "SELECTED_GENRE_TYPE" to genreType
+                        )
                         it.onFocusCallback = navigationListener
                     }, screenTag
                 )
@@ -336,10 +417,9 @@ class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, Con
 
             fm.begin {
                 val frag = ProfileFragment().also { f ->
-                    f.requireArguments().putParcelable("FIRST_PROFILE", profile)
                     // This passes the fromNavBar field, which navigateTo sets to true, not the
                     // isFromNavBar parameter. The parameter only decides whether to pop.
-                    f.requireArguments().putBoolean("FROM_NAV_BAR", fromNavBar)
+                    f.arguments = bundleOf("FIRST_PROFILE" to profile, "FROM_NAV_BAR" to fromNavBar)
                 }
                 // The profile screen is not added to the back stack.
                 replace(container, frag, screenBaseTag ?: ProfileFragment::class.java.name)

@@ -8,6 +8,6 @@ class LoadedSignalAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.viewModel.splashShown.l(true)
+        fragment.viewModel.splashShown.value = true
     }
 }

@@ -2,6 +2,7 @@ package app.splash
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
@@ -79,9 +80,9 @@ class SplashFragment : BaseLayoutFragment(R.layout.fragment_splash) {
             viewModel.userSession.clear()
             binding.layoutSplashError.showError(
                 title = StringResources.getString(R.string.error_inactive_subscription_title),
-                subtitle = StringResources.getString(R.string.error_inactive_subscription_message),
+                message = StringResources.getString(R.string.error_inactive_subscription_message),
                 buttonText = "",
-                action = EmptyAction
+                clickAction = EmptyAction
             )
         } else {
             // Observing with the view lifecycle owner stops delivery once the view is destroyed,
@@ -90,7 +91,7 @@ class SplashFragment : BaseLayoutFragment(R.layout.fragment_splash) {
         }
 
         // Marks the splash as shown on both paths, including the inactive-subscription path.
-        viewModel.splashShown.l(true)
+        viewModel.splashShown.value = true
     }
 
     /**
@@ -104,7 +105,7 @@ class SplashFragment : BaseLayoutFragment(R.layout.fragment_splash) {
                 navigator.openProfileSelection()
             }
             is StartupEvent.LoggedInNoSelectedProfile -> {
-                adobeAnalyticsManager.track(event.loginEvent)
+                adobeAnalyticsManager.trackEvent(event.loginEvent)
                 navigator.openProfileSelection()
             }
             is StartupEvent.Inactive -> {
@@ -113,13 +114,13 @@ class SplashFragment : BaseLayoutFragment(R.layout.fragment_splash) {
                 viewModel.userSession.clear()
                 binding.layoutSplashError.showError(
                     title = StringResources.getString(R.string.error_inactive_subscription_title),
-                    subtitle = StringResources.getString(R.string.error_inactive_subscription_message),
+                    message = StringResources.getString(R.string.error_inactive_subscription_message),
                     buttonText = "",
-                    action = EmptyAction
+                    clickAction = EmptyAction
                 )
             }
             is StartupEvent.Home -> {
-                adobeAnalyticsManager.track(event.loginEvent)
+                adobeAnalyticsManager.trackEvent(event.loginEvent)
                 navigator.openHome(true)
             }
             is StartupEvent.ForceUpdate -> {
@@ -127,13 +128,18 @@ class SplashFragment : BaseLayoutFragment(R.layout.fragment_splash) {
                 // event's token.
                 binding.layoutSplashError.showError(
                     title = getString(R.string.binge_update),
-                    subtitle = getString(R.string.force_update_message),
+                    message = getString(R.string.force_update_message),
                     buttonText = getString(R.string.update_now),
-                    action = UpdateNowAction(this, event)
+                    clickAction = UpdateNowAction(this, event)
                 )
             }
         }
     }
 
-    companion object
+    companion object {
+        /** The splash; with [inactiveSubscription] it shows the inactive-subscription message at once. */
+        fun newInstance(inactiveSubscription: Boolean) = SplashFragment().apply {
+            arguments = bundleOf("inactive_subscription" to inactiveSubscription)
+        }
+    }
 }

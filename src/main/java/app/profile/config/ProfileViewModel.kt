@@ -1,6 +1,16 @@
 package app.profile.config
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.toLiveData
+import au.com.velsarex.network.model.DalveNoConfig
+import au.com.velsarex.network.model.Profile
+import au.com.velsarex.network.model.analytics.AnalyticsMapping
+import au.com.velsarex.network.model.landing.LandingConfig
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Single
+import timber.log.Timber
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import app.config.DeviceConfigLoader
@@ -13,7 +23,7 @@ import au.com.velsarex.network.model.home.Content
 
 class ProfileViewModel(
     val resourcesRepository: AppDataStore,
-    private val userPreferenceRepository: ProfileManager,
+    val userPreferenceRepository: ProfileManager,
     private val configStorage: DeviceConfigLoader,
     private val schedulers: SchedulerProvider
 ) : ViewModel() {
@@ -65,6 +75,73 @@ class ProfileViewModel(
                 .commit()
         }
         return avatarUrl
+    }
+
+    /** The nav bar's pages: the first panel of the barrel menu config. */
+    val navItems: List<Content> get() = carouselContent
+
+    /** Follows the current profile: [observer] gets each profile that becomes current. */
+    fun observeProfile(owner: LifecycleOwner, observer: Observer<Profile>) =
+        userPreferenceRepository.currentProfileSubject.toFlowable(BackpressureStrategy.LATEST).toLiveData()
+            .observe(owner, observer)
+
+    fun fetchAnalyticsMapping() =
+        fetchConfig("analytics-mappings.json", "analyticsMappingData", AnalyticsMapping::class.java) {
+            resourcesRepository.resourcesService.getAnalyticsMapping(it)
+        }
+
+    fun fetchLandingConfig() =
+        fetchConfig("landing-config.json", "landingConfigData", LandingConfig::class.java) {
+            resourcesRepository.resourcesService.getLandingConfig(it)
+        }
+
+    fun fetchProfileConfig() =
+        fetchConfig("profile-config.json", "profileConfigData", ProfileConfig::class.java) {
+            resourcesRepository.resourcesService.getProfileConfig(it).firstOrError()
+        }
+
+    fun fetchDalveNoConfig() =
+        fetchConfig("dalve-no-config.json", "dalveNoConfigData", DalveNoConfig::class.java) {
+            resourcesRepository.resourcesService.getDalveNoConfig(it)
+        }
+
+    fun fetchStringsConfig() =
+        fetchConfig("strings-config.json", "stringsConfigData", Map::class.java) {
+            resourcesRepository.resourcesService.getConfigMap(it)
+        }
+
+    /** The viewer's profiles, and among them the current one. */
+    fun loadUserData() {
+        userPreferenceRepository.observeProfiles()
+    }
+
+    /** The current profile's settings, as the server keeps them. */
+    fun loadUserSettings() {
+        val profileId = userPreferenceRepository.getCurrentProfileId().takeIf { it.isNotEmpty() } ?: return
+        val metadataManager = resourcesRepository.metadataManager
+        metadataManager.checkMetadataLoaded()
+        disposables.add(
+            userPreferenceRepository.profileService.getProfile(metadataManager.buildProfileUrl(profileId))
+                .subscribeOn(schedulers.io())
+                .subscribe(userPreferenceRepository.currentProfileSubject::onNext) { Timber.w(it, "Profile not loaded") }
+        )
+    }
+
+    /**
+     * Fetches the config [file] from the server's resources and keeps its JSON under [key], where
+     * the config's readers look before the bundled copy; a failed fetch keeps what is there.
+     */
+    private fun <T : Any> fetchConfig(file: String, key: String, type: Class<T>, request: (String) -> Single<out T>) {
+        val url = with(resourcesRepository.metadataManager) {
+            "$resourcesBaseUrl/$baseUrl/binge/ios-android-assets/v1/androidtv/$file"
+        }
+        disposables.add(
+            request(url).subscribeOn(schedulers.io()).subscribe({ config ->
+                resourcesRepository.preferences.edit()
+                    .putString(key, resourcesRepository.moshi.adapter(type).toJson(type.cast(config)))
+                    .apply()
+            }) { Timber.w(it, "Config %s not fetched", file) }
+        )
     }
 
     override fun onCleared() {

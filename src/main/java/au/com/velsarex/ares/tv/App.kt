@@ -1,5 +1,6 @@
 package au.com.velsarex.ares.tv
 
+import android.content.Context
 import app.core.BaseApp
 import app.di.CoreModule
 import app.di2.AppContextHolder as ContextHolderModule
@@ -32,7 +33,12 @@ open class App : BaseApp<AppComponent>(), AppComponentProvider {
 
         val instance: App
             @JvmName("instance") get() = getInstance()
+
+        val context: Context get() = getInstance()
     }
+
+    /** The object graph, under the name the screens' inject calls use. */
+    val component: AppComponent get() = appComponent
 
     /**
      * The instance returned by getInstance is passed into AppInstanceModule.

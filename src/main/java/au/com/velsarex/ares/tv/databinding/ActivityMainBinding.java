@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import app.binding.ViewBindings;
 import au.com.velsarex.ares.tv.R;
-import au.com.velsarex.widgets.docknavigationview.BottomNavigationView;
+import au.com.velsarex.ares.tv.widgets.NavBarGridView;
 
 /**
  * Binding for layout/activity_main.xml, written by hand in the form of a generated view binding.
@@ -16,10 +16,12 @@ public final class ActivityMainBinding {
 
     public final ConstraintLayout rootView;
     public final FrameLayout mainActivityRoot;
-    public final BottomNavigationView navBar;
+    public final NavBarGridView navBar;
+    public final View logoBg;
 
-    public ActivityMainBinding(ConstraintLayout rootView, FrameLayout mainActivityRoot, BottomNavigationView navBar) {
+    public ActivityMainBinding(ConstraintLayout rootView, FrameLayout mainActivityRoot, NavBarGridView navBar, View logoBg) {
         this.rootView = rootView;
+        this.logoBg = logoBg;
         this.mainActivityRoot = mainActivityRoot;
         this.navBar = navBar;
     }
@@ -42,7 +44,8 @@ public final class ActivityMainBinding {
 
     public static ActivityMainBinding bind(View rootView) {
         FrameLayout mainActivityRoot = ViewBindings.requireView(rootView, R.id.main_activity_root);
-        BottomNavigationView navBar = ViewBindings.requireView(rootView, R.id.nav_bar);
-        return new ActivityMainBinding((ConstraintLayout) rootView, mainActivityRoot, navBar);
+        NavBarGridView navBar = ViewBindings.requireView(rootView, R.id.nav_bar);
+        View logoBg = ViewBindings.requireView(rootView, R.id.logo_bg);
+        return new ActivityMainBinding((ConstraintLayout) rootView, mainActivityRoot, navBar, logoBg);
     }
 }

@@ -29,7 +29,7 @@ import app.core.BaseApp
 import app.core.BaseLayoutFragment
 import base.BaseActivity
 import app.carousel.CarouselPageFragment
-import app.carousel.HomePageFragment
+import home.HomeFragment as HomePageFragment
 import app.ui.home.Navigable
 import app.ui.home.NavigationItem
 import app.landing.LandingPageFragment
@@ -92,11 +92,11 @@ class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
     }
 
     val expandNavBarHandler: () -> Unit = {
-        navBar.expand(viewModel.selectedAvatarUrl)
+        navBar.expand(viewModel.getSelectedAvatarUrl())
     }
 
     val logoutRestarter: () -> Unit = {
-        authProvider.clearCredentials()
+        authProvider.credentialsManager.clearCredentials()
 
         finish()
         startActivity(
@@ -116,11 +116,11 @@ class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
             navBar.apply {
                 isFocusable = false
 
-                navStackTop.focusState = NavBarGridView.NavFocus.TRAIL
+                navStackTopItem.crumbType = NavBarGridView.NavFocus.TRAIL
                 val list = breadCrumbs.filter { it.isNotBlank() }.let { items ->
                     val separator = "|"
                     if (separator.isNotBlank() &&
-                        navStackTop.focusState == NavBarGridView.NavFocus.TRAIL
+                        navStackTopItem.crumbType == NavBarGridView.NavFocus.TRAIL
                     ) {
                         val result = mutableListOf<String>()
                         // Blank crumbs are dropped and separators go only between items. For
@@ -148,8 +148,8 @@ class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
         get() = supportFragmentManager.findFragmentById(R.id.main_activity_root) as? BaseLayoutFragment
 
     override fun bindNavItem(item: NavigationItem, visible: Boolean) {
-        val profile = viewModel.userPreferenceRepository.profileSubject.value
-        navBar.collapseTo(item, visible, viewModel.avatarUrl(profile?.avatarId))
+        val profile = viewModel.userPreferenceRepository.currentProfileSubject.value
+        navBar.collapseTo(item, visible, viewModel.resolveAvatarUrl(profile?.avatarId))
     }
 
     @SuppressLint("RestrictedApi")
@@ -165,7 +165,7 @@ class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
                                 currentFragment?.isTextInputFocused == true &&
                                 navBar.navStackTopItem.isCollapsed &&
                                 run {
-                                    navBar.expand(viewModel.selectedAvatarUrl)
+                                    navBar.expand(viewModel.getSelectedAvatarUrl())
                                     true
                                 }
 
@@ -173,13 +173,13 @@ class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
                     KeyEvent.KEYCODE_DPAD_CENTER -> navBar.navStackTopItem.isExpanded &&
                             run {
                                 navBar.run {
-                                    val item = navStackTop
+                                    val item = navStackTopItem
                                     if (item.isExpanded) {
                                         // The expanded list is collapsed to the selected entry
                                         // alone, so the index passed to diffNavItems is 0.
-                                        val selected = item.items[item.selectedPosition]
-                                        item.state = NavBarGridView.NavState.COLLAPSED
-                                        item.focusState = NavBarGridView.NavFocus.NAV
+                                        val selected = item.breadCrumbList[item.selectedNavItemPosition]
+                                        item.mode = NavBarGridView.ExpandState.COLLAPSED
+                                        item.crumbType = NavBarGridView.NavFocus.NAV
                                         diffNavItems(listOf(selected), 0, "")
                                         isFocusable = false
                                     }
@@ -190,7 +190,7 @@ class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
                                 if (currentFragment is CarouselPageFragment) {
                                     navigator.navigateTo(
                                         navigationItemType,
-                                        viewModel.userPreferenceRepository.profileSubject.value,
+                                        viewModel.userPreferenceRepository.currentProfileSubject.value,
                                     )
                                 }
                                 true
@@ -236,7 +236,7 @@ class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
         if (supportFragmentManager.backStackEntryCount == 0 && navBar.visibility == View.VISIBLE &&
             navBar.navStackTopItem.isCollapsed
         ) {
-            navBar.expand(viewModel.selectedAvatarUrl)
+            navBar.expand(viewModel.getSelectedAvatarUrl())
         } else {
             super.onBackPressed()
         }
@@ -247,7 +247,7 @@ class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
         // Injection runs before super.onCreate so the lateinit fields, and the lazy viewModel that
         // reads configViewModelFactory, are ready before any restored fragment can reach this
         // activity.
-        App.AppLocator.getInstance().getComponent().inject(this)
+        App.AppLocator.getComponent().inject(this)
         super.onCreate(savedInstanceState)
 
         // Initialise New Relic
@@ -284,7 +284,7 @@ class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
         viewModel.fetchStringsConfig()
 
         with(navBar) {
-            setSelectionListener(object : NavBarGridView.SelectionListener {
+            selectionListener = object : NavBarGridView.SelectionListener {
                 override fun onSelected(event: NavigationItem) {
                     navigationItemType = event
                     // Choosing profile clears the pending state, so onResume does not call
@@ -294,10 +294,10 @@ class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
 
                     navigator.navigateTo(
                         event,
-                        viewModel.userPreferenceRepository.profileSubject.value,
+                        viewModel.userPreferenceRepository.currentProfileSubject.value,
                     )
                 }
-            })
+            }
             setNavigationItems(viewModel.navItems)
         }
 
@@ -332,7 +332,7 @@ class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
         // gson.fromJson returns null for a null string, so this branch only runs when the launch
         // intent carried content and the credentials are valid. The early return leaves
         // navBarPending untouched, so the nav bar is resolved on a later resume.
-        if (content?.let { authProvider.credentials.isValid() } == true) {
+        if (content?.let { authProvider.credentialsManager.hasValidCredentials() } == true) {
             navigator.handleContentClick(content)
             return
         }
@@ -342,7 +342,7 @@ class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
         // running again on every resume.
         if (navBarPending) {
             navBar.visibility =
-                if (authProvider.credentials.isValid() && (currentFragment) is HomePageFragment) View.VISIBLE else View.GONE
+                if (authProvider.credentialsManager.hasValidCredentials() && (currentFragment) is HomePageFragment) View.VISIBLE else View.GONE
             navigator.showHome(false)
             navBarPending = false
         }

@@ -3,8 +3,7 @@ package au.com.velsarex.ares.tv.widgets
 import android.content.Context
 import android.util.AttributeSet
 import androidx.leanback.widget.HorizontalGridView
-import androidx.leanback.widget.e0_2
-import androidx.leanback.widget.f_2
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 import app.navbar.NavBarAdapter
 import app.navbar.NavBarItem
@@ -53,10 +52,10 @@ class NavBarGridView @JvmOverloads constructor(
         get() = adapter as NavBarAdapter?
 
     init {
-        val scrollListener = object : e0_2() {
-            override fun a(
-                parent: f_2,
-                child: RecyclerView.e0_2?,
+        val scrollListener = object : OnChildViewHolderSelectedListener() {
+            override fun onChildViewHolderSelected(
+                parent: RecyclerView,
+                child: RecyclerView.ViewHolder?,
                 position: Int,
                 id: Int
             ) {
@@ -78,7 +77,7 @@ class NavBarGridView @JvmOverloads constructor(
         }
 
         itemAnimator = NavBarItemAnimator()
-        a(scrollListener)
+        setOnChildViewHolderSelectedListener(scrollListener)
     }
 
     fun expand(avatarUrl: String) {
@@ -150,8 +149,8 @@ class NavBarGridView @JvmOverloads constructor(
             currentPosition = itemIndex
             selectedNavItemPosition = itemIndex
 
-            itemAdapter?.imageUrl = avatarUrl
-            itemAdapter?.h()
+            itemAdapter?.avatarUrl = avatarUrl
+            itemAdapter?.notifyDataSetChanged()
             if (notifyListener) {
                 selectionListener?.onSelected(event)
             }
@@ -159,8 +158,8 @@ class NavBarGridView @JvmOverloads constructor(
     }
 
     fun refreshAvatar(avatarUrl: String) {
-        itemAdapter?.imageUrl = avatarUrl
-        itemAdapter?.a?.d(navStackTopItem.currentPosition, 1, null)
+        itemAdapter?.avatarUrl = avatarUrl
+        itemAdapter?.notifyItemRangeChanged(navStackTopItem.currentPosition, 1, null)
     }
 
     fun diffNavItems(
@@ -231,13 +230,13 @@ class NavBarGridView @JvmOverloads constructor(
 
                 when (batchType) {
                     BatchType.INSERTED -> itemAdapter?.run {
-                        a.e(index++, 1)
+                        notifyItemRangeInserted(index++, 1)
                     }
                     BatchType.REMOVED -> itemAdapter?.run {
-                        a.f(index, 1)
+                        notifyItemRangeRemoved(index, 1)
                     }
                     BatchType.CHANGED -> itemAdapter?.run {
-                        a.d(
+                        notifyItemRangeChanged(
                             index++,
                             1,
                             null
@@ -252,7 +251,7 @@ class NavBarGridView @JvmOverloads constructor(
                         moveItem(srcNewIndex ?: 0, index++)
                     }
                     BatchType.NO_CHANGE -> itemAdapter?.run {
-                        a.d(
+                        notifyItemRangeChanged(
                             index,
                             1,
                             navStackTopItem.currentPosition == index
@@ -262,10 +261,10 @@ class NavBarGridView @JvmOverloads constructor(
                 }
             }
 
-            itemAdapter?.imageUrl = avatarUrl
+            itemAdapter?.avatarUrl = avatarUrl
             // Rebinds the current row once more with a true payload after the walk, together with
             // the new avatar URL.
-            itemAdapter?.a?.d(navStackTopItem.currentPosition, 1, true)
+            itemAdapter?.notifyItemRangeChanged(navStackTopItem.currentPosition, 1, true)
         }
     }
 

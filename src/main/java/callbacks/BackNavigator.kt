@@ -1,0 +1,6 @@
+package callbacks
+
+/** The navigator role that goes back one screen, as the Back key does. */
+interface BackNavigator {
+    fun navigateBack()
+}

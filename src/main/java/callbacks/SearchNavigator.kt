@@ -1,0 +1,4 @@
+package callbacks
+
+/** The navigator role of the search screen. */
+interface SearchNavigator
