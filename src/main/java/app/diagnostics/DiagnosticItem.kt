@@ -161,7 +161,7 @@ data class DiagnosticItem(
                         !diagnostics.isDrmProtected -> "None"
                         // The "+" suffix marks an L1 security level; otherwise the plain key
                         // system name is shown.
-                        DrmCapabilities.isL1SecurityLevel.value -> "com.widevine.alpha+"
+                        DrmCapabilities.isL1SecurityLevel -> "com.widevine.alpha+"
                         else -> "com.widevine.alpha"
                     }
                     addItem(diagnosticItems, R.string.diagnostics_key_system_title, keySystem)

@@ -2,8 +2,8 @@ package playback.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.audio.AudioFormat
-import app.menu.RelatedVideosUiModel
+import audio.AudioFormat
+import app.menu.RelatedVideosUIModel as RelatedVideosUiModel
 import app.model.AudioOption
 import app.model.CloseCaptionOption
 import app.model.MediaContent
@@ -94,9 +94,9 @@ data class TrayUiState(
         @Suppress("UNCHECKED_CAST")
         override fun createFromParcel(parcel: Parcel): TrayUiState {
             // Reads mirror writeToParcel step for step.
-            val topTrayMenuUiState = TrayMenuUiState.createFromParcel(parcel)
-            val bottomTrayMenuUiState = TrayMenuUiState.createFromParcel(parcel)
-            val combineTrayMenuUiState = TrayMenuUiState.createFromParcel(parcel)
+            val topTrayMenuUiState = TrayMenuUiState.CREATOR.createFromParcel(parcel)
+            val bottomTrayMenuUiState = TrayMenuUiState.CREATOR.createFromParcel(parcel)
+            val combineTrayMenuUiState = TrayMenuUiState.CREATOR.createFromParcel(parcel)
             // contentData is never null when written, so a null here means the parcel is out of
             // step.
             val contentData: Outcome<RelatedVideosUiModel> = parcel.readParcelable<Outcome<RelatedVideosUiModel>>(

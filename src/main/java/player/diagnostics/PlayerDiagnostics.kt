@@ -6,8 +6,8 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import app.model.DiagnosticsModel
 import app.player2.PlayerWrapper
-import quality.VideoQuality
-import tracks.TextTrack
+import app.video.VideoQuality
+import app.subtitle.TextTrack
 import util.SourceTypeNames
 
 /**
@@ -48,7 +48,7 @@ data class PlayerDiagnostics(
          * false. Fields taken from model are always copied as they are.
          */
         fun create(player: PlayerWrapper?, model: DiagnosticsModel) = PlayerDiagnostics(
-            videoId = model.videoId,
+            videoId = model.videoID,
             trackName = player?.getVideoTrackInfo()?.run {
                 // Parts are joined with no separator: language "en" with "audio/ac3" gives
                 // "EnglishAC3". Other languages add no prefix, and an unknown mime type is
@@ -71,21 +71,21 @@ data class PlayerDiagnostics(
             subTitle = player?.let {
                 // Only the first matching group counts, and its first format (index 0) supplies
                 // the label and language.
-                it.player.currentTracksInfo.trackGroupInfos
-                    .firstOrNull { info -> info.trackType == C.TRACK_TYPE_TEXT && info.a() }
+                it.player.currentTracks.groups
+                    .firstOrNull { info -> info.type == C.TRACK_TYPE_TEXT && info.isSelected }
                     ?.let { info ->
-                        val format = info.trackGroup.getFormat(0)
+                        val format = info.getTrackFormat(0)
                         TextTrack(format.label, format.language)
                     }
                     ?.name
             } ?: "",
-            videoBufferCount = player?.getCurrentCues()?.renderedOutputBufferCount ?: 0,
+            videoBufferCount = player?.videoDecoderCounters?.renderedOutputBufferCount ?: 0,
             videoCodec = player?.getAudioFormat()?.sampleMimeType ?: "",
             videoHeight = player?.getAudioFormat()?.height ?: 0,
             videoWidth = player?.getAudioFormat()?.width ?: 0,
             videoBitrate = player?.getAudioFormat()?.bitrate ?: 0,
             videoDecoder = player?.getAudioFormat()?.codecs,
-            videoDroppedFrames = player?.getCurrentCues()?.droppedBufferCount ?: 0,
+            videoDroppedFrames = player?.videoDecoderCounters?.droppedBufferCount ?: 0,
             timeStamp = model.timeStamp,
             // Media source kind: HLS, DASH, SmoothStreaming or other
             mediaType = player?.let {
@@ -106,7 +106,7 @@ data class PlayerDiagnostics(
             // 540 lines map to SD, 1080 lines to HD, anything else falls back to SD
             userQuality = player?.let {
                 // A value with no branch gives null here, which the elvis below turns into SD.
-                when (it.player.h0().o) {
+                when (it.player.videoSize.height) {
                     540 -> VideoQuality.SD
                     1080 -> VideoQuality.HD
                     else -> null

@@ -20,6 +20,7 @@ import app.profile.ResultConsumer
 import app.search2.SearchResultConsumer
 import app.player.state.PlayerUiController
 import app.player2.PlayerState
+import app.subtitle.TextTrack
 import io.reactivex.disposables.CompositeDisposable
 import playback.state.PlayerUiState
 import playback.state.PlayerViewState

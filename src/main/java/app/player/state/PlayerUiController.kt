@@ -2,7 +2,7 @@ package app.player.state
 
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
-import app.captions.TextTrack
+import app.subtitle.TextTrack
 import app.config.PluginFlags
 import app.menu.ChannelsMenuUiModel
 import app.model.CloseCaptionOption

@@ -6,36 +6,36 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.o_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
-import androidx.recyclerview.widget.t_2
+import androidx.viewbinding.ViewBindings
 import app.bif.BifBitmapResource
 import app.bif.BifLoader
 import app.bif.ThumbnailModel
 import au.com.velsarex.ares.tv.R
 import app.binding.ThumbnailItemBinding
-import dj.z_2
-import ri.h_2
-import util.Dimens
+import app.dimens.Dimens.DimenUtils as Dimens
+import com.google.android.exoplayer2.util.Util
+import io.reactivex.Observable
 
 class ThumbnailAdapter(private val bifLoader: BifLoader) :
-    t_2<ThumbnailModel, RecyclerView.e0_2>(DiffCallback) {
+    ListAdapter<ThumbnailModel, RecyclerView.ViewHolder>(DiffCallback) {
     /**
      * Both checks use full equality, so a change to selected or text counts as a new item and is
      * rebound.
      */
-    object DiffCallback : n_2.e_2<ThumbnailModel>() {
-        override fun a(
+    object DiffCallback : DiffUtil.ItemCallback<ThumbnailModel>() {
+        override fun areItemsTheSame(
             oldItem: ThumbnailModel,
             newItem: ThumbnailModel
         ): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(
+        override fun areContentsTheSame(
             oldItem: ThumbnailModel,
             newItem: ThumbnailModel
         ): Boolean {
@@ -43,9 +43,9 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
         }
     }
 
-    override fun i(holder: RecyclerView.e0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val thumbnailViewHolder: ThumbnailViewHolder = holder as ThumbnailViewHolder
-        val thumbnail = d.f[position]
+        val thumbnail = currentList[position]
         val image = thumbnailViewHolder.binding.thumbnailImage
         // The tag keeps the model last bound to this view. An equal model skips the bitmap reload
         // and the restyle.
@@ -67,12 +67,9 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
                     thumbnail.timestamp,
                     it
                 )
-                z_2(
-                    bitmapResource,
-                    xi.a_2.h_2(
-                        h_2.i(
-                            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-                        )
+                bitmapResource.onErrorResumeNext(
+                    Observable.just(
+                        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
                     )
                 )
             }
@@ -80,8 +77,8 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
             bitmapLoadTask?.apply {
                 // The subscription is added to the holder's disposables, so o can clear it when
                 // the view is recycled.
-                thumbnailViewHolder.disposables.b(
-                    l(
+                thumbnailViewHolder.disposables.add(
+                    subscribe(
                         ThumbnailBitmapConsumer(
                             position,
                             thumbnail,
@@ -102,40 +99,40 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
                 // normal size with spacing margins. Both sets of values are applied on every bind,
                 // so a recycled view never keeps the other state's layout.
                 if (selected) {
-                    val cs = androidx.constraintlayout.widget.b_2()
-                    cs.d(thumbnailViewHolder.binding.root)
+                    val cs = androidx.constraintlayout.widget.ConstraintSet()
+                    cs.clone(thumbnailViewHolder.binding.root)
 
-                    cs.f(
+                    cs.constrainHeight(
                         R.id.thumbnail_image,
-                        Dimens.dimenPx(this, R.dimen.video_control_seek_bar_thumbnail_height_focused)
+                        Dimens.pixelSize(this, R.dimen.video_control_seek_bar_thumbnail_height_focused)
                     )
-                    cs.g(
+                    cs.constrainWidth(
                         R.id.thumbnail_image,
-                        Dimens.dimenPx(this, R.dimen.video_control_seek_bar_thumbnail_width_focused)
+                        Dimens.pixelSize(this, R.dimen.video_control_seek_bar_thumbnail_width_focused)
                     )
                     // In ConstraintSet the side values 3, 6 and 7 are TOP, START and END.
-                    cs.o(R.id.thumbnail_image, 3, 0)
-                    cs.o(R.id.thumbnail_image, 6, 0)
-                    cs.o(R.id.thumbnail_image, 7, 0)
-                    cs.a(thumbnailViewHolder.binding.root)
+                    cs.setMargin(R.id.thumbnail_image, 3, 0)
+                    cs.setMargin(R.id.thumbnail_image, 6, 0)
+                    cs.setMargin(R.id.thumbnail_image, 7, 0)
+                    cs.applyTo(thumbnailViewHolder.binding.root)
                 } else {
 
-                    val cs = androidx.constraintlayout.widget.b_2()
-                    cs.d(thumbnailViewHolder.binding.root)
+                    val cs = androidx.constraintlayout.widget.ConstraintSet()
+                    cs.clone(thumbnailViewHolder.binding.root)
 
-                    cs.f(
+                    cs.constrainHeight(
                         R.id.thumbnail_image,
-                        Dimens.dimenPx(this, R.dimen.video_control_seek_bar_thumbnail_height)
+                        Dimens.pixelSize(this, R.dimen.video_control_seek_bar_thumbnail_height)
                     )
-                    cs.g(
+                    cs.constrainWidth(
                         R.id.thumbnail_image,
-                        Dimens.dimenPx(this, R.dimen.video_control_seek_bar_thumbnail_width)
+                        Dimens.pixelSize(this, R.dimen.video_control_seek_bar_thumbnail_width)
                     )
 
-                    cs.o(R.id.thumbnail_image, 3, Dimens.dimenPx(this, R.dimen.spacing_m))
-                    cs.o(R.id.thumbnail_image, 6, Dimens.dimenPx(this, R.dimen.spacing_s))
-                    cs.o(R.id.thumbnail_image, 7, Dimens.dimenPx(this, R.dimen.spacing_s))
-                    cs.a(thumbnailViewHolder.binding.root)
+                    cs.setMargin(R.id.thumbnail_image, 3, Dimens.pixelSize(this, R.dimen.spacing_m))
+                    cs.setMargin(R.id.thumbnail_image, 6, Dimens.pixelSize(this, R.dimen.spacing_s))
+                    cs.setMargin(R.id.thumbnail_image, 7, Dimens.pixelSize(this, R.dimen.spacing_s))
+                    cs.applyTo(thumbnailViewHolder.binding.root)
                 }
             }
 
@@ -151,7 +148,7 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
             // The holder's builder and formatter are reused each time, so no new formatter is
             // built per bind.
             thumbnailViewHolder.binding.thumbnailTimestamp.text =
-                ge.e0_2.z(
+                Util.getStringForTime(
                     thumbnailViewHolder.builderLazy.value,
                     thumbnailViewHolder.formatterLazy.value,
                     thumbnail.text
@@ -161,30 +158,30 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
         }
     }
 
-    override fun k(parent: ViewGroup, viewType: Int): RecyclerView.e0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val itemView: View =
             LayoutInflater.from(parent.context).inflate(R.layout.item_scrubber_thumbnail, parent, false)
         // id of the child view checked last, reported if it is missing
         var missingId = R.id.thumbnail_focus_indicator
-        val thumbnailFocusIndicator = o_2.G(itemView, R.id.thumbnail_focus_indicator) as View?
+        val thumbnailFocusIndicator = ViewBindings.findChildViewById<View>(itemView, R.id.thumbnail_focus_indicator)
 
         if (thumbnailFocusIndicator != null) {
             missingId = R.id.thumbnail_gradient_bottom
-            val thumbnailGradientBottom = o_2.G(itemView, R.id.thumbnail_gradient_bottom) as View?
+            val thumbnailGradientBottom = ViewBindings.findChildViewById<View>(itemView, R.id.thumbnail_gradient_bottom)
 
             if (thumbnailGradientBottom != null) {
                 missingId = R.id.thumbnail_guideline_gradient_bottom
                 val thumbnailGuidelineGradientBottom =
-                    o_2.G(itemView, R.id.thumbnail_guideline_gradient_bottom) as Guideline?
+                    ViewBindings.findChildViewById<Guideline>(itemView, R.id.thumbnail_guideline_gradient_bottom)
 
                 if (thumbnailGuidelineGradientBottom != null) {
                     missingId = R.id.thumbnail_image
-                    val thumbnailImage = o_2.G(itemView, R.id.thumbnail_image) as ImageView?
+                    val thumbnailImage = ViewBindings.findChildViewById<ImageView>(itemView, R.id.thumbnail_image)
 
                     if (thumbnailImage != null) {
                         missingId = R.id.thumbnail_timestamp
-                        val thumbnailTimestamp = o_2.G(itemView, R.id.thumbnail_timestamp) as TextView?
+                        val thumbnailTimestamp = ViewBindings.findChildViewById<TextView>(itemView, R.id.thumbnail_timestamp)
                         if (thumbnailTimestamp != null) {
                             return ThumbnailViewHolder(
                                 ThumbnailItemBinding(
@@ -210,8 +207,8 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
      * Recycling clears the pending bitmap loads, so a late result never lands on a view that was
      * reused.
      */
-    override fun o(holder: RecyclerView.e0_2) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         val holder: ThumbnailViewHolder = holder as ThumbnailViewHolder
-        holder.disposables.e()
+        holder.disposables.clear()
     }
 }

@@ -6,12 +6,12 @@ import app.bif.BifLoader
 import app.binding.ThumbnailItemBinding
 import java.util.Formatter
 import java.util.Locale
-import ti.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 internal class ThumbnailViewHolder(
     internal val binding: ThumbnailItemBinding,
     internal val bifLoader: BifLoader
-) : RecyclerView.e0_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * Shared by every formatting call for this holder, so it is never used across threads.
@@ -30,6 +30,6 @@ internal class ThumbnailViewHolder(
     /**
      * Holds the bitmap loads for the current bind and is cleared when the view is recycled.
      */
-    val disposables = a_2()
+    val disposables = CompositeDisposable()
 
 }
