@@ -14,6 +14,9 @@ sealed interface MultiAsset : Parcelable {
 
   data class Video(val videoID: VideoId?) : MultiAsset {
 
+    /** The video's id under the name the player and its key handling read. */
+    val video: VideoId? get() = videoID
+
     override fun describeContents(): Int = 0
 
     override fun toString() = "Video(videoID=$videoID)"

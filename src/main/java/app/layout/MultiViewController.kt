@@ -3,8 +3,8 @@ package app.layout
 import androidx.lifecycle.MutableLiveData
 import app.model.MultiLayout
 import app.model.VideoId
-import common.DisposableBag
 import helpers.hasMultiView
+import io.reactivex.disposables.CompositeDisposable
 import helpers.supportsDoubleLayout
 import playback.state.PlayerUiState
 import playback.state.PlayerViewState
@@ -15,7 +15,7 @@ class MultiViewController(val repository: AssetRepository) {
   lateinit var playerUiStateData: MutableLiveData<PlayerUiState>
   lateinit var multiViewStateData: MutableLiveData<MultiViewState>
   lateinit var playerViewStateLiveData: MutableLiveData<PlayerViewState>
-  var disposables: DisposableBag? = null
+  lateinit var compositeDisposable: CompositeDisposable
 
   fun setPlayerUiState(uiState: PlayerUiState) {
     if (playerUiStateData.value == uiState) return
@@ -32,7 +32,7 @@ class MultiViewController(val repository: AssetRepository) {
 
     // PlayerViewState goes along with MultiViewState
     val playerViewState = getPlayerViewState().copy(
-        showDoubleLayout = multiViewState.selectedMultiLayout == MultiLayout.DOUBLE
+        isDoubleHeight = multiViewState.selectedMultiLayout == MultiLayout.DOUBLE
             && !getPlayerViewState().isFullScreen
             && multiViewState.supportsDoubleLayout(),
         animate = multiViewState.selectedMultiLayout != getMultiViewState().selectedMultiLayout
@@ -142,6 +142,10 @@ class MultiViewController(val repository: AssetRepository) {
       getMultiViewState().selectedVideo
     }
   }
+
+  /** The videos in the layout's slots, in slot order. */
+  fun visibleVideos(state: MultiViewState): ArrayList<VideoId> =
+    state.multiAssetList.filterIsInstance<MultiAsset.Video>().mapNotNullTo(ArrayList()) { it.videoID }
 
   companion object {
 

@@ -19,6 +19,22 @@ data class MultiViewState (
    val multiState: MultiState = MultiState.STANDARD_VIEW_STATE
 ): Parcelable {
 
+   /** More than one player is laid out: a multi-view layout is chosen and shown. */
+   val isMultiLayoutActive: Boolean
+      get() = selectedMultiLayout != MultiLayout.STANDARD && multiState != MultiState.STANDARD_VIEW_STATE
+
+   /** Only one player plays. */
+   val isSingleVideo: Boolean get() = multiAssetList.size <= 1
+
+   /** The layout may be edited: more than one layout is offered. */
+   val canEditLayout: Boolean get() = layoutList.isNotEmpty()
+
+   /** No multi-view asset is set. */
+   fun isEmpty(): Boolean = multiAssetList.isEmpty()
+
+   /** The multi-view has its assets and one of them is selected. */
+   fun isMultiViewReady(): Boolean = multiAssetList.isNotEmpty() && selectedVideoIndex >= 0
+
    override fun describeContents(): Int = 0
 
    /**

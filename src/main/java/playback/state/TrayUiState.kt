@@ -6,7 +6,7 @@ import audio.AudioFormat
 import app.menu.RelatedVideosUIModel as RelatedVideosUiModel
 import app.model.AudioOption
 import app.model.CloseCaptionOption
-import app.model.MediaContent
+import app.model.VideoId
 import app.model.QualityOption
 import app.subtitle.TextTrack
 
@@ -22,7 +22,7 @@ data class TrayUiState(
     val closedCaptionsOptionsList: List<CloseCaptionOption> = emptyList(),
     val selectedClosedCaptionsOption: CloseCaptionOption? = CloseCaptionOption.OFF,
     val selectedTextTrack: TextTrack? = null,
-    val textTrackMap: Map<MediaContent, List<TextTrack>> = emptyMap(),
+    val textTrackMap: Map<VideoId, List<TextTrack>> = emptyMap(),
     val audioOptionList: List<AudioOption> = emptyList(),
     val selectedAudioOption: AudioOption = AudioOption.UNSUPPORTED,
     val selectedAudioTrack: AudioFormat? = null,
@@ -123,10 +123,10 @@ data class TrayUiState(
             val textTrackMapSize = parcel.readInt()
             // Nullable types here accept whatever readParcelable returns; the cast back to
             // non-null types happens when the state is built.
-            val textTrackMap = mutableMapOf<MediaContent?, List<TextTrack?>>()
+            val textTrackMap = mutableMapOf<VideoId?, List<TextTrack?>>()
             repeat(textTrackMapSize) {
                 val mediaContent =
-                    parcel.readParcelable<MediaContent>(TrayUiState::class.java.classLoader)
+                    parcel.readParcelable<VideoId>(TrayUiState::class.java.classLoader)
                 val textTrackListSize = parcel.readInt()
                 val textTrackList = mutableListOf<TextTrack?>()
                 repeat(textTrackListSize) {
@@ -164,7 +164,7 @@ data class TrayUiState(
                 closedCaptionsOptionsList,
                 selectedClosedCaptionsOption,
                 selectedTextTrack,
-                textTrackMap as Map<MediaContent, List<TextTrack>>,
+                textTrackMap as Map<VideoId, List<TextTrack>>,
                 audioOptionList,
                 selectedAudioOption,
                 selectedAudioTrack,

@@ -10,15 +10,19 @@ import app.layout.MultiOptionsObserver
 import app.layout.MultiViewController
 import app.layout.MultiViewState
 import app.layout.OverlayState
-import app.menu.AudioCodecMapper
+import app.menu.toMimeType
 import app.model.AudioCodec
 import app.model.AudioOption
 import app.model.DiagnosticsModel
-import app.model.MediaContent
+import app.model.VideoId
 import app.model.MultiLayout
 import app.profile.ResultConsumer
 import app.search2.SearchResultConsumer
 import app.player.state.PlayerUiController
+import app.flags.PluginFlags
+import audio.AudioFormat
+import countdown.CountdownHolder
+import playback2.RelatedVideosSource as ErrorFactory
 import app.player2.PlayerState
 import app.subtitle.TextTrack
 import io.reactivex.disposables.CompositeDisposable
@@ -29,14 +33,14 @@ import playback2.PlaybackSource
 import playerconfig.UpNextViewConfig
 
 class PlayerViewModel(
-  savedStateHandle: SavedStateHandle,
+  private val savedStateHandle: SavedStateHandle,
   private val playbackSource: PlaybackSource?,
   private val videoSource: AssetRepository?,
   private val trayViewModel: PlayerUiController,
   private val pluginFactory: PluginFlags,
   private val errorFactory: ErrorFactory,
-  private val analytics: CountdownHolder,
-  private val multiViewModel: MultiViewController,
+  val analytics: CountdownHolder,
+  val multiViewModel: MultiViewController,
 ) : ViewModel(),
   PluginFlags by pluginFactory,
   ErrorFactory by errorFactory {
@@ -45,7 +49,7 @@ class PlayerViewModel(
   private val viewStateLiveData = MutableLiveData<PlayerViewState>()
   private val multiViewStateLiveData = MutableLiveData<MultiViewState>()
   private val playerUiStateLiveData = MutableLiveData<PlayerUiState>()
-  val sheetStateLiveData = MutableLiveData<PlayerState>()
+  internal val sheetStateLiveData = MutableLiveData<PlayerState>()
 
   init {
     setViewState(PlayerViewState(
@@ -54,30 +58,30 @@ class PlayerViewModel(
     disposables.apply {
 
       trayViewModel.apply {
-        uiState = playerUiStateLiveData
+        playerUiStateData = playerUiStateLiveData
         // The tray controller and its children share this model's disposables, so onCleared
         // disposes their subscriptions too.
-        disposables = this@PlayerViewModel.disposables
+        compositeDisposable = this@PlayerViewModel.disposables
 
-        with(closedCaptions) {
-          playerUiState = playerUiStateLiveData
-          compositeDisposable = this@PlayerViewModel.disposables
+        with(closedCaptionsVM) {
+          playerUiStateData = playerUiStateLiveData
+          disposables = this@PlayerViewModel.disposables
 
           castRepository?.apply {
-            this@with.compositeDisposable.add(castCaptionOptionListData
+            this@with.disposables.add(queueSubject
                 .hide()
                 .subscribe(SearchResultConsumer(this@with, 1)))
 
-            this@with.compositeDisposable.add(selectedCastCaptionData
+            this@with.disposables.add(mediaStatusSubject
                 .hide()
                 .subscribe(ResultConsumer(this@with, 4)))
           }
         }
 
-        audioOptions.playerUiState = playerUiStateLiveData
+        audioOptionsVM.playerUiStateData = playerUiStateLiveData
 
-        with(videoQuality) {
-          uiState = playerUiStateLiveData
+        with(videoQualityVM) {
+          playerUiStateData = playerUiStateLiveData
           disposables = this@PlayerViewModel.disposables
         }
       }
@@ -148,7 +152,7 @@ class PlayerViewModel(
     }
   }
 
-  fun getVideoInfo(videoID: MediaContent, elapsed: Long): DiagnosticsModel {
+  fun getVideoInfo(videoID: VideoId, elapsed: Long): DiagnosticsModel? {
     return trayViewModel.buildEvent(videoID, elapsed)
   }
 
@@ -169,7 +173,7 @@ class PlayerViewModel(
     supportedAudioTrackList: List<AudioFormat>,
     isDeviceSupportAudioTrack: Boolean
   ) {
-    with(trayViewModel.audioOptions) {
+    with(trayViewModel.audioOptionsVM) {
 
       // Without a repository or device support, the current audio options stay as they are.
       if (repository == null || !isDeviceSupportAudioTrack) return
@@ -203,12 +207,12 @@ class PlayerViewModel(
 
         val selectedOption = filteredSupportedOptions.firstOrNull { it == finalOption }
         val selectedTrack = supportedAudioTrackList.firstOrNull {
-          it.mimeType == AudioCodecMapper.toMimeType(finalOption)
+          it.mimeType == finalOption.toMimeType()
         }
         // Despite the name, this looks up the STANDARD track. It is used when the preferred codec
         // has no matching track.
         val dolbySupportTrack = supportedAudioTrackList.firstOrNull {
-          it.mimeType == AudioCodecMapper.toMimeType(AudioOption.STANDARD)
+          it.mimeType == AudioOption.STANDARD.toMimeType()
         }
 
         when {
@@ -281,7 +285,7 @@ class PlayerViewModel(
     setViewState(getViewState().copy(
         topTrayShown = true,
         isFullScreen = false,
-        isTrayOpen = true))
+        bottomTrayShown = true))
   }
 
   fun showTopTray() {
@@ -293,7 +297,7 @@ class PlayerViewModel(
     setViewState(getViewState().copy(
         topTrayShown = false,
         isFullScreen = true,
-        isTrayOpen = true))
+        bottomTrayShown = true))
   }
 
   fun updateMultiViewSelection() {
@@ -369,11 +373,9 @@ class PlayerViewModel(
     }
   }
 
-  fun setAudioTracks(videoID: MediaContent, tracks: List<TextTrack>) {
+  fun setAudioTracks(videoID: VideoId, tracks: List<TextTrack>) {
 
-    val videoList = getMultiViewState().multiAssetList
-        .filterIsInstance<MultiAsset.Video>()
-        .mapNotNull { it.video }
+    val videoList = multiViewModel.visibleVideos(getMultiViewState())
 
     trayViewModel.updateTextTracks(videoID, tracks, videoList)
   }
@@ -381,6 +383,8 @@ class PlayerViewModel(
   /**
    * Clears every subscription registered through the shared disposables.
    */
+  private fun defaultSource(): VideoId? = savedStateHandle.get<VideoId>("arg_asset_id")
+
   override fun onCleared() {
     disposables.dispose()
   }

@@ -34,7 +34,7 @@ class PlayerUiController(
     val source: PlayerContentSource?,
     val metadata: CategoryMapper?,
     val closedCaptionsVM: PlayerViewModel,
-    val audioOptionsVM: AudioOptionsVM,
+    val audioOptionsVM: PlayerUiStateHolder,
     val videoQualityVM: VideoQualityController,
 ) {
     lateinit var compositeDisposable: ti.a_2

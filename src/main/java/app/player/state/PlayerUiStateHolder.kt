@@ -8,10 +8,10 @@ import playback.state.TrayUiState
 /**
  * playerUiStateData must be assigned before either method runs, or lateinit throws.
  */
-class PlayerUiStateHolder(private val repository: PlaybackRepository) {
+class PlayerUiStateHolder(val repository: PlaybackRepository?) {
     lateinit var playerUiStateData: MutableLiveData<PlayerUiState>
     fun updatePlayerStatus(status: TrayUiState) {
-        // Before any value is set, the copy is built from PlayerUiState(0).
+        // Before any value is set, the copy is built from PlayerUiState().
         val newState = getPlayerUiState().copy(trayUiState = status)
         // Equal states are skipped so observers are not notified twice.
         if (playerUiStateData.value != newState) {
@@ -20,6 +20,6 @@ class PlayerUiStateHolder(private val repository: PlaybackRepository) {
     }
 
     fun getPlayerUiState(): PlayerUiState {
-        return (playerUiStateData.value ?: PlayerUiState(0))
+        return (playerUiStateData.value ?: PlayerUiState())
     }
 }

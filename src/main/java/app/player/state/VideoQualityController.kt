@@ -8,23 +8,23 @@ import playback.state.PlayerUiState
 import playback.state.TrayUiState
 import app.playback2.CountdownTimer
 import app.playback2.QualityPreferences
+import io.reactivex.disposables.CompositeDisposable
 
 class VideoQualityController(
     val qualitySource: QualityPreferences?,
     val listener: CountdownTimer?,
 ) {
     lateinit var playerUiStateData: MutableLiveData<PlayerUiState>
-    lateinit var disposables: ti.a_2
+    lateinit var disposables: CompositeDisposable
 
     fun setQuality(quality: QualityOption) {
         // Without a quality source nothing happens at all: no state change, no stored setting and
         // no event.
         qualitySource ?: return
-        updatePlayerState(getUiState().trayUiState.copy(selectedQuality = quality))
+        updatePlayerState(getUiState().trayUiState.copy(selectedQualityOption = quality))
         qualitySource.setQuality(QualityMapper.toSetting(quality))
         listener?.let {
-            UiEvent.QualitySelected(quality.name)
-            it.onEvent()
+            it.onEvent(UiEvent.QualityOption(quality.name))
         }
     }
 
@@ -44,6 +44,6 @@ class VideoQualityController(
         val newUiState = getUiState().copy(trayUiState = updatedTrayUiState)
         // An update is posted only when the state differs, so re-selecting the same quality does
         // not notify observers.
-        if (playerUiStateData.value != newUiState) playerUiStateData.l(newUiState)
+        if (playerUiStateData.value != newUiState) playerUiStateData.value = newUiState
     }
 }
