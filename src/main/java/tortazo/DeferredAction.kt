@@ -16,7 +16,7 @@ internal class DeferredAction(
             // Hides the overlay unless it is locked
             0 -> {
                 val fragment = target as TortaZoFragment
-                if (!fragment.viewModel.multiViewState.overlayLocked) {
+                if (!fragment.viewModel.getMultiViewState().isInEditMode) {
                     fragment.viewModel.hideOverlay()
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View
 
 import au.com.velsarex.ares.tv.R
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Colours the audio settings button with the brand colour while focused and white_50 otherwise,
@@ -20,7 +20,7 @@ internal class FocusHighlightListener(
     ) {
         with(fragment.binding.multiSelectorAudioSettings) {
             setBackgroundColor(
-                ContextColors.ColorLookup.getColor(
+                ContextCompat.getColor(
                     fragment.requireContext(),
                     if (hasFocus) R.color.brand else R.color.white_50
                 )

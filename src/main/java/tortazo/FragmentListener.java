@@ -6,5 +6,5 @@ import playback3.PlaybackFragment;
  * Callback that receives a PlaybackFragment as its result.
  */
 public interface FragmentListener {
-    void onResult(PlaybackFragment playbackFragment);
+    void setPlaybackFragment(PlaybackFragment playbackFragment);
 }

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 
 import app.layout.MultiViewState
-import multiview.layoutCalculatorFor
+import app.layout.toOption
 
-import transition.TransitionHelper
+import android.transition.TransitionManager
 
 import java.util.ArrayList
 
@@ -45,9 +45,9 @@ internal class LayoutChangeListener(
             fragment.requireContext().resources.displayMetrics.widthPixels * 9 / 16
         }
 
-        val videoSizes = layoutCalculatorFor(layoutState.layout, fullscreen)
+        val videoSizes = layoutState.selectedMultiLayout.toOption(fullscreen)
 
-        val updated = videoSizes.buildConstraints(
+        val updated = videoSizes.applyLayout(
             fragment.requireContext(),
             constraintSet,
             ids,
@@ -56,7 +56,7 @@ internal class LayoutChangeListener(
         )
         // The delayed transition must begin before applyTo so the constraint change is animated.
         val container = fragment.binding.multiViewContainer
-        TransitionHelper.beginDelayedTransition(container, null)
+        TransitionManager.beginDelayedTransition(container, null)
         updated.applyTo(container)
     }
 }

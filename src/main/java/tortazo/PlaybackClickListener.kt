@@ -10,6 +10,6 @@ internal class PlaybackClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        fragment.viewModel.onAudioSettingsClick()
+        fragment.viewModel.showSheet()
     }
 }

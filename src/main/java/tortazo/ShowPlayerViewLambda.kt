@@ -13,7 +13,7 @@ import playback3.PlaybackFragment
 internal object ShowPlayerViewLambda : Function2<Int, PlaybackFragment, Unit> {
 
     override fun invoke(index: Int, playbackFragment: PlaybackFragment) {
-        playbackFragment.playerController.player?.resume()
+        playbackFragment.playerController.player?.play()
         val playerView: PlayerView = playbackFragment.binding.videoPlayerView
         playerView.visibility = View.VISIBLE
     }

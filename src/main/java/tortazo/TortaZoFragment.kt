@@ -8,15 +8,17 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 
 import au.com.velsarex.ares.tv.R
+import au.com.velsarex.utils.extensions.argument
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 
 import databinding.FragmentMultiPlaybackBinding
 
-import di.PlaybackApplication
+import componentprovider.AppComponentProvider
 
 import extensions.resetLayout
 import extensions.selectedPosition
@@ -59,7 +61,7 @@ import javax.inject.Inject
  * Default listener so playbackListener never needs a null check.
  */
 internal object NoOpPlaybackListener : FragmentListener {
-    override fun onPlaybackFragment(it: PlaybackFragment) = Unit
+    override fun setPlaybackFragment(it: PlaybackFragment) = Unit
 }
 
 internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
@@ -70,12 +72,21 @@ internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
          * Container ids indexed by position in visiblePositions mapping; a position outside 0..3
          * throws.
          */
-        private val fourContainerIds = arrayOf(
+        val fourContainerIds = arrayOf(
             R.id.multi_view_container_1,
             R.id.multi_view_container_2,
             R.id.multi_view_container_3,
             R.id.multi_view_container_4
         )
+
+        /** A multi-view of [videoId] with the related assets that it offers beside it. */
+        fun newInstance(videoId: VideoId, relatedAssets: List<VideoId>?): TortaZoFragment =
+            TortaZoFragment().apply {
+                arguments = bundleOf(
+                    "arg_asset_id" to videoId,
+                    "arg_related_assets_list" to relatedAssets?.let { ArrayList(it) }
+                )
+            }
     }
 
     @Inject
@@ -91,7 +102,7 @@ internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
         parentFragment as VideoPlayerFragment
     }
 
-    private var playbackListener: FragmentListener = NoOpPlaybackListener
+    var playbackListener: FragmentListener = NoOpPlaybackListener
 
     /**
      * The view model is shared through a parent fragment rather than scoped to this fragment.
@@ -110,15 +121,15 @@ internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
     /**
      * Kind 0 makes this runnable hide the overlay unless the overlay is locked.
      */
-    private val pendingAction = DeferredAction(this, 0)
+    val pendingAction = DeferredAction(this, 0)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Injection happens only when the application is a PlaybackApplication; otherwise
+        // Injection happens only when the application provides the object graph; otherwise
         // viewModelFactory stays uninitialised.
         val context = requireActivity().applicationContext
-        (context as? PlaybackApplication)?.component()?.inject(this)
+        (context as? AppComponentProvider)?.provideAppComponent()?.inject(this)
     }
 
     override fun onCreateView(
@@ -132,38 +143,38 @@ internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // With the player UI disabled no arguments are read and no listeners are attached.
-        if (!viewModel.playerUiState.isEnabled) {
+        if (!viewModel.getPlayerUiState().isMultiEnabled) {
             return
         }
 
-        val assetId = com.adobe.marketing.mobile.edge.identity.c_2.f(this, "arg_asset_id") as VideoId
+        val assetId = argument<VideoId>("arg_asset_id")
         // A missing list is treated as no related assets.
         val relatedIds = arguments?.getParcelableArrayList<VideoId>("arg_related_assets_list")?.toList()
             ?: emptyList()
         viewModel.init(assetId, relatedIds)
 
-        viewModel.stateUpdates.observe(viewLifecycleOwner, StateObserver(1, this@TortaZoFragment))
+        viewModel.multiViewStateLiveData.observe(viewLifecycleOwner, StateObserver(1, this@TortaZoFragment))
 
         with(binding.multiSelectorOverlay) {
             setVisibility(View.VISIBLE)
-            setOnMoreContentClick {
-                viewModel.toggleMoreContent()
+            onMoreContentClick = {
+                viewModel.showTopTray()
             }
-            setOnExitSplitViewClick {
-                viewModel.exitSplitView()
+            onExitSplitViewClick = {
+                viewModel.selectFirstVideo()
             }
-            // The false flag is passed through to layoutMapper.setLayout unchanged.
-            setOnLayoutChange { layout ->
-                viewModel.layoutMapper.setLayout(layout, false)
+            // The false flag is passed through to applyLayout unchanged.
+            onLayoutChange = { layout ->
+                viewModel.multiViewModel.applyLayout(layout, false)
             }
             // Opening the layout selector hides the overlay and expands the selector in a single
             // state update.
-            setOnLayoutSelectorClick {
-                val mapper = viewModel.layoutMapper
-                mapper.update(
-                    mapper.currentState().copy(
-                        overlay = OverlayState.NO_OVERLAY,
-                        expandState = ExpandState.EXPANDED
+            onLayoutSelectorClick = {
+                val mapper = viewModel.multiViewModel
+                mapper.setMultiViewState(
+                    mapper.getMultiViewState().copy(
+                        selectedOverlayState = OverlayState.NO_OVERLAY,
+                        layoutSelectorMode = ExpandState.EXPANDED
                     )
                 )
             }
@@ -179,12 +190,12 @@ internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
     /**
      * Both callbacks require the parent fragment to implement PlaybackVisibilityListener.
      */
-    override fun onVideoChanged(playerID: PlayerIdModel) =
-        (parentFragment as PlaybackVisibilityListener).onVideoChanged(
+    override fun onShown(playerID: PlayerIdModel) =
+        (parentFragment as PlaybackVisibilityListener).onShown(
             playerID
         )
 
-    override fun onPlayerSelected(playerID: PlayerIdModel) = (parentFragment as PlaybackVisibilityListener).onPlayerSelected(
+    override fun onHidden(playerID: PlayerIdModel) = (parentFragment as PlaybackVisibilityListener).onHidden(
         playerID
     )
 
@@ -195,7 +206,7 @@ internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
     }
 
     fun focusCurrentPlayer() {
-        getPlaybackFragment(selectedPosition(viewModel.multiViewState) ?: 0)?.view?.requestFocus()
+        getPlaybackFragment(selectedPosition(viewModel.getMultiViewState()) ?: 0)?.view?.requestFocus()
     }
 
     /**
@@ -203,7 +214,7 @@ internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
      * or the container holds no PlaybackFragment.
      */
     fun getPlaybackFragment(index: Int): PlaybackFragment? {
-        return viewModel.multiViewState.visiblePositions
+        return viewModel.getMultiViewState().containerOrder
             .map { fourContainerIds[it] }
             .getOrNull(index)
             ?.let { id ->
@@ -211,7 +222,7 @@ internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
             } as? PlaybackFragment
     }
 
-    fun handleOverlayKeyEvent(event: KeyEvent): Boolean =
+    fun handleKeyEvent(event: KeyEvent): Boolean =
         when {
             // Up moves focus back to the current player and consumes the key.
             event.isUp() -> {
@@ -231,31 +242,31 @@ internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
 
             // Home returns focus to the overlay action row.
             event.isHome() -> {
-                binding.multiSelectorOverlay.binding.overlayActions.requestFocus()
+                binding.multiSelectorOverlay.binding.multiSelectedLayout.requestFocus()
                 true
             }
             else -> false
         }
 
-    fun handleLayoutSelectorKeyEvent(event: KeyEvent): Boolean =
+    fun handleDismissKey(event: KeyEvent): Boolean =
         when {
             event.isUp() -> {
-                selectCurrentPlayer(viewModel.multiViewState)
+                selectCurrentPlayer(viewModel.getMultiViewState())
                 true
             }
             event.isGuideOrBack() -> {
-                val state = viewModel.multiViewState
+                val state = viewModel.getMultiViewState()
                 // Back only collapses an expanded selector back to the full overlay; in other
                 // states the key is still consumed.
-                if (state.expandState == ExpandState.EXPANDED) {
-                    viewModel.updateState(
+                if (state.layoutSelectorMode == ExpandState.EXPANDED) {
+                    viewModel.setMultiViewState(
                         state.copy(
-                            overlay = OverlayState.FULL_OVERLAY,
-                            expandState = ExpandState.DEFAULT
+                            selectedOverlayState = OverlayState.FULL_OVERLAY,
+                            layoutSelectorMode = ExpandState.DEFAULT
                         )
                     )
                 } else {
-                    Logger.debug("Layout selector not expanded, ignoring dismiss.")
+                    Logger.log("Layout selector not expanded, ignoring dismiss.")
                 }
                 true
             }
@@ -266,7 +277,7 @@ internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
                 true
             }
             event.isHome() -> {
-                binding.multiSelectorOverlay.binding.layoutOptions.requestFocus()
+                binding.multiSelectorOverlay.binding.splitViewSelectorRecyclerview.requestFocus()
                 true
             }
             else -> false
@@ -327,14 +338,14 @@ internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
 
             // Tracks for the removed player's video are updated with an empty caption list.
             val captionTracks = emptyList<Nothing>()
-            val asset = viewModel.multiViewState.assets.getOrNull(index)
+            val asset = viewModel.getMultiViewState().multiAssetList.getOrNull(index)
 
             if (asset != null) {
                 // Non-video assets are only logged; null assets are skipped silently.
                 if (asset is MultiAsset.Video) {
                     val video = asset.video
                     if (video != null) {
-                        viewModel.updateTracks(video, captionTracks)
+                        viewModel.setAudioTracks(video, captionTracks)
                     }
                 } else {
                     Logger.warn(
@@ -344,7 +355,7 @@ internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
             }
         }
 
-        binding.root.findViewById<FrameLayout>(containerId).removeAllViews()
+        binding.root.findViewById<FrameLayout>(containerId)?.removeAllViews()
     }
 
     /**
@@ -357,7 +368,7 @@ internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
         // No operation runs at all while nothing is selected, even if players are visible.
         selectedPosition(state) ?: return
 
-        val ids = state.visiblePositions.map { fourContainerIds[it] }
+        val ids = state.containerOrder.map { fourContainerIds[it] }
 
         for (index in ids.indices) {
             getPlaybackFragment(index)?.let { fragment ->

@@ -10,6 +10,12 @@ import app.model.MultiLayout
 import com.adobe.marketing.mobile.edge.identity.c_2
 import tortazo.TortaZoFragment
 import playback3.PlaybackFragment
+import input.isBackKey
+import input.isDownKey
+import input.isEnterKey
+import input.isLeftKey
+import input.isRightKey
+import input.isUpKey
 import kotlin.math.max
 import kotlin.math.min
 
@@ -26,35 +32,35 @@ internal class KeyEventHandler(private val controller: TortaZoFragment) : Functi
 
         // Only key-down events in a ready multiview are handled; key-up and events before
         // multiview is ready are passed on.
-        if (event.isActionDown && controller.viewModel.multiViewState.isMultiViewReady()) {
-            if (controller.viewModel.multiViewState.multiState == LayoutMode.FULL_VIEW_STATE) {
+        if (event.isActionDown && controller.viewModel.getMultiViewState().isMultiViewReady()) {
+            if (controller.viewModel.getMultiViewState().multiState == LayoutMode.FULL_VIEW_STATE) {
                 // In full view only Back is consumed; it returns to the multiview grid and marks
                 // the UI as in multiview.
                 if (event.isBackKey) {
                     // In multiview and full view, back key exits full view
                     val model = controller.viewModel.multiViewModel
-                    model.multiViewState = model.multiViewState.copy(multiState = LayoutMode.MULTIVIEW_STATE)
-                    model.playerUiState = model.playerUiState.copy(isInMultiView = true)
+                    model.setMultiViewState(model.getMultiViewState().copy(multiState = LayoutMode.MULTIVIEW_STATE))
+                    model.setPlayerUiState(model.getPlayerUiState().copy(isInMultiView = true))
                 } else {
                     handled = false
                 }
             } else { // in multiview and not in full view
-                when (controller.viewModel.multiViewState.selectedOverlayState) {
+                when (controller.viewModel.getMultiViewState().selectedOverlayState) {
                     OverlayState.NO_OVERLAY -> {
                         // Any layout selector mode other than DEFAULT or EXPANDED uses the Enter,
                         // Up, Down and Back handling below.
-                        if (controller.viewModel.multiViewState.layoutSelectorMode == ExpandState.DEFAULT) {
+                        if (controller.viewModel.getMultiViewState().layoutSelectorMode == ExpandState.DEFAULT) {
                             handled = controller.handleKeyEvent(event)
-                        } else if (controller.viewModel.multiViewState.layoutSelectorMode == ExpandState.EXPANDED) {
+                        } else if (controller.viewModel.getMultiViewState().layoutSelectorMode == ExpandState.EXPANDED) {
                             handled = controller.handleDismissKey(event)
                         } else if (event.isEnterKey) {
-                            controller.onLayoutStateChanged(controller.viewModel.multiViewState)
+                            controller.selectCurrentPlayer(controller.viewModel.getMultiViewState())
                         } else if (event.isUpKey) {
-                            controller.onLayoutStateChanged(controller.viewModel.multiViewState)
-                            controller.binding.overlayButton.requestFocus()
+                            controller.selectCurrentPlayer(controller.viewModel.getMultiViewState())
+                            controller.binding.multiSelectorOverlay.binding.multiSelectedLayout.requestFocus()
                         } else if (event.isDownKey) {
-                            controller.onLayoutStateChanged(controller.viewModel.multiViewState)
-                            controller.binding.controlsView.binding.focusTarget.requestFocus()
+                            controller.selectCurrentPlayer(controller.viewModel.getMultiViewState())
+                            controller.binding.multiSelectorAudioSettings.requestFocus()
                         } else if (event.isBackKey) {
                             controller.viewModel.selectFirstVideo()
                         } else {
@@ -64,11 +70,11 @@ internal class KeyEventHandler(private val controller: TortaZoFragment) : Functi
                     OverlayState.FULL_OVERLAY -> {
                         // When the overlay button has focus, unmatched keys are still reported as
                         // handled.
-                        if (controller.binding.overlayButton.isFocused) {
+                        if (controller.binding.multiSelectorOverlay.binding.multiSelectedLayout.isFocused) {
                             if (event.isEnterKey) {
-                                controller.binding.overlayButton.performClick()
+                                controller.binding.multiSelectorOverlay.binding.multiSelectedLayout.performClick()
                             } else if (event.isDownKey) {
-                                controller.focusSelectedPlayer()
+                                controller.focusCurrentPlayer()
                             } else if (event.isBackKey) {
                                 controller.viewModel.dismissOverlay()
                             }
@@ -76,7 +82,7 @@ internal class KeyEventHandler(private val controller: TortaZoFragment) : Functi
                             // Finds the player whose root view currently has focus by checking
                             // each of the four containers.
                             val focusedFragment: PlaybackFragment? =
-                                controller.fourContainerIds.firstNotNullOfOrNull { id ->
+                                TortaZoFragment.fourContainerIds.firstNotNullOfOrNull { id ->
                                     (controller.childFragmentManager.findFragmentById(id) as? PlaybackFragment)
                                         ?.takeIf { it.view == controller.activity?.currentFocus }
                                 }
@@ -85,9 +91,9 @@ internal class KeyEventHandler(private val controller: TortaZoFragment) : Functi
                                 if (event.isEnterKey) {
                                     focusedFragment.updateVideoState()
                                 } else if (event.isBackKey) {
-                                    if (controller.viewModel.multiViewState.layoutSelectorMode == ExpandState.DEFAULT) {
+                                    if (controller.viewModel.getMultiViewState().layoutSelectorMode == ExpandState.DEFAULT) {
                                         handled = controller.handleKeyEvent(event)
-                                    } else if (controller.viewModel.multiViewState.layoutSelectorMode == ExpandState.EXPANDED) {
+                                    } else if (controller.viewModel.getMultiViewState().layoutSelectorMode == ExpandState.EXPANDED) {
                                         handled = controller.handleDismissKey(event)
                                     } else {
                                         handled = false
@@ -95,7 +101,7 @@ internal class KeyEventHandler(private val controller: TortaZoFragment) : Functi
                                 } else {
                                     // determine if video needs to update
                                     val model = controller.viewModel.multiViewModel
-                                    val currentState = model.multiViewState
+                                    val currentState = model.getMultiViewState()
                                     // Each layout maps arrow keys onto slot indices. The Boolean
                                     // is true when focus should stay inside the players, so the
                                     // generic focus search is skipped.
@@ -213,7 +219,7 @@ internal class KeyEventHandler(private val controller: TortaZoFragment) : Functi
 
                                     // The state is written even when nothing changed, because it
                                     // equals the current state in that case.
-                                    model.multiViewState = newState
+                                    model.setMultiViewState(newState)
                                     // update video
 
                                     if (keepFocus) {
@@ -230,19 +236,19 @@ internal class KeyEventHandler(private val controller: TortaZoFragment) : Functi
                                         nextFocus.requestFocus()
                                     } else if (event.isUpKey) {
                                         controller.viewModel.resetHiddenOverlay()
-                                        controller.binding.overlayButton.requestFocus()
+                                        controller.binding.multiSelectorOverlay.binding.multiSelectedLayout.requestFocus()
                                     } else if (event.isDownKey) {
                                         controller.viewModel.resetHiddenOverlay()
-                                        controller.binding.controlsView.requestFocus()
+                                        controller.binding.multiSelectorAudioSettings.requestFocus()
                                     } else {
                                         handled = false
                                     }
                                 }
                             } else {
                                 // handle focus outside the PlaybackFragments
-                                if (controller.viewModel.multiViewState.layoutSelectorMode == ExpandState.DEFAULT) {
+                                if (controller.viewModel.getMultiViewState().layoutSelectorMode == ExpandState.DEFAULT) {
                                     handled = controller.handleKeyEvent(event)
-                                } else if (controller.viewModel.multiViewState.layoutSelectorMode == ExpandState.EXPANDED) {
+                                } else if (controller.viewModel.getMultiViewState().layoutSelectorMode == ExpandState.EXPANDED) {
                                     handled = controller.handleDismissKey(event)
                                 } else {
                                     handled = false

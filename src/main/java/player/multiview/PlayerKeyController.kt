@@ -38,10 +38,10 @@ class PlayerKeyController {
 		val controlsView = controlsHolder?.controlsView
 		playerHolder?.playerView?.let { view ->
 			DefaultContentViewHolderFactory.getControlView(view)?.let { controller ->
-				if (controller.e()) {
-					controller.c()
+				if (controller.isVisible) {
+					controller.hide()
 				} else {
-					controller.g()
+					controller.show()
 					controlsView?.requestLayout()
 					controller.requestFocus()
 				}

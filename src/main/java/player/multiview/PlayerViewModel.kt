@@ -47,8 +47,8 @@ class PlayerViewModel(
   protected var disposables = CompositeDisposable()
 
   private val viewStateLiveData = MutableLiveData<PlayerViewState>()
-  private val multiViewStateLiveData = MutableLiveData<MultiViewState>()
-  private val playerUiStateLiveData = MutableLiveData<PlayerUiState>()
+  val multiViewStateLiveData = MutableLiveData<MultiViewState>()
+  val playerUiStateLiveData = MutableLiveData<PlayerUiState>()
   internal val sheetStateLiveData = MutableLiveData<PlayerState>()
 
   init {
@@ -103,6 +103,19 @@ class PlayerViewModel(
     }
 
     playbackSource?.load(defaultSource())
+  }
+
+  /**
+   * Starts the player on [videoId]; with [relatedIds] beside it, as many as a layout holds play
+   * together in the layout for their count.
+   */
+  fun init(videoId: VideoId, relatedIds: List<VideoId>) {
+    val assets = (listOf(videoId) + relatedIds).take(MultiLayout.FOUR_UP.count).map { MultiAsset.Video(it) }
+    multiViewModel.setMultiViewState(getMultiViewState().copy(
+        multiAssetList = assets,
+        selectedVideo = videoId,
+        selectedVideoIndex = 0))
+    if (relatedIds.isNotEmpty()) multiViewModel.applyLayout(multiViewModel.layoutForVideoCount())
   }
 
   fun dismissOverlay() {

@@ -27,3 +27,7 @@ fun <T : Any> Fragment.viewLifecycleAwareProperty(): ReadWriteProperty<Fragment,
             value = null
         }
     }
+
+/** The fragment's argument under [key], as its caller expects it. */
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
+fun <T> Fragment.argument(key: String): T = requireArguments().get(key) as T
