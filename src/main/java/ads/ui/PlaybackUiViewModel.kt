@@ -3,10 +3,14 @@ package ads.ui
 import rx.SchedulerProvider
 import androidx.lifecycle.MutableLiveData
 import app.model.AdGroup
+import playback.state.ContextualEducationUiState
 import playback.state.PlaybackMode
 import playback.state.PlaybackUiState
 import playback2.AdRepository
+import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
+import app.classification.UpNextState
+import java.util.concurrent.TimeUnit
 import analytics.AnalyticsTracker
 import java.time.Duration
 
@@ -24,6 +28,39 @@ class PlaybackUiViewModel (
     private var bufferedDuration = Duration.ZERO
     private var lastContentType: PlaybackMode? = null
     var adBreaks: List<AdGroup>? = null
+
+    /** The Up Next panel's state, as the player's Up Next listener last reported it. */
+    var upNextState: UpNextState = UpNextState.UP_NEXT_HIDDEN
+    private var adEndTimer: Disposable? = null
+
+    /** A key press: the prolonged-pause timer starts again when [restartTimer] is set. */
+    fun updatePlaybackState(restartTimer: Boolean) {
+        val state = getPlaybackUiState()
+        updatePlaybackUiState(state.copy(prolongedPauseUiState = state.prolongedPauseUiState.copy(restartTimer = restartTimer)))
+    }
+
+    /** Hides the contextual education prompt. */
+    fun clearContextualEducationPrompt() {
+        val state = getPlaybackUiState()
+        updatePlaybackUiState(state.copy(contextualEducationUiState = state.contextualEducationUiState.copy(
+            visibility = ContextualEducationUiState.Visibility.HIDDEN)))
+    }
+
+    /** Leaves key moments for plain playback. */
+    fun resumeMiveVan() {
+        val state = getPlaybackUiState()
+        updatePlaybackUiState(state.copy(playerControlsState = PlaybackMode.DEFAULT,
+            miveVanUiState = state.miveVanUiState.copy(exitedMiveVan = true)))
+    }
+
+    /** The full ad controls show until [delayMs] pass with no key; each call starts the wait again. */
+    fun scheduleAdEnd(delayMs: Long) {
+        adEndTimer?.dispose()
+        setAdUiState(getAdUiState().copy(adControlsVisibility = AdUiState.AdControlsVisibility.FULL))
+        adEndTimer = Completable.timer(delayMs, TimeUnit.MILLISECONDS, schedulers.computation())
+            .observeOn(schedulers.main())
+            .subscribe { setAdUiState(getAdUiState().copy(adControlsVisibility = AdUiState.AdControlsVisibility.PARTIAL)) }
+    }
 
     fun getAdUiState(): AdUiState = getPlaybackUiState().adUiState
 

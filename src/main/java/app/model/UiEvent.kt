@@ -31,6 +31,12 @@ sealed class UiEvent {
 
     object RewindClick : UiEvent()
 
+    object FocusGained : UiEvent()
+
+    object FocusLost : UiEvent()
+
+    object DiagnosticsSelected : UiEvent()
+
     object QualityPickerClick : UiEvent()
 
     object CaptionPickerClick : UiEvent()

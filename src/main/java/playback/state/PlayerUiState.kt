@@ -1,6 +1,7 @@
 package playback.state
 
 import app.model.PlayerIDModel as PlayerIdModel
+import au.com.velsarex.network.model.PlayData
 
 /**
  * Defaults describe a single player in portrait with no player id.
@@ -11,4 +12,5 @@ data class PlayerUiState(
     val trayUiState: TrayUiState = TrayUiState(),
     val isInMultiView: Boolean = false,
     val isInLandscape: Boolean = false,
+    val debugAsset: PlayData? = null,
 )

@@ -10,6 +10,7 @@ import app.model.MultiLayout
 import com.adobe.marketing.mobile.edge.identity.c_2
 import tortazo.TortaZoFragment
 import playback3.PlaybackFragment
+import input.isActionDown
 import input.isBackKey
 import input.isDownKey
 import input.isEnterKey

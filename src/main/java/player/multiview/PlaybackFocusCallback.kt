@@ -8,7 +8,7 @@ class PlaybackFocusCallback(private val host: VideoPlayerFragment) : Function1<B
 			// Nothing is tracked when there is no tracker.
 			viewModel.analytics
 				.tracker
-				?.track(
+				?.onEvent(
 					if (hasFocus)
 						UiEvent.FocusGained
 					else

@@ -5,6 +5,7 @@ import android.view.ViewConfiguration
 import app.binding.ControllerBinding
 import app.binding.PlaybackBinding
 import app.binding.PlayerLayoutBinding
+import au.com.velsarex.player.tv.databinding.FragmentVideoPlayerBinding
 import player.ui.DefaultContentViewHolderFactory
 
 class PlayerKeyController {
@@ -17,6 +18,7 @@ class PlayerKeyController {
 						ViewConfiguration.getKeyRepeatDelay() * 2).toLong()
 	}
 	var overlay: PlayerLayoutBinding? = null
+	var playerBinding: FragmentVideoPlayerBinding? = null
 	var playerHolder: PlaybackBinding? = null
 	var controlsHolder: ControllerBinding? = null
 	var repeatRunnable: DispatchRunnable? = null
@@ -26,6 +28,11 @@ class PlayerKeyController {
 	var onVisibilityChanged: (Boolean) -> Unit = {}
 	var onDismiss: () -> Unit = {}
 	
+	
+	/** The player screen's views: its trays and HUD around the players. */
+	fun attachPlayerBinding(binding: FragmentVideoPlayerBinding) {
+		playerBinding = binding
+	}
 	
 	fun togglePlayback() {
 		val player = playerHolder?.playerView?.player

@@ -36,7 +36,7 @@ class PlayerViewModel(
   private val savedStateHandle: SavedStateHandle,
   private val playbackSource: PlaybackSource?,
   private val videoSource: AssetRepository?,
-  private val trayViewModel: PlayerUiController,
+  val trayViewModel: PlayerUiController,
   private val pluginFactory: PluginFlags,
   private val errorFactory: ErrorFactory,
   val analytics: CountdownHolder,
@@ -50,6 +50,7 @@ class PlayerViewModel(
   val multiViewStateLiveData = MutableLiveData<MultiViewState>()
   val playerUiStateLiveData = MutableLiveData<PlayerUiState>()
   internal val sheetStateLiveData = MutableLiveData<PlayerState>()
+  val cancelPlaylist = MutableLiveData<Unit>()
 
   init {
     setViewState(PlayerViewState(
@@ -116,6 +117,16 @@ class PlayerViewModel(
         selectedVideo = videoId,
         selectedVideoIndex = 0))
     if (relatedIds.isNotEmpty()) multiViewModel.applyLayout(multiViewModel.layoutForVideoCount())
+  }
+
+  /** A chosen video plays in the selected player's slot. */
+  fun playVideo(videoId: VideoId) {
+    val state = getMultiViewState()
+    val index = state.selectedVideoIndex.coerceIn(0, state.multiAssetList.size)
+    val assets = state.multiAssetList.toMutableList()
+    if (index < assets.size) assets[index] = MultiAsset.Video(videoId) else assets.add(MultiAsset.Video(videoId))
+    multiViewModel.setMultiViewState(state.copy(multiAssetList = assets, selectedVideo = videoId, selectedVideoIndex = index))
+    playbackSource?.load(videoId)
   }
 
   fun dismissOverlay() {

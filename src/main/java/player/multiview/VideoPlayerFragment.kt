@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.Toast
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -21,27 +23,28 @@ import app.classification.UpNextStateListener
 import app.host.PlaybackHost
 import app.layout.MultiAsset
 import app.menu.CarouselViewHolderFactory
-import app.model.AssetModel
+import app.classification.UpNextUiModel
 import app.model.NextVideoModel
 import app.model.PlayerIDModel as PlayerIdModel
-import app.model.UpNextMetaData
+import app.model.PlaybackModel
+import app.model.StartDelayModel
 import app.model.VideoId
-import app.tile.TileModel
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.player.tv.databinding.FragmentVideoPlayerBinding
 import au.com.velsarex.player.tv.tray.top.TopRalbeMexViewHelper
 import au.com.velsarex.utils.extensions.argument
 import au.com.velsarex.utils.extensions.controlView
-import au.com.velsarex.utils.extensions.isActionDown
-import au.com.velsarex.utils.extensions.isBackKey
 import au.com.velsarex.utils.extensions.removeFromParentIf
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import bottomtray.BottomTrayViewHelper
-import di.ComponentProvider
+import componentprovider.AppComponentProvider
+import input.isActionDown
+import input.isBackKey
 import tortazo.FragmentListener
 import tortazo.TortaZoFragment
 import playback3.PlaybackFragment
 import playback.state.PlaybackMode
+import playerconfig.UpNextViewConfig
 import rx.SchedulerProvider
 import tracking.TrackingAnalytics
 import upnext.UpNextSelectionHandler
@@ -58,26 +61,30 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
      * This is lazy because videoPlayerVMFactory is injected in onCreate. The ViewModel must not be
      * accessed before that.
      */
-    private val viewModel by lazy {
-        ViewModelProvider(this, FragmentViewModelFactory(videoPlayerVMFactory, this)).get(VideoPlayerViewModel::class.java)
+    val viewModel by lazy {
+        ViewModelProvider(this, FragmentViewModelFactory(videoPlayerVMFactory, this)).get(PlayerViewModel::class.java)
     }
 
     /**
      * The binding is tied to the view lifecycle, so it is only valid between onCreateView and the
      * view's destruction.
      */
-    private var binding: FragmentVideoPlayerBinding by viewLifecycleAwareProperty()
+    var binding: FragmentVideoPlayerBinding by viewLifecycleAwareProperty()
     lateinit var schedulers: SchedulerProvider
-    lateinit var videoPlayerVMFactory: VideoPlayerVMFactory
-    var playbackVisibilityListener: PlaybackVisibilityListener? = null
+    lateinit var videoPlayerVMFactory: PlayerViewModelFactory
+    var playerEventListener: PlaybackVisibilityListener? = null
     var trackingAnalytics: TrackingAnalytics? = null
     var hudFragment: Fragment? = null
-    private var placeholderComposable: @Composable (VideoId, AssetModel) -> Unit =
-        { videoId, asset -> TrayPlaceholder(videoId, asset) }
-    private var tileComposable: @Composable (TileModel) -> Unit = { tile -> HudTile(tile) }
-    private var overlayComposable: @Composable (UpNextMetaData) -> Unit = { metaData -> UpNextOverlay(metaData) }
 
-    private var playbackFragment: PlaybackFragment? = null
+    fun setHudLifecycleOwner(fragment: Fragment) {
+        hudFragment = fragment
+    }
+    private var placeholderComposable: @Composable (PlaybackModel) -> Unit =
+        { asset -> TrayPlaceholder(asset) }
+    private var tileComposable: @Composable (VideoId, StartDelayModel) -> Unit = { videoId, delay -> HudTile(videoId, delay) }
+    private var overlayComposable: @Composable (UpNextUiModel) -> Unit = { metaData -> UpNextOverlay(metaData) }
+
+    var playbackFragment: PlaybackFragment? = null
 
     /**
      * This is lazy because it needs the activity and the binding. The first access must happen
@@ -85,7 +92,7 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
      * sets the visibility callback.
      */
     private val keyEventHandler by lazy {
-        (activity as PlayerBaseActivity).controller.also {
+        (activity as PlayerActivity).controller.also {
             it.attachPlayerBinding(binding)
             it.onVisibilityChanged = PlaybackFocusCallback(this)
         }
@@ -99,28 +106,31 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
         BottomTrayViewHelper(binding.videoPlayerBottomTray, viewModel)
     }
 
-    override fun hudContent(): (@Composable (TileModel) -> Unit)? =
-        tileComposable
+    @Suppress("UNCHECKED_CAST")
+    override fun getHudContent(): Function4<VideoId, StartDelayModel, Composer, Int, Unit>? =
+        tileComposable as Function4<VideoId, StartDelayModel, Composer, Int, Unit>
 
-    override fun upNextContent(): (@Composable (UpNextMetaData) -> Unit)? =
-        overlayComposable
+    @Suppress("UNCHECKED_CAST")
+    override fun getUpNextContent(): Function3<UpNextUiModel, Composer, Int, Unit>? =
+        overlayComposable as Function3<UpNextUiModel, Composer, Int, Unit>
 
-    override fun bottomTrayContent(): (@Composable (UpNextMetaData) -> Unit)? =
+    override fun getBottomTrayContent(): Function3<PlaybackModel, Composer, Int, Unit>? =
         null
 
-    override fun loadingContent(): (@Composable () -> Unit)? =
+    override fun getLoadingContent(): Function2<Composer, Int, Unit>? =
         null
 
-    override fun trayContent(): (@Composable (VideoId, AssetModel) -> Unit)? =
-        placeholderComposable
+    @Suppress("UNCHECKED_CAST")
+    override fun getTrayContent(): Function3<PlaybackModel, Composer, Int, Unit>? =
+        placeholderComposable as Function3<PlaybackModel, Composer, Int, Unit>
 
-    override fun playerViewFactory(): PlayerViewFactory = tileFactory
+    override fun getPlayerViewFactory(): PlayerViewFactory = upNextTileFactory
 
     // Catch all key events in this fragment and pass them to the child views
-    override fun dispatchKeyEvent(keyEvent: KeyEvent): Boolean {
+    override fun onKeyEvent(keyEvent: KeyEvent): Boolean {
 
         // Only the ACTION_DOWN event is handled
-        if (!keyEvent.isActionDown()) return false
+        if (!keyEvent.isActionDown) return false
 
         // These side effects run for every ACTION_DOWN key, before the event is routed anywhere,
         // even if the key is later left unhandled.
@@ -132,7 +142,7 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
         playbackFragment?.let {
             // During an ad or multi-view, each key press reschedules the ad-end timer with the
             // configured delay.
-            if (it.videoViewModel.isAdPlaying || it.videoViewModel.isMultiEnabled) {
+            if (it.isAdPlaying || viewModel.getPlayerUiState().isMultiEnabled) {
                 it.playbackViewModel.scheduleAdEnd(it.viewConfig.adConfig.adEndDelay)
             }
         }
@@ -148,29 +158,29 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
         // While the player is in prolonged pause, Back only reveals the player controls; it does
         // not go to the controller or navigate back.
         val prolongedPausePressed = playbackFragment
-            ?.let { it.playbackViewModel.playbackUiState.mode == PlaybackMode.PROLONGED_PAUSE && keyEvent.isBackKey() }
+            ?.let { it.playbackViewModel.getPlaybackUiState().playerControlsState == PlaybackMode.PROLONGED_PAUSE && keyEvent.isBackKey }
             ?: false
 
         // The branches are tried in order: the prolonged-pause Back, then the controller, then the
         // key-moments Back, then the activity's back press. Reordering them changes which one
         // consumes Back.
         if (prolongedPausePressed) {
-            keyEventHandler.bindingPlayback?.videoPlayerView?.controlView()?.show()
+            keyEventHandler.playerHolder?.playerView?.controlView()?.show()
         } else if (!keyEventHandler.onKeyEvent(keyEvent)) {
             val alveVioPressed = playbackFragment
-                ?.let { it.playbackViewModel.playbackUiState.mode == PlaybackMode.KEY_MOMENTS && keyEvent.isBackKey() }
+                ?.let { it.playbackViewModel.getPlaybackUiState().playerControlsState == PlaybackMode.KEY_MOMENTS && keyEvent.isBackKey }
                 ?: false
 
             if (alveVioPressed) {
                 playbackFragment
                     ?.let {
                         it.playbackViewModel.resumeMiveVan()
-                        it.keyEventController?.hideControls()
+                        it.keyEventController?.onHideControls()
                     }
             } else {
                 // Keys other than Back that the controller did not consume return false, so the
                 // rest of the dispatch chain can still handle them.
-                if (!keyEvent.isBackKey()) {
+                if (!keyEvent.isBackKey) {
                     return false
                 }
                 activity?.onBackPressed()
@@ -184,7 +194,7 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
 
     private var relatedViewHolderFactory: CarouselViewHolderFactory = object : CarouselViewHolderFactory {}
 
-    private var tileFactory: PlayerViewFactory = object : PlayerViewFactory {
+    var upNextTileFactory: PlayerViewFactory = object : PlayerViewFactory {
         override fun createTrayView(tileData: NextVideoModel, onClick: UpNextSelectionHandler): View {
             return UpNextTileView(requireContext()).apply {
                 bind(tileData, onClick)
@@ -193,7 +203,7 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
 
         // The up-next view is an empty ViewStub. The overlay is supplied through upNextContent
         // instead.
-        override fun createUpNextView(metaData: UpNextMetaData): View = ViewStub(requireContext())
+        override fun createUpNextView(metaData: PlaybackModel): View = ViewStub(requireContext())
     }
 
     /**
@@ -204,7 +214,7 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as? ComponentProvider)?.provideComponent()?.inject(this)
+        (requireActivity().applicationContext as? AppComponentProvider)?.provideAppComponent()?.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -221,11 +231,11 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         this.view?.keepScreenOn = true
-        if (viewModel.playerUiState.isMultiEnabled) {
+        if (viewModel.getPlayerUiState().isMultiEnabled) {
             childFragmentManager.beginTransaction().apply {
                 // The video comes from the current player state when one exists, and otherwise
                 // from the "arg_asset_id" argument.
-                val videoId = viewModel.playerUiState.playerId?.videoId
+                val videoId = viewModel.getPlayerUiState().playerId?.videoID
                     ?: argument<VideoId>("arg_asset_id")
 
                 val relatedAssetList = argument<List<VideoId>>("arg_related_assets_list")
@@ -237,14 +247,14 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
                 // The multi-view key listener is set before commitNow. In this branch
                 // playbackFragment stays null until setPlaybackFragment is called, so the
                 // single-player key handling above is skipped.
-                keyEventHandler.multiViewKeyListener = KeyEventHandler(tortaZoFragment)
+                keyEventHandler.onKeyEvent = KeyEventHandler(tortaZoFragment)
                 // commitNow runs the transaction synchronously, so the child fragment's view
                 // exists before the trays and observers below are set up.
                 commitNow()
             }
         } else {
             childFragmentManager.beginTransaction().apply {
-                val videoId = viewModel.playerUiState.playerId?.videoId
+                val videoId = viewModel.getPlayerUiState().playerId?.videoID
                     ?: argument<VideoId>("arg_asset_id")
 
                 // In the single-player branch the fragment reference is stored before the commit,
@@ -257,7 +267,7 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
         }
 
         viewModel.multiViewStateLiveData.observe(viewLifecycleOwner, Observer {
-            binding.videoPlayerBottomTray.setMultiViewState(it)
+            binding.videoPlayerBottomTray.setMultiVisibility(it)
         })
 
         viewModel.sheetStateLiveData.observe(viewLifecycleOwner, SheetStateObserver(this))
@@ -287,26 +297,26 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
 
         // This sets the up-next listener once the view is ready. onResume then replaces it with
         // EmptyPlayerEventListener, so up-next changes are ignored after the fragment resumes.
-        playbackFragment?.qualityListener = UpNextStateHandler(this)
+        playbackFragment?.qualityListener = player.multiview.UpNextStateListener(this)
     }
 
     override fun onShown(playerID: PlayerIdModel) {
         // Update the state of the current stream
-        if (!viewModel.multiViewState.isEmpty() || viewModel.playerUiState.playerId == null) {
-            val videoId = playerID.videoId
-            viewModel.trayViewModel.updateTrayState(playerID, true)
+        if (!viewModel.getMultiViewState().isEmpty() || viewModel.getPlayerUiState().playerId == null) {
+            val videoId = playerID.videoID
+            viewModel.trayViewModel.loadVideo(playerID, true)
             // In multi-view, only the slot at selectedVideoIndex is replaced, and only if it is a
             // video that still matches selectedVideo. For example, if slot 1 holds the selected
             // video and playerID carries a new id, slot 1 becomes Video(newId) and selectedVideo
             // becomes newId.
-            if (!viewModel.multiViewState.isEmpty()) {
+            if (!viewModel.getMultiViewState().isEmpty()) {
                 viewModel.setMultiViewState(
-                    viewModel.multiViewState.copy(
-                        multiAssetList = viewModel.multiViewState.multiAssetList.mapIndexed { index, asset ->
+                    viewModel.getMultiViewState().copy(
+                        multiAssetList = viewModel.getMultiViewState().multiAssetList.mapIndexed { index, asset ->
                             if (
                                 asset is MultiAsset.Video
-                                && index == viewModel.multiViewState.selectedVideoIndex
-                                && asset.matchesVideo(viewModel.multiViewState.selectedVideo)
+                                && index == viewModel.getMultiViewState().selectedVideoIndex
+                                && asset.matchesVideo(viewModel.getMultiViewState().selectedVideo)
                             ) {
                                 MultiAsset.Video(videoId)
                             } else asset
@@ -317,18 +327,28 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
             }
         }
         // The outer listener is notified even when the state update above is skipped.
-        playbackVisibilityListener?.onShown(playerID)
+        playerEventListener?.onShown(playerID)
     }
 
     override fun onHidden(playerID: PlayerIdModel) {
         // This forwards to onShown on the outer listener, not onHidden.
-        playbackVisibilityListener?.onShown(playerID)
+        playerEventListener?.onShown(playerID)
     }
 
     override fun onError(error: Throwable) {
     }
 
     companion object {
+        /** The player screen for [videoID], with [relatedIDs] offered beside it and its players' view config. */
+        fun newInstance(videoID: VideoId, relatedIDs: List<VideoId>, config: () -> UpNextViewConfig): VideoPlayerFragment =
+            VideoPlayerFragment().apply {
+                arguments = bundleOf(
+                    "arg_asset_id" to videoID,
+                    "arg_related_assets_list" to ArrayList(relatedIDs),
+                    "arg_view_config" to config()
+                )
+            }
+
         /**
          * This is a no-op listener used to stop up-next updates while the fragment is resumed.
          */

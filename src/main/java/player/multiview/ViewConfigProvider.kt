@@ -1,6 +1,6 @@
 package player.multiview
 
-import com.adobe.marketing.mobile.edge.identity.c_2
+import au.com.velsarex.utils.extensions.argument
 import playerconfig.UpNextViewConfig
 
 /**
@@ -10,6 +10,6 @@ import playerconfig.UpNextViewConfig
 internal class ViewConfigProvider(private val host: VideoPlayerFragment) : Function0<UpNextViewConfig> {
     override fun invoke(): UpNextViewConfig {
         val companion = VideoPlayerFragment.Companion
-        return c_2.f(host, "arg_view_config") as UpNextViewConfig
+        return host.argument<UpNextViewConfig>("arg_view_config")
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import app.binding.ViewBindings;
 import au.com.velsarex.ares.tv.R;
 import au.com.velsarex.player.tv.hud.HudView;
@@ -20,13 +21,15 @@ public final class FragmentVideoPlayerBinding {
     public final TopRalbeMexView videoPlayerTopTray;
     public final BottomRalbeMexView videoPlayerBottomTray;
     public final HudView videoPlayerHud;
+    public final TextView hintView;
 
-    public FragmentVideoPlayerBinding(FrameLayout rootView, FrameLayout playerViewContainer, TopRalbeMexView videoPlayerTopTray, BottomRalbeMexView videoPlayerBottomTray, HudView videoPlayerHud) {
+    public FragmentVideoPlayerBinding(FrameLayout rootView, FrameLayout playerViewContainer, TopRalbeMexView videoPlayerTopTray, BottomRalbeMexView videoPlayerBottomTray, HudView videoPlayerHud, TextView hintView) {
         this.rootView = rootView;
         this.playerViewContainer = playerViewContainer;
         this.videoPlayerTopTray = videoPlayerTopTray;
         this.videoPlayerBottomTray = videoPlayerBottomTray;
         this.videoPlayerHud = videoPlayerHud;
+        this.hintView = hintView;
     }
 
     public FrameLayout getRoot() {
@@ -50,6 +53,7 @@ public final class FragmentVideoPlayerBinding {
         TopRalbeMexView videoPlayerTopTray = ViewBindings.requireView(rootView, R.id.video_player_top_tray);
         BottomRalbeMexView videoPlayerBottomTray = ViewBindings.requireView(rootView, R.id.video_player_bottom_tray);
         HudView videoPlayerHud = ViewBindings.requireView(rootView, R.id.video_player_hud);
-        return new FragmentVideoPlayerBinding((FrameLayout) rootView, playerViewContainer, videoPlayerTopTray, videoPlayerBottomTray, videoPlayerHud);
+        TextView hintView = ViewBindings.requireView(rootView, R.id.hint_view);
+        return new FragmentVideoPlayerBinding((FrameLayout) rootView, playerViewContainer, videoPlayerTopTray, videoPlayerBottomTray, videoPlayerHud, hintView);
     }
 }

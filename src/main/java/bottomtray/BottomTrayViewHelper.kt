@@ -1,0 +1,33 @@
+package bottomtray
+
+import android.view.ViewGroup
+import app.menu.CarouselViewHolderFactory
+import app.menu.ContentItemViewHolder
+import app.model.VideoContentModel
+import au.com.velsarex.player.tv.tray.bottom.BottomRalbeMexView
+import player.multiview.PlayerViewModel
+
+/**
+ * Ties the player screen's bottom tray to the player's view model: a chosen related video goes to
+ * [setup]'s click handler, a chosen category to the tray's controller.
+ */
+class BottomTrayViewHelper(
+    private val bottomTray: BottomRalbeMexView,
+    private val viewModel: PlayerViewModel
+) {
+    fun setup(contentFactory: CarouselViewHolderFactory, onContentClick: (VideoContentModel) -> Unit) {
+        bottomTray.contentVHFactory = object : CarouselViewHolderFactory {
+            override fun createViewHolder(parent: ViewGroup, onClickEvent: (VideoContentModel) -> Unit): ContentItemViewHolder =
+                contentFactory.createViewHolder(parent) { content ->
+                    onContentClick(content)
+                    onClickEvent(content)
+                }
+        }
+        bottomTray.onItemSelected = { viewModel.trayViewModel.handleModel(it) }
+    }
+
+    /** The playlist was cancelled: the tray goes. */
+    fun onCancelPlaylist() {
+        bottomTray.hide()
+    }
+}

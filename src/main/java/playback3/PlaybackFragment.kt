@@ -1,0 +1,75 @@
+package playback3
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import ads.ui.PlaybackUiViewModel
+import app.binding.PlaybackBinding
+import app.classification.PlayerController
+import app.classification.UpNextStateListener
+import app.layout.MultiState
+import app.model.VideoId
+import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
+import player.multiview.PlayerKeyController
+import player.multiview.VideoPlayerFragment
+import playback.state.PlaybackMode
+import playback.state.PlaybackUiState
+import playerconfig.UpNextViewConfig
+import rx.SchedulerProvider
+import tortazo.TortaZoFragment
+
+/**
+ * One player: plays one video of the player screen in the ExoPlayer view of fragment_playback.
+ * The player screen (VideoPlayerFragment) holds one, its multi-view (TortaZoFragment) up to four.
+ */
+class PlaybackFragment : Fragment() {
+
+    companion object {
+        /** A player for [videoId] in the multi-view's container [index], with its views' config. */
+        fun newInstance(videoId: VideoId, index: Int, viewConfig: () -> UpNextViewConfig): PlaybackFragment =
+            PlaybackFragment().apply {
+                arguments = bundleOf("arg_asset_id" to videoId, "arg_container_id" to index)
+                configProvider = viewConfig
+            }
+    }
+
+    var binding: PlaybackBinding by viewLifecycleAwareProperty()
+        private set
+    private var configProvider: () -> UpNextViewConfig = { UpNextViewConfig() }
+    val viewConfig: UpNextViewConfig get() = configProvider()
+
+    /** Drives this player's ExoPlayer; set when the player is built for the video. */
+    lateinit var playerController: PlayerController
+
+    /** The playback screen's state: ads, key moments, prolonged pause and Up Next. */
+    val playbackViewModel = PlaybackUiViewModel(null, SchedulerProvider()).apply {
+        playbackUiStateData = MutableLiveData(PlaybackUiState())
+    }
+    var keyEventController: PlayerKeyController? = null
+    var qualityListener: UpNextStateListener = VideoPlayerFragment.EmptyPlayerEventListener
+
+    val isAdPlaying: Boolean
+        get() = playbackViewModel.getPlaybackUiState().playerControlsState == PlaybackMode.ADS
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = PlaybackBinding.inflate(inflater, container, false)
+        binding.root.isFocusable = true
+        return binding.root
+    }
+
+    /** This player becomes the one that the D-pad is on. */
+    fun onSelected() {
+        view?.requestFocus()
+    }
+
+    /** Enter on this player of a multi-view: it expands over the whole screen. */
+    fun updateVideoState() {
+        val model = (parentFragment as? TortaZoFragment)?.viewModel?.multiViewModel ?: return
+        model.setMultiViewState(model.getMultiViewState().copy(multiState = MultiState.FULL_VIEW_STATE))
+        model.setPlayerUiState(model.getPlayerUiState().copy(isInMultiView = false))
+    }
+}
