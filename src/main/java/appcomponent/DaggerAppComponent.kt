@@ -15,6 +15,9 @@ import au.com.velsarex.ares.tv.App
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import javax.inject.Provider
+import player.multiview.VideoPlayerFragment
+import rx.SchedulerProvider
+import tortazo.TortaZoFragment
 import ui.util.SpanUtils
 
 /**
@@ -40,5 +43,14 @@ class DaggerAppComponent(
 
     override fun injectApp(app: App) {
         app.aresAdobeAnalyticsManager = analyticsManagerProvider.get()
+    }
+
+    // The player's view model factory is not bound yet: the player's flags, error factory,
+    // analytics holder and asset repository have no providers in this graph.
+    override fun inject(fragment: VideoPlayerFragment) {
+        fragment.schedulers = SchedulerProvider()
+    }
+
+    override fun inject(fragment: TortaZoFragment) {
     }
 }

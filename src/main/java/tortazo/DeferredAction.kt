@@ -6,7 +6,7 @@ import common.Refreshable
  * Runnable whose behaviour is picked by kind: 0 treats target as the fragment and hides its
  * overlay, any other value casts target to Refreshable.
  */
-internal class DeferredAction(
+class DeferredAction(
     private val target: Any,
     private val kind: Int
 ) : Runnable {

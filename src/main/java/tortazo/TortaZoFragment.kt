@@ -64,7 +64,7 @@ internal object NoOpPlaybackListener : FragmentListener {
     override fun setPlaybackFragment(it: PlaybackFragment) = Unit
 }
 
-internal class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
+class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
     PlaybackVisibilityListener {
 
     companion object {

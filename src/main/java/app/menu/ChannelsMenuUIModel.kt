@@ -26,7 +26,7 @@ data class ChannelsMenuUIModel(
                 ArrayList<ItemRef>(categoryListSize).apply {
                     // A count of zero yields an empty list and reads no items.
                     for (index in 0 until categoryListSize) {
-                        add(parcel.readParcelable(ChannelsMenuUIModel::class.java.classLoader))
+                        add(parcel.readParcelable<ItemRef>(ChannelsMenuUIModel::class.java.classLoader)!!)
                     }
                 }
 

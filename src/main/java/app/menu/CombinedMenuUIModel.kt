@@ -35,7 +35,7 @@ data class CombinedMenuUIModel(
             val optionListSize = parcel.readInt()
             val optionList = ArrayList<ItemRef>(optionListSize).apply {
                 for (index in 0 until optionListSize) {
-                    add(parcel.readParcelable(CombinedMenuUIModel::class.java.classLoader))
+                    add(parcel.readParcelable<ItemRef>(CombinedMenuUIModel::class.java.classLoader)!!)
                 }
             }
 
@@ -44,7 +44,7 @@ data class CombinedMenuUIModel(
             val categoryList =
                 ArrayList<ItemRef>(categoryListSize).apply {
                     for (index in 0 until categoryListSize) {
-                        add(parcel.readParcelable(CombinedMenuUIModel::class.java.classLoader))
+                        add(parcel.readParcelable<ItemRef>(CombinedMenuUIModel::class.java.classLoader)!!)
                     }
                 }
 

@@ -25,7 +25,7 @@ data class PlayerOptionsMenuUIModel(
             val optionList = ArrayList<ItemRef>(optionListSize).apply {
                 // A zero count reads no items and gives an empty list.
                 for (index in 0 until optionListSize) {
-                    add(parcel.readParcelable(PlayerOptionsMenuUIModel::class.java.classLoader))
+                    add(parcel.readParcelable<ItemRef>(PlayerOptionsMenuUIModel::class.java.classLoader)!!)
                 }
             }
 

@@ -48,9 +48,9 @@ data class RelatedMenuUIModel(
             val categoryList = mutableListOf<ItemRef>()
             (0 until listSize).forEach { _ ->
                 categoryList.add(
-                    parcel.readParcelable(
+                    parcel.readParcelable<ItemRef>(
                         RelatedMenuUIModel::class.java.classLoader
-                    )
+                    )!!
                 )
             }
             return RelatedMenuUIModel(

@@ -22,7 +22,7 @@ import app.player.state.PlayerUiController
 import app.flags.PluginFlags
 import audio.AudioFormat
 import countdown.CountdownHolder
-import playback2.RelatedVideosSource as ErrorFactory
+import app.drm.PlayerEventListener as ErrorFactory
 import app.player2.PlayerState
 import app.subtitle.TextTrack
 import io.reactivex.disposables.CompositeDisposable

@@ -3,6 +3,7 @@ package androidx.appcompat.widget
 import android.view.KeyEvent
 import android.view.View
 import androidx.leanback.widget.BaseGridView
+import app.model.ItemRef
 
 /**
  * The app's grid key helper, under the name its callers import.
@@ -28,4 +29,11 @@ object o_2 {
             else -> false
         }
     }
+
+    /** A tray menu's entries: [items], led by [selected] when that is not among them. */
+    fun m(items: List<ItemRef>, selected: ItemRef?): ArrayList<ItemRef> =
+        ArrayList<ItemRef>().apply {
+            if (selected != null && selected !in items) add(selected)
+            addAll(items)
+        }
 }

@@ -3,14 +3,16 @@ package app.player.state
 import android.os.Parcelable
 import androidx.lifecycle.MutableLiveData
 import app.subtitle.TextTrack
-import app.config.PluginFlags
-import app.menu.ChannelsMenuUiModel
+import app.flags.PluginFlags
+import app.menu.ChannelsMenuUIModel as ChannelsMenuUiModel
+import app.menu.ItemList
+import app.menu.RelatedVideosUIModel
 import app.model.CloseCaptionOption
 import app.model.DiagnosticsModel
 import app.model.ItemRef
 import app.model.LeftTrayItemModel
-import app.model.PlaybackEvent
-import app.model.PlayerIdModel
+import app.model.DiagnosticsModel as PlaybackEvent
+import app.model.PlayerIDModel as PlayerIdModel
 import app.model.PlayerOptionID
 import app.model.PlayerOptionsModel
 import app.model.RelatedCategoryModel
@@ -27,6 +29,12 @@ import app.playback2.CountdownTimer
 import app.playback2.PlayerContentSource
 import app.tray.TrayStateReducer
 import app.util.ResultCombiner
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
 
 class PlayerUiController(
     val pluginFlags: PluginFlags,
@@ -37,21 +45,21 @@ class PlayerUiController(
     val audioOptionsVM: PlayerUiStateHolder,
     val videoQualityVM: VideoQualityController,
 ) {
-    lateinit var compositeDisposable: ti.a_2
+    lateinit var compositeDisposable: CompositeDisposable
     lateinit var playerUiStateData: MutableLiveData<PlayerUiState>
 
     fun loadVideo(playerID: PlayerIdModel, isDynamic: Boolean) {
         // The video model is stored for every call, but related videos and options are loaded only
         // for dynamic players.
-        val newState = getUiState().copy(videoModel = playerID)
+        val newState = getUiState().copy(playerId = playerID)
         setUiState(newState)
         if (!isDynamic) return
 
         val videoId = playerID.videoID
-        val fallback = emptyList<Any>()
+        val fallback = emptyList<ItemRef>()
         // Related videos fall back to an empty list on error or when there is no source
-        val relatedVideos = source?.getRelatedVideos(videoId)?.let { dj.a0_2(it, xi.a_2.h_2(fallback)) }
-            ?: ri.h_2.i(fallback)
+        val relatedVideos = source?.getRelatedVideos(videoId)?.let { it.onErrorReturn(Functions.justFunction(fallback)) }
+            ?: Observable.just(fallback)
 
         // Only options whose plugin flag is on are listed, and each gets its position in this
         // filtered list as its ID, so the IDs shift whenever a flag changes.
@@ -65,30 +73,30 @@ class PlayerUiController(
                 PlayerOptionID(index.toString())
             )
         }
-        val optionsSource = ri.h_2.i(options)
+        val optionsSource = Observable.just(options)
 
-        val bufferSize = ri.e_2.c
-        xi.b_2.c(bufferSize, "bufferSize")
-        val disposable = dj.i_2(
-            dj.n0_2(
+        val bufferSize = Observable.bufferSize()
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize")
+        val disposable = (
+            Observable.combineLatest(
                 arrayOf(relatedVideos, optionsSource),
-                xi.a_2.a_3(ResultCombiner(4)),
+                Functions.toFunction(ResultCombiner(4)),
                 bufferSize
-            ),
-            vi.d_2<ti.b_2> {
+            )).doOnSubscribe(
+            Consumer<Disposable> {
                 // The Loading state is pushed when the subscription starts, before the combined
                 // result arrives.
-                updatePlayerState(getState().copy(nextVideosOutcome = Outcome.Loading))
+                updatePlayerState(getState().let { it.copy(combineTrayMenuUiState = it.combineTrayMenuUiState.copy(menuData = Outcome.Idle)) })
             }
-        ).m(vi.d_2<Any> { result ->
-            updatePlayerState(getState().copy(nextVideosOutcome = Outcome.Success(result)))
-        }, vi.d_2<Throwable> { error ->
-            updatePlayerState(getState().copy(nextVideosOutcome = Outcome.Failure(error)))
-        }, xi.a_2.c)
+        ).subscribe(Consumer<Any> { result ->
+            updatePlayerState(getState().let { it.copy(combineTrayMenuUiState = it.combineTrayMenuUiState.copy(menuData = Outcome.Success(result as ItemList))) })
+        }, Consumer<Throwable> { error ->
+            updatePlayerState(getState().let { it.copy(combineTrayMenuUiState = it.combineTrayMenuUiState.copy(menuData = Outcome.Failure(error))) })
+        }, Functions.EMPTY_ACTION)
 
         // The subscription is added to compositeDisposable so it can be disposed together with the
         // others, which stops late results from writing state.
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
 
@@ -110,7 +118,7 @@ class PlayerUiController(
 
     fun buildEvent(videoID: VideoId, time: Long): PlaybackEvent? {
         val m = metadata ?: return null
-        return PlaybackEvent(videoID.contentId(), m.categoryId(), m.categoryName(), m.categoryType(), time.toString())
+        return PlaybackEvent(videoID.id, m.categoryId(), m.categoryName(), m.categoryType(), time.toString())
     }
 
     fun updateTextTracks(
@@ -122,7 +130,7 @@ class PlayerUiController(
 
         // Only tracks for videos still in currentVideos are kept, matched by id, so entries for
         // videos that have left the list are discarded.
-        val videoTextTracks = closedCaptionsVM.getState().textTrackMap
+        val videoTextTracks = closedCaptionsVM.getPlayerStatus().textTrackMap
             .filterKeys { key -> currentVideos.any { it.id == key.id } }
             .toMutableMap()
 
@@ -142,9 +150,9 @@ class PlayerUiController(
                 newTextTracks.addAll(firstTracks)
             }
 
-            closedCaptionsVM.updateState(
-                closedCaptionsVM.getState().copy(
-                    textTrackList = newTextTracks.mapNotNull { item ->
+            closedCaptionsVM.updatePlayerStatus(
+                closedCaptionsVM.getPlayerStatus().copy(
+                    closedCaptionsOptionsList = newTextTracks.mapNotNull { item ->
                         val language = item.language ?: return@mapNotNull null
                         when (language) {
                             "en", "English" -> CloseCaptionOption.ENGLISH
@@ -161,29 +169,29 @@ class PlayerUiController(
                     // the earlier textTrackList update stays but the selection and map are left
                     // unchanged.
                     val selectedTextTrack = firstTracks.firstOrNull() ?: return
-                    closedCaptionsVM.getState().copy(
-                        captionsSelected = CloseCaptionOption.ENGLISH,
+                    closedCaptionsVM.getPlayerStatus().copy(
+                        selectedClosedCaptionsOption = CloseCaptionOption.ENGLISH,
                         selectedTextTrack = selectedTextTrack,
                         textTrackMap = videoTextTracks
                     )
                 }
 
                 CloseCaptionOption.OFF -> {
-                    closedCaptionsVM.getState().copy(
-                        captionsSelected = CloseCaptionOption.OFF,
+                    closedCaptionsVM.getPlayerStatus().copy(
+                        selectedClosedCaptionsOption = CloseCaptionOption.OFF,
                         textTrackMap = videoTextTracks
                     )
                 }
             }
-            closedCaptionsVM.updateState(selectedState)
+            closedCaptionsVM.updatePlayerStatus(selectedState)
             val tracker = closedCaptionsVM.listener ?: return
-            UiEvent.CaptionOption(selectedCaptions.name, selectedCaptions.name)
-            tracker.onEvent()
+            tracker.onEvent(
+                UiEvent.CaptionOption(selectedCaptions.name, selectedCaptions.name))
         } else {
-            closedCaptionsVM.updateState(
-                closedCaptionsVM.getState().copy(
-                    textTrackList = emptyList(),
-                    captionsSelected = null,
+            closedCaptionsVM.updatePlayerStatus(
+                closedCaptionsVM.getPlayerStatus().copy(
+                    closedCaptionsOptionsList = emptyList(),
+                    selectedClosedCaptionsOption = null,
                     textTrackMap = emptyMap()
                 )
             )
@@ -196,22 +204,22 @@ class PlayerUiController(
             if (model is LeftTrayItemModel) {
                 TrayStateReducer.reduce(
                     t.copy(
-                        topTrayUiModel = t.topTrayUiModel.copy(leftTrayClick = model),
-                        bottomTrayUiModel = t.bottomTrayUiModel.copy(leftTrayClick = model),
+                        topTrayMenuUiState = t.topTrayMenuUiState.copy(selectedMenuItem = model),
+                        bottomTrayMenuUiState = t.bottomTrayMenuUiState.copy(selectedMenuItem = model),
                     )
                 )
             } else if (model is PlayerOptionsModel) {
                 TrayStateReducer.reduce(
                     t.copy(
-                        bottomTrayUiModel = t.bottomTrayUiModel.copy(rightTrayClick = model),
-                        combineTrayMenuUiModel = t.combineTrayMenuUiModel.copy(rightTrayClick = model)
+                        bottomTrayMenuUiState = t.bottomTrayMenuUiState.copy(selectedSubMenuItem = model),
+                        combineTrayMenuUiState = t.combineTrayMenuUiState.copy(selectedSubMenuItem = model)
                     )
                 )
             } else {
                 TrayStateReducer.reduce(
                     t.copy(
-                        topTrayUiModel = t.topTrayUiModel.copy(rightTrayClick = model),
-                        bottomTrayUiModel = t.bottomTrayUiModel.copy(rightTrayClick = model),
+                        topTrayMenuUiState = t.topTrayMenuUiState.copy(selectedSubMenuItem = model),
+                        bottomTrayMenuUiState = t.bottomTrayMenuUiState.copy(selectedSubMenuItem = model),
                     )
                 )
             }
@@ -227,24 +235,24 @@ class PlayerUiController(
             // The tray state is read again here because updatePlayerState above has already stored
             // the reduced state.
             val rightTrayData = getState().let {
-                val data = model.items ?: emptyList()
-                val topUiModel = it.topTrayUiModel
-                val bottomUiModel = it.bottomTrayUiModel
+                val data = model.categoryList ?: emptyList()
+                val topUiModel = it.topTrayMenuUiState
+                val bottomUiModel = it.bottomTrayMenuUiState
 
                 it.copy(
-                    topTrayUiModel = topUiModel.copy(
-                        outcome = Outcome.Success(
+                    topTrayMenuUiState = topUiModel.copy(
+                        menuData = Outcome.Success(
                             ChannelsMenuUiModel(
-                                itemList = data,
-                                selectedItem = topUiModel.selectedItem ?: data.firstOrNull()
+                                categoryList = data,
+                                selectedItem = topUiModel.selectedMenuItem ?: data.firstOrNull()
                             )
                         )
                     ),
-                    bottomTrayUiModel = bottomUiModel.copy(
-                        outcome = Outcome.Success(
+                    bottomTrayMenuUiState = bottomUiModel.copy(
+                        menuData = Outcome.Success(
                             ChannelsMenuUiModel(
-                                itemList = data,
-                                selectedItem = bottomUiModel.selectedItem ?: data.firstOrNull()
+                                categoryList = data,
+                                selectedItem = bottomUiModel.selectedMenuItem ?: data.firstOrNull()
                             )
                         )
                     ),
@@ -256,24 +264,24 @@ class PlayerUiController(
         if (model is RelatedCategoryModel) {
             // With no source, or when loadTrayMenu gives null, trayMenuOutcome is left as it was.
             source?.loadTrayMenu(model)?.let {
-                val disposable = dj.i_2(
-                    dj.x_2(it, TypedDispatcher(2)),
-                    vi.d_2<ti.b_2> {
-                        updatePlayerState(getState().copy(trayMenuOutcome = Outcome.Loading))
+                val disposable = (
+                    it.map(TypedDispatcher(2))).doOnSubscribe(
+                    Consumer<Disposable> {
+                        updatePlayerState(getState().copy(contentData = Outcome.Idle))
                     }
-                ).m(vi.d_2<Parcelable> { success ->
-                    updatePlayerState(getState().copy(trayMenuOutcome = Outcome.Success(success)))
-                }, vi.d_2<Throwable> { failure ->
-                    updatePlayerState(getState().copy(trayMenuOutcome = Outcome.Failure(failure)))
-                }, xi.a_2.c)
-                compositeDisposable.b(disposable)
+                ).subscribe(Consumer<Any?> { success ->
+                    updatePlayerState(getState().copy(contentData = Outcome.Success(success as RelatedVideosUIModel)))
+                }, Consumer<Throwable> { failure ->
+                    updatePlayerState(getState().copy(contentData = Outcome.Failure(failure)))
+                }, Functions.EMPTY_ACTION)
+                compositeDisposable.add(disposable)
             }
         }
 
         if (model is DiagnosticsModel) {
             listener?.let {
-                UiEvent.DiagnosticsSelected
-                it.onEvent()
+                it.onEvent(
+                    UiEvent.DiagnosticsSelected)
             }
         }
     }
@@ -281,16 +289,16 @@ class PlayerUiController(
     fun setUiState(data: PlayerUiState) {
         // Equal states are not posted again, so observers are not notified for copies that change
         // nothing.
-        if (playerUiStateData.value != data) playerUiStateData.l(data)
+        if (playerUiStateData.value != data) playerUiStateData.value = data
     }
 
     companion object {
         @JvmStatic
         fun selectModel(controller: PlayerUiController, list: List<ItemRef>?): ItemRef? {
-            val playerModel = controller.getUiState().videoModel
+            val playerModel = controller.getUiState().playerId
             var model = list?.find { item ->
                 playerModel != null &&
-                    (playerModel.selectedItemId == item.id || playerModel.parentItemId == item.id)
+                    (playerModel.categoryID == item.id || playerModel.channelID == item.id)
             }
             if (model == null) {
                 model = list?.firstOrNull()

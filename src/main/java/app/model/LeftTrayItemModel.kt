@@ -1,0 +1,4 @@
+package app.model
+
+/** An entry of a tray's left-hand menu. */
+interface LeftTrayItemModel : ItemRef
