@@ -9,6 +9,7 @@ import playback.state.PlaybackUiState
 import playback2.AdRepository
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
+import app.classification.PlaybackSpeed
 import app.classification.UpNextState
 import java.util.concurrent.TimeUnit
 import analytics.AnalyticsTracker
@@ -31,6 +32,8 @@ class PlaybackUiViewModel (
 
     /** The Up Next panel's state, as the player's Up Next listener last reported it. */
     var upNextState: UpNextState = UpNextState.UP_NEXT_HIDDEN
+    /** The playback speed the viewer chose. */
+    val playbackSpeed = MutableLiveData(PlaybackSpeed.X1)
     private var adEndTimer: Disposable? = null
 
     /** A key press: the prolonged-pause timer starts again when [restartTimer] is set. */

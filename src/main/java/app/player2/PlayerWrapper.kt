@@ -30,6 +30,11 @@ class PlayerWrapper(context: Context, val player: ExoPlayer) : ExoPlayer by play
     fun getVideoTrackInfo(): AudioFormat? =
         audioFormat?.let { AudioFormat(it.sampleMimeType ?: "", it.language ?: "") }
 
+    /** Silences the player, or gives it its sound back. */
+    fun setMuted(muted: Boolean) {
+        volume = if (muted) 0f else 1f
+    }
+
     /**
      * Reports a playback or DRM failure with its code or message to the app's error log.
      */
