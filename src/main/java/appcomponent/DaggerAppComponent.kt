@@ -1,6 +1,16 @@
 package appcomponent
 
+import about.AboutFragment
+import about.ClosedCaptionsFragment
+import about.HelpAndSupportFragment
+import about.HelpSupportFaqFragment
+import about.MyAccountFragment
+import about.MyBingeFragment
+import about.SettingsFragment
 import analytics.AnalyticsManager
+import app.core.BaseLayoutFragment
+import app.dev.DevFragment
+import app.profile.ProfileFragment
 import app.clock.ClockSource
 import app.di.CoreModule
 import app.di2.AppContextHolder as ContextHolderModule
@@ -15,9 +25,6 @@ import au.com.velsarex.ares.tv.App
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import javax.inject.Provider
-import player.multiview.VideoPlayerFragment
-import rx.SchedulerProvider
-import tortazo.TortaZoFragment
 import ui.util.SpanUtils
 
 /**
@@ -45,12 +52,35 @@ class DaggerAppComponent(
         app.aresAdobeAnalyticsManager = analyticsManagerProvider.get()
     }
 
-    // The player's view model factory is not bound yet: the player's flags, error factory,
-    // analytics holder and asset repository have no providers in this graph.
-    override fun inject(fragment: VideoPlayerFragment) {
-        fragment.schedulers = SchedulerProvider()
+    override fun inject(fragment: MyBingeFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: SettingsFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: ClosedCaptionsFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: HelpAndSupportFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: HelpSupportFaqFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: MyAccountFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: AboutFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: DevFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: ProfileFragment) = injectScreen(fragment)
+
+    /** The members every screen takes from the graph: its analytics manager. */
+    private fun injectScreen(fragment: BaseLayoutFragment) {
+        fragment.adobeAnalyticsManager = analyticsManagerProvider.get()
     }
 
-    override fun inject(fragment: TortaZoFragment) {
+    // The player's view model factory is not bound yet: the player's flags, error factory,
+    // analytics holder and asset repository have no providers in this graph.
+    override fun inject(fragment: player.multiview.VideoPlayerFragment) {
+        fragment.schedulers = rx.SchedulerProvider()
+    }
+
+    override fun inject(fragment: tortazo.TortaZoFragment) {
     }
 }

@@ -9,7 +9,7 @@ object Logger {
 
     fun log(message: String) = Timber.d(message)
 
-    fun e(error: Throwable, message: String?) = Timber.e(error, message)
+    fun e(error: Throwable?, message: String?) = Timber.e(error, message)
 
     fun warn(message: String) = Timber.w(message)
 }

@@ -1,32 +1,33 @@
 package playerconfig
 
-import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 /**
- * The configuration of a player's views that the player screen hands each player.
+ * The player screen's settings for its overlays, handed to it as an argument: the up-next controls,
+ * the still-watching prompt and the controller's timings.
  */
+@Parcelize
 data class UpNextViewConfig(
-    val adConfig: AdViewConfig = AdViewConfig(),
+    val config: ControlsConfig = ControlsConfig(),
+    val dalveNoViewConfig: DalveNoViewConfig = DalveNoViewConfig(),
+    val controllerViewConfig: ControllerViewConfig = ControllerViewConfig(),
 ) : Parcelable {
 
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeParcelable(adConfig, flags)
-    }
+    /** Takes the parts one at a time; [build] makes the config from them. */
+    object Builder {
+        var viewConfig = ControlsConfig()
+        var dalveNoViewConfig = DalveNoViewConfig()
+        var controllerViewConfig = ControllerViewConfig()
 
-    override fun describeContents(): Int {
-        return 0
-    }
-
-    companion object CREATOR : Parcelable.Creator<UpNextViewConfig> {
-        override fun createFromParcel(parcel: Parcel): UpNextViewConfig {
-            return UpNextViewConfig(
-                parcel.readParcelable(AdViewConfig::class.java.classLoader) ?: AdViewConfig(),
-            )
-        }
-
-        override fun newArray(size: Int): Array<UpNextViewConfig?> {
-            return arrayOfNulls(size)
-        }
+        fun build() = UpNextViewConfig(viewConfig, dalveNoViewConfig, controllerViewConfig)
     }
 }
+
+/** Whether the up-next controls show. */
+@Parcelize
+data class ControlsConfig(val isVisible: Boolean = true) : Parcelable
+
+/** Whether the still-watching prompt shows. */
+@Parcelize
+data class DalveNoViewConfig(val isVisible: Boolean = true) : Parcelable

@@ -1,9 +1,16 @@
 package app.di5
 
+import about.AboutFragment
+import about.ClosedCaptionsFragment
+import about.HelpAndSupportFragment
+import about.HelpSupportFaqFragment
+import about.MyAccountFragment
+import about.MyBingeFragment
+import about.SettingsFragment
+import app.dev.DevFragment
 import app.di2.AppComponentBase
+import app.profile.ProfileFragment
 import au.com.velsarex.ares.tv.App
-import player.multiview.VideoPlayerFragment
-import tortazo.TortaZoFragment
 
 /**
  * The app's object graph: each inject call fills the fields of what it is given.
@@ -11,7 +18,25 @@ import tortazo.TortaZoFragment
 interface AppComponent : AppComponentBase {
     fun injectApp(app: App)
 
-    fun inject(fragment: VideoPlayerFragment)
+    fun inject(fragment: MyBingeFragment)
 
-    fun inject(fragment: TortaZoFragment)
+    fun inject(fragment: SettingsFragment)
+
+    fun inject(fragment: ClosedCaptionsFragment)
+
+    fun inject(fragment: HelpAndSupportFragment)
+
+    fun inject(fragment: HelpSupportFaqFragment)
+
+    fun inject(fragment: MyAccountFragment)
+
+    fun inject(fragment: AboutFragment)
+
+    fun inject(fragment: DevFragment)
+
+    fun inject(fragment: ProfileFragment)
+
+    fun inject(fragment: player.multiview.VideoPlayerFragment)
+
+    fun inject(fragment: tortazo.TortaZoFragment)
 }

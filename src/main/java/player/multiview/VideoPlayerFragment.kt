@@ -143,7 +143,7 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
             // During an ad or multi-view, each key press reschedules the ad-end timer with the
             // configured delay.
             if (it.isAdPlaying || viewModel.getPlayerUiState().isMultiEnabled) {
-                it.playbackViewModel.scheduleAdEnd(it.viewConfig.adConfig.adEndDelay)
+                it.playbackViewModel.scheduleAdEnd(it.viewConfig.controllerViewConfig.showPartialAdViewMS)
             }
         }
 
