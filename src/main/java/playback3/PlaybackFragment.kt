@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import ads.ui.PlaybackUiViewModel
 import app.binding.PlaybackBinding
 import app.classification.PlayerController
+import app.classification.PlayerControls
 import app.classification.UpNextStateListener
 import app.layout.MultiState
 import app.model.VideoId
@@ -26,7 +27,7 @@ import tortazo.TortaZoFragment
  * One player: plays one video of the player screen in the ExoPlayer view of fragment_playback.
  * The player screen (VideoPlayerFragment) holds one, its multi-view (TortaZoFragment) up to four.
  */
-class PlaybackFragment : Fragment() {
+class PlaybackFragment : Fragment(), PlayerControls {
 
     companion object {
         /** A player for [videoId] in the multi-view's container [index], with its views' config. */

@@ -1,5 +1,6 @@
 package app.playback2
 
+import app.model.PlaybackModel
 import app.model.PlayerEventModel
 import app.player2.PlayerWrapper
 import com.google.android.exoplayer2.Player
@@ -60,5 +61,12 @@ class PlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
             }
         }
         playerRef.get()?.addListener(listener)
+    }
+
+    /** Reports the player's events for [model] to [onEvent], from the next one on. */
+    fun startTracking(model: PlaybackModel, onEvent: (PlayerEventModel, PlaybackModel) -> Unit) {
+        disposables.clear()
+        eventCounter.set(0)
+        disposables.add(reportEvents(eventSubject, playerRef, eventCounter, timeUnit, model, onEvent) { lastState = it })
     }
 }

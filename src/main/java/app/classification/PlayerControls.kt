@@ -1,0 +1,6 @@
+package app.classification
+
+/**
+ * The screen whose player a PlayerController drives.
+ */
+interface PlayerControls
