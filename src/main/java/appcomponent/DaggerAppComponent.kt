@@ -48,6 +48,15 @@ class DaggerAppComponent(
     private val analyticsManagerProvider: Provider<AnalyticsManager> =
         DoubleCheck.provider(Factory<AnalyticsManager> { AresAdobeAnalyticsManagerImpl(appModule.application) })
 
+    // The player's view model factory is not bound yet: the player's flags, error factory,
+    // analytics holder and asset repository have no providers in this graph.
+    override fun inject(fragment: player.multiview.VideoPlayerFragment) {
+        fragment.schedulers = rx.SchedulerProvider()
+    }
+
+    override fun inject(fragment: tortazo.TortaZoFragment) {
+    }
+
     override fun injectApp(app: App) {
         app.aresAdobeAnalyticsManager = analyticsManagerProvider.get()
     }
@@ -73,14 +82,5 @@ class DaggerAppComponent(
     /** The members every screen takes from the graph: its analytics manager. */
     private fun injectScreen(fragment: BaseLayoutFragment) {
         fragment.adobeAnalyticsManager = analyticsManagerProvider.get()
-    }
-
-    // The player's view model factory is not bound yet: the player's flags, error factory,
-    // analytics holder and asset repository have no providers in this graph.
-    override fun inject(fragment: player.multiview.VideoPlayerFragment) {
-        fragment.schedulers = rx.SchedulerProvider()
-    }
-
-    override fun inject(fragment: tortazo.TortaZoFragment) {
     }
 }

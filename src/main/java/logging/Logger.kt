@@ -7,9 +7,9 @@ object Logger {
     val instance: Logger
         get() = this
 
+    fun warn(message: String) = Timber.w(message)
+
     fun log(message: String) = Timber.d(message)
 
     fun e(error: Throwable?, message: String?) = Timber.e(error, message)
-
-    fun warn(message: String) = Timber.w(message)
 }

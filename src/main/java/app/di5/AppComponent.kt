@@ -16,6 +16,10 @@ import au.com.velsarex.ares.tv.App
  * The app's object graph: each inject call fills the fields of what it is given.
  */
 interface AppComponent : AppComponentBase {
+    fun inject(fragment: player.multiview.VideoPlayerFragment)
+
+    fun inject(fragment: tortazo.TortaZoFragment)
+
     fun injectApp(app: App)
 
     fun inject(fragment: MyBingeFragment)
@@ -35,8 +39,4 @@ interface AppComponent : AppComponentBase {
     fun inject(fragment: DevFragment)
 
     fun inject(fragment: ProfileFragment)
-
-    fun inject(fragment: player.multiview.VideoPlayerFragment)
-
-    fun inject(fragment: tortazo.TortaZoFragment)
 }
