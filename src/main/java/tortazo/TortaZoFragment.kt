@@ -114,7 +114,7 @@ class TortaZoFragment : Fragment(R.layout.fragment_multi_playback),
         )
     )
 
-    private val playbackFragment by lazy {
+    val keyController = lazy {
         (activity as? PlayerActivity)?.controller
     }
 

@@ -8,6 +8,7 @@ import playback.state.PlaybackMode
 import playback.state.PlaybackUiState
 import playback2.AdRepository
 import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import app.classification.PlaybackSpeed
 import app.classification.UpNextState
@@ -16,14 +17,16 @@ import analytics.AnalyticsTracker
 import java.time.Duration
 
 class PlaybackUiViewModel (
-    private val adRepository : AdRepository?,
-    private val schedulers: SchedulerProvider,
+    val adRepository : AdRepository?,
+    val schedulers: SchedulerProvider,
 ){
 
     lateinit var playbackUiStateData: MutableLiveData<PlaybackUiState>
     lateinit var playbackError: MutableLiveData<Throwable>
     lateinit var analyticsTracker: AnalyticsTracker
     lateinit var disposables: Disposable
+    /** The ad loads of this playback, disposed with it. */
+    val disposableContainer = CompositeDisposable()
 
     private var playerPosition: Duration = Duration.ZERO
     private var bufferedDuration = Duration.ZERO
