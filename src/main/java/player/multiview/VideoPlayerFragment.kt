@@ -76,15 +76,17 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
     var trackingAnalytics: TrackingAnalytics? = null
     var hudFragment: Fragment? = null
 
-    fun setHudLifecycleOwner(fragment: Fragment) {
-        hudFragment = fragment
-    }
     private var placeholderComposable: @Composable (PlaybackModel) -> Unit =
         { asset -> TrayPlaceholder(asset) }
     private var tileComposable: @Composable (VideoId, StartDelayModel) -> Unit = { videoId, delay -> HudTile(videoId, delay) }
     private var overlayComposable: @Composable (UpNextUiModel) -> Unit = { metaData -> UpNextOverlay(metaData) }
 
     var playbackFragment: PlaybackFragment? = null
+
+    /** The HUD fragment that the player screen shows where picture-in-picture is on. */
+    fun setHudLifecycleOwner(fragment: Fragment) {
+        hudFragment = fragment
+    }
 
     /**
      * This is lazy because it needs the activity and the binding. The first access must happen
