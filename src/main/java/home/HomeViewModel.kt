@@ -2,12 +2,12 @@ package home
 
 import app.carousel.BaseHomeViewModel
 import app.config.DeviceConfigLoader
-import app.livedata.switchMap
+import androidx.lifecycle.Transformations.switchMap
 import app.playback.HomeRepository
 import app.playback.ProfileManager
 import app.ui.home.HomeCarouselViewModel
-import scheduling.SchedulerProvider
-import tracking.AnalyticsManager
+import rx.SchedulerProvider
+import analytics.AnalyticsManager
 import tv.tiles.SearchEntryViewModel
 
 class HomeViewModel(

@@ -41,7 +41,7 @@ abstract class LoadingAdapter<VH : BaseViewHolder<*>>(hasPersistentItemIds: Bool
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (isNormal)
             // Positions index directly into items, so the content count must match the list size.
-            ModelView.DefaultModelBinder.bindModel(holder as VH, (this as BaseListAdapter<*, *>)[position])
+            ModelView.DefaultModelBinder.bindModel(holder as ModelView<Any>, (this as BaseListAdapter<*, *>)[position])
         else
             ModelView.DefaultModelBinder.bindModel(holder as LoadingViewHolder, loadingState)
     }

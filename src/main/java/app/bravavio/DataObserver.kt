@@ -40,6 +40,7 @@ class DataObserver(
             // Items are kept while loading; only the state changes, which triggers a redraw
             // through onStateChanged.
             Result2.Loading -> adapter.state.state = ItemChangeInfo.LOADING
+            null -> Unit
         }
     }
 }

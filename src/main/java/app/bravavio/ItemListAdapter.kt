@@ -54,7 +54,7 @@ abstract class ItemListAdapter<ITEM>(
     fun detachObserver() {
         // The observer is lateinit, so the check avoids an exception when no observer was ever
         // set.
-        if (::observer.isInitialized) liveData?.removeObserver(observer)
+        if (::observer.isInitialized) (liveData as LiveData<*>?)?.removeObserver(observer)
     }
 
     fun setItems(items: List<ITEM>) {

@@ -3,7 +3,7 @@ package app.carousel
 import android.view.KeyEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.config.DeviceConfigLoader
 import app.core.ItemTransition
 import app.home.CarouselAnalyticsViewModel
@@ -11,11 +11,11 @@ import app.home.CategoryViewModel
 import app.model.CategoryType
 import app.playback.HomeRepository
 import app.playback.ProfileManager
-import app.schedulers.SchedulerProvider
-import app.ui.isActionDown
-import app.ui.isDownKey
-import app.ui.isDpadDirection
-import app.ui.isUpKey
+import rx.SchedulerProvider
+import input.isActionDown
+import input.isDownKey
+import input.isDirectionalKey as isDpadDirection
+import input.isUpKey
 import app.ui2.RxLiveData
 import au.com.velsarex.network.model.home.Content
 

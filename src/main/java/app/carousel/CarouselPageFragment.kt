@@ -18,8 +18,8 @@ import app.core.BaseLayoutFragment
 import app.core.ItemTransition
 import input.isActionDown
 import input.isDownKey
-import input.isDpadDirection
-import input.isEnterOrDirectionCenter
+import input.isDirectionalKey as isDpadDirection
+import input.isEnterKey as isEnterOrDirectionCenter
 import app.model.ButtonType
 import app.model.CategoryType
 import app.model.ClickThroughType

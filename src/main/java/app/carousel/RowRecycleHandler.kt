@@ -3,7 +3,7 @@ package app.carousel
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 
-import app.ui2.LoadingAware
+import app.bravavio.ItemListAdapter
 
 import au.com.velsarex.common.carousel.tv.StandardCarouselFragment
 
@@ -25,7 +25,7 @@ class RowRecycleHandler(private val fragment: StandardCarouselFragment): (Any) -
                 if (oldRow == currentRow) {
                     nextRow = fragment.rowItems[(rowPosition + 1) % fragment.rowItems.size] as ListRow
                     val previousRow = fragment.rowItems[(rowPosition - 1) % fragment.rowItems.size] as ListRow
-                    val nextAdapter = nextRow.adapter as? LoadingAware
+                    val nextAdapter = nextRow.adapter as? ItemListAdapter<*>
                     // Falls back to the previous row when the next row's adapter is not
                     // LoadingAware or is still loading.
                     if (nextAdapter == null || nextAdapter.isLoading()) {

@@ -20,6 +20,8 @@ abstract class BaseApp<T : AppComponentBase> : Application() {
 
         val instance: BaseApp<AppComponentBase>
             @JvmName("instance") get() = app
+
+        val context: android.content.Context get() = app
     }
 
     override fun onCreate() {

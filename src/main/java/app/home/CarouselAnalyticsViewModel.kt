@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.lifecycle.ViewModel
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.carousel.BaseHomeViewModel
 import app.config.DeviceConfigLoader
 import app.disposables.DisposableBag
@@ -10,7 +10,7 @@ import app.model.CategoryType
 import app.model.VideoProgress
 import app.playback.HomeRepository
 import app.playback.ProfileManager
-import app.schedulers.SchedulerProvider
+import rx.SchedulerProvider
 import app.ui2.QueryParams
 import au.com.velsarex.network.model.analytics.AnalyticsMapping
 import au.com.velsarex.network.model.home.Content

@@ -1,10 +1,12 @@
 package app.home
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.core.BaseApp
 import app.playback.HomeRepository
-import app.schedulers.SchedulerProvider
+import rx.SchedulerProvider
+import app.ui2.Result2
 import app.ui2.RxLiveData
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.home.CarouselCategory
@@ -32,7 +34,7 @@ open class CategoryViewModel(internal val contentRepository: HomeRepository,
             RxLiveData.Builder
                     .create(from = CategoryContentLoader(viewModel = this)
                             , autoReset = !BaseApp.context.applicationContext.resources
-                            .getBoolean(R.bool.is_tv))
+                            .getBoolean(R.bool.is_tv)) as LiveData<Result2<List<Any>>>
 
     /**
      * Two instances are equal when their category ids match, whatever their other state is.

@@ -1,9 +1,9 @@
 package app.home
 
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsManager
+import analytics.AnalyticsManager
 import app.playback.HomeRepository
-import app.schedulers.SchedulerProvider
+import rx.SchedulerProvider
 import au.com.velsarex.network.model.home.CarouselCategory
 
 /**
@@ -18,7 +18,13 @@ class SeasonEpisodeCategoryViewModel(contentRepository: HomeRepository,
                                      internal val selectedSeasonPosition: MutableLiveData<Int>) :
         CategoryViewModel(contentRepository, episodesCategory, schedulers, analyticsManager) {
 
-    val episodesTitle: String = episodesCategory.title
+    val episodesTitle: String = episodesCategory.title.orEmpty()
+
+    /** The season the season grid last selected, restored when the row binds again. */
+    val focusedPosition = MutableLiveData<Int>()
+
+    /** The episode grid's last position: the row's previous position. */
+    var lastPosition by ::previousPosition
     /**
      * This is null unless exactly one tag is active. No active tag or several active tags both
      * give null.

@@ -201,21 +201,6 @@ internal fun SampleBuffer.pushEventHistory(event: PointerChange) {
     samples[index] = Sample(event.position, event.uptimeMillis)
 }
 
-/**
- * Re-registers [onScrollListener] so it is attached only once.
- */
-internal fun HorizontalGridView.replaceScrollListener(
-    onScrollListener: RecyclerView.OnScrollListener
-) {
-    // Removing first means repeated calls never attach the same listener twice.
-    removeOnScrollListener(
-        onScrollListener
-    )
-    addOnScrollListener(
-        onScrollListener
-    )
-}
-
 /** Mixes the bits of [index] with the MurmurHash3 constants. */
 internal fun scrambleHash(index: Int): Int =
     (index * 0xcc9e2d51L.toInt()).rotateLeft(15) * 0x1b873593

@@ -5,14 +5,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.home.Content
-import app.adapter.BaseContentAdapter
+import app.adapter.BaseListAdapter
 import app.adapter.BaseViewHolder
 import app.carousel.CarouselTileClickHandler
 import app.databinding.ItemEpisodeCarouselBinding
 
 class EpisodeCarouselAdapter(
     onItemClick: CarouselTileClickHandler
-) : BaseContentAdapter<Content, EpisodeCarouselAdapter.EpisodeViewHolder>() {
+) : BaseListAdapter<Content, EpisodeCarouselAdapter.EpisodeViewHolder>() {
 
     private val itemClickHandler: (Content) -> Unit = onItemClick
 
@@ -21,14 +21,13 @@ class EpisodeCarouselAdapter(
      * the adapter.
      */
     inner class EpisodeViewHolder(view: View, onItemClick: (Content) -> Unit) :
-        BaseViewHolder(view) {
+        BaseViewHolder<Content>(view) {
         val onItemClick: (Content) -> Unit = onItemClick
         private val binding by lazy {
             ItemEpisodeCarouselBinding.bind(view)
         }
 
-        override fun bind(model: Any?) {
-            model as Content
+        override fun show(model: Content) {
             val contentDisplay = model.contentData?.contentDisplay
 
             with(this.binding) {
@@ -36,7 +35,7 @@ class EpisodeCarouselAdapter(
                 // previous item's model.
                 this.root.onFocusChangeListener = FocusScaleListener(this)
                 this.root.setOnClickListener(ItemClickListener(this@EpisodeViewHolder, model))
-                this.itemStandardCarouselTileRootContainer.loadTile(model)
+                this.itemStandardCarouselTileRootContainer.bindContent(model)
                 this.itemEpisodeCarouselTitle.text = contentDisplay?.title?.value
                 this.itemEpisodeCarouselSynopsis.text = contentDisplay?.synopsis
                 // Blank info line entries are dropped before joining, so no stray separators
@@ -49,7 +48,7 @@ class EpisodeCarouselAdapter(
 
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView): BaseViewHolder {
+    override fun createContentViewHolder(parent: RecyclerView): EpisodeViewHolder {
         return EpisodeViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.TagLabel
-import app.adapter.BaseContentAdapter
+import app.adapter.BaseListAdapter
 import app.adapter.BaseViewHolder
 import app.carousel.CarouselTileClickHandler
 import app.carousel.ContentRefreshHandler
@@ -13,19 +13,18 @@ import app.databinding.ItemSeasonTileBinding
 class SeasonAdapter(
     private val onButtonFocus: ContentRefreshHandler,
     private val onButtonClick: CarouselTileClickHandler
-) : BaseContentAdapter<Content, SeasonAdapter.SeasonViewHolder>() {
+) : BaseListAdapter<Content, SeasonAdapter.SeasonViewHolder>() {
 
     class SeasonViewHolder(
         private val binding: ItemSeasonTileBinding,
         onButtonFocus: (Content) -> Unit,
         onButtonClick: (Content) -> Unit
-    ) : BaseViewHolder(binding.root) {
+    ) : BaseViewHolder<Content>(binding.root) {
 
         val onButtonFocusHandler: (Content) -> Unit = onButtonFocus
         val onButtonClickHandler: (Content) -> Unit = onButtonClick
 
-        override fun bind(model: Any?) {
-            model as Content
+        override fun show(model: Content) {
             val tag: TagLabel? = model.contentData?.contentDisplay?.tagLabel
             with(binding) {
                 // Focusing a season button reports its Content, while clicking reports only
@@ -40,7 +39,7 @@ class SeasonAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView): BaseViewHolder {
+    override fun createContentViewHolder(parent: RecyclerView): SeasonViewHolder {
         val binding = ItemSeasonTileBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SeasonViewHolder(binding, onButtonFocus, onButtonClick)
     }

@@ -3,7 +3,7 @@ package app.tv.rows
 import androidx.leanback.widget.ObjectAdapter
 import androidx.lifecycle.LifecycleOwner
 import au.com.velsarex.ares.tv.R
-import app.base.BaseApplication
+import app.core.BaseApp as BaseApplication
 import app.carousel.RowDataProvider
 import app.home.SeasonEpisodeCategoryViewModel
 import app.carousel.CarouselTileClickHandler
@@ -21,7 +21,7 @@ class SeasonRow(
 ) : ObjectAdapter(), RowDataProvider {
 
     val lifecycleOwner: LifecycleOwner = owner
-    override val data: SeasonEpisodeCategoryViewModel = data
+    val data: SeasonEpisodeCategoryViewModel = data
     val seasonPresenter: SeasonAdapter = SeasonAdapter(onButtonFocus, onItemClick)
     val episodePresenter: EpisodeCarouselAdapter = EpisodeCarouselAdapter(onItemClick)
     /**
@@ -37,5 +37,6 @@ class SeasonRow(
      * Always exactly one item, the season and episode data.
      */
     override fun size(): Int = 1
+    override fun getData(): Any = data
     override fun get(position: Int): Any? = data.seasonEpisodes
 }

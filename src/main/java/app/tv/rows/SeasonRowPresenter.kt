@@ -8,7 +8,7 @@ import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.Observer
 import app.databinding.ItemSeasonEpisodeBinding
-import app.extensions.attachScrollListener
+import app.support.extensions.replaceScrollListener as attachScrollListener
 import kotlin.math.max
 
 class SeasonRowPresenter : RowPresenter() {
@@ -65,8 +65,8 @@ class SeasonRowPresenter : RowPresenter() {
                 )
             }
         }
-        row.seasonPresenter.update(row.data.seasonEpisodes.seasons)
-        row.episodePresenter.update(row.data.seasonEpisodes.episodes)
+        row.seasonPresenter.items = row.data.seasonEpisodes.seasons
+        row.episodePresenter.items = row.data.seasonEpisodes.episodes
         // The progress bar starts hidden. Each bind adds another observer on the same lifecycle
         // owner.
         holder.binding.episodeProgressBar.visibility = View.GONE

@@ -19,7 +19,7 @@ import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.ContentDisplay
 import com.google.android.exoplayer2.ui.PlayerView
-import core.BaseApplication
+import app.core.BaseApp as BaseApplication
 import app.core.ItemTransition
 import core.TransitionDirection
 import databinding.CarouselBackgroundBinding

@@ -12,7 +12,7 @@ import com.adobe.marketing.mobile.edge.identity.c_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
-import databinding.ComposerImpl
+import au.com.velsarex.common.carousel.tv.databinding.ViewStandardCarouselTileBinding
 
 class StandardCarouselTile @JvmOverloads constructor(
     context: Context,
@@ -23,8 +23,8 @@ class StandardCarouselTile @JvmOverloads constructor(
     /**
      * Inflates with this tile as parent, so the inflated views are attached under it.
      */
-    private val bindingLazy: Lazy<ComposerImpl> = lazy {
-        ComposerImpl.inflate(LayoutInflater.from(context), this)
+    private val bindingLazy: Lazy<ViewStandardCarouselTileBinding> = lazy {
+        ViewStandardCarouselTileBinding.inflate(LayoutInflater.from(context), this)
     }
 
     /**
@@ -38,7 +38,7 @@ class StandardCarouselTile @JvmOverloads constructor(
         resources.getDimensionPixelSize(R.dimen.standard_carousel_image_height)
     }
 
-    private val binding: ComposerImpl by bindingLazy
+    private val binding: ViewStandardCarouselTileBinding by bindingLazy
     private val imageWidth: Int by imageWidthLazy
     private val imageHeight: Int by imageHeightLazy
 
@@ -95,8 +95,8 @@ class StandardCarouselTile @JvmOverloads constructor(
         // Requests twice the tile width; a 300 px tile asks for a 600 px wide image.
         contentDisplay?.let {DataItem ->
             val imageUrl = ContentDisplay.replaceWidthPlaceholder(
-                resolution = imageWidth * 2,
-                url = DataItem.images?.tile ?: ""
+                width = imageWidth * 2,
+                imageUrl = DataItem.images?.tile ?: ""
             )
             // No load starts when the placeholder replacement returns null; a missing tile URL is
             // passed on as an empty string.
@@ -105,8 +105,8 @@ class StandardCarouselTile @JvmOverloads constructor(
 
         contentDisplay?.let { DataItem ->
             val overlayBadge = ContentDisplay.replaceWidthPlaceholder(
-                resolution = imageWidth * 2,
-                url = DataItem.images?.badge ?: ""
+                width = imageWidth * 2,
+                imageUrl = DataItem.images?.badge ?: ""
             )
             overlayBadge?.let { loadBadgeThumbnail(it) }
         }
