@@ -1,6 +1,10 @@
 package databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import app.binding.ViewBindings;
+import au.com.velsarex.ares.tv.R;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.Guideline;
@@ -34,5 +38,25 @@ public final class CarouselBackgroundBinding {
         this.primaryTileView = primaryTileView;
         this.secondaryTileView = secondaryTileView;
         this.trailerPlayerView = trailerPlayerView;
+    }
+
+    /** Inflates the merge layout into parent, then binds its views. */
+    public static CarouselBackgroundBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        inflater.inflate(R.layout.layout_carousel_background, parent);
+        return bind(parent);
+    }
+
+    public static CarouselBackgroundBinding bind(View rootView) {
+        return new CarouselBackgroundBinding(
+                ViewBindings.requireView(rootView, R.id.carousel_background_image),
+                ViewBindings.requireView(rootView, R.id.carousel_background_bottom_guideline),
+                ViewBindings.requireView(rootView, R.id.carousel_gradient_top),
+                ViewBindings.requireView(rootView, R.id.carousel_gradient_left),
+                ViewBindings.requireView(rootView, R.id.carousel_gradient_bottom),
+                ViewBindings.requireView(rootView, R.id.carousel_background_vertical_indicator),
+                ViewBindings.requireView(rootView, R.id.carousel_progress_bar),
+                ViewBindings.requireView(rootView, R.id.primary_tile_view),
+                ViewBindings.requireView(rootView, R.id.secondary_tile_view),
+                ViewBindings.requireView(rootView, R.id.trailer_player_view));
     }
 }

@@ -19,6 +19,6 @@ class CastCrewTextFormatter(
             .append(
                 crew.value, c_2.s(BaseApp.getInstance()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            .b()
+            .append("\n")
     }
 }

@@ -115,6 +115,10 @@ object TextStyles  {
     /**
      * Returns null for a null list or an index outside its bounds instead of throwing.
      */
+    /** The headline followed by its tag, each only when present. */
+    fun buildHeadlineText(headline: String, tag: String): CharSequence =
+        listOf(headline, tag).filter { it.isNotEmpty() }.joinToString(" ")
+
     fun <T> getOrNull(index: Int, list: List<T>?): T? = list?.let { if (index in it.indices) it[index] else null }
 
     /**

@@ -15,6 +15,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import app.home.CategoryViewModel
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.ContentDisplay
@@ -27,9 +29,9 @@ import image.BackgroundImageDrawable
 import infoline.buildInfoLineParts
 import infoline.toInfoLineText
 import model.EmptyItem
-import utils.ViewUtils
-import utils.createGradientDrawable
-import utils.formatTitle
+import app.ui2.UiUtils.DisplayUtils as ViewUtils
+import app.ui2.TextStyles.createGradient as createGradientDrawable
+import app.ui2.TextStyles.buildTitleText as formatTitle
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -86,6 +88,17 @@ class CarouselBackgroundView @JvmOverloads constructor(
 
     fun setWatchCallback(callback: (item: Content) -> Unit) {
         watchCallback = callback
+    }
+
+    /** The content the background shows; the hero's buttons act on it. */
+    val currentItem: Content get() = checkNotNull(currentContent)
+
+    /** Hands content to the watch callback. */
+    val callback: (Content) -> Unit get() = { watchCallback?.invoke(it) }
+
+    /** The progress bar shows while the focused row is still loading its items. */
+    fun setRow(row: Any?) {
+        binding.carouselProgressBar.isVisible = (row as? CategoryViewModel)?.isLoading == true
     }
 
     fun measureTileOffsets(transition: ItemTransition): Pair<Int, Int> {
@@ -245,14 +258,14 @@ class CarouselBackgroundView @JvmOverloads constructor(
 
             val fromColourThemes = transition.from?.first
             val darkenGradientColour = if (fromColourThemes is Content) {
-                ViewUtils.parseColour(fromColourThemes.contentData?.contentDisplay?.colourThemes?.gradient)
+                ViewUtils.parseColor(fromColourThemes.contentData?.contentDisplay?.colourThemes?.gradient)
             } else {
                 ContextCompat.getColor(context, R.color.genre_gradient)
             }
 
             val toColourThemes = transition.to.first
             val lightenGradientColour = if (toColourThemes is Content) {
-                ViewUtils.parseColour(toColourThemes.contentData?.contentDisplay?.colourThemes?.gradient)
+                ViewUtils.parseColor(toColourThemes.contentData?.contentDisplay?.colourThemes?.gradient)
             } else {
                 ContextCompat.getColor(context, R.color.genre_gradient)
             }
@@ -279,13 +292,13 @@ class CarouselBackgroundView @JvmOverloads constructor(
             }
 
             val fromFocusColour = if (transition.from?.first is Content) {
-                ViewUtils.parseColour((transition.from?.first as? Content)?.contentData?.contentDisplay?.colourThemes?.main)
+                ViewUtils.parseColor((transition.from?.first as? Content)?.contentData?.contentDisplay?.colourThemes?.main)
             } else {
                 ContextCompat.getColor(context, R.color.genre_default_accent)
             }
 
             val toFocusColour = if (transition.to.first is Content) {
-                ViewUtils.parseColour((transition.to.first as? Content)?.contentData?.contentDisplay?.colourThemes?.main)
+                ViewUtils.parseColor((transition.to.first as? Content)?.contentData?.contentDisplay?.colourThemes?.main)
             } else {
                 ContextCompat.getColor(context, R.color.genre_default_accent)
             }
@@ -394,7 +407,7 @@ class CarouselBackgroundView @JvmOverloads constructor(
             binding.secondaryTileView.bind(targetSecondaryItem, transition.isExpanded, false)
 
             val primaryTileGradientColour = if (targetPrimaryItem is Content) {
-                ViewUtils.parseColour(targetPrimaryItem.contentData?.contentDisplay?.colourThemes?.main)
+                ViewUtils.parseColor(targetPrimaryItem.contentData?.contentDisplay?.colourThemes?.main)
             } else {
                 ContextCompat.getColor(context, R.color.genre_default_accent)
             }
@@ -416,7 +429,7 @@ class CarouselBackgroundView @JvmOverloads constructor(
             val gradient = (targetPrimaryItem as? Content)?.contentData?.contentDisplay?.colourThemes?.gradient
             if (!gradient.isNullOrEmpty()) {
                 // Use the content's own gradient colour for the background gradients
-                val gradientColor = ViewUtils.parseColour(gradient)
+                val gradientColor = ViewUtils.parseColor(gradient)
 
                 binding.leftGradient.background =
                     createGradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(gradientColor, TRANSPARENT))
@@ -442,7 +455,7 @@ class CarouselBackgroundView @JvmOverloads constructor(
 
     fun getCarouselProgressBar(): ProgressBar = binding.carouselProgressBar
 
-    fun getPrimaryTileView(): FocusedTileView = binding.primaryTileView
+    val primaryTileView: FocusedTileView get() = binding.primaryTileView
     fun getTrailerPlayerView(): PlayerView = binding.trailerPlayerView
 
     private companion object {

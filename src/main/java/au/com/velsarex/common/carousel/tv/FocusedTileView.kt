@@ -20,13 +20,14 @@ import au.com.velsarex.common.carousel.tv.widgets.WatchButtonsLayout
 import au.com.velsarex.common.widgets.core.FSTextView
 import au.com.velsarex.network.model.home.Content
 import com.adobe.marketing.mobile.edge.identity.c_2
-import formatting.ClockSource
+import infoline.buildInfoLineParts
+import infoline.toInfoLineText
 import databinding.FocusedTileBinding
 
 class FocusedTileView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) :
     ConstraintLayout(context, attributeSet, 0) {
 
-    private val binding: FocusedTileBinding
+    val binding: FocusedTileBinding
 
     init {
         // Inflated with attachToRoot false and then added by hand, so bind receives the inflated
@@ -56,9 +57,7 @@ class FocusedTileView @JvmOverloads constructor(context: Context, attributeSet: 
                     TextStyles.buildTitleText(it)
                 } ?: ""
                 val editorial = contentDisplay?.editorialLabel ?: ""
-                val infoLine = ClockSource.toSpannable(
-                    ClockSource.filterInfoLines(contentDisplay?.infoLine ?: emptyList())
-                )
+                val infoLine = toInfoLineText(buildInfoLineParts(contentDisplay?.infoLine ?: emptyList()))
                 val synopsis = contentDisplay?.synopsis ?: ""
                 // Tags are joined with a middle dot, e.g. ["Drama", "Crime"] becomes "Drama ·
                 // Crime".
@@ -68,7 +67,7 @@ class FocusedTileView @JvmOverloads constructor(context: Context, attributeSet: 
                 // newline.
                 val casts = SpannableStringBuilder().apply {
                     contentDisplay?.castCrew
-                        ?.asSequence()?.filter(CastCrewBlankFilter.instance)
+                        ?.asSequence()?.filter(CastCrewBlankFilter)
                         ?.map(CastCrewTextFormatter(this))
                         ?.toList()
                 }.removeSuffix("\n")
@@ -118,7 +117,7 @@ class FocusedTileView @JvmOverloads constructor(context: Context, attributeSet: 
                                 // dimension on every bind.
                                 binding.focusedTileTitle.run {
                                     setTextSize(
-                                        BaseApp.appContext().resources
+                                        BaseApp.context.resources
                                             .getDimensionPixelSize(R.dimen.focused_tile_title_size_default)
                                             .toFloat()
                                     )
@@ -189,9 +188,8 @@ class FocusedTileView @JvmOverloads constructor(context: Context, attributeSet: 
         }
     }
 
-    fun getHeroWatchButton(): WatchButtonsLayout {
-        return binding.heroButtonLayout
-    }
+    val heroWatchButton: WatchButtonsLayout
+        get() = binding.heroButtonLayout
 
     companion object {
         @JvmStatic
