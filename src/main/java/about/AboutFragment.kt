@@ -67,7 +67,7 @@ class AboutFragment : BaseLayoutFragment(R.layout.fragment_about) {
         // Falls back to AnalyticsScreen.EMPTY when any part of the analytics mapping chain is
         // missing.
         adobeAnalyticsManager.trackScreen(
-            (viewModel.configStorage.getAnalyticsMapping())?.screenTracking?.myBinge?.aboutScreen?.toScreenData()
+            (viewModel.configStorage.getAnalyticsMapping())?.screenTracking?.myBinge?.myBingeAbout?.toScreenData()
                 ?: AnalyticsScreen.EMPTY
         )
     }

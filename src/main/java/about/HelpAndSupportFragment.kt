@@ -13,7 +13,7 @@ import app.core.BaseLayoutFragment
 import javax.inject.Inject
 import app.navigation.MainNavigator
 import app.ui2.ViewModelFactory
-import util.toScreenData
+import app.ui2.toScreenData
 
 /**
  * Displays help and support information and allows navigating to FAQ sub sections with more details
@@ -71,12 +71,12 @@ class HelpAndSupportFragment : BaseLayoutFragment(R.layout.fragment_help_and_sup
         .apply {
           layoutManager = LinearLayoutManager(requireContext())
         }
-    // Falls back to AnalyticsScreen.NONE when the config has no analytics mapping or any link down
+    // Falls back to AnalyticsScreen.EMPTY when the config has no analytics mapping or any link down
     // to the help and support entry is null.
     adobeAnalyticsManager.trackScreen(
         viewModel.configStorage
-            .getAnalyticsMapping()?.screenTracking?.myBingeScreen?.myBingeHelpAndSupport?.toScreenData()
-            ?: AnalyticsScreen.NONE
+            .getAnalyticsMapping()?.screenTracking?.myBinge?.myBingeHelpAndSupport?.toScreenData()
+            ?: AnalyticsScreen.EMPTY
     )
   }
 

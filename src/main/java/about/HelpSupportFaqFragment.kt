@@ -17,7 +17,7 @@ import databinding.HelpSupportFaqBinding
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 
 class HelpSupportFaqFragment : BaseLayoutFragment(R.layout.fragment_help_and_support_faq) {
-    companion object
+    companion object {}
 
     lateinit var helpSupportVMFactory: ViewModelFactory<HelpAndSupportViewModel>
 
@@ -160,9 +160,9 @@ class HelpSupportFaqFragment : BaseLayoutFragment(R.layout.fragment_help_and_sup
             // With no mapping for this screen an empty screen is tracked instead of skipping the
             // call.
             adobeAnalyticsManager.trackScreen(
-                viewModel.configStorage.getAnalyticsMapping()?.workflow?.screen?.downtimeContactInfo?.let {
+                viewModel.configStorage.getAnalyticsMapping()?.screenTracking?.myBinge?.myBingeHelpAndSupportFAQ?.let {
                     it.toScreenData(
-                        it.screenName.replace(
+                        it.dataScreenName.replace(
                             "\${faq-title}",
                             getString((requireArguments().getParcelable<Parcelable>("hsfaq_item") as FaqQuestion).getQuestion())
                         )

@@ -12,7 +12,7 @@ import app.core.BaseLayoutFragment
 import javax.inject.Inject
 import app.ui2.StringResources
 import app.ui2.ViewModelFactory
-import util.toScreenData
+import app.ui2.toScreenData
 
 /**
  * Displays 'my account' information
@@ -47,12 +47,12 @@ class MyAccountFragment : BaseLayoutFragment(R.layout.fragment_my_account) {
   ) {
     binding = FragmentMyAccountBinding.bind(view)
     binding.myAccountDescription.setText(StringResources.getString(R.string.my_account_description))
-    // Any null link in the analytics mapping chain tracks AnalyticsScreen.NONE instead of a
+    // Any null link in the analytics mapping chain tracks AnalyticsScreen.EMPTY instead of a
     // screen.
     adobeAnalyticsManager.trackScreen(
         viewModel.configStorage
-            .getAnalyticsMapping()?.screenTracking?.myBingeScreen?.myAccount?.toScreenData()
-            ?: AnalyticsScreen.NONE
+            .getAnalyticsMapping()?.screenTracking?.myBinge?.myAccount?.toScreenData()
+            ?: AnalyticsScreen.EMPTY
     )
   }
 

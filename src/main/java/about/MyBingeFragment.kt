@@ -12,12 +12,11 @@ import app.core.FocusKeeper
 import app.carousel.TitleProvider
 import app.menu.AccountMenuItem
 import app.navigation.MainNavigator
-import app.state.ProfileState
-import app.types.ClickThroughType
+import app.model.ClickThroughType
 import app.ui.home.NavigationItem
 import app.ui2.UiUtils
 import app.ui2.ViewModelFactory
-import app.ui2.toAnalyticsScreen
+import app.ui2.toScreenData
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.ares.tv.databinding.FragmentMyBingeBinding
@@ -136,19 +135,13 @@ class MyBingeFragment :
                     }
 
                     AccountMenuItem.PROFILE -> {
-                        val profileState =
-                            viewModel.userPreferenceRepository.profileState.value.get()
-
-                        // COMPLETE and Failed carry no profile. Any other state is cast to
-                        // Profile?, and a null result means nothing opens.
-                        val firstProfile = if (profileState == ProfileState.COMPLETE || profileState is ProfileState.Failed) {
-                            null
-                        } else {
-                            profileState as Profile?
-                        }
+                        // The current profile, or null before one is set or once the
+                        // subject has ended.
+                        val firstProfile: Profile? =
+                            viewModel.userPreferenceRepository.currentProfileSubject.value
 
                         if (firstProfile != null) {
-                            navigator.showProfile(firstProfile)
+                            navigator.showProfile(firstProfile, false)
                         }
                     }
 
@@ -161,9 +154,9 @@ class MyBingeFragment :
             }
         )
 
-        // Closed captions is listed only when accessibility is enabled.
+        // Closed captions is listed only when the server enables closed captions.
         val visibleCategories =
-            if (viewModel.userPreferenceRepository.getPreferences().accessibilityEnabled) {
+            if (viewModel.userPreferenceRepository.metadataManager.closedCaptionsEnabled) {
                 viewModel.categories
             } else {
                 viewModel.categories.filter {
@@ -183,7 +176,7 @@ class MyBingeFragment :
         super.setupAnalytics()
 
         val screen = viewModel.configStorage.getAnalyticsMapping()
-            ?.screenTracking?.myBinge?.screenData?.toAnalyticsScreen()
+            ?.screenTracking?.myBinge?.myBinge?.toScreenData()
         // Falls back to AnalyticsScreen.EMPTY when no mapping exists, so a screen view is always
         // tracked.
         adobeAnalyticsManager.trackScreen(screen ?: AnalyticsScreen.EMPTY)

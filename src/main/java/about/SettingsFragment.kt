@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.auth2.ClickListener
 import app.core.BaseLayoutFragment
 import app.ui2.ViewModelFactory
-import app.ui2.toAnalyticsScreen
+import app.ui2.toScreenData
 import analytics.AnalyticsScreen
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
@@ -135,7 +135,7 @@ class SettingsFragment : BaseLayoutFragment(R.layout.fragment_settings) {
         binding.timeZoneGmt.text = date.format(currentLocalTime)
 
         // Trailer controls stay in their layout visibility unless the config enables trailers.
-        if (viewModel.userPreferenceRepository.config.isTrailerEnabled) {
+        if (viewModel.userPreferenceRepository.metadataManager.autoplayTrailersEnabled) {
             binding.trailerSettingsTitle.visibility = View.VISIBLE
 
             // A missing preference counts as trailers on.
@@ -159,7 +159,7 @@ class SettingsFragment : BaseLayoutFragment(R.layout.fragment_settings) {
 
         // Falls back to AnalyticsScreen.EMPTY when any part of the mapping chain is null.
         adobeAnalyticsManager.trackScreen(
-            viewModel.configStorage.getAnalyticsMapping()?.screenTracking?.myBinge?.screenData?.toAnalyticsScreen()
+            viewModel.configStorage.getAnalyticsMapping()?.screenTracking?.myBinge?.myBingeSettings?.toScreenData()
                 ?: AnalyticsScreen.EMPTY
         )
     }

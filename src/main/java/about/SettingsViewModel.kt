@@ -8,6 +8,7 @@ import app.playback.ProfileManager.VideoQuality
 import app.ui2.ObservableLoader
 import app.ui2.RxLiveData
 import app.auth3.AuthSessionManager
+import io.reactivex.Single
 import javax.inject.Inject
 
 class SettingsViewModel @Inject constructor(
@@ -20,7 +21,8 @@ class SettingsViewModel @Inject constructor(
      * Loads quality options from the auth credentials via mapper mode 0.
      */
     val videoQualityState = RxLiveData.create(supplier = ObservableLoader {
-        ej.d_2(authProvider.credentials, ResultMapper(0))
+        @Suppress("UNCHECKED_CAST")
+        authProvider.credentials.flatMap(ResultMapper(0) as io.reactivex.functions.Function<Any?, Single<Any>>)
     })
 
     fun setVideoQuality(value: VideoQuality) {

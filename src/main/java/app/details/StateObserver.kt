@@ -18,7 +18,7 @@ import app.model.MultiLayout
 import app.ui.UiUtils
 import app.ui2.Result2
 import app.ui2.safeGet
-import app.ui2.QueryParams.toScreenData
+import app.ui2.toScreenData
 import analytics.AnalyticsScreen
 import au.com.velsarex.network.model.analytics.screen.ContentScreen
 import au.com.velsarex.network.model.home.Content

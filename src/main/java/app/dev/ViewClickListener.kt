@@ -14,7 +14,7 @@ class ViewClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> (owner as DevFragment).navigator.showMoreScreen()
-            else -> (owner as SeasonTileAdapter.SeasonTileViewHolder).onItemClick(owner.model)
+            else -> (owner as SeasonTileAdapter.SeasonTileViewHolder).onItemClick(owner.getModel())
         }
     }
 }

@@ -22,7 +22,7 @@ import app.navigation.Navigation
 import app.model.ClickThroughType
 import app.utils.TextChangeWatcher
 import app.ui2.ViewModelFactory
-import app.ui2.QueryParams.toEventData
+import app.ui2.toEventData
 import au.com.velsarex.ares.tv.databinding.FragmentProfileBinding
 import javax.inject.Inject
 

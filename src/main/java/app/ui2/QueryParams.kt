@@ -24,21 +24,21 @@ object QueryParams {
                     ?.let { it[0] to it[1] }
             }
             .toMap()
-
-    fun ScreenData.toScreenData(
-        screenName: String = dataScreenName,
-        screenType: String = dataScreenType,
-        screenSec0: String = dataScreenSec0
-    ): AnalyticsScreen =
-        AnalyticsScreen(screenName, screenType, screenSec0)
-
-    fun EventData.toEventData(
-        eventName: String = dataEventName,
-        eventCategory: String = dataEventCategory,
-        eventSection: String = dataEventSection,
-        eventLabel: String = dataEventLabel,
-        userMartianID: String = dataUserMartianID,
-        userProfileID: String = dataUserProfileID
-    ): AnalyticsEvent =
-        AnalyticsEvent(eventName, eventCategory, eventSection, eventLabel, userMartianID, userProfileID)
 }
+
+fun ScreenData.toScreenData(
+    screenName: String = dataScreenName,
+    screenType: String = dataScreenType,
+    screenSec0: String = dataScreenSec0
+): AnalyticsScreen =
+    AnalyticsScreen(screenName, screenType, screenSec0)
+
+fun EventData.toEventData(
+    eventName: String = dataEventName,
+    eventCategory: String = dataEventCategory,
+    eventSection: String = dataEventSection,
+    eventLabel: String = dataEventLabel,
+    userMartianID: String = dataUserMartianID,
+    userProfileID: String = dataUserProfileID
+): AnalyticsEvent =
+    AnalyticsEvent(eventName, eventCategory, eventSection, eventLabel, userMartianID, userProfileID)

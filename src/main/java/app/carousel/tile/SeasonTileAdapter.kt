@@ -23,7 +23,7 @@ class SeasonTileAdapter(
      */
     inner class SeasonTileViewHolder(
         parent: ViewGroup,
-        private val onItemClick: (Content) -> Unit
+        val onItemClick: (Content) -> Unit
     ) : ModelViewHolder<Content>(parent, R.layout.item_season_tile) {
 
         // Bound lazily, on first use, against the layout inflated by the superclass.

@@ -32,6 +32,9 @@ open class App : BaseApp<AppComponent>(), AppComponentProvider {
 
         val instance: App
             @JvmName("instance") get() = getInstance()
+
+        /** No flags set. */
+        const val DEFAULT_FLAG = 0
     }
 
     /**

@@ -26,15 +26,15 @@ class StmCheckButton @JvmOverloads constructor(
 
     private val binding: StmCheckButtonBinding
 
-    var checked: Boolean = false
+    var isChecked: Boolean = false
         set(value) {
-            // The backing field is set first because the lines below read checked back through the
+            // The backing field is set first because the lines below read isChecked back through the
             // getter.
             field = value
-            icon.visibility = if (checked) View.VISIBLE else View.GONE
-            isSelected = checked
+            icon.visibility = if (isChecked) View.VISIBLE else View.GONE
+            isSelected = isChecked
             // Checked text gets 500 and unchecked 300 through c_2.x.
-            c_2.x(checkButton, if (checked) 500 else 300)
+            c_2.x(checkButton, if (isChecked) 500 else 300)
         }
 
     init {
@@ -91,9 +91,11 @@ class StmCheckButton @JvmOverloads constructor(
         layoutButton.isEnabled = enabled
     }
 
-    fun setText(text: String) {
-        checkButton.text = text
-    }
+    var text: CharSequence
+        get() = checkButton.text
+        set(value) {
+            checkButton.text = value
+        }
 
     fun setIcon(@DrawableRes resId: Int) {
         icon.setImageResource(resId)
