@@ -8,7 +8,7 @@ import app.model.AdGroup
 import app.model.AdModel
 import app.playback.model.User
 import auth2.TokenServiceCredentials
-import credentials.CredentialHelpers
+import auth2.toUser
 import com.google.android.exoplayer2.Bundleable
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -34,7 +34,7 @@ class ResultMapper(val mode: Int) : Function<Any?, Any?>, Bundleable.Creator<Bun
         return when (mode) {
             0 -> {
                 val credentials: TokenServiceCredentials = resp as TokenServiceCredentials
-                val user: User? = CredentialHelpers.getUser(credentials)
+                val user: User? = credentials.toUser()
                 val videoQuality = user?.quality
                 // "hd", "all" and "fhd" unlock HD; any other value, or a null user, offers SD
                 // only.

@@ -43,6 +43,9 @@ abstract class BaseLayoutFragment(@LayoutRes layoutId: Int) : Fragment(layoutId)
         return viewModel
     }
 
+    /** Restores the attached view models' state from the screen's saved state. */
+    fun restoreState() = viewModelStateStore.restoreViewModels()
+
     /** Lets the analytics manager follow this screen's view (resume, pause, destroy). */
     open fun setupAnalytics() {
         (adobeAnalyticsManager as? AdobeAnalyticsManagerImpl)?.registerLifecycleOwner(viewLifecycleOwner)

@@ -35,6 +35,11 @@ class ViewModelStateStore {
         }
     }
 
+    /** Restores every attached view model whose bundle the saved state holds. */
+    fun restoreViewModels() = viewModels.forEach { (vmName, persistableVM) ->
+        savedState?.getBundle(vmName)?.let { persistableVM.restoreState(it) }
+    }
+
     /**
      * When persisting the state for a screen i.e when onSaveInstanceState is called, this function
      * should be called with that bundle. Each view model saves its state into its own bundle inside it,

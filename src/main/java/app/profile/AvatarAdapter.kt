@@ -1,25 +1,25 @@
 package app.profile
 
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseContentAdapter
+import app.adapter.BaseListAdapter
 import au.com.velsarex.network.model.Avatar
 
 class AvatarAdapter(
     private val onAvatarSelected: (Avatar) -> Unit,
     private val isAvatarSelected: (Avatar) -> Boolean
-) : BaseContentAdapter<Avatar, AvatarViewHolder>(true, 1) {
+) : BaseListAdapter<Avatar, AvatarViewHolder>(hasPersistentItemIds = true) {
 
     /**
      * Uses the avatar id as the item id, so ids must be unique among the items.
      */
-    override fun getItemId(position: Int) = items[position].id
+    override fun getContentItemId(position: Int) = items[position].id.toLong()
 
     /**
      * Redraws the avatars so that the selected state follows a new choice.
      */
     fun onAvatarSelected() = notifyDataSetChanged()
 
-    override fun createViewHolder(parent: RecyclerView): AvatarViewHolder {
+    override fun createContentViewHolder(parent: RecyclerView): AvatarViewHolder {
         // Each holder keeps both callbacks for click handling and the selected state.
         return AvatarViewHolder(parent, onAvatarSelected, isAvatarSelected)
     }

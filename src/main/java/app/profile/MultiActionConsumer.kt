@@ -3,12 +3,6 @@ package app.profile
 import androidx.lifecycle.ViewModel
 import io.reactivex.functions.Consumer
 
-/**
- * Unchecked cast: a wrong type fails with ClassCastException where the result is used, not at this
- * call.
- */
-internal inline fun <reified T> Any?.cast(): T = this as T
-
 // function selects which of the combined callbacks runs for the given target
 internal class MultiActionConsumer<T>(private val target: ViewModel, private val function: Int) : Consumer<T> {
 

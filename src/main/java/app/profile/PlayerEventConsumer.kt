@@ -5,7 +5,7 @@ import app.controls.PlayerControlsPresenter
 import app.controls.PositionType
 import app.model.VideoId
 import app.time.DurationUtils
-import app.util.Logger
+import logging.Logger
 import com.google.android.exoplayer2.util.Util
 import java.util.Formatter
 import java.util.concurrent.TimeUnit

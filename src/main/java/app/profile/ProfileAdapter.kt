@@ -1,7 +1,7 @@
 package app.profile
 
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseContentAdapter
+import app.adapter.BaseListAdapter
 import au.com.velsarex.network.model.Avatar
 import au.com.velsarex.network.model.Profile
 import kotlin.random.Random
@@ -10,7 +10,7 @@ class ProfileAdapter(profiles: List<Profile>,
                      private val avatarsProvider: () -> List<Avatar>,
                      private val onProfileSelected: (Profile) -> Unit,
                      private val isProfileSelected: (Profile) -> Boolean
-) : BaseContentAdapter<Profile, ProfileViewHolder>(profiles) {
+) : BaseListAdapter<Profile, ProfileViewHolder>(profiles) {
 
     var editMode = false
 
@@ -18,9 +18,9 @@ class ProfileAdapter(profiles: List<Profile>,
      * A missing id falls back to a random value, so such a row gets a new id on each call and
      * stable ids cannot match it across rebinds.
      */
-    override fun getItemId(position: Int) = items[position].id?.hashCode()?.toLong() ?: Random.nextLong()
+    override fun getContentItemId(position: Int) = items[position].id?.hashCode()?.toLong() ?: Random.nextLong()
 
-    override fun onCreateViewHolder(parent: RecyclerView): ProfileViewHolder {
+    override fun createContentViewHolder(parent: RecyclerView): ProfileViewHolder {
         // editMode is read only when a holder is created; changing it later leaves existing
         // holders with the old value.
         return ProfileViewHolder(parent, onProfileSelected, avatarsProvider, isProfileSelected, editMode)

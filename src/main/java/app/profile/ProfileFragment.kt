@@ -55,7 +55,7 @@ class ProfileFragment : BaseLayoutFragment(R.layout.fragment_profile), TypedScre
         viewModel.profileNameInput = text.toString()
         binding.profilePrimaryActionBtn.isEnabled = !text.isNullOrBlank() && viewModel.selectedAvatar != null
         viewModel.isInitialized = binding.profilePrimaryActionBtn.isEnabled
-    }, null, 5)
+    })
     val avatarAdapter by lazy { AvatarAdapter(AvatarSelectListener(this), AvatarMatchPredicate(this)) }
     /**
      * The adapter starts from the profiles list as it stands when first accessed, or an empty list
@@ -73,7 +73,7 @@ class ProfileFragment : BaseLayoutFragment(R.layout.fragment_profile), TypedScre
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate so the factory and navigator are set before any
         // restored state uses them.
-        App.AppLocator.getInstance().component.inject(this)
+        App.AppLocator.getComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -115,8 +115,8 @@ class ProfileFragment : BaseLayoutFragment(R.layout.fragment_profile), TypedScre
 
             onProfileSelected = {
                 // Tracks the profile event with the auth and profile ids filled into its placeholders
-                val eventData = configStorage.get()?.carouselTracking?.profile
-                adobeAnalyticsManager.track(
+                val eventData = configStorage.getAnalyticsMapping()?.eventTracking?.profile
+                adobeAnalyticsManager.trackEvent(
                     eventData?.let {
                         // Only the exact placeholders auth0ID and profileID are replaced. With no
                         // tracking config an empty event is sent.

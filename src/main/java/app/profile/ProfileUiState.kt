@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.annotation.StringRes
 
-import app.adapter.BaseContentAdapter as AvatarsAdapter
+import app.adapter.BaseListAdapter as AvatarsAdapter
 
 /**
  * descriptionText and btnFirstStringRes have no default and must always be given.

@@ -2,7 +2,7 @@ package app.profile
 
 import app.playback.PlaybackStateHolder
 import app.player.PlayerViewModel
-import app.preferences.UserPreferenceRepository
+import app.playback.ProfileManager as UserPreferenceRepository
 import app.tokens.CredentialsException
 import app.tokens.ServiceCallback
 import au.com.velsarex.network.model.Profile
@@ -24,22 +24,22 @@ class ResultConsumer(private val target: Any, private val kind: Int) : d_2<Any> 
         when (kind) {
             0 -> {
                 val viewModel = target as ProfileViewModel
-                viewModel.profiles.value = value as List<Profile>
+                viewModel.profilesLiveData.value = value as List<Profile>
             }
             1 -> {
-                val callback = target as ServiceCallback
+                val callback = target as ServiceCallback<*, CredentialsException>
                 // The cause is wrapped so callers receive a CredentialsException.
-                callback.onFailure(CredentialsException(value as Throwable))
+                callback.onError(CredentialsException(value as Throwable))
             }
             2 -> {
                 val repository = target as UserPreferenceRepository
                 val profiles = value as List<Profile>
                 repository.setProfiles(profiles)
-                val selectedId = repository.selectedProfileId
+                val selectedId = repository.getCurrentProfileId()
                 // An empty id means no selection; then the stored selection is left alone.
                 if (selectedId.isNotEmpty()) {
                     // Clears the selection to null when the saved id is absent from the new list.
-                    repository.setSelectedProfile(profiles.firstOrNull { it.id == selectedId })
+                    repository.setCurrentProfile(profiles.firstOrNull { it.id == selectedId })
                 }
             }
             3 -> {

@@ -5,6 +5,7 @@ import app.lists.ListViewModel
 import app.ui2.Result2
 import au.com.velsarex.network.model.Profile
 import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import org.reactivestreams.Subscription
 
 class ProfileConsumer(
@@ -18,7 +19,7 @@ class ProfileConsumer(
      */
     override fun accept(t: Throwable) {
         vm.profilesLiveData.setValue(
-                Result2.Error<List<Profile>>(
+                Result2.Error(
                         t
                 )
         )
@@ -51,6 +52,37 @@ class ListErrorConsumer(
     override fun accept(t: Throwable) {
         vm.items = emptyList()
         vm.errorData.postValue(t)
+    }
+
+}
+
+/** Each tick of the image timer moves the landing header on to its next image, once there are images. */
+class ProfileImageConsumer(
+        private val vm: ProfileViewModel
+) : Consumer<Long> {
+
+    override fun accept(tick: Long) {
+        if (vm.imageCount > 0) vm.changeImage()
+    }
+
+}
+
+/** Wraps the fetched profiles as a successful result. */
+class ProfilesMapper(
+        private val vm: ProfileViewModel
+) : Function<List<Profile>, Result2<List<Profile>>> {
+
+    override fun apply(profiles: List<Profile>): Result2<List<Profile>> = Result2.Success(profiles)
+
+}
+
+/** Publishes a profiles result to the view model's profiles. */
+class ProfileConsumer2(
+        private val vm: ProfileViewModel
+) : Consumer<Result2<List<Profile>>> {
+
+    override fun accept(result: Result2<List<Profile>>) {
+        vm.profilesLiveData.setValue(result)
     }
 
 }

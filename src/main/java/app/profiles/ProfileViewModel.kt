@@ -3,12 +3,11 @@ package app.profiles
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.playback.ProfileManager
-import app.ui2.ListUtils
 import app.ui2.Result2
 import app.config.DeviceConfigLoader
 import app.auth3.AuthSessionManager
 import au.com.velsarex.network.model.Profile
-import app.di5.AnalyticsManager
+import analytics.AnalyticsManager
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -47,11 +46,19 @@ class ProfileViewModel(
             // Wraps the index back to zero, e.g. index 2 with a count of 3 becomes 0. A count of
             // zero makes rem throw, so imageCount must be set before the timer rotates images.
             imageIndex = (imageIndex + 1).rem(imageCount)
-            imageUrlLiveData.postValue(Result2.Success(ListUtils.itemAt(imageIndex, imageUrls)))
+            imageUrlLiveData.postValue(Result2.Success(imageUrls[imageIndex]))
         }
     }
 
     val changeImage = ImageChanger()
+
+    /** Shows [images] in turn from the first, the timer moving on to the next every three seconds. */
+    fun updateImageDisplayQueue(images: List<String>) {
+        imageUrls = images
+        imageCount = images.size
+        imageIndex = 0
+        images.firstOrNull()?.let { imageUrlLiveData.postValue(Result2.Success(it)) }
+    }
 
     /**
      * Results are mapped on the main thread; failures go to ProfileConsumer, and completion does
