@@ -1,6 +1,16 @@
 package appcomponent
 
+import about.AboutFragment
+import about.ClosedCaptionsFragment
+import about.HelpAndSupportFragment
+import about.HelpSupportFaqFragment
+import about.MyAccountFragment
+import about.MyBingeFragment
+import about.SettingsFragment
 import analytics.AnalyticsManager
+import app.core.BaseLayoutFragment
+import app.dev.DevFragment
+import app.profile.ProfileFragment
 import app.clock.ClockSource
 import app.di.CoreModule
 import app.di2.AppContextHolder as ContextHolderModule
@@ -40,5 +50,28 @@ class DaggerAppComponent(
 
     override fun injectApp(app: App) {
         app.aresAdobeAnalyticsManager = analyticsManagerProvider.get()
+    }
+
+    override fun inject(fragment: MyBingeFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: SettingsFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: ClosedCaptionsFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: HelpAndSupportFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: HelpSupportFaqFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: MyAccountFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: AboutFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: DevFragment) = injectScreen(fragment)
+
+    override fun inject(fragment: ProfileFragment) = injectScreen(fragment)
+
+    /** The members every screen takes from the graph: its analytics manager. */
+    private fun injectScreen(fragment: BaseLayoutFragment) {
+        fragment.adobeAnalyticsManager = analyticsManagerProvider.get()
     }
 }

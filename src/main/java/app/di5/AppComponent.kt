@@ -1,6 +1,15 @@
 package app.di5
 
+import about.AboutFragment
+import about.ClosedCaptionsFragment
+import about.HelpAndSupportFragment
+import about.HelpSupportFaqFragment
+import about.MyAccountFragment
+import about.MyBingeFragment
+import about.SettingsFragment
+import app.dev.DevFragment
 import app.di2.AppComponentBase
+import app.profile.ProfileFragment
 import au.com.velsarex.ares.tv.App
 
 /**
@@ -8,4 +17,22 @@ import au.com.velsarex.ares.tv.App
  */
 interface AppComponent : AppComponentBase {
     fun injectApp(app: App)
+
+    fun inject(fragment: MyBingeFragment)
+
+    fun inject(fragment: SettingsFragment)
+
+    fun inject(fragment: ClosedCaptionsFragment)
+
+    fun inject(fragment: HelpAndSupportFragment)
+
+    fun inject(fragment: HelpSupportFaqFragment)
+
+    fun inject(fragment: MyAccountFragment)
+
+    fun inject(fragment: AboutFragment)
+
+    fun inject(fragment: DevFragment)
+
+    fun inject(fragment: ProfileFragment)
 }
