@@ -3,7 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import app.binding.ViewBindings;
 import au.com.velsarex.ares.tv.R;
 
@@ -12,15 +12,15 @@ import au.com.velsarex.ares.tv.R;
  */
 public final class UpNextTileBinding {
 
-    public final FrameLayout rootView;
+    public final ConstraintLayout rootView;
     public final View focusIndicator;
 
-    public UpNextTileBinding(FrameLayout rootView, View focusIndicator) {
+    public UpNextTileBinding(ConstraintLayout rootView, View focusIndicator) {
         this.rootView = rootView;
         this.focusIndicator = focusIndicator;
     }
 
-    public FrameLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -38,6 +38,6 @@ public final class UpNextTileBinding {
 
     public static UpNextTileBinding bind(View rootView) {
         View focusIndicator = ViewBindings.requireView(rootView, R.id.focus_indicator);
-        return new UpNextTileBinding((FrameLayout) rootView, focusIndicator);
+        return new UpNextTileBinding((ConstraintLayout) rootView, focusIndicator);
     }
 }

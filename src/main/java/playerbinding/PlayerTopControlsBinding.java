@@ -34,10 +34,12 @@ public final class PlayerTopControlsBinding {
         return rootView;
     }
 
-    /** Inflates the merge layout into parent, then binds its views. */
-    public static PlayerTopControlsBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        inflater.inflate(R.layout.view_player_top_controls, parent);
-        return bind(parent);
+    public static PlayerTopControlsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_player_top_controls, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static PlayerTopControlsBinding bind(View rootView) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.widgets.core.StmButton
 import com.adobe.marketing.mobile.edge.identity.c_2
-import device.isLandscape
+import app.ui.UiUtils
 import playerbinding.PlayerTopControlsBinding
 
 /**
@@ -39,7 +39,7 @@ class PlayerTopControls @JvmOverloads constructor(context: Context, attrs: Attri
         @JvmStatic
         fun updateControls(controls: PlayerTopControls, title: String?) {
             controls.binding.exoAudioSettings.apply {
-                val isLandscape = context.isLandscape()
+                val isLandscape = UiUtils.isLandscape(context)
                 var contentDescription = ""
                 // Landscape puts the icon at the start with a text label; portrait puts it at the
                 // end with no label.

@@ -30,6 +30,13 @@ object c_2 {
     @JvmStatic
     fun x(textView: TextView, weight: Int) = TextViewBinder.setFontWeight(textView, weight)
 
+    /** Sets the view's text and shows the view only while the text is not empty. */
+    @JvmStatic
+    fun z(textView: TextView, text: CharSequence?) {
+        textView.text = text
+        textView.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
     /** Background of an option row: focused, selected or plain. */
     fun g(view: View, context: Context, isSelected: Boolean, isFocused: Boolean) =
         view.setBackgroundColor(stateColour(context, isSelected, isFocused,
