@@ -1,17 +1,30 @@
 package app.alvevio
 
+import about.ClickHandler
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import app.layout.LayoutSelectorUIModel
-import app.model.MultiLayout
+import app.layout.toOption
+import app.ui.UiUtils
+import au.com.velsarex.player.common.widgets.MultiSelectorOverlay
 
 /**
- * A layout choice of the layout selector, under the name its click handler uses: the item it shows
- * and the listener its click goes to.
+ * One layout choice of the split-view layout selector: it shows the layout's icon, selected when
+ * it is the layout in use, and a click hands its layout to [clickListener].
  */
-class HomeFragment(val clickListener: LayoutClickListener) {
+class HomeFragment(val view: ImageView, val clickListener: MultiSelectorClickListener) : RecyclerView.ViewHolder(view) {
 
     var item: LayoutSelectorUIModel? = null
 
-    fun interface LayoutClickListener {
-        fun onItemClicked(layout: MultiLayout)
+    init {
+        view.isFocusable = true
+        view.setOnClickListener(ClickHandler(this, 2))
+    }
+
+    fun bind(model: LayoutSelectorUIModel) {
+        item = model
+        MultiSelectorOverlay.splitLayoutIcons[model.multiLayout.toOption(UiUtils.isLandscape(view.context))]
+            ?.let { view.setImageResource(it) }
+        view.isSelected = model.isSelected
     }
 }

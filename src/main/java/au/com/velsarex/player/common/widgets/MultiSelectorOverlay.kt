@@ -18,7 +18,7 @@ import input.isRightKey
 import tv.tiles.FocusChangeListener
 import app.model.MultiLayout
 import app.layout.ExpandState
-import app.layout.LayoutMapper
+import app.layout.toOption
 import app.layout.LayoutOption
 import app.layout.MultiViewState
 import app.alvevio.MultiSelectorAdapter
@@ -50,7 +50,7 @@ class MultiSelectorOverlay @JvmOverloads constructor(context: Context, attrs: At
      * keep the previous image.
      */
     private fun setSelectedLayout(option: MultiLayout) {
-        val op = LayoutMapper.toOption(option, UiUtils.isLandscape(context))
+        val op = option.toOption(UiUtils.isLandscape(context))
         splitLayoutIcons[op]?.also {
             binding.multiSelectedLayout.setImageResource(it)
         }

@@ -38,7 +38,7 @@ class DiagnosticView @JvmOverloads constructor(
 
     fun setDiagnostics(playerDiagnostics: PlayerDiagnostics) {
 
-        itemAdapter.d.b(DiagnosticItem.buildDiagnosticItems(playerDiagnostics), null)
+        itemAdapter.submitList(DiagnosticItem.DiagnosticItemFactory.buildDiagnosticItems(playerDiagnostics), null)
     }
 
     private val itemAdapter: DiagnosticItemAdapter
