@@ -3,25 +3,14 @@ package about
 import android.view.View
 import androidx.core.view.isGone
 import au.com.velsarex.player.common.widgets.MultiSelectorOverlay
-import functions.Callbacks
-import listeners.ResultCallback
-import listeners.SubscribeCallback
-import listeners.SuccessCallback
-import operators.LifecycleHook
-import operators.SubscribeHook
-import profile.OnboardingFinishAction
-import profile.OnboardingSuccessCallback
-import profile.ProfileErrorCallback
+import app.profile.HideProgressAction
 import app.profile.ProfileFragment
 import app.profile.ProfileViewModel
-import profile.RenameErrorCallback
-import profile.RenameFinishAction
-import profile.RenameSubscribeCallback
-import profile.SaveErrorCallback
-import profile.SaveFinishAction
-import profile.SaveSubscribeCallback
+import app.profile.ProfileViewModel.ScreenState
+import app.profile.ProgressShowConsumer
 import app.playback.ProfileManager.VideoQuality
-import transforms.ProfileTransform
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
 
 /**
  * kind picks the action: 0 selects high definition on a SettingsFragment, 1 advances a
@@ -42,76 +31,38 @@ class ProfileAndQualityClickListener(
             1 -> {
                 val fragment = target as ProfileFragment
                 val viewModel = fragment.viewModel
-                val state = viewModel.currentState()
-                // Branch number is taken from the state enum's switch mapping
-                when (if (state == null) -1 else ProfileViewModel.WhenMappings.`$EnumSwitchMapping$0`[state.ordinal]) {
-                    1 -> viewModel.setState(ProfileViewModel.ScreenState.MANAGE_PROFILES)
-                    2 -> viewModel.setState(ProfileViewModel.ScreenState.WHOS_WATCHING)
-                    3 -> {
+                // Done moves between who's watching and managing, leaves a delete for editing, or
+                // saves the profile being created, named or renamed.
+                when (viewModel.state) {
+                    ScreenState.WHOS_WATCHING -> viewModel.setState(ScreenState.MANAGE_PROFILES)
+                    ScreenState.MANAGE_PROFILES -> viewModel.setState(ScreenState.WHOS_WATCHING)
+                    ScreenState.CREATE_FIRST_PROFILE -> {
                         // With no selected profile the click is dropped before anything is written
                         // or subscribed.
-                        val profile = viewModel.selectedProfile() ?: return
-                        // The profile object is changed in place before the update call, so the
-                        // view model's copy reflects the new status even if the save later fails.
+                        val profile = viewModel.profile ?: return
+                        // The profile object is changed in place before the save, so the view
+                        // model's copy reflects the new status even if the save later fails.
                         profile.onboardingStatus = "onboardingIncomplete"
-                        val scheduled = viewModel.userPreferenceRepository.updateProfile(profile)
-                            .observeOn(viewModel.schedulers.main())
-                        val subscribeCallback = SubscribeCallback(viewModel, 1)
-                        val subscribed = SubscribeHook(scheduled, subscribeCallback)
-                        val finishAction = OnboardingFinishAction(viewModel)
-                        val noOp = Callbacks.EMPTY_CONSUMER
-                        // The finish action runs on both success and error, while the subscribe
-                        // callback runs first; results arrive on the main scheduler set just
-                        // above.
-                        val disposable = LifecycleHook(subscribed, noOp, noOp, finishAction).subscribe(
-                            OnboardingSuccessCallback(viewModel),
-                            ProfileErrorCallback(viewModel, 0),
-                            Callbacks.EMPTY_ACTION,
-                        )
-                        // Kept in the view model's disposables so the request is cancelled with
-                        // the view model rather than outliving it.
-                        viewModel.disposables.add(disposable)
+                        profile.nickname = viewModel.profileNameInput
+                        save(viewModel, viewModel.userPreferenceRepository.saveProfile(profile), ProfileViewModel.ProfileSelected(viewModel, profile))
                     }
-                    4 -> {
-                        val profile = viewModel.selectedProfile() ?: return
-                        profile.name = viewModel.pendingName
-                        val scheduled = viewModel.userPreferenceRepository.updateProfile(profile)
-                            .observeOn(viewModel.schedulers.main())
-                        val subscribeCallback = RenameSubscribeCallback(viewModel, 0)
-                        val subscribed = SubscribeHook(scheduled, subscribeCallback)
-                        val finishAction = RenameFinishAction(viewModel)
-                        val noOp = Callbacks.EMPTY_CONSUMER
-                        val disposable = LifecycleHook(subscribed, noOp, noOp, finishAction).subscribe(
-                            SuccessCallback(viewModel, 1),
-                            RenameErrorCallback(viewModel, 0),
-                            Callbacks.EMPTY_ACTION,
-                        )
-                        viewModel.disposables.add(disposable)
+                    ScreenState.EDIT_PROFILE, ScreenState.ADD_NEW_PROFILE -> {
+                        val profile = viewModel.profile ?: return
+                        profile.nickname = viewModel.profileNameInput
+                        // The saved profile is followed by the account's profiles fetched again, so
+                        // the list shows the new name or the new profile.
+                        val saved = viewModel.userPreferenceRepository.saveProfile(profile)
+                            .flatMap { viewModel.userPreferenceRepository.fetchProfiles() }
+                        val next = if (viewModel.state == ScreenState.EDIT_PROFILE) ScreenState.MANAGE_PROFILES else ScreenState.WHOS_WATCHING
+                        save(viewModel, saved) { viewModel.setState(next) }
                     }
-                    5 -> {
-                        val profile = viewModel.selectedProfile()
+                    ScreenState.DELETE_PROFILE -> {
                         // A missing profile or name starts the edit field empty instead of
                         // failing.
-                        viewModel.pendingName = profile?.name ?: ""
-                        viewModel.setState(ProfileViewModel.ScreenState.EDIT_PROFILE)
+                        viewModel.profileNameInput = viewModel.profile?.nickname ?: ""
+                        viewModel.setState(ScreenState.EDIT_PROFILE)
                     }
-                    6 -> {
-                        val profile = viewModel.selectedProfile() ?: return
-                        profile.name = viewModel.pendingName
-                        val scheduled = viewModel.userPreferenceRepository.updateProfile(profile)
-                            .andThen(ProfileTransform(viewModel, 2))
-                            .observeOn(viewModel.schedulers.main())
-                        val subscribeCallback = SaveSubscribeCallback(viewModel, 1)
-                        val subscribed = SubscribeHook(scheduled, subscribeCallback)
-                        val finishAction = SaveFinishAction(viewModel)
-                        val noOp = Callbacks.EMPTY_CONSUMER
-                        val disposable = LifecycleHook(subscribed, noOp, noOp, finishAction).subscribe(
-                            ResultCallback(viewModel, 1),
-                            SaveErrorCallback(viewModel, 0),
-                            Callbacks.EMPTY_ACTION,
-                        )
-                        viewModel.disposables.add(disposable)
-                    }
+                    else -> {}
                 }
             }
             else -> {
@@ -123,4 +74,18 @@ class ProfileAndQualityClickListener(
             }
         }
     }
+}
+
+/**
+ * Runs a profile save on the main scheduler with the progress shown until it ends; the result goes
+ * to [onSaved] and an error to the view model. Kept in the view model's disposables so the request
+ * is cancelled with the view model rather than outliving it.
+ */
+private fun save(viewModel: ProfileViewModel, request: Observable<*>, onSaved: (Any?) -> Unit) {
+    viewModel.disposables.add(
+        request.observeOn(viewModel.schedulers.main())
+            .doOnSubscribe(ProgressShowConsumer(viewModel, 1))
+            .doAfterTerminate(HideProgressAction(viewModel))
+            .subscribe(onSaved, ProfileViewModel.ErrorHandler(viewModel), Functions.EMPTY_ACTION)
+    )
 }

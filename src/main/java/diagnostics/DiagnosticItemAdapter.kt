@@ -15,8 +15,8 @@ class DiagnosticItemAdapter(private val focusListener: View.OnFocusChangeListene
     ListAdapter<DiagnosticItem, DiagnosticItemAdapter.ViewHolder>(DIFF) {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val header: TextView = view.findViewById<TextView>(R.id.diagnostic_header)
-        val value: TextView = view.findViewById<TextView>(R.id.diagnostic_value)
+        val header: TextView = view.requireViewById<TextView>(R.id.diagnostic_header)
+        val value: TextView = view.requireViewById<TextView>(R.id.diagnostic_value)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
