@@ -3,6 +3,7 @@ package androidx.appcompat.widget
 import android.view.KeyEvent
 import android.view.View
 import androidx.leanback.widget.BaseGridView
+import app.menu.ItemList
 
 /**
  * The app's grid key helper, under the name its callers import.
@@ -12,6 +13,9 @@ object o_2 {
     /** The view with [id] in [view]'s tree, or null; the hand-written bindings look their views up with it. */
     @JvmStatic
     fun G(view: View, id: Int): View? = view.findViewById(id)
+
+    /** The position of the list's selected item, or null when none of its items is selected. */
+    fun c0(list: ItemList): Int? = list.getItems().indexOf(list.selectedItem).takeIf { it >= 0 }
 
     /**
      * Keeps D-pad focus in a grid of [columns] columns holding [count] items: a key press that

@@ -15,6 +15,7 @@ import common.DefaultMenuViewHolderFactory
 import app.classification.TrayType
 import app.menu.MenuAdapter
 import app.menu.MenuViewHolderFactory
+import app.menu.menuItems
 import app.model.AudioOption
 import app.model.CloseCaptionOption
 import app.model.ItemRef
@@ -81,7 +82,7 @@ class TopRalbeMexView @JvmOverloads constructor(
                 }
                 // Without a selected item the hint text, panel visibility and scroll position keep
                 // their previous values.
-                val menu = (menuOutcome.data).selectedItem() ?: return
+                val menu = (menuOutcome.data).selectedItem ?: return
 
                 binding.trayContextEdText.text = c_2.B(
                     when (menu.title) {
@@ -127,7 +128,7 @@ class TopRalbeMexView @JvmOverloads constructor(
     fun show() {
         val menu = uiState?.topTrayMenuUiState ?: return
 
-        val trayData = (menu.menuData.getData())?.menuItems() ?: return
+        val trayData = (menu.menuData.data)?.menuItems() ?: return
 
         val selectedPosition = trayData.indexOfFirst { it.isSelected }
         // getChildAt indexes laid-out children, not adapter positions, so after scrolling or with
@@ -217,7 +218,7 @@ class TopRalbeMexView @JvmOverloads constructor(
 
             val menu = uiState?.topTrayMenuUiState ?: return false
 
-            val trayMenus = (menu.menuData.getData())?.menuItems() ?: return false
+            val trayMenus = (menu.menuData.data)?.menuItems() ?: return false
 
             val selectedItemIndex = trayMenus.indexOfFirst { it.isSelected }
             val itemRef = trayMenus.getOrNull(selectedItemIndex)?.videoCategoryModel ?: return false
