@@ -9,5 +9,5 @@ object Logger {
 
     fun log(message: String) = Timber.d(message)
 
-    fun e(error: Throwable, message: String?) = Timber.e(error, message)
+    fun e(error: Throwable?, message: String?) = Timber.e(error, message)
 }

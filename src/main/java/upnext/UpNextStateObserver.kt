@@ -27,7 +27,7 @@ internal class UpNextStateObserver(
             UpNextStatus.SUCCESS -> {
                 // The button is only wired up when up-next is enabled, but the tray below is still
                 // filled on success either way.
-                if (presenter.viewConfig.config.enabled) {
+                if (presenter.viewConfig.config.isVisible) {
                     presenter.upNextButton.isEnabled = true
                     presenter.upNextButton.visibility = View.VISIBLE
                     presenter.upNextButton.setOnClickListener {

@@ -11,10 +11,10 @@ internal class PlayerConfigProvider(
 ) : () -> UpNextViewConfig {
 
     override fun invoke(): UpNextViewConfig {
-        val viewModel = activity.viewModel.value
+        val viewModel = activity.viewModel
 
-        // Ten thousand milliseconds, that is ten seconds, is passed with the fixed second value.
-        val controllerSettings: ControllerViewConfig = ControllerViewConfig(10 * 1000, 917502)
+        // Ten thousand milliseconds, that is ten seconds, before the controls hide.
+        val controllerSettings: ControllerViewConfig = ControllerViewConfig(10 * 1000)
 
         val builder = UpNextViewConfig.Builder
 

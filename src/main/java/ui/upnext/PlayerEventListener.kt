@@ -1,16 +1,16 @@
 package ui.upnext
 
 import au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity
-import model.VideoModel
-import app.model.PlayerIdModel
+import app.model.VideoModel
+import app.model.PlayerIDModel
 import playerview.PlayerViewListener
 
 internal class PlayerEventListener(
     private val activity: BingeVideoPlayerActivity
 ) : PlayerViewListener {
 
-    override fun onShown(playerID: PlayerIdModel) {
-        activity.viewModel.value.apply {
+    override fun onShown(playerID: PlayerIDModel) {
+        activity.viewModel.apply {
 
             // Players whose video ID is not a VideoModel are ignored and leave the current video
             // unchanged.
@@ -21,6 +21,6 @@ internal class PlayerEventListener(
         }
     }
 
-    override fun onHidden(playerID: PlayerIdModel) {
+    override fun onHidden(playerID: PlayerIDModel) {
     }
 }

@@ -1,0 +1,33 @@
+package playerconfig
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The player screen's settings for its overlays, handed to it as an argument: the up-next controls,
+ * the still-watching prompt and the controller's timings.
+ */
+@Parcelize
+data class UpNextViewConfig(
+    val config: ControlsConfig = ControlsConfig(),
+    val dalveNoViewConfig: DalveNoViewConfig = DalveNoViewConfig(),
+    val controllerViewConfig: ControllerViewConfig = ControllerViewConfig(),
+) : Parcelable {
+
+    /** Takes the parts one at a time; [build] makes the config from them. */
+    object Builder {
+        var viewConfig = ControlsConfig()
+        var dalveNoViewConfig = DalveNoViewConfig()
+        var controllerViewConfig = ControllerViewConfig()
+
+        fun build() = UpNextViewConfig(viewConfig, dalveNoViewConfig, controllerViewConfig)
+    }
+}
+
+/** Whether the up-next controls show. */
+@Parcelize
+data class ControlsConfig(val isVisible: Boolean = true) : Parcelable
+
+/** Whether the still-watching prompt shows. */
+@Parcelize
+data class DalveNoViewConfig(val isVisible: Boolean = true) : Parcelable
