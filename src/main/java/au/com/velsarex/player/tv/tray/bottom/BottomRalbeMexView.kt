@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.o_2
@@ -13,18 +14,23 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.Presenter
 import app.layout.MultiViewState
 import app.model.ItemRef
 import app.model.VideoId
 import au.com.velsarex.ares.tv.R
 import app.menu.CarouselViewHolderFactory
+import app.menu.ContentItemViewHolder
+import app.menu.MenuAdapter
 import app.menu.MenuViewHolderFactory
-import app.menu.RelatedVideosUiModel
-import au.com.velsarex.player.common.tray.TrayMenuAdapter
-import app.menu.VideoContentUiModel
+import app.menu.RelatedVideosUIModel as RelatedVideosUiModel
+import app.menu.VideoContentUIModel
+import app.menu.menuItems
+import app.model.VideoContentModel
+import app.ui.UiUtils
 import com.adobe.marketing.mobile.edge.identity.c_2
 import common.DefaultMenuViewHolderFactory
-import common.isLandscape
 import content.DefaultContentViewHolderFactory
 import app.binding.BottomRalbeMexBinding
 import input.isActionDown
@@ -48,6 +54,7 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
     var menuVHFactory: MenuViewHolderFactory = DefaultMenuViewHolderFactory()
     var contentVHFactory: CarouselViewHolderFactory = DefaultContentViewHolderFactory()
     var onMultiButtonClickEvent: kotlin.Function0<kotlin.Unit> = {}
+    var onContentSelected: kotlin.Function1<VideoContentModel, kotlin.Unit> = {}
     /**
      * The default error text is the throwable's message, or an empty string when the message is
      * null.
@@ -87,7 +94,27 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
         binding.enterMultiButton.setOnClickListener {
             onMultiButtonClickEvent()
         }
+
+        // The category list shows the tray's menu with rows from menuVHFactory, a clicked row
+        // handed to onItemSelected; the content row shows the related videos as contentVHFactory's
+        // tiles, a clicked tile handed to onContentSelected.
+        binding.recyclerViewCategories.adapter = MenuAdapter(menuVHFactory) { onItemSelected(it) }
+        relatedAdapter = ArrayObjectAdapter(ContentPresenter())
+        binding.bottomTrayContent.adapter = ItemBridgeAdapter(relatedAdapter)
     }
+
+    /** Shows each related video as a content tile from [contentVHFactory]. */
+    private inner class ContentPresenter : Presenter() {
+        override fun onCreateViewHolder(parent: ViewGroup): ViewHolder =
+            TileHolder(contentVHFactory.createViewHolder(parent) { onContentSelected(it) })
+
+        override fun onBindViewHolder(viewHolder: ViewHolder, item: Any) =
+            (viewHolder as TileHolder).tile.bind(item as VideoContentUIModel)
+
+        override fun onUnbindViewHolder(viewHolder: ViewHolder) = Unit
+    }
+
+    private class TileHolder(val tile: ContentItemViewHolder) : Presenter.ViewHolder(tile.itemView)
 
     fun showContentHint() {
         binding.bottomTrayContent.requestFocus()
@@ -141,8 +168,8 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
         visibilityChangedEvent(false)
     }
 
-    private fun getAdapter(): TrayMenuAdapter {
-        return binding.recyclerViewCategories.adapter as TrayMenuAdapter
+    private fun getAdapter(): MenuAdapter {
+        return binding.recyclerViewCategories.adapter as MenuAdapter
     }
 
     private val selectedIndex: Int?
@@ -163,7 +190,7 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
         // Text and horizontal layout are driven by the tablet resource flag. The icon shows on
         // tablets or in landscape.
         val showText = buttonContext.applicationContext.resources.getBoolean(R.bool.is_tablet)
-        val landscape = buttonContext.isLandscape()
+        val landscape = UiUtils.isLandscape(buttonContext)
         val showIcon = showText || landscape
 
         setMultiStateButton(
@@ -197,7 +224,7 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
     private fun bindMenu(menuUiState: TrayMenuUiState) {
         menuUiState.menuData.let { outcome ->
             if (outcome is Outcome.Success) {
-                getAdapter().submitList(outcome.data.items)
+                getAdapter().submitList(outcome.data.menuItems())
                 // Keep the selected category in view
                 selectedIndex?.let {
                     binding.recyclerViewCategories.scrollToPosition(it)
@@ -214,7 +241,7 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
                 // move into stale content.
                 relatedAdapter.setItems(emptyList<Any>(), null)
                 binding.progressBarContentLoading.visibility = View.GONE
-                binding.textviewError.text = onError(err)
+                binding.textviewError.text = err?.let { onError(it) }.orEmpty()
                 binding.textviewError.visibility = View.VISIBLE
                 binding.textviewError.visibility = View.VISIBLE
                 binding.bottomTrayContent.visibility = View.GONE
@@ -235,10 +262,10 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
                 binding.progressBarContentLoading.visibility = View.GONE
                 relatedAdapter.setItems(
                     relatedItems.contentData.map { vcm ->
-                        VideoContentUiModel(
+                        VideoContentUIModel(
                             videoContentModel = vcm,
                             multiViewIndex = multiViewIndex(vcm.id),
-                            isCurrent = vcm.id.id == currentVideoId?.id
+                            isCurrentPlaying = vcm.id.id == currentVideoId?.id
                         )
                     }.toList(), null
                 )
@@ -280,7 +307,7 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
                         ?.bottomTrayMenuUiState
                         ?.menuData
                         ?.data
-                        ?.items ?: return false
+                        ?.menuItems() ?: return false
 
                     // indexOfFirst gives -1 when no category is selected. Then Down picks index 0
                     // and Up finds -1 outside the range and hides the tray.

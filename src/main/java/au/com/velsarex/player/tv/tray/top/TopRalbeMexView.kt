@@ -58,6 +58,12 @@ class TopRalbeMexView @JvmOverloads constructor(
     private val adapter: MenuAdapter
         get() = binding.recyclerViewCategories.adapter as MenuAdapter
 
+    init {
+        // The category list shows the tray's menu with rows from menuVHFactory; a clicked row is
+        // handed to onMenuItemSelected.
+        binding.recyclerViewCategories.adapter = MenuAdapter(menuVHFactory) { onMenuItemSelected(it) }
+    }
+
     /**
      * Cancels the pending auto-hide so a later show() does not inherit an old countdown.
      */
