@@ -9,8 +9,6 @@ import app.classification.UpNextUiModel
 import app.model.UiEvent
 import app.player.PlaybackViewModel
 import au.com.velsarex.ares.tv.R
-import resource.UpNextResult
-import resource.UpNextStatus
 
 /**
  * Updates the up-next button and tray from each result; loading and error hide the button, and
@@ -21,8 +19,8 @@ internal class UpNextStateObserver(
     private val viewModel: PlaybackViewModel,
     private val listener: CompositeListener,
     private val controller: PlayerController
-) : Observer<UpNextResult> {
-    override fun onChanged(res: UpNextResult) {
+) : Observer<UpNextResult<*>> {
+    override fun onChanged(res: UpNextResult<*>) {
         when (res.status) {
             UpNextStatus.SUCCESS -> {
                 // The button is only wired up when up-next is enabled, but the tray below is still
@@ -37,8 +35,8 @@ internal class UpNextStateObserver(
                         viewModel.hasStarted = true
                         listener.onUpNextStateChanged(UpNextState.UP_NEXT_LOADING)
                         controller.player?.playWhenReady = false
-                        val video = (res.uiModel as UpNextUiModel?)?.nextVideo ?: return@setOnClickListener
-                        listener.onPlayerEvent(video.video)
+                        val video = (res.data as UpNextUiModel?)?.nextVideo ?: return@setOnClickListener
+                        listener.onPlayerEvent(video.nextContent)
                         presenter.viewModel.analytics.timer?.let {
                             UiEvent.NextUpButtonClick(video)
                             it.start()
@@ -46,7 +44,7 @@ internal class UpNextStateObserver(
                     }
                 }
                 // A success result without a model or next video leaves the tray as it was.
-                val uiModel = res.uiModel as UpNextUiModel? ?: return
+                val uiModel = res.data as UpNextUiModel? ?: return
 
                 // next model
                 val model = uiModel.nextVideo ?: return
@@ -54,7 +52,7 @@ internal class UpNextStateObserver(
                 // does.
                 val tileView = presenter.upNextViewFactory.createTrayView(model) {
                     viewModel.hasStarted = true
-                    listener.onPlayerEvent(it)
+                    listener.onPlayerEvent(it.nextContent)
                     presenter.viewModel.analytics.timer?.let { timer ->
                         UiEvent.UpNextTileClick(model)
                         timer.start()
@@ -66,7 +64,7 @@ internal class UpNextStateObserver(
                     val countdown = model.countdown ?: 10
                     binding.countdown.text = String.format(context.getString(R.string.up_next_countdown), countdown)
                     // At most one tile: the next video, or none when it is null.
-                    tiles = listOfNotNull(model.video)
+                    tiles = listOfNotNull(model.nextContent)
                     setCustomTileView(tileView)
                 }
             }

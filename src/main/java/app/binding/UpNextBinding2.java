@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import au.com.velsarex.ares.tv.R;
 
 /**
@@ -13,10 +14,14 @@ public final class UpNextBinding2 {
 
     public final FrameLayout rootView;
     public final FrameLayout tileContainer;
+    public final TextView title;
+    public final TextView countdown;
 
-    public UpNextBinding2(FrameLayout rootView, FrameLayout tileContainer) {
+    public UpNextBinding2(FrameLayout rootView, FrameLayout tileContainer, TextView title, TextView countdown) {
         this.rootView = rootView;
         this.tileContainer = tileContainer;
+        this.title = title;
+        this.countdown = countdown;
     }
 
     public FrameLayout getRoot() {
@@ -37,6 +42,8 @@ public final class UpNextBinding2 {
 
     public static UpNextBinding2 bind(View rootView) {
         FrameLayout tileContainer = ViewBindings.requireView(rootView, R.id.tile_container);
-        return new UpNextBinding2((FrameLayout) rootView, tileContainer);
+        TextView title = ViewBindings.requireView(rootView, R.id.title);
+        TextView countdown = ViewBindings.requireView(rootView, R.id.countdown);
+        return new UpNextBinding2((FrameLayout) rootView, tileContainer, title, countdown);
     }
 }
