@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import app.binding.ViewBindings;
 import au.com.velsarex.ares.tv.R;
 
@@ -13,9 +14,13 @@ import au.com.velsarex.ares.tv.R;
 public final class TileTextBinding {
 
     public final LinearLayout rootView;
+    public final TextView titleTextView;
+    public final TextView detailTextView;
 
-    public TileTextBinding(LinearLayout rootView) {
+    public TileTextBinding(LinearLayout rootView, TextView titleTextView, TextView detailTextView) {
         this.rootView = rootView;
+        this.titleTextView = titleTextView;
+        this.detailTextView = detailTextView;
     }
 
     public LinearLayout getRoot() {
@@ -35,6 +40,8 @@ public final class TileTextBinding {
     }
 
     public static TileTextBinding bind(View rootView) {
-        return new TileTextBinding((LinearLayout) rootView);
+        TextView titleTextView = ViewBindings.requireView(rootView, R.id.title_text_view);
+        TextView detailTextView = ViewBindings.requireView(rootView, R.id.detail_text_view);
+        return new TileTextBinding((LinearLayout) rootView, titleTextView, detailTextView);
     }
 }

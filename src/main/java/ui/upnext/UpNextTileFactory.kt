@@ -5,14 +5,14 @@ import androidx.core.view.isVisible
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity
 import com.bumptech.glide.Glide
-import compat.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import tv.upnext.UpNextMetadataView
-import model.BingeVideoMetadataModel
+import app.playback.model.BingeVideoMetadataModel
 import app.model.NextVideoModel
 import app.model.PlaybackModel
 import app.classification.PlayerViewFactory
 import upnext.UpNextSelectionHandler
-import viewutil.TextUtils
+import com.adobe.marketing.mobile.edge.identity.c_2
 
 /**
  * Factory putting together up next tile parts provided by [PlayerViewFactory] provided instance
@@ -23,10 +23,10 @@ class UpNextTileFactory(private val activity: BingeVideoPlayerActivity) : Player
     override fun createUpNextView(metaData: PlaybackModel): View {
         val view = UpNextMetadataView(activity)
 
-        val title = metaData.video.title
-        val subTitle = metaData.video.subTitle
+        val title = metaData.contentModel.title
+        val subTitle = metaData.contentModel.subtitle
         // The cast throws if the metadata is not a BingeVideoMetadataModel.
-        val isFeatureFilm = (metaData.video.metadata as BingeVideoMetadataModel).isFeatureFilm
+        val isFeatureFilm = (metaData.contentModel.videoMetadata as BingeVideoMetadataModel).isFeatureFilm
 
         // Feature films hide the title row and show their title in the detail text instead;
         // episodes show title and subtitle separately.
@@ -46,18 +46,18 @@ class UpNextTileFactory(private val activity: BingeVideoPlayerActivity) : Player
         return UpNextTileView(activity).apply {
             binding.let {
                 // The same placeholder drawable is shown while loading and when loading fails.
-                Glide.e(context)
-                    .r(tileData.video.imageUrl)
-                    .k(DrawableLoader.Resolver.getDrawable(context, R.drawable.bg_no_image_placeholder))
-                    .t(DrawableLoader.Resolver.getDrawable(context, R.drawable.bg_no_image_placeholder))
-                    .J(it.itemUpNextVideoTile)
+                Glide.with(context)
+                    .load(tileData.nextContent.imageUrl)
+                    .placeholder(AppCompatResources.getDrawable(context, R.drawable.bg_no_image_placeholder))
+                    .error(AppCompatResources.getDrawable(context, R.drawable.bg_no_image_placeholder))
+                    .into(it.itemUpNextVideoTile)
 
-                TextUtils.applyText(it.itemUpNextTileTitle, tileData.video.title)
+                c_2.z(it.itemUpNextTileTitle, tileData.nextContent.title)
 
                 // Description view exists only in some layouts, so it is filled only when present.
-                it.itemUpNextTileDescription?.let { tvView -> TextUtils.applyText(tvView, tileData.video.subTitle) }
+                it.itemUpNextTileDescription?.let { tvView -> c_2.z(tvView, tileData.nextContent.subtitle) }
 
-                TextUtils.applyText(it.itemUpNextEditorialText, tileData.video.editorialText)
+                c_2.z(it.itemUpNextEditorialText, tileData.nextContent.editorial)
 
                 // Focus changes resize the tile image through its constraints and toggle the focus
                 // indicator.
