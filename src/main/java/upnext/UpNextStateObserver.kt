@@ -37,10 +37,7 @@ internal class UpNextStateObserver(
                         controller.player?.playWhenReady = false
                         val video = (res.data as UpNextUiModel?)?.nextVideo ?: return@setOnClickListener
                         listener.onPlayerEvent(video.nextContent)
-                        presenter.viewModel.analytics.timer?.let {
-                            UiEvent.NextUpButtonClick(video)
-                            it.start()
-                        }
+                        presenter.viewModel.analytics.tracker?.onEvent(UiEvent.NextUpButtonClick(video))
                     }
                 }
                 // A success result without a model or next video leaves the tray as it was.
@@ -53,10 +50,7 @@ internal class UpNextStateObserver(
                 val tileView = presenter.upNextViewFactory.createTrayView(model) {
                     viewModel.hasStarted = true
                     listener.onPlayerEvent(it.nextContent)
-                    presenter.viewModel.analytics.timer?.let { timer ->
-                        UiEvent.UpNextTileClick(model)
-                        timer.start()
-                    }
+                    presenter.viewModel.analytics.tracker?.onEvent(UiEvent.UpNextTileClick(model))
                 }
                 presenter.upNextView.run {
                     binding.title.text = context.getString(R.string.up_next_title)

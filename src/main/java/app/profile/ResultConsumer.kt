@@ -1,13 +1,12 @@
 package app.profile
 
-import app.playback.PlaybackStateHolder
 import app.player.PlayerViewModel
 import app.playback.ProfileManager as UserPreferenceRepository
 import app.tokens.CredentialsException
 import app.tokens.ServiceCallback
 import au.com.velsarex.network.model.Profile
-import playback.media.MediaInfo
-import playback.state.ControlsState
+import app.model.CloseCaptionOption
+import playback.state.ProlongedPauseUiState as ControlsState
 import playback.state.PlaybackMode
 import io.reactivex.functions.Consumer as d_2
 
@@ -46,29 +45,30 @@ class ResultConsumer(private val target: Any, private val kind: Int) : d_2<Any> 
                 val viewModel = target as PlayerViewModel
                 // First step shows metadata and controls in prolonged-pause mode; a second step
                 // hides the controls; a third disposes the timer.
-                if (viewModel.currentUiState().mode == PlaybackMode.DEFAULT) {
+                if (viewModel.currentUiState().playerControlsState == PlaybackMode.DEFAULT) {
                     viewModel.uiState.value = viewModel.currentUiState().copy(
-                        controls = viewModel.currentUiState().controls.copy(
+                        prolongedPauseUiState = viewModel.currentUiState().prolongedPauseUiState.copy(
                             controlsVisibility = ControlsState.ControlsVisibility.METADATA_AND_CONTROLS
                         ),
-                        mode = PlaybackMode.PROLONGED_PAUSE
+                        playerControlsState = PlaybackMode.PROLONGED_PAUSE
                     )
-                } else if (viewModel.currentUiState().controls.controlsVisibility ==
+                } else if (viewModel.currentUiState().prolongedPauseUiState.controlsVisibility ==
                     ControlsState.ControlsVisibility.METADATA_AND_CONTROLS
                 ) {
                     viewModel.uiState.value = viewModel.currentUiState().copy(
-                        controls = viewModel.currentUiState().controls.copy(
+                        prolongedPauseUiState = viewModel.currentUiState().prolongedPauseUiState.copy(
                             controlsVisibility = ControlsState.ControlsVisibility.METADATA
                         )
                     )
                 } else {
-                    viewModel.prolongedPauseDisposable?.c()
+                    viewModel.prolongedPauseDisposable?.dispose()
                 }
             }
             else -> {
-                val holder = target as PlaybackStateHolder
-                // Replaces only the media info and keeps the rest of the current state.
-                holder.updateState(holder.currentState().copy(mediaInfo = value as MediaInfo))
+                val holder = target as app.player.state.PlayerViewModel
+                // Replaces only the caption option the cast receiver selected and keeps the rest
+                // of the tray state.
+                holder.updatePlayerStatus(holder.getPlayerStatus().copy(selectedClosedCaptionsOption = value as CloseCaptionOption))
             }
         }
     }
