@@ -1,7 +1,8 @@
 package app.cast
 
 import app.model.CloseCaptionOption
-import app.playback.model.PlaybackVideoId
+import app.cast.state.PlayerState
+import app.model.MediaContent as PlaybackVideoId
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.io.IOException
@@ -10,7 +11,7 @@ import java.io.IOException
  * Subclasses supply request building and action fetching; the shared state and streams live here.
  */
 abstract class CastSession {
-    abstract fun buildRequest(video: CastMediaItem): PlaybackVideoId
+    abstract fun buildRequest(video: CastMediaItem?): PlaybackVideoId?
 
     /**
      * May throw IOException; a null result is allowed and means no custom actions.
@@ -20,7 +21,7 @@ abstract class CastSession {
 
     var state: SessionState = SessionState.Idle
     val stateSubject = PublishSubject.create<SessionState>()
-    val connectionEventSubject = BehaviorSubject.create<GenreViewModel>()
+    val connectionEventSubject = BehaviorSubject.create<PlayerState>()
     val errorSubject = BehaviorSubject.create<CastError>()
     val mediaStatusSubject = PublishSubject.create<CloseCaptionOption>()
     val queueSubject = PublishSubject.create<List<CloseCaptionOption>>()

@@ -32,7 +32,7 @@ class ContentDetailsFragment : CarouselPageFragment(R.layout.fragment_content_de
 
     public override val viewModel: HomeViewModel by lazy {
         ViewModelProvider(this, detailsVMFactory).get(HomeViewModel::class.java).also {
-            bindViewModel(it)
+            attachViewModel(it)
         }
     }
 

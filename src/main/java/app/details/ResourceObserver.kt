@@ -54,7 +54,7 @@ class ResourceObserver(
                     }
 
                     // Observe the season's content
-                    val successResource = argument as Result2.Success
+                    val successResource = argument as Result2.Success<*>
                     val seasonCategoryVM =
                         safeGet(0, successResource.data as List<*>) as? CategoryViewModel
                     // Position 1 is used only if it is a SeasonEpisodeCategoryViewModel; anything

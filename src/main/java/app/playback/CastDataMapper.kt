@@ -7,14 +7,16 @@ import app.auth2.CallbackDispatcher
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
 /**
  * Holder for several lambdas; [kind] selects which one [apply] runs.
  */
-class CastDataMapper(val kind: Int, val first: Any?, val second: Any?) : Function<Any?, Any?>, ge.n_2.a_2<ic.b_2> {
-    override fun apply(p0: Any?): Any  {
+class CastDataMapper(val kind: Int, val first: Any?, val second: Any?) : Function<Any?, Any?>, ListenerSet.Event<AnalyticsListener> {
+    override fun apply(p0: Any): Any  {
         return when (kind) {
             // Kind 0 builds the cast message as a JSON string from the button action, the token
             // credentials and stored user details.
@@ -22,7 +24,7 @@ class CastDataMapper(val kind: Int, val first: Any?, val second: Any?) : Functio
                 val t = first as CastActionButtonModel
                 val controller = second as BingePlaybackController
                 val tokenServiceCredentials = p0 as TokenServiceCredentials
-                val userPreferences = controller.userPreferences
+                val userPreferences = controller.userPreferenceRepository
                 val info = controller.deviceInfo
                 return JSONObject().apply {
                     // Putting null into a JSONObject removes the key, so these fields are left out
@@ -61,15 +63,15 @@ class CastDataMapper(val kind: Int, val first: Any?, val second: Any?) : Functio
                     invoke.configRefreshInterval,
                     TimeUnit.SECONDS,
                     scheduler
-                ).flatMap(CallbackDispatcher(observable, 2))
+                ).flatMap(CallbackDispatcher(observable, 2) as Function<Long, Observable<DeviceFlowConfig>>)
                 // emit the current config first, then refresh it on every tick
                 return Observable.concat(Observable.just(invoke), timer)
             }
         }
     }
 
-    override fun invoke(listener: ic.b_2) {
+    override fun invoke(listener: AnalyticsListener) {
         // Forwards first and second to the listener as its two arguments.
-        listener.a(first as ic.b_2.a_2?, second as Exception?)
+        listener.onAudioCodecError(first as AnalyticsListener.EventTime, second as Exception)
     }
 }

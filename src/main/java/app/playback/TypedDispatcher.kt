@@ -2,41 +2,41 @@ package app.playback
 
 import android.os.Bundle
 import auth2.TokenServiceCredentials
-import app.input.SequenceMatcher
-import app.menu.RelatedVideosUiModel
+import auth2.toUser
+import app.auth.AuthFailure
+import app.menu.RelatedVideosUIModel as RelatedVideosUiModel
 import app.model.QualityOption
-import app.player.PlayerConfig
-import app.ui.args.BundleArgs
-import app.ui.args.BundleArgsFactory
-import app.ui.args.PlayerArgs
-import util.check.ArgChecks
-import util.func.Function
-import util.http.HttpException
-import util.log.Logger
-import util.result.AuthFailure
-import util.result.AuthResult
-import util.result.ErrorMessage
-import util.rx.Single
-import util.user.toUser
+import app.model.VideoContentModel
+import auth2.AuthResult
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.util.Assertions.checkArgument
+import com.google.android.exoplayer2.util.Util
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import retrofit2.HttpException
+import timber.log.Timber
 
 /**
  * dispatchType selects the branch used by each interface method; types outside the listed values
  * fall to the else branches.
  */
-class TypedDispatcher(val dispatchType: Int) : Function, BundleArgsFactory, SequenceMatcher {
-    override fun apply(input: Any?): Any? {
+class TypedDispatcher(val dispatchType: Int) : Function<Any?, Any?>, Bundleable.Creator<Bundleable>, Id3Decoder.FramePredicate {
+    override fun apply(input: Any): Any? {
         when (dispatchType) {
             0 -> {
                 // Type 0 maps a failure to an auth result: HTTP 403 becomes AuthFailure, and any
-                // other error becomes EMPTY.
+                // other error becomes Idle.
                 val error = input as Throwable
-                Logger.d(error)
-                // Non-HTTP errors give a null code and so yield EMPTY.
-                val code = (error as? HttpException)?.getErrorCode()
+                Timber.d(error)
+                // Non-HTTP errors give a null code and so yield Idle.
+                val code = (error as? HttpException)?.code()
                 val result = if (code == 403) {
-                    AuthFailure(ErrorMessage(error.message ?: ""))
+                    AuthFailure(error.message ?: "")
                 } else {
-                    AuthResult.EMPTY
+                    AuthResult.Idle
                 }
 
                 return result
@@ -57,7 +57,8 @@ class TypedDispatcher(val dispatchType: Int) : Function, BundleArgsFactory, Sequ
             else -> {
                 // Any other type wraps the input list for the related-videos menu; a non-list
                 // input throws ClassCastException.
-                val videos = input as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val videos = input as List<VideoContentModel>
                 val uiModel = RelatedVideosUiModel(videos)
 
                 return uiModel
@@ -65,27 +66,26 @@ class TypedDispatcher(val dispatchType: Int) : Function, BundleArgsFactory, Sequ
         }
     }
 
-    override fun create(arguments: Bundle): BundleArgs {
+    override fun fromBundle(arguments: Bundle): Bundleable {
         when (dispatchType) {
             4 -> {
-                return PlayerArgs.Impl(PlayerArgs.Clipping.Builder().apply {
+                // A media item's clipping, read back from its bundle.
+                return MediaItem.ClippingConfiguration.Builder().apply {
                     // Start defaults to 0 and must not be negative.
-                    startPosition = arguments.getLong(PlayerArgs.Clipping.keyForField(0), 0L).also {
-                        ArgChecks.checkArgument(it >= 0L)
-                    }
+                    setStartPositionMs(arguments.getLong(Util.intToStringMaxRadix(0), 0L).also {
+                        checkArgument(it >= 0L)
+                    })
                     // Long.MIN_VALUE marks no end position; any other value must be zero or more.
-                    endPosition = arguments.getLong(PlayerArgs.Clipping.keyForField(1), Long.MIN_VALUE).also {
-                        ArgChecks.checkArgument(it == Long.MIN_VALUE || it >= 0L)
-                    }
-                    autoPlay = arguments.getBoolean(PlayerArgs.Clipping.keyForField(2), false)
-                    muted = arguments.getBoolean(PlayerArgs.Clipping.keyForField(3), false)
-                    landscape = arguments.getBoolean(PlayerArgs.Clipping.keyForField(4), false)
-                })
+                    setEndPositionMs(arguments.getLong(Util.intToStringMaxRadix(1), Long.MIN_VALUE).also {
+                        checkArgument(it == Long.MIN_VALUE || it >= 0L)
+                    })
+                    setRelativeToLiveWindow(arguments.getBoolean(Util.intToStringMaxRadix(2), false))
+                    setRelativeToDefaultPosition(arguments.getBoolean(Util.intToStringMaxRadix(3), false))
+                    setStartsAtKeyFrame(arguments.getBoolean(Util.intToStringMaxRadix(4), false))
+                }.buildClippingProperties()
             }
             else -> {
-                val config = PlayerConfig.Builder(arguments)
-
-                return PlayerConfig(config)
+                return TrackSelectionParameters.fromBundle(arguments)
             }
         }
     }
@@ -93,7 +93,7 @@ class TypedDispatcher(val dispatchType: Int) : Function, BundleArgsFactory, Sequ
     /**
      * gestureState 2 accepts the first three inputs without checking targetInput.
      */
-    override fun matches(gestureState: Int, firstInput: Int, secondInput: Int, thirdInput: Int, targetInput: Int): Boolean {
+    override fun evaluate(gestureState: Int, firstInput: Int, secondInput: Int, thirdInput: Int, targetInput: Int): Boolean {
         // Character codes of "COMM" and "MLLT"
         return firstInput == 67 && secondInput == 79 && thirdInput == 77 && (targetInput == 77 || gestureState == 2)
                 || firstInput == 77 && secondInput == 76 && thirdInput == 76 && (targetInput == 84 || gestureState == 2)
