@@ -12,6 +12,7 @@ import com.auth0.android.authentication.storage.CredentialsManagerException
 import com.auth0.android.callback.Callback
 import com.auth0.android.result.Credentials
 import io.reactivex.Single
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The signed-in session: the Auth0 credentials kept by [credentialsManager], and the token
@@ -29,14 +30,25 @@ class AuthSessionManager(
      * the credentials manager when it has expired).
      */
     val credentials: Single<TokenServiceCredentials>
-        get() = Single.create { emitter ->
-            credentialsManager.getCredentials(object : Callback<Credentials, CredentialsManagerException> {
+        get() = requestCredentials(false)
+
+    /** Token service credentials are sent here each time they are fetched. */
+    val tokenServiceCredentialsSubject = PublishSubject.create<TokenServiceCredentials>()
+
+    /** Renews the Auth0 credentials even when they have not expired, then the token service's. */
+    fun forceRefresh(): Single<TokenServiceCredentials> = requestCredentials(true)
+
+    private fun requestCredentials(forceRefresh: Boolean): Single<TokenServiceCredentials> =
+        Single.create { emitter ->
+            credentialsManager.getCredentials(null, 0, emptyMap(), forceRefresh, object : Callback<Credentials, CredentialsManagerException> {
                 override fun onSuccess(result: Credentials) {
                     tokenServiceCredentialsManager.requestCredentials(result.accessToken,
                         result.scope ?: auth0Credentials.scope,
                         object : ServiceCallback<TokenServiceCredentials, CredentialsException> {
-                            override fun onSuccess(tokenServiceCredentials: TokenServiceCredentials) =
+                            override fun onSuccess(tokenServiceCredentials: TokenServiceCredentials) {
+                                tokenServiceCredentialsSubject.onNext(tokenServiceCredentials)
                                 emitter.onSuccess(tokenServiceCredentials)
+                            }
 
                             override fun onError(tokenServiceException: CredentialsException) {
                                 emitter.tryOnError(tokenServiceException)

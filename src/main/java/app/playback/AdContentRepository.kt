@@ -2,9 +2,11 @@ package app.playback
 
 import android.content.Context
 import app.network.api.PlaybackApi
+import au.com.velsarex.network.model.PersonalisedAdsInfo
+import io.reactivex.Single
+import playback2.AdBreak
 import playback2.AdContentSource
 import rx.SchedulerProvider
-import util.rx.Single
 
 /**
  * Provides ad content data from [videoService].
@@ -22,4 +24,7 @@ class AdContentRepository(
         return videoService.getAdContent(adTrackingUrl)
             .map { it.toAdGroups() }
     }
+
+    /** The device's advertising id and ad tracking choice, for the play request; read off the main thread. */
+    fun advertisingInfo(): Single<PersonalisedAdsInfo> = Single.fromCallable(AdvertisingInfoCallable(this))
 }

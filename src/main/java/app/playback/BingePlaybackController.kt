@@ -7,10 +7,8 @@ import app.cast.CastActionButtonModel
 import app.cast.CastCustomActionsModel
 import app.cast.CastMediaItem
 import app.cast.CastSession
-import app.consumers.FunctionConsumer
-import app.content.PlaybackErrorMessage
+import errors.ErrorInfo as PlaybackErrorMessage
 import app.drm.PlayerEventListener
-import app.fallback.CredentialsFallback
 import app.mappers.MetadataManager
 import app.model.ErrorContext
 import app.model.ErrorType
@@ -21,23 +19,29 @@ import app.network.NetworkSettings
 import app.network.api.CdnService
 import app.network.api.MetadataConfig
 import app.network.api.PlaybackApi
-import app.playback.model.BingeVideoId
+import app.playback.model.BingeVideoID as BingeVideoId
 import app.playback.model.BingeVideoMetadataModel
 import app.playback.model.DeviceInfo
 import app.playback.model.requestBody
 import app.environment.EnvironmentPrefs
 import app.player.PlaybackCallbacks
 import app.profile.PlayerEventConsumer
-import app.schedulers.SchedulerProvider
-import app.selectors.CredentialsSelector
-import app.selectors.TokenSelector
+import rx.SchedulerProvider
 import au.com.velsarex.domain.cast.CustomMessage
 import auth2.TokenServiceCredentials
+import auth2.toUser
+import au.com.velsarex.network.model.home.Content
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import kotlinx.coroutines.flow.MutableStateFlow
+import timber.log.Timber
 import java.io.IOException
 import java.time.Clock
+import java.time.Instant
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
@@ -59,7 +63,10 @@ class BingePlaybackController(
 	resourcesRepository: AppDataStore,
 	val schedulers: SchedulerProvider
 ) : CastSession(), PlaybackCallbacks, PlayerEventListener {
-	override fun getApiVersion() = 1
+	fun getApiVersion() = 1
+
+	/** Adds TestExec=true to Akamai stream addresses while it is on. */
+	val testExecEnabled = MutableStateFlow(false)
 
 	val customMessageAdapter: JsonAdapter<List<CustomMessage>> = Moshi.Builder().build().adapter<List<CustomMessage>>(
 		Types.newParameterizedType(
@@ -69,42 +76,46 @@ class BingePlaybackController(
 	).nonNull()
 
 	val hasValidCredentials by lazy {
-		if (authProvider.credentialStore.hasCredentials()) {
-			val currentCredentials = ej.j(
-				authProvider.credentials,
-				CredentialsFallback(2),
-				null
-			).c() as TokenServiceCredentials
-			com.adobe.marketing.mobile.edge.identity.c_2.n(currentCredentials)
+		if (authProvider.credentialsManager.hasValidCredentials()) {
+			val currentCredentials = authProvider.credentials
+				.onErrorReturnItem(AuthSessionManager.EMPTY_CREDENTIALS)
+				.blockingGet()
+			currentCredentials.expiresAt > Instant.now().toEpochMilli()
 		} else {
 			false
 		}
 	}
 
-	override fun onPlayerEvent(
+	fun onPlayerEvent(
 		playbackModel: PlaybackModel,
 		playerEventModel: PlayerEventModel
 	) {
 
 	}
 
-	override fun prepareHud(videoID: VideoId): ej.b_2<*> {
+	/** A DRM failure: the context's own error, after the handling a playback error gets. */
+	override fun createError(errorContext: ErrorContext, error: Throwable): PlaybackErrorMessage {
+		handlePlaybackError(errorContext, ErrorType.GENERIC, error)
+		return errorContext.error
+	}
+
+	fun prepareHud(videoID: VideoId): Single<*> {
 		// Only BingeVideoId carries what the HUD chain needs; any other VideoId fails fast with
 		// IllegalStateException.
 		if (videoID !is BingeVideoId) error("Video ID must be of type BingeVideoID. Got: $videoID")
-		val firstHudContent = dj.k_2(contentRepository.hudContent(videoID))
-		val withContent = ej.d_2(firstHudContent, HudContentMapper(this, videoID))
-		val withMetadata = ej.d_2(withContent, MetadataManager(this, 2))
-		val withProfile = ej.d_2(withMetadata, ProfileFetcher(0, this, videoID))
+		val firstHudContent = contentRepository.getVideoStream(videoID).firstOrError()
+		val withContent = firstHudContent.flatMap(VideoDetailsFetcher(this, videoID) as io.reactivex.functions.Function<Content, Single<Pair<Content, Any?>>>)
+		val withMetadata = withContent.flatMap(MetadataManager(this, 2))
+		val withProfile = withMetadata.flatMap(PlayRequestFunction(0, this, videoID) as io.reactivex.functions.Function<Any, Single<Any>>)
 		// Work runs on the io scheduler and results are delivered on the main scheduler.
-		val hud = ej.h_2(withProfile, LayoutSelector(0, this, videoID))
-			.h(schedulers.io())
-			.e(schedulers.main())
-		return ej.b_2(hud, PlayerEventConsumer(videoID, 1))
+		val hud = withProfile.map(PlayResultMapper(0, this, videoID))
+			.subscribeOn(schedulers.io())
+			.observeOn(schedulers.main())
+		return hud.doOnError(PlayerEventConsumer(videoID, 1))
 	}
 
-	override fun buildRequest(mediaItem: CastMediaItem?): BingeVideoId? {
-		if (mediaItem == null) return null
+	override fun buildRequest(video: CastMediaItem?): BingeVideoId? {
+		val mediaItem = video ?: return null
 		// Only the asset id and stream type come from the cast item; the four middle fields are
 		// empty strings.
 		return BingeVideoId(
@@ -179,35 +190,35 @@ class BingePlaybackController(
 		)
 	}
 
-	override fun sendPlayerEvent(
+	fun sendPlayerEvent(
 		playbackModel: PlaybackModel,
 		playerEventModel: PlayerEventModel
-	): ri.b_2 {
+	): Completable {
 		with(playerEventModel) {
-			xk.a_2.a.b(
+			Timber.d(
 				"#$eventNumber | State: ${playbackState.name} | Type: ${eventType.javaClass.superclass.simpleName} | Position: ${
 					TimeUnit.MILLISECONDS.toSeconds(
-						position
+						position.toLong()
 					)
-				} |${playbackModel.video.intro}"
+				} |${playbackModel.videoModel.intro}"
 			)
 		}
 
 		val metadata =
-			playbackModel.video.metadata as? BingeVideoMetadataModel
+			playbackModel.contentModel.videoMetadata as? BingeVideoMetadataModel
 
 		// When the metadata is not BingeVideoMetadataModel or has no player-event params or body,
-		// nothing is posted and the shared completable aj.a_2.a is returned.
+		// nothing is posted and a completed Completable is returned.
 		return metadata?.playerEventParams?.let { it ->
 			it.body?.let { playerEventRequestBody ->
 				val wrapper = PlayerEventWrapper(
-					requestData = playerEventRequestBody,
+					playerEventRequestBody = playerEventRequestBody,
 					playbackModel = playbackModel,
 					playerEventModel = playerEventModel,
 					deviceInfo = deviceInfo,
 					environment = environmentConfig.environment,
-					installId = userPreferenceRepository.getInstallId(),
-					now = ZonedDateTime.now(clock).format(DateTimeFormatter.ISO_DATE_TIME)
+					uniqueId = userPreferenceRepository.getInstallId(),
+					timestamp = ZonedDateTime.now(clock).format(DateTimeFormatter.ISO_DATE_TIME)
 				)
 				// A missing uri or profile token is sent as an empty string rather than skipping
 				// the request.
@@ -216,13 +227,12 @@ class BingePlaybackController(
 					userPreferenceRepository.prefs.getString("sub_profile_token", null) ?: "",
 					wrapper.requestBody
 				)
-				val errorHandled = aj.f_2(request, InternalErrorTransformer(0))
-				val ioScheduler = schedulers.io() ?: throw NullPointerException("scheduler is null")
-				val subscribed = aj.g_2(errorHandled, ioScheduler)
-				val mainScheduler = schedulers.main() ?: throw NullPointerException("scheduler is null")
-				aj.d_2(subscribed, mainScheduler)
+				// A failed post is dropped, so the player carries on.
+				val errorHandled = request.onErrorComplete()
+				val subscribed = errorHandled.subscribeOn(schedulers.io())
+				subscribed.observeOn(schedulers.main())
 			}
-		} ?: aj.a_2.a
+		} ?: Completable.complete()
 	}
 
 	@SuppressLint("CheckResult")
@@ -231,23 +241,17 @@ class BingePlaybackController(
 		errorType: ErrorType,
 		e: Throwable
 	): PlaybackErrorMessage {
-		xk.a_2.a.d(e)
+		Timber.d(e)
 		when (errorContext) {
 			ErrorContext.DRM_GENERIC -> {
 				// Only DRM_GENERIC errors trigger a forced credential refresh; its outcome does
 				// not change the message returned.
 				val refresh = authProvider.forceRefresh()
-					.h(schedulers.io())
-					.e(schedulers.main())
-				val onError: Any = RefreshErrorLogger
-				val onSuccess: Any = NoOpCredentialsConsumer
-				@Suppress("UNCHECKED_CAST")
-				val successConsumer = (if (onSuccess === nj.a_2.a_5) xi.a_2.d else FunctionConsumer(onSuccess, 1)) as vi.d_2<Any>
-				@Suppress("UNCHECKED_CAST")
-				val errorConsumer = (if (onError === nj.a_2.b_4) xi.a_2.e else FunctionConsumer(onError, 1)) as vi.d_2<Any>
+					.subscribeOn(schedulers.io())
+					.observeOn(schedulers.main())
 				// The subscription result is discarded on purpose, hence the CheckResult
 				// suppression.
-				refresh.f(successConsumer, errorConsumer)
+				refresh.subscribe(NoOpCredentialsConsumer, RefreshErrorLogger)
 			}
 			else -> {
 				// Do nothing
@@ -262,12 +266,12 @@ class BingePlaybackController(
 			ErrorType.GEO_LOCATION,
 			ErrorType.NO_WIFI,
 			ErrorType.NO_NETWORK_GENERIC -> {
-				errorType.defaultMessage()
+				errorType.error
 			}
 			else -> {
 				PlaybackErrorMessage(
 					"Playback is unavailable right now. Please try again shortly.",
-					errorType.defaultMessage().code
+					errorType.error.code
 				)
 			}
 		}
@@ -275,7 +279,7 @@ class BingePlaybackController(
 		return errorMessage
 	}
 
-	override fun isMobileDataRestricted(): Boolean {
+	fun isMobileDataRestricted(): Boolean {
 		// An index outside the enum range, including the -1 default when nothing is stored, is
 		// treated as RESTRICTED.
 		val storedIndex = userPreferenceRepository.prefs.getInt("key_mobile_data", -1)
@@ -291,27 +295,26 @@ class BingePlaybackController(
 
 		// Returns true when playback is allowed: the user is unrestricted, the device is on Wi-Fi,
 		// or the platform is "TV".
-		return !isUserRestricted || networkSettings.isOnWifi() || deviceInfo.platform == "TV"
+		return !isUserRestricted || networkSettings.isConnected || deviceInfo.platform == "TV"
 	}
 
-	override val instanceId: dj.y_2<*>
+	val instanceId: Observable<*>
 		get() {
 			val provider = authProvider
 			val credentialsSubject = provider.tokenServiceCredentialsSubject
 			// Starts with the current credentials and then follows updates from the subject.
-			val credentialUpdates = dj.s(credentialsSubject).j(provider.credentials.i())
-			val selected = dj.a0_2(credentialUpdates, CredentialsSelector(1))
-			val collectionSupplier = xi.a_2.f_2.INSTANCE
-				?: throw NullPointerException("collectionSupplier is null")
+			val credentialUpdates = credentialsSubject.startWith(provider.credentials.toObservable())
+			// Only credentials that hold a token count.
+			val selected = credentialUpdates.filter { it.accessToken.isNotEmpty() }
 			// Distinct by access token
-			val distinctCredentials = dj.e_2(selected, androidx.fragment.app.t0_2(), collectionSupplier)
-			// Subscribes on io and observes on the thread from si.a_2.a().
-			return dj.x_2(distinctCredentials, TokenSelector(2))
-				.o(schedulers.io())
-				.k(si.a_2.a())
+			val distinctCredentials = selected.distinct { it.accessToken }
+			// Subscribes on io and observes on the main thread; the id is the token's user id.
+			return distinctCredentials.map { it.toUser()?.id.orEmpty() }
+				.subscribeOn(schedulers.io())
+				.observeOn(schedulers.main())
 		}
 
-	override fun reset() {
+	fun reset() {
 
 	}
 }

@@ -81,3 +81,21 @@ class BundleDecoder(val kind: Int) : vi.e_2<Any?, Any?>, ge.n_2.a_2<hc.g1_2.c_2>
     }
 
 }
+
+/**
+ * Moved here from PlayRequestFunction, beside the other ExoPlayer internals: DefaultTrackSelector's
+ * text track info factory (its TextTrackInfo is private to the library, so nothing outside it can
+ * build one). [first] and [second] are the selection parameters and the preferred language.
+ */
+internal fun textTrackInfos(first: Any?, second: Any?, rendererIndex: Int, group: jd.r0_2, supports: IntArray): wg.q0_2<de.h_2.f_2> {
+        // first and second are read as the selection parameters and a preference string here, so
+        // an instance used through a() must be built with those types or the casts throw.
+        val parameters = first as de.h_2.c_2?
+        val preference = second as String?
+        val builder = wg.w_2.a_2<de.h_2.f_2>()
+        // one entry per track of the group
+        for (index in 0 until group.c) {
+            builder.c(de.h_2.f_2(rendererIndex, group, index, parameters, supports[index], preference))
+        }
+        return builder.e()
+}

@@ -12,35 +12,22 @@ import au.com.velsarex.network.model.Preference
 import au.com.velsarex.network.model.Session
 import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content
-import app.playback.model.BingeVideoId
+import app.playback.model.BingeVideoID as BingeVideoId
 import app.model.VideoId
 import app.playback.VideoDetailsFetcher
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 /**
  * Holder for several lambdas; [kind] selects which one [apply] runs.
  */
 class PlayRequestFunction(val kind: Int, val first: Any?, val second: Any?) :
-    vi.e_2<Any?, Any?>, ge.n_2.a_2<ic.b_2>, de.h_2.g_2.a_2<de.h_2.f_2> {
-
-    /**
-     * Builds one track-info entry per track in the group, pairing each index with its entry in
-     * supports, so supports must hold at least group.c values.
-     */
-    override fun a(rendererIndex: Int, group: jd.r0_2, supports: IntArray): wg.q0_2<de.h_2.f_2> {
-        // first and second are read as the selection parameters and a preference string here, so
-        // an instance used through a() must be built with those types or the casts throw.
-        val parameters = first as de.h_2.c_2?
-        val preference = second as String?
-        val builder = wg.w_2.a_2<de.h_2.f_2>()
-        // one entry per track of the group
-        for (index in 0 until group.c) {
-            builder.c(de.h_2.f_2(rendererIndex, group, index, parameters, supports[index], preference))
-        }
-        return builder.e()
-    }
+    Function<Any?, Any?>, ListenerSet.Event<AnalyticsListener> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(p0: Any?): Any? = when (kind) {
+    override fun apply(p0: Any): Any? = when (kind) {
         // Kind 0 turns a content item, up-next countdown and optional ads info into a play request
         // and maps its result for playback.
         0 -> run {
@@ -70,7 +57,7 @@ class PlayRequestFunction(val kind: Int, val first: Any?, val second: Any?) :
             } else {
                 null
             }
-            val type = settings?.playback?.playbackInfo?.type //playback type
+            val type = settings?.playback?.info?.type //playback type
             // Counts as live only when the playback type is LIVE and the content type is
             // live-linear; either alone is not enough.
             val isLive = type == "LIVE" && settings?.type == "live-linear" // live
@@ -96,7 +83,7 @@ class PlayRequestFunction(val kind: Int, val first: Any?, val second: Any?) :
                 }
             }
             val body = PlayRequest(
-                bingeVideoId.assetId,
+                bingeVideoId.id,
                 device = Device(
                     id = deviceInfo. deviceId,
                     type = deviceInfo.platform,
@@ -105,13 +92,13 @@ class PlayRequestFunction(val kind: Int, val first: Any?, val second: Any?) :
                 ),
                 application = Application(
                     name = "binge",
-                    version = deviceInfo.versionCode,
-                    id = deviceInfo.appId,
+                    version = deviceInfo.versionCode.toString(),
+                    appId = deviceInfo.appId,
                 ),
                 os = OS(deviceInfo.os, "${deviceInfo.os} ${deviceInfo.osVersion}"),
                 player = Player(deviceInfo.playerPlatform, deviceInfo.exoPlayerVersion),
                 capabilities = Capabilities(
-                    video = deviceCapabilities,
+                    codecs = deviceCapabilities,
                     drm = listOf("widevine")
                 ),
                 ads = Ads(
@@ -120,19 +107,19 @@ class PlayRequestFunction(val kind: Int, val first: Any?, val second: Any?) :
                     adIdType, // type
                     Session("playback", position)
                 ),
-                preferences = Preference(false)
+                preference = Preference(false)
             )
             val serviceMetadataManager = t.serviceMetadataManager
             // Metadata must be loaded before playUrl is read for the request.
             serviceMetadataManager.checkMetadataLoaded()
             // A missing sub_profile_token is sent as an empty string rather than null.
-            val source = t.networkApi.requestPlay(serviceMetadataManager.playUrl,
-                t.userPreferences.prefs.getString("sub_profile_token", null).orEmpty(),
+            val source = t.videoService.requestPlay(serviceMetadataManager.playUrl,
+                t.userPreferenceRepository.prefs.getString("sub_profile_token", null).orEmpty(),
                 body)
-            val function = ContentPlayResultsMapper(content, upNextCountDown)
+            val function = PlayResultTripleMapper(content, upNextCountDown)
             // Wraps the request source with the mapper so the response is combined with this
             // content and countdown.
-            ej.h_2(source, function)
+            source.map(function)
         }
         else -> run {
             // Other kinds reload a carousel category's contents by its own index, and a null
@@ -140,12 +127,12 @@ class PlayRequestFunction(val kind: Int, val first: Any?, val second: Any?) :
             val t = first as CarouselCategory
             val severResponse = second as HomeRepository
             val index = t.index
-            val body = severResponse.indexedContents(t, index)
+            val body = HomeRepository.mapCarouselContents(t, index)
             t.copy(contents = body.orEmpty())
         }
     }
 
-    override fun invoke(listener: ic.b_2) {
+    override fun invoke(listener: AnalyticsListener) {
         // nothing to notify for this listener
     }
 }

@@ -4,7 +4,7 @@ import au.com.velsarex.network.model.PlayResultsApiModel
 import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.player.model.Provider
-import app.playback.model.BingeVideoId
+import app.playback.model.BingeVideoID as BingeVideoId
 import app.playback.model.PlayResultsWrapper
 import app.playback.model.toPlaybackItem
 import app.playback.model.toPlaybackMarker
@@ -15,22 +15,25 @@ import app.model.VideoId
 import app.model.VideoModel
 import app.model.PlaybackModel
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet
+import io.reactivex.functions.Function
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
  * Holder for several lambdas; [kind] selects which one [apply] runs.
  */
-class PlayResultMapper(val kind: Int, val first: Any?, val second: Any?) : vi.e_2<Any?, Any?>, ge.n_2.a_2<ic.b_2> {
+class PlayResultMapper(val kind: Int, val first: Any?, val second: Any?) : Function<Any?, Any?>, ListenerSet.Event<AnalyticsListener> {
     @Suppress("UNCHECKED_CAST")
-    override fun apply(p0: Any?): Any? = when (kind) {
+    override fun apply(p0: Any): Any? = when (kind) {
         // Kind 0 turns a play response into the playback model, using the first stream returned.
         0 -> run {
             val t = first as BingePlaybackController
             val videoId = second as VideoId
             val (content, upNextCountDown, response) = p0 as Triple<Content, Int, PlayResultsApiModel>
             val bingeVideoId = videoId as BingeVideoId
-            val shouldEncrypt = t.serviceMetadataManager.isHEVCPlayable
+            val shouldEncrypt = t.serviceMetadataManager.chromecastUpNextEnabled
 
             val stream = response.streams?.find {
                 // the first stream is used
@@ -74,28 +77,28 @@ class PlayResultMapper(val kind: Int, val first: Any?, val second: Any?) : vi.e_
 
             // parse video response to video-model
             val videoModel = VideoModel(
-                url = playResultsWrapper.selectedUrl,
-                licenseUrl = playResultsWrapper.selectedStream.licenseAcquisitionUrl?.drmUrl.orEmpty(),
+                videoUrl = playResultsWrapper.selectedUrl,
+                drmLicenseUrl = playResultsWrapper.selectedStream.licenseAcquisitionUrl?.drmUrl.orEmpty(),
                 provider = playResultsWrapper.selectedStream.provider.orEmpty(),
-                adTrackingUrl = playResultsWrapper.selectedStream.adTrackingUrl.orEmpty(),
+                adTagUrl = playResultsWrapper.selectedStream.adTrackingUrl.orEmpty(),
                 mediaFormat = playResultsWrapper.selectedStream.mediaFormat.orEmpty(),
                 mimeType = playResultsWrapper.selectedStream.mimeType.orEmpty(),
-                runtimeSeconds = playResultsWrapper.playResult.metadata?.duration?.toInt() ?: 0,
+                duration = playResultsWrapper.playResult.metadata?.duration?.toInt() ?: 0,
                 isLive = playResultsWrapper.playResult.metadata?.isLive ?: false,
-                creditMarker = creditMarker,
-                markerIntroduction = playResultsWrapper.playResult.metadata?.markers?.find { marker -> marker.type == "intro-titles" }?.toPlaybackMarker(),
-                markerRecap = playResultsWrapper.playResult.metadata?.markers?.find { marker -> marker.type == "re-cap" }?.toPlaybackMarker(),
-                analyticsInterval = Duration.ofSeconds(playResultsWrapper.playResult.playerEventRequest?.eventInterval ?: 0),
+                credits = creditMarker,
+                intro = playResultsWrapper.playResult.metadata?.markers?.find { marker -> marker.type == "intro-titles" }?.toPlaybackMarker(),
+                recap = playResultsWrapper.playResult.metadata?.markers?.find { marker -> marker.type == "re-cap" }?.toPlaybackMarker(),
+                playerEventInterval = Duration.ofSeconds(playResultsWrapper.playResult.playerEventRequest?.eventInterval ?: 0),
                 null,
                 false,
                 false,
             )
 
             PlaybackModel(
-                video = videoModel,
-                contentItem = content.toPlaybackItem(
-                    startFrom = t.deviceInfo.let { bingeVideoId.origin },
-                    shouldEncrypt = shouldEncrypt,
+                videoModel = videoModel,
+                contentModel = content.toPlaybackItem(
+                    explicitPlaybackType = t.deviceInfo.let { bingeVideoId.origin },
+                    isCastUpNextEnabled = shouldEncrypt,
                     deviceInfo = t.deviceInfo,
                     playResultsApiModel = response
                 )
@@ -108,12 +111,12 @@ class PlayResultMapper(val kind: Int, val first: Any?, val second: Any?) : vi.e_
             val severResponse = second as CarouselCategory
             val invoke = p0 as CarouselCategory
             val index = severResponse.index
-            val body = t.indexedContents(invoke, index)
+            val body = HomeRepository.mapCarouselContents(invoke, index)
             invoke.copy(contents = body.orEmpty())
         }
     }
 
-    override fun invoke(listener: ic.b_2) {
+    override fun invoke(listener: AnalyticsListener) {
         // nothing to notify for this listener
     }
 }

@@ -4,6 +4,8 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import au.com.velsarex.network.model.DalveNoConfig
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation
+import app.episode.EpisodeController
+import util.error.ErrorCode
 
 /**
  * Shared function: maps a [DalveNoConfig] to a save task, or stores the
@@ -105,4 +107,23 @@ class TransportContextTask(
 
 	override fun invoke(listener: ic.b_2) {
 	}
+}
+
+/**
+ * Moved here from VideoDetailsFetcher, beside the other transport internals: the transport
+ * uploader's critical section that records dropped events (the uploader keeps its event store
+ * private, so nothing outside the library can run it).
+ */
+internal fun recordDroppedEvents(owner: Any, videoId: Any): Any? {
+    val owner = owner as EpisodeController
+    @Suppress("UNCHECKED_CAST")
+    val payload = videoId as Map<String, Int>
+
+    // Each entry records one dropped event, with the value as the count and the key as the
+    // identifier.
+    payload.forEach {
+        owner.eventRecorder.recordDropped(it.value, ErrorCode.INVALID_PAYLOD, it.key)
+    }
+
+    return null
 }

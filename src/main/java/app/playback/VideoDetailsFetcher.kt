@@ -1,16 +1,15 @@
 package app.playback
 
-import app.action.ActionHost
-import app.analytics.PlaybackListener
-import app.episode.EpisodeController
+import app.drm.DrmCapabilities
 import app.model.VideoId
 import au.com.velsarex.network.model.home.Content
-import util.check.ListenerGroup
-import util.error.ErrorCode
-import util.func.Function
+import com.google.android.exoplayer2.analytics.AnalyticsListener as PlaybackListener
+import com.google.android.exoplayer2.util.ListenerSet
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
-class VideoDetailsFetcher(val owner: Any, val videoId: Any) : Function, ActionHost.ActionListener, ListenerGroup.Listener {
-    override fun apply(input: Any?): Any? {
+class VideoDetailsFetcher(val owner: Any, val videoId: Any) : Function<Any, Any?>, ListenerSet.Event<PlaybackListener> {
+    override fun apply(input: Any): Any? {
         // The constructor arguments are untyped and are cast per method, so each method expects
         // different argument types.
         val owner = owner as BingePlaybackController
@@ -23,22 +22,13 @@ class VideoDetailsFetcher(val owner: Any, val videoId: Any) : Function, ActionHo
             .onErrorReturn { content to null }
     }
 
-    override fun execute(): Any? {
-        val owner = owner as EpisodeController
-        @Suppress("UNCHECKED_CAST")
-        val payload = videoId as Map<String, Int>
-
-        // Each entry records one dropped event, with the value as the count and the key as the
-        // identifier.
-        payload.forEach {
-            owner.eventRecorder.recordDropped(it.value, ErrorCode.INVALID_PAYLOD, it.key)
-        }
-
-        return null
-    }
-
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: PlaybackListener) {
         // Only casts the listener; a wrong type throws ClassCastException.
         listener as PlaybackListener
+    }
+
+    companion object {
+        /** Whether the device decodes HEVC, so that the play request offers it. */
+        val hevcSupported = lazy { DrmCapabilities.isHevcSupported }
     }
 }

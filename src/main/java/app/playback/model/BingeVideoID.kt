@@ -3,6 +3,7 @@ package app.playback.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.model.MediaContent
+import app.model.VideoId
 
 /**
  * Binge Video ID
@@ -14,13 +15,17 @@ data class BingeVideoID(
     val hudUrl: String,
     val nextUrl: String?,
     val playbackType: String?
-) : MediaContent, Parcelable {
+) : MediaContent, VideoId, Parcelable {
 
     /**
      * The content id is just the binge id, so both names always refer to the same value.
      */
     override val contentId: String
         get() = id
+
+    /** The video id's label is where playback starts (its origin: live, start or resume). */
+    override val label: String
+        get() = origin
 
     /**
      * The write order must match the read order in createFromParcel exactly; nextUrl and

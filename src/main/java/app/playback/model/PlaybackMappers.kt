@@ -35,7 +35,7 @@ internal fun Home.toUpNextItem(): NextVideoModel {
     // Throws IllegalStateException when there is no such panel or it has no contents.
     val content = upNextPanel?.contents?.firstOrNull() ?: error("Content for up next is empty")
 
-    return NextVideoModel(upNextPanel.countdown, content.toPlaybackItem())
+    return content.toPlaybackItem().let { NextVideoModel(upNextPanel.countdown, it, it.videoMetadata) }
 }
 
 /**
@@ -51,11 +51,11 @@ internal fun Content.toPlaybackItem(
     playResultsApiModel: PlayResultsApiModel? = null
 ) = VideoContentModel(
     id = toPlaybackSource(explicitPlaybackType),
-    bif = BifModel(
+    bifModel = BifModel(
         contentData?.playback?.bifSdUrl.orEmpty(),
         contentData?.playback?.bifHdUrl.orEmpty()
     ),
-    classification = ClassificationModel(
+    classificationModel = ClassificationModel(
         contentData?.playback?.classification?.find { classification ->
             classification.type == ClassificationType.RATING
         }?.value.orEmpty(),
@@ -63,22 +63,22 @@ internal fun Content.toPlaybackItem(
             classification.type == ClassificationType.WARNING
         }?.value.orEmpty()
     ),
-    isLive = contentData?.playback?.playbackInfo?.playbackType == "LIVE",
-    isLiveLinear = contentData?.playback?.playbackInfo?.playbackType == "LIVE" &&
+    isLive = contentData?.playback?.info?.playbackType == "LIVE",
+    isLinear = contentData?.playback?.info?.playbackType == "LIVE" &&
             contentData?.type == "live-linear",
-    isStreamable = contentData?.clickThrough?.isStreaming ?: false,
-    isAutoplayEnabled = true,
-    isClosedCaptionsEnabled = contentData?.playback?.assetClosedCaptionsEnabled ?: false,
-    position = when {
+    isStreaming = contentData?.clickThrough?.isStreaming ?: false,
+    isPlayable = true,
+    hasCaptions = contentData?.playback?.isAssetClosedCaptionsEnabled ?: false,
+    resumeWatchPoint = when {
         // Order matters: an explicit type decides first. "live" maps to Start and "start" maps to
         // End.
-        explicitPlaybackType == "live" -> PlayerEvent.Start.instance
-        explicitPlaybackType == "start" -> PlayerEvent.End.instance
+        explicitPlaybackType == "live" -> PlayerEvent.Start
+        explicitPlaybackType == "start" -> PlayerEvent.End
         // Live-linear content with no resume, or a resume of 0 or less, starts from Start instead
         // of position 0.
-        contentData?.playback?.playbackInfo?.playbackType == "LIVE" &&
+        contentData?.playback?.info?.playbackType == "LIVE" &&
                 contentData?.type == "live-linear" &&
-                (contentData?.clickThrough?.resume?.toLong() ?: 0) <= 0 -> PlayerEvent.Start.instance
+                (contentData?.clickThrough?.resume?.toLong() ?: 0) <= 0 -> PlayerEvent.Start
         else -> PlayerEvent.Position(
             TimeUnit.SECONDS.toMillis(
                 contentData?.clickThrough?.resume?.toLong() ?: 0
@@ -88,47 +88,47 @@ internal fun Content.toPlaybackItem(
     title = if (isMyBingeEnabled) {
         // With MyBinge enabled the alternate title replaces the display title, even when it is
         // empty.
-        contentData?.contentDisplay?.alternateTitle.orEmpty()
+        contentData?.contentDisplay?.editorialLabel.orEmpty()
     } else {
         contentData?.contentDisplay?.title?.value.orEmpty()
     },
     subtitle = "",
     synopsis = contentData?.contentDisplay?.synopsis.orEmpty(),
-    matchRatio = 3,
-    infolines = contentData?.contentDisplay?.infoLine?.let { list ->
-        list.joinToString(separator = " . ", transform = InfoLineLabelMapper.instance)
+    synopsisMaxLines = 3,
+    editorial = contentData?.contentDisplay?.infoLine?.let { list ->
+        list.joinToString(separator = " . ", transform = InfoLineLabelMapper)
     }.orEmpty(),
-    category = BingePlaybackCategoryId(panelId, ""),
-    channel = BingeVideoChannelId(""),
-    gradient = contentData?.contentDisplay?.colourThemes?.gradient.orEmpty(),
-    tile = contentData?.contentDisplay?.images?.tile.orEmpty(),
-    logo = null,
-    badge = contentData?.contentDisplay?.images?.badge.orEmpty(),
-    resume = VideoContentModel.Resume2(
+    categoryId = BingePlaybackCategoryId(panelId, ""),
+    channelId = BingeVideoChannelID(""),
+    color = contentData?.contentDisplay?.colourThemes?.gradient.orEmpty(),
+    imageUrl = contentData?.contentDisplay?.images?.tile.orEmpty(),
+    backgroundImageUrl = null,
+    badgeImageUrl = contentData?.contentDisplay?.images?.badge.orEmpty(),
+    resume = VideoContentModel.Resume(
         contentData?.contentDisplay?.resume?.percentage ?: 0,
         contentData?.contentDisplay?.resume?.label.orEmpty()
     ),
-    metadata = contentData?.let { contentData ->
+    videoMetadata = contentData?.let { contentData ->
         BingeVideoMetadataModel(
-            isLive = playResultsApiModel?.metadata?.isLive() ?: false,
-            contentType = contentData.type.orEmpty(),
-            documentId = contentData.playback?.playbackInfo?.documentId.orEmpty(),
-            series = contentData.playback?.playbackInfo?.show.orEmpty(),
-            season = contentData.playback?.playbackInfo?.season.orEmpty(),
-            asset = contentData.playback?.playbackInfo?.episodeTitle.orEmpty(),
-            genre = contentData.playback?.playbackInfo?.genre.orEmpty(),
-            playbackType = contentData.playback?.playbackInfo?.playbackType.orEmpty(),
-            playerPlatform = deviceInfo?.playerPlatform.orEmpty(),
+            isLive = playResultsApiModel?.metadata?.isLive ?: false,
+            assetType = contentData.type.orEmpty(),
+            assetPublishDate = contentData.playback?.info?.transmissionTime.orEmpty(),
+            show = contentData.playback?.info?.show.orEmpty(),
+            season = contentData.playback?.info?.season.orEmpty(),
+            episodeTitle = contentData.playback?.info?.episodeTitle.orEmpty(),
+            genre = contentData.playback?.info?.genre.orEmpty(),
+            playbackType = contentData.playback?.info?.playbackType.orEmpty(),
+            platformName = deviceInfo?.playerPlatform.orEmpty(),
             isCastUpNextEnabled = isCastUpNextEnabled,
-            infoLines = contentData.contentDisplay?.infoLine?.let { infoLines ->
-                infoLines.joinToString(separator = " . ", transform = InfoLineLabelMapper.instance)
+            infoText = contentData.contentDisplay?.infoLine?.let { infoLines ->
+                infoLines.joinToString(separator = " . ", transform = InfoLineLabelMapper)
             }.orEmpty(),
-            headline = contentData.contentDisplay?.headline.orEmpty(),
-            tagline = contentData.contentDisplay?.tagLine.orEmpty(),
-            episode = "",
-            title = contentData.contentDisplay?.title?.size.orEmpty(),
-            isMovie = contentData.type == "feature-film",
-            playerEvent = playResultsApiModel?.playerEventRequest
+            headLineText = contentData.contentDisplay?.headline.orEmpty(),
+            headLineTagText = contentData.contentDisplay?.tagLine.orEmpty(),
+            linearProviderLogoUrl = "",
+            titleTextSize = contentData.contentDisplay?.title?.size.orEmpty(),
+            isFeatureFilm = contentData.type == "feature-film",
+            playerEventParams = playResultsApiModel?.playerEventRequest
         )
     }
 )
@@ -137,19 +137,19 @@ internal fun Content.toPlaybackItem(
  * Maps the click-through to a playback source. The asset id is used unless the trailer button was
  * tapped and a trailer exists.
  */
-internal fun Content.toPlaybackSource(explicitPlaybackType: String?) = BingeVideoId(
+internal fun Content.toPlaybackSource(explicitPlaybackType: String?) = BingeVideoID(
     id = when (contentData?.clickThrough?.tappedWatchButton) {
         // A trailer tap with no trailer id falls back to the asset.
         ButtonType.TRAILER -> contentData?.clickThrough?.trailer ?: contentData?.clickThrough?.asset
         else -> contentData?.clickThrough?.asset
     }.orEmpty(),
-    playBackType = explicitPlaybackType ?: when (contentData?.clickThrough?.tappedWatchButton) {
+    origin = explicitPlaybackType ?: when (contentData?.clickThrough?.tappedWatchButton) {
         ButtonType.MAIN, ButtonType.START -> "start"
         ButtonType.LIVE -> "live"
         else -> "resume"
     },
-    related = links?.related.orEmpty(),
-    hud = links?.hud.orEmpty(),
-    next = links?.next.orEmpty(),
-    playbackType = contentData?.playback?.playbackInfo?.playbackType
+    relatedUrl = links?.related.orEmpty(),
+    hudUrl = links?.hud.orEmpty(),
+    nextUrl = links?.next.orEmpty(),
+    playbackType = contentData?.playback?.info?.playbackType
 )
