@@ -20,12 +20,14 @@ class ResourceObserver(
     private val kind: Int,
     private val owner: Any,
     private val argument: Any
-) : Observer<Result2<List<Content>?>> {
+) : Observer<Any?> {
     /**
      * The observer is registered with a Result2 that is never null, so t!! assumes LiveData never
      * emits null; a null value throws here.
      */
-    override fun onChanged(t: Result2<List<Content>?>?) {
+    override fun onChanged(value: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val t = value as Result2<List<Content>?>?
         when (kind) {
             0 -> {
                 owner as ContentDetailsFragment

@@ -40,7 +40,7 @@ import text.replacePlaceholders
 class StateObserver(
     private val kind: Int,
     private val fragment: Fragment
-) : Observer<Any> {
+) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
         when (kind) {
@@ -51,7 +51,7 @@ class StateObserver(
                 t as Result2<List<Content>?>
                 with(fragment) {
                     when (t) {
-                        is Result2.Success -> {
+                        is Result2.Success<*> -> {
                             (safeGet(0, t.getValue()) as Content?).let { content ->
                                 val videoName =
                                     content?.contentData?.clickThrough?.title ?: ""
@@ -60,11 +60,11 @@ class StateObserver(
                                 val seasonName =
                                     content?.contentData?.contentDisplay?.editorialLabel ?: ""
                                 val contentType =
-                                    content?.contentData?.playback?.playbackInfo?.type ?: ""
+                                    content?.contentData?.playback?.info?.type ?: ""
 
                                 // Take screen data mapping according to clickthroughtype
                                 val screenData: ContentScreen? =
-                                    viewModel.analyticsMapping?.screenTracking?.contentScreen
+                                    viewModel.analyticsMapping?.screenTracking?.content
                                 val screenTracker =
                                     when {
                                         // Each branch returns AnalyticsScreen.EMPTY when a
@@ -144,7 +144,7 @@ class StateObserver(
                                             val videoName =
                                                 clickThrough?.title ?: ""
                                             val collectionDetails =
-                                                viewModel.analyticsMapping?.screenTracking?.contentScreen?.collectionDetails
+                                                viewModel.analyticsMapping?.screenTracking?.content?.collectionDetails
                                             screenName =
                                                 collectionDetails?.dataScreenName?.replace(
                                                     "\${collectionName}",
@@ -158,7 +158,7 @@ class StateObserver(
                                 // screenName is overwritten with the tracker's own name, replacing
                                 // the value set inside the branch.
                                 screenName = screenTracker?.name ?: ""
-                                analyticsTracker()
+                                adobeAnalyticsManager
                                     .trackScreen(screenTracker ?: AnalyticsScreen.EMPTY)
                             }
                         }
