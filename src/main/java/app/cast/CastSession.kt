@@ -2,7 +2,7 @@ package app.cast
 
 import app.model.CloseCaptionOption
 import app.cast.state.PlayerState
-import app.model.MediaContent as PlaybackVideoId
+import app.model.VideoId as PlaybackVideoId
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.io.IOException
