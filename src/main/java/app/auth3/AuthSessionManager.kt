@@ -62,6 +62,12 @@ class AuthSessionManager(
             })
         }
 
+    /** Signs out: forgets both the stored Auth0 credentials and the token service's. */
+    fun clearCredentials() {
+        credentialsManager.clearCredentials()
+        tokenServiceCredentialsManager.clearCredentials()
+    }
+
     companion object {
         /** Token service credentials that hold nothing, for a step that has none to give. */
         val EMPTY_CREDENTIALS = TokenServiceCredentials("", "", "", 0L)

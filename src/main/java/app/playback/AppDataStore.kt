@@ -8,6 +8,7 @@ import com.squareup.moshi.Types
 import java.lang.reflect.Type
 import app.util.DateHelper
 import au.com.velsarex.network.model.ProfileConfig
+import au.com.velsarex.network.model.landing.LandingConfig
 import rx.SchedulerProvider
 
 /**
@@ -32,6 +33,12 @@ class AppDataStore(
     fun getProfileConfig(rawJson: String): ProfileConfig? {
         val cachedJson = preferences.getString("profileConfigData", "")
         return moshi.adapter(ProfileConfig::class.java).fromJson(if (cachedJson.isNullOrEmpty()) rawJson else cachedJson)
+    }
+
+    /** The stored landing page config, or else the given bundled JSON. */
+    fun getLandingConfig(rawJson: String): LandingConfig? {
+        val cachedJson = preferences.getString("landingConfigData", "")
+        return moshi.adapter(LandingConfig::class.java).fromJson(if (cachedJson.isNullOrEmpty()) rawJson else cachedJson)
     }
 
 }

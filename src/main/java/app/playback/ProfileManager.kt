@@ -236,6 +236,22 @@ class ProfileManager(
     }
 
     /**
+     * @return `true` if closed captions are on for the current profile; off by default.
+     */
+    fun getClosedCaptionsEnabled(): Boolean =
+        prefs.getBoolean("${getCurrentProfileId()}_Closed_Captions_Settings", false)
+
+    /** Turns closed captions on or off for the current profile. */
+    fun setClosedCaptionsEnabled(enabled: Boolean) = prefs.edit(commit = true) {
+        putBoolean("${getCurrentProfileId()}_Closed_Captions_Settings", enabled)
+    }
+
+    /** Stores the current profile's captions language. */
+    fun setClosedCaptionsLanguage(language: CaptionSetting) = prefs.edit(commit = true) {
+        putString("${getCurrentProfileId()}_Closed_Captions_Language", language.name)
+    }
+
+    /**
      * @return The user's identifier, or an empty string if it is not set.
      */
     fun getUserId(): String {
