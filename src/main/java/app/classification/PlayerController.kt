@@ -4,9 +4,9 @@ import android.content.Context
 import app.player2.PlayerWrapper
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
-import jd.w_2
+import com.google.android.exoplayer2.source.MediaSource as w_2
 import app.model.PlaybackModel
-import ti.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import timeline.ScrubEvent
 import timeline.addingAds
 import timeline.removingAds
@@ -51,7 +51,7 @@ class PlayerController(
 
     fun isReady(): Boolean = player?.a0() ?: false
 
-    fun isPlaying(): Boolean = player?.v0() ?: false
+    fun isPlaying(): Boolean = player?.isPlaying ?: false
 
     fun seekTo(resumePosition: Long) {
         val loader = player
@@ -59,7 +59,7 @@ class PlayerController(
             loader.onScrubEvent(ScrubEvent.Start)
             // Callers pass content time; ad time is added back before seeking the player, the
             // reverse of what the position getters do.
-            loader.o(viewModel.adjustForAds(resumePosition, Duration::addingAds))
+            loader.seekTo(viewModel.adjustForAds(resumePosition, Duration::addingAds))
             // After the seek, a Seek event is sent 500 ms later carrying the ad-adjusted duration
             // from this class, not the requested position.
             runDelayed(500L) { loader.onScrubEvent(ScrubEvent.Seek(duration)) }
@@ -88,11 +88,11 @@ class PlayerController(
                 if (el != -9223372036854775807L) {
                     // A stored resume position is applied before w0, which is passed false;
                     // without one, x() runs first and w0 is passed true.
-                    loader.o(viewModel.adjustForAds(el, Duration::resumeWithAds))
-                    loader.w0(mediaSource, false)
+                    loader.seekTo(viewModel.adjustForAds(el, Duration::resumeWithAds))
+                    loader.setMediaSource(mediaSource, false)
                 } else {
                     loader.x()
-                    loader.w0(mediaSource, true)
+                    loader.setMediaSource(mediaSource, true)
                 }
                 loader.eventTracker.startTracking(wrapper) { playerEventModel, playbackModel ->
                     if (viewModel.playerState.eventHandler != null) {

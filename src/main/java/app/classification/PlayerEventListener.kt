@@ -7,6 +7,7 @@ import app.player2.PlayerState
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
+import io.reactivex.internal.functions.Functions
 import timber.log.Timber
 import yc.n_2
 
@@ -39,7 +40,7 @@ class PlayerEventListener(val presenter: PlayerController) :
                     player?.reportError(error, "${error.errorCode}")
 
                     val model = viewModel
-                    val videoId = model.videoIdData.d()
+                    val videoId = model.videoIdData.value
                     // isLoading is cleared before reloading so a second failure during the retry
                     // reaches errorData instead of looping.
                     if (model.isLoading && videoId != null) {
@@ -47,7 +48,7 @@ class PlayerEventListener(val presenter: PlayerController) :
                         model.isLoading = false
                         model.loadVideo(videoId)
                     } else {
-                        model.errorData.l(error)
+                        model.errorData.value = error
                     }
                 }
             }
@@ -73,11 +74,11 @@ class PlayerEventListener(val presenter: PlayerController) :
             val added = adViewModel.adRepository?.let { repository ->
                 val container = adViewModel.disposableContainer
                 val single = repository.getAdBreaks(adTagUrl)
-                    .h(adViewModel.schedulers.io()).e(adViewModel.schedulers.ui())
+                    .subscribeOn(adViewModel.schedulers.io()).observeOn(adViewModel.schedulers.ui())
                 val callback = AdViewModelCallback(adViewModel, 2)
                 // Adding the subscription to the container ties its lifetime to the ad view
                 // model's disposables.
-                container.b(ej.b_2(single, callback).f(AdViewModelConsumer(adViewModel, 3), xi.a_2.e))
+                container.add(single.doOnError(callback).subscribe(AdViewModelConsumer(adViewModel, 3), Functions.ON_ERROR_MISSING))
             }
             if (added == null) adViewModel.adBreaks = emptyList()
         }
@@ -100,10 +101,10 @@ class PlayerEventListener(val presenter: PlayerController) :
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         val viewModel = presenter.viewModel
         viewModel.isPlaying()
-        val state = PlayerState(playbackState, playWhenReady)
-        val current = viewModel.playerStateData.d()
+        val state = PlayerState(playWhenReady, playbackState)
+        val current = viewModel.playerStateData.value
         // The state is posted only when it differs, so observers are not woken by repeated
         // identical states.
-        if (current != state) viewModel.playerStateData.l(state)
+        if (current != state) viewModel.playerStateData.value = state
     }
 }
