@@ -22,8 +22,8 @@ import org.robolectric.annotation.Config
 class UpNextTileTest {
 
     private object Id : VideoId, BingeTrayItem {
-        override fun getId() = "next-1"
-        override fun getLabel() = "Next"
+        override val id = "next-1"
+        override val label = "Next"
         override fun describeContents() = 0
         override fun writeToParcel(dest: Parcel, flags: Int) = Unit
     }
