@@ -80,7 +80,7 @@ class HomeRepository(
      * An absent or null stored profile becomes an empty string, so the profile parameter is still
      * sent, just empty.
      */
-    private val currentProfile get() = prefs.getString("current_profile", "") ?: ""
+    val currentProfile get() = prefs.getString("current_profile", "") ?: ""
 
     /**
      * Keeps only standard-grid carousels, the first one for each id, and tags each item with its
