@@ -2,6 +2,7 @@ package app.classification
 
 import android.content.Context
 import app.player2.PlayerWrapper
+import com.google.android.exoplayer2.Player
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 import com.google.android.exoplayer2.source.MediaSource as w_2
@@ -34,22 +35,19 @@ class PlayerController(
     @JvmField
     val listener = PlayerEventListener(this)
 
-    override val currentPosition: Long
-        get() {
-            // -9223372036854775807L marks an unknown duration
-            val duration = player?.duration?.takeUnless { it == -9223372036854775807L } ?: 0L
-            // The position is taken from the player's duration with unknown treated as 0, then
-            // mapped to content time by removing ad time, so callers never see ad-inclusive
-            // values.
-            return viewModel.adjustForAds(duration, Duration::removingAds)
-        }
+    override fun getDuration(): Long {
+        // -9223372036854775807L marks an unknown duration
+        val duration = player?.duration?.takeUnless { it == -9223372036854775807L } ?: 0L
+        // The duration is the player's with unknown treated as 0, mapped to content time by
+        // removing ad time, so callers never see ad-inclusive values.
+        return viewModel.adjustForAds(duration, Duration::removingAds)
+    }
 
-    override val duration: Long
-        get() {
-            return viewModel.adjustForAds(player?.o0() ?: 0L, Duration::removingAds)
-        }
+    override fun getCurrentPosition(): Long {
+        return viewModel.adjustForAds(player?.currentPosition ?: 0L, Duration::removingAds)
+    }
 
-    fun isReady(): Boolean = player?.a0() ?: false
+    fun isReady(): Boolean = player?.playbackState == Player.STATE_READY
 
     fun isPlaying(): Boolean = player?.isPlaying ?: false
 
@@ -62,27 +60,27 @@ class PlayerController(
             loader.seekTo(viewModel.adjustForAds(resumePosition, Duration::addingAds))
             // After the seek, a Seek event is sent 500 ms later carrying the ad-adjusted duration
             // from this class, not the requested position.
-            runDelayed(500L) { loader.onScrubEvent(ScrubEvent.Seek(duration)) }
+            runDelayed(500L) { loader.onScrubEvent(ScrubEvent.Seek(getDuration())) }
         }
     }
 
     fun loadMedia(resumePosition: Long) {
         // Nothing happens without a playback model, a non-empty video URL or a player.
         val wrapper: PlaybackModel = viewModel.playbackModel ?: return
-        if (wrapper.video.videoUrl.isNotEmpty()) {
-            val el = viewModel.getResumePosition(viewModel.playbackModel?.resumeKey)
+        if (wrapper.videoModel.videoUrl.isNotEmpty()) {
+            val el = viewModel.getResumePosition(viewModel.playbackModel?.contentModel)
             // A new load starts the seek count again from zero.
             seekCounter.set(0)
             val loader = player
             if (loader != null) {
-                loader.I(false)
-                val video = wrapper.video
+                loader.playWhenReady = false
+                val video = wrapper.videoModel
                 mediaSource = loader.prepareMediaSource(
                     video.videoUrl,
                     video.drmLicenseUrl,
                     video.provider,
                     video.isLive,
-                    video.hasAds
+                    video.ssai
                 )
                 // -9223372036854775807L means there is no stored resume position
                 if (el != -9223372036854775807L) {
@@ -91,7 +89,7 @@ class PlayerController(
                     loader.seekTo(viewModel.adjustForAds(el, Duration::resumeWithAds))
                     loader.setMediaSource(mediaSource, false)
                 } else {
-                    loader.x()
+                    loader.seekToDefaultPosition()
                     loader.setMediaSource(mediaSource, true)
                 }
                 loader.eventTracker.startTracking(wrapper) { playerEventModel, playbackModel ->
@@ -110,7 +108,7 @@ class PlayerController(
                 }
                 // resumePosition is used as a delay in milliseconds before i() runs, not as a seek
                 // target.
-                runDelayed(resumePosition) { loader.i() }
+                runDelayed(resumePosition) { loader.prepare() }
             }
         }
     }

@@ -58,11 +58,11 @@ class PlayerEventListener(val presenter: PlayerController) :
     @SuppressWarnings("NestedBlockDepth")
     override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         // Timeline changes before an item is loaded are ignored.
-        if (presenter.player?.getCurrentItem() == null) return
+        if (presenter.player?.currentMediaItem == null) return
 
         val viewModel = presenter.viewModel
         val adViewModel = viewModel.adViewModel
-        val adTagUrl = viewModel.getPlaybackModel()?.adConfig?.adTagUrl
+        val adTagUrl = viewModel.playbackModel?.videoModel?.adTagUrl
         // Clearing adBreaks first means observers see null while a fetch is pending, and emptyList
         // once it is known there are no ads.
         adViewModel.adBreaks = null
@@ -73,7 +73,7 @@ class PlayerEventListener(val presenter: PlayerController) :
             // empty.
             val added = adViewModel.adRepository?.let { repository ->
                 val container = adViewModel.disposableContainer
-                val single = repository.getAdBreaks(adTagUrl)
+                val single = repository.getAdGroups(adTagUrl)
                     .subscribeOn(adViewModel.schedulers.io()).observeOn(adViewModel.schedulers.ui())
                 val callback = AdViewModelCallback(adViewModel, 2)
                 // Adding the subscription to the container ties its lifetime to the ad view

@@ -10,7 +10,7 @@ import app.classification.PlaybackSpeed
 import app.alvevio.MultiSelectorAdapter
 import app.layout.ExpandState
 import app.layout.LayoutMode
-import app.layout.LayoutSelectorUiModel
+import app.layout.LayoutSelectorUIModel as LayoutSelectorUiModel
 import app.layout.MultiAsset
 import app.layout.MultiViewState
 import app.layout.PlaceholderTextView
@@ -32,6 +32,7 @@ import tortazo.ShowPlayerViewLambda
 import app.model.ClickThroughType
 import playback3.PlaybackFragment
 import text.replacePlaceholders
+import timber.log.Timber
 
 /**
  * Observer whose [kind] selects the handler: 0 tracks the content details screen,
@@ -173,7 +174,7 @@ class StateObserver(
                 // values.
                 t as MultiViewState
                 with(fragment) {
-                    log("state = $t")
+                    Timber.d("state = $t")
 
                     //Set views layout params according to state
                     when (t.multiState) {
@@ -189,15 +190,15 @@ class StateObserver(
                             constraintSet.clone(container)
 
                             //Add container ids in sequence as per user selected layout (1,2,3,4)
-                            val containerIDS = t.containerOrder.map {
+                            val containerIDS = ArrayList(t.containerOrder.map {
                                 // Each containerOrder entry indexes fourContainerIds, so entries
                                 // must lie in 0..3 or this throws.
                                 TortaZoFragment.fourContainerIds[it.toInt()]
-                            }
+                            })
                             for (index in containerIDS.indices) {
                                 // Containers beyond the selected layout's panel count are hidden
                                 // and emptied in the else branch.
-                                if (index < t.selectedMultiLayout.panelCount()) { //only as many containers as the selected layout has
+                                if (index < t.selectedMultiLayout.count) { //only as many containers as the selected layout has
                                     // Assumes multiAssetList has at least as many entries as the
                                     // layout has panels; a shorter list throws IndexOutOfBounds.
                                     val multiAssetItem = assetsList[index]
@@ -220,7 +221,7 @@ class StateObserver(
                                             )
                                             //Publish the fragment of the first container to the listener
                                             if (index == 0) {
-                                                playbackListener.setValue(fragment)
+                                                playbackListener.setPlaybackFragment(fragment)
                                             }
                                             // commitNow adds synchronously so getPlaybackFragment
                                             // finds this fragment later in the same pass.
@@ -238,9 +239,9 @@ class StateObserver(
 
                                         //Set visibility container on screen based on selected asset index
                                         val containerId = containerIDS[index]
-                                        resetPlayerView(index, constraintSet, containerIDS)
+                                        hideContainer(index, constraintSet, containerIDS)
                                         //Static text Container to replace Video fragment
-                                        binding.root.findViewById<FrameLayout>(containerId).apply {
+                                        binding.root.findViewById<FrameLayout>(containerId)?.apply {
                                             // A placeholder view is added on every state that
                                             // reaches here without removing earlier ones, so
                                             // repeated states stack views.
@@ -256,11 +257,11 @@ class StateObserver(
                                     }
                                 } else {
                                     //Make container invisible and remove its views
-                                    resetPlayerView(index, constraintSet, containerIDS)
+                                    hideContainer(index, constraintSet, containerIDS)
                                     val containerId = containerIDS[index]
                                     //Remove the views in the container
                                     binding.root.findViewById<FrameLayout>(containerId)
-                                        .removeAllViews()
+                                        ?.removeAllViews()
                                     constraintSet.setVisibility(containerId, View.GONE)
                                 }
                             }

@@ -4,8 +4,8 @@ import android.content.Context
 import app.network.api.PlaybackApi
 import au.com.velsarex.network.model.PersonalisedAdsInfo
 import io.reactivex.Single
-import playback2.AdBreak
-import playback2.AdContentSource
+import app.model.AdGroup
+import playback2.AdRepository
 import rx.SchedulerProvider
 
 /**
@@ -15,12 +15,12 @@ class AdContentRepository(
     val context: Context,
     val videoService: PlaybackApi,
     val schedulers: SchedulerProvider
-) : AdContentSource {
+) : AdRepository {
     /**
      * Maps the ad content fetched from the tracking URL into ad break groups; errors pass through
      * unchanged.
      */
-    override fun getAdGroups(adTrackingUrl: String): Single<List<AdBreak.Group>> {
+    override fun getAdGroups(adTrackingUrl: String): Single<List<AdGroup>> {
         return videoService.getAdContent(adTrackingUrl)
             .map { it.toAdGroups() }
     }

@@ -1,13 +1,16 @@
 package app.playback
 
+import app.model.AdGroup
+import app.model.AdModel
 import au.com.velsarex.network.model.AdAPIContentModel
-import playback2.AdBreak
+import java.time.Duration
 
-/** Each avail of the ad tracking answer is one ad break, its times given in seconds. */
-fun AdAPIContentModel.toAdGroups(): List<AdBreak.Group> = avails.orEmpty().map { avail ->
-    AdBreak.Group(
-        startTimeMs = ((avail.startTimeInSeconds ?: 0f) * 1000).toLong(),
-        durationMs = ((avail.durationInSeconds ?: 0f) * 1000).toLong(),
-        adDurationsMs = avail.ads.orEmpty().map { ((it.durationInSeconds ?: 0f) * 1000).toLong() }
-    )
+/** Each avail of the ad tracking answer that holds ads is one ad break; its ads' times are in seconds. */
+fun AdAPIContentModel.toAdGroups(): List<AdGroup> = avails.orEmpty().mapNotNull { avail ->
+    avail.ads.orEmpty().map { ad ->
+        AdModel(
+            startTime = Duration.ofMillis(((ad.startTimeInSeconds ?: 0f) * 1000).toLong()),
+            duration = Duration.ofMillis(((ad.durationInSeconds ?: 0f) * 1000).toLong())
+        )
+    }.takeIf { it.isNotEmpty() }?.let { AdGroup(it) }
 }

@@ -32,7 +32,7 @@ class VisibilityListener(
                 // Only a shown event in KEY_MOMENTS mode updates state, and controlsVisible is
                 // never reset here.
                 if (visibility == View.VISIBLE &&
-                    playbackFragment.playbackViewModel.currentState().mode == PlaybackMode.KEY_MOMENTS
+                    playbackFragment.playbackViewModel.getPlaybackUiState().playerControlsState == PlaybackMode.KEY_MOMENTS
                 ) {
                     // Mark the controls as shown while key moments are active.
                     val miveVanPresenter = playbackFragment.playbackViewModel.miveVanPresenter
