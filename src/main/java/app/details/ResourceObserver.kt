@@ -86,7 +86,7 @@ class ResourceObserver(
                             // An empty list leaves the current episodes in place rather than
                             // clearing the row.
                             if (it.isNotEmpty()) {
-                                argument.episodePresenter.updateItems(it)
+                                argument.episodePresenter.items = it
                             }
                         }
                     }
