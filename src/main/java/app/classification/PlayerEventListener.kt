@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import io.reactivex.internal.functions.Functions
 import timber.log.Timber
-import yc.n_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecDecoderException as n_2
 
 /**
  * Handles player and controls events and exposes them as LiveData and applies
