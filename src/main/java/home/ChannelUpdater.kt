@@ -16,15 +16,15 @@ import au.com.velsarex.ares.tv.main.MainActivity
 import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.ContentDisplay
-import f4.ChannelContract
-import f4.PreviewChannel
-import f4.PreviewProgram
-import f4.ProgramsContract
+import androidx.tvprovider.media.tv.Channel as PreviewChannel
+import androidx.tvprovider.media.tv.PreviewProgram
+import androidx.tvprovider.media.tv.TvContractCompat.Channels as ChannelContract
+import androidx.tvprovider.media.tv.TvContractCompat.PreviewPrograms as ProgramsContract
 import app.tv.channel.TvChannelHelper
 import java.io.IOException
 import app.ui2.Result2
 import app.core.BaseApp
-import t2.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * Each emitted carousel rebuilds the app's preview channel on the home screen and replaces its
@@ -34,11 +34,11 @@ class ChannelUpdater : Observer<Result2<*>> {
   override fun onChanged(result: Result2<*>) {
     // A null value gives an empty title and an empty contents list, so the channel is still
     // created or updated but receives no programs.
-    val carouselCategory = result.value as CarouselCategory?
+    val carouselCategory = result.getValue() as CarouselCategory?
     val carouselTitle = carouselCategory?.title ?: ""
     val contents: List<Content> = carouselCategory?.contents ?: emptyList()
 
-    val channelProjection = TvChannelHelper.browsableProjection
+    val channelProjection = TvChannelHelper.PREVIEW_CHANNEL_PROJECTION
     val contextAnchor = BaseApp.instance
 
     val context = contextAnchor.applicationContext
@@ -55,11 +55,11 @@ class ChannelUpdater : Observer<Result2<*>> {
       val previewChannelId = when (cursor?.count ?: -1) {
         0 -> {
           val channelBuilder = TvChannelHelper.buildPreviewChannel(context, carouselTitle)
-          val channelUri = context.contentResolver.insert(uri, channelBuilder.build())
+          val channelUri = context.contentResolver.insert(uri, channelBuilder.toContentValues())
           // A null insert result is replaced by Uri.EMPTY rather than dereferenced.
           val previewChannelId = ContentUris.parseId(channelUri ?: Uri.EMPTY)
 
-          val drawable = DrawableLoader.DrawableResources.getDrawable(
+          val drawable = ContextCompat.getDrawable(
             context,
             R.mipmap.ic_launcher_round
           )
@@ -420,7 +420,7 @@ class ChannelUpdater : Observer<Result2<*>> {
           // created.
           context.contentResolver.update(
             channelUri,
-            TvChannelHelper.buildPreviewChannel(context, carouselTitle).build(), null, null
+            TvChannelHelper.buildPreviewChannel(context, carouselTitle).toContentValues(), null, null
           )
 
           channelId
@@ -433,7 +433,7 @@ class ChannelUpdater : Observer<Result2<*>> {
         val result =
           context.contentResolver.query(
             ProgramsContract.CONTENT_URI,
-            TvChannelHelper.previewProjection,
+            TvChannelHelper.PREVIEW_PROGRAM_PROJECTION,
             null,
             null,
             null,
@@ -453,7 +453,7 @@ class ChannelUpdater : Observer<Result2<*>> {
         val result2 =
           context.contentResolver.query(
             channelUri,
-            TvChannelHelper.previewProjection,
+            TvChannelHelper.PREVIEW_PROGRAM_PROJECTION,
             null,
             null,
             null,
@@ -468,7 +468,7 @@ class ChannelUpdater : Observer<Result2<*>> {
         val result3 =
           context.contentResolver.query(
             ProgramsContract.CONTENT_URI,
-            TvChannelHelper.previewProjection,
+            TvChannelHelper.PREVIEW_PROGRAM_PROJECTION,
             null,
             null,
             null,
@@ -479,7 +479,7 @@ class ChannelUpdater : Observer<Result2<*>> {
         val result4 =
           context.contentResolver.query(
             channelUri,
-            TvChannelHelper.previewProjection,
+            TvChannelHelper.PREVIEW_PROGRAM_PROJECTION,
             null,
             null,
             null,
@@ -506,7 +506,7 @@ class ChannelUpdater : Observer<Result2<*>> {
               contentDisplay
                 ?.let {
                   ContentDisplay.replaceWidthPlaceholder(
-                    TvChannelHelper.tileImageWidth,
+                    TvChannelHelper.cardWidth,
                     it.images?.hero ?: ""
                   )
                 }
@@ -520,8 +520,7 @@ class ChannelUpdater : Observer<Result2<*>> {
               "intent_uri",
               Uri
                 .parse(
-                  MainActivity.IntentFactory
-                    .createIntent(context, content)
+                  MainActivity.newIntent(context, content)
                     .toUri(Intent.URI_INTENT_SCHEME)
                 )
                 ?.toString()

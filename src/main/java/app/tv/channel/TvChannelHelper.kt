@@ -48,7 +48,7 @@ object TvChannelHelper {
             .setDisplayName(channelName)
             .setAppLinkIntentUri(
                 Uri.parse(
-                    MainActivity.IntentFactory.createIntent(
+                    MainActivity.newIntent(
                         context,
                         null
                     ).toUri(Intent.URI_INTENT_SCHEME)
