@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.tv.TvContract
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StandInServer
+import stubs.tv.TvProviderStandIn
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
@@ -46,6 +48,7 @@ class Start {
     fun start() {
         if (!classExists(APP)) println("start: $APP is not in the build yet (see excluded-sources.txt)")
         val context = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(TvProviderStandIn::class.java, TvContract.AUTHORITY)
         context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
             .putString("server_url", server.url).commit()
         println("start: server stand-in at ${server.url}")
@@ -139,6 +142,15 @@ class Start {
             root.draw(Canvas(bitmap))
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("   screen: $file")
+        }
+        // The TV's home screen is the host's: its channel rows stand in the TV provider stand-in.
+        activity.contentResolver.query(TvContract.Channels.CONTENT_URI, null, null, null, null)?.use { c ->
+            while (c.moveToNext()) {
+                val id = c.getLong(c.getColumnIndexOrThrow("_id"))
+                val programs = activity.contentResolver.query(TvContract.buildPreviewProgramsUriForChannel(id), null, null, null, null)
+                    ?.use { it.count } ?: 0
+                println("   tv channel $id \"${c.getString(c.getColumnIndexOrThrow("display_name"))}\": $programs programs")
+            }
         }
     }
 
