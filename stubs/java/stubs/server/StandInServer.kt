@@ -418,7 +418,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                 "related" to "$url/v1/carousels/episodes"),
             "data" to mapOf(
                 "id" to id, "type" to type, "contentType" to type,
-                "clickthrough" to mapOf("type" to if (type == "show") "show" else "video", "asset" to id, "url" to "$url/v1/assets/$id") +
+                "clickthrough" to mapOf("type" to if (type == "show") "show" else "video", "asset" to id, "url" to "$url/v1/assets/$id", "title" to asset["title"]) +
                     (if (type == "show") mapOf("show" to id, "navigate" to true) else emptyMap()),
                 "contentDisplay" to mapOf(
                     "title" to mapOf("value" to asset["title"], "type" to "text"),
