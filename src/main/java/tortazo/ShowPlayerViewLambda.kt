@@ -13,8 +13,8 @@ import playback3.PlaybackFragment
 internal object ShowPlayerViewLambda : Function2<Int, PlaybackFragment, Unit> {
 
     override fun invoke(index: Int, playbackFragment: PlaybackFragment) {
-        playbackFragment.playerController.player?.resume()
-        val playerView: PlayerView = playbackFragment.binding.videoPlayerView
+        playbackFragment.playerController.player?.play()
+        val playerView: PlayerView = playbackFragment.binding.playerView
         playerView.visibility = View.VISIBLE
     }
 }

@@ -20,12 +20,14 @@ class ResourceObserver(
     private val kind: Int,
     private val owner: Any,
     private val argument: Any
-) : Observer<Result2<List<Content>?>> {
+) : Observer<Any?> {
     /**
      * The observer is registered with a Result2 that is never null, so t!! assumes LiveData never
      * emits null; a null value throws here.
      */
-    override fun onChanged(t: Result2<List<Content>?>?) {
+    override fun onChanged(value: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val t = value as Result2<List<Content>?>?
         when (kind) {
             0 -> {
                 owner as ContentDetailsFragment
@@ -54,7 +56,7 @@ class ResourceObserver(
                     }
 
                     // Observe the season's content
-                    val successResource = argument as Result2.Success
+                    val successResource = argument as Result2.Success<*>
                     val seasonCategoryVM =
                         safeGet(0, successResource.data as List<*>) as? CategoryViewModel
                     // Position 1 is used only if it is a SeasonEpisodeCategoryViewModel; anything
@@ -84,7 +86,7 @@ class ResourceObserver(
                             // An empty list leaves the current episodes in place rather than
                             // clearing the row.
                             if (it.isNotEmpty()) {
-                                argument.episodePresenter.updateItems(it)
+                                argument.episodePresenter.items = it
                             }
                         }
                     }

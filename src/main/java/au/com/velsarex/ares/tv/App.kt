@@ -35,6 +35,9 @@ open class App : BaseApp<AppComponent>(), AppComponentProvider {
             @JvmName("instance") get() = getInstance()
 
         val context: Context get() = getInstance()
+
+        /** No flags set. */
+        const val DEFAULT_FLAG = 0
     }
 
     /** The object graph, under the name the screens' inject calls use. */
