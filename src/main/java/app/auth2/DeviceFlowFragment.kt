@@ -12,6 +12,7 @@ import au.com.velsarex.ares.tv.databinding.FragmentDeviceFlowBinding
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import app.core.BaseLayoutFragment
 import app.ui2.SpanUtils
+import app.ui2.appendSpaces
 import app.ui2.StringResources
 import app.ui2.TextStyles
 import app.ui2.ViewModelFactory

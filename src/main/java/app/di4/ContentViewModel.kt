@@ -10,7 +10,7 @@ import app.playback.ProfileRepository
 import analytics.AnalyticsEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations.switchMap
-import app.ui2.QueryParams.toEventData
+import app.ui2.toEventData
 import au.com.velsarex.network.model.Profile
 import callbacks.LiveDataCallbacks
 import io.reactivex.Single
@@ -48,7 +48,7 @@ class ContentViewModel(
 
     inner class UserSession {
         fun clear() {
-            authProvider.credentialsManager.clearCredentials()
+            authProvider.clearCredentials()
             userPreferenceRepository.clearSession()
         }
     }

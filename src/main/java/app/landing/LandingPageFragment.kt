@@ -35,7 +35,8 @@ import javax.inject.Inject
 class LandingPageFragment : BaseLayoutFragment(R.layout.fragment_landing_page) {
 
     // View binding scoped to the view lifecycle
-    private var binding by viewLifecycleAwareProperty<FragmentLandingPageBinding>()
+    var binding by viewLifecycleAwareProperty<FragmentLandingPageBinding>()
+        private set
     @Inject lateinit var navigator: MainNavigator
 
     @Inject lateinit var landingVMFactory: ViewModelFactory<ProfileViewModel>
@@ -69,7 +70,7 @@ class LandingPageFragment : BaseLayoutFragment(R.layout.fragment_landing_page) {
         binding = FragmentLandingPageBinding.bind(view)
         // Stored config if present, otherwise the bundled raw JSON
         val landingConfig = landingViewModel.configStorage.let { configStorage ->
-            configStorage.landingConfigStore.getLandingConfig(
+            configStorage.preferenceStore.getLandingConfig(
                 configStorage.readRawResource(R.raw.binge_landing)
             )
         }?.let { config ->
@@ -168,13 +169,13 @@ class LandingPageFragment : BaseLayoutFragment(R.layout.fragment_landing_page) {
                     val titleTextSpan = when (line.size) {
                         LandingTitleSize.LARGE -> TextStyles.largeTitleSpan()
                         LandingTitleSize.MEDIUM -> TextAppearanceSpan(
-                            BaseApp.AppHolder.getInstance(),
+                            BaseApp.getInstance(),
                             R.style.FocusedTileTitleSizeMedium
                         )
 
                         LandingTitleSize.SMALL -> TextStyles.smallTitleSpan()
                         else -> TextAppearanceSpan(
-                            BaseApp.AppHolder.getInstance(),
+                            BaseApp.getInstance(),
                             R.style.FocusedTileTitleSizeDefault
                         )
                     }
@@ -218,10 +219,10 @@ class LandingPageFragment : BaseLayoutFragment(R.layout.fragment_landing_page) {
         }
 
         val landingScreen =
-            landingViewModel.configStorage.getAnalyticsMapping()?.screenTracking?.landingScreen
+            landingViewModel.configStorage.getAnalyticsMapping()?.screenTracking?.landing
         // Without an analytics mapping for this screen, the empty screen value is tracked instead
         // of skipping the call.
-        getAdobeAnalyticsManager().trackScreen(
+        adobeAnalyticsManager.trackScreen(
             landingScreen?.toScreenData() ?: AnalyticsScreen.EMPTY
         )
     }
@@ -233,7 +234,7 @@ class LandingPageFragment : BaseLayoutFragment(R.layout.fragment_landing_page) {
             "",
             message = getString(R.string.error_invalid_response),
             buttonText = getString(R.string.retry),
-            onButtonClick = { landingViewModel.loadProfiles() }
+            clickAction = { landingViewModel.loadProfiles() }
         )
     }
 }

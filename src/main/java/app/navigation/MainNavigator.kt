@@ -564,6 +564,11 @@ class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, Con
         }
     }
 
+    /** Opens the page that a landing page button names. */
+    fun navigateToTargetPage(page: TargetPages) = when (page) {
+        TargetPages.Browse -> showDefaultScreen()
+    }
+
     /**
      * Show the LandingPageFragment
      */

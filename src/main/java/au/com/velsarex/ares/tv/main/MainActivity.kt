@@ -96,7 +96,7 @@ class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
     }
 
     val logoutRestarter: () -> Unit = {
-        authProvider.credentialsManager.clearCredentials()
+        authProvider.clearCredentials()
 
         finish()
         startActivity(

@@ -1,0 +1,7 @@
+package app.navigation
+
+/** The pages the landing page's buttons open. */
+enum class TargetPages {
+    /** Sign-in, then browsing: the device flow screen. */
+    Browse
+}
