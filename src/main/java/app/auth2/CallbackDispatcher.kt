@@ -14,7 +14,8 @@ import app.player.PlaybackViewModel
 class CallbackDispatcher(
     private val target: Any,
     private val kind: Int
-) : p.a_2, vi.e_2, dc.s.a_2, ge.n_2.a_2 {
+) : androidx.arch.core.util.Function<Any?, Any?>, io.reactivex.functions.Function<Any?, Any?>, dc.s.a_2,
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any?> {
     /**
      * Each kind fixes the types of target and input; a cast that does not match throws
      * ClassCastException rather than falling through.

@@ -23,6 +23,7 @@ import app.auth3.AuthSessionManager
 import app.navigation.Navigation
 import app.observers.PollingResultObserver
 import app.tracking.ScreenTracker
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class DeviceFlowFragment() : BaseLayoutFragment(R.layout.fragment_device_flow), DeviceFlowScreen {
@@ -44,7 +45,7 @@ class DeviceFlowFragment() : BaseLayoutFragment(R.layout.fragment_device_flow), 
 
     override val userPreferenceRepository get() = viewModel.userPreferenceRepository
 
-    private val disposables = ti.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * The view model is created on first access, and its bindings are attached once, at that
@@ -64,7 +65,7 @@ class DeviceFlowFragment() : BaseLayoutFragment(R.layout.fragment_device_flow), 
      * setup or restored state can use them.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        App.instance().appComponent().inject(this)
+        App.getComponent().inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -72,13 +73,13 @@ class DeviceFlowFragment() : BaseLayoutFragment(R.layout.fragment_device_flow), 
         super.onDestroyView()
         // Subscriptions are cleared with the view, since they update view-bound state that is gone
         // after this point.
-        disposables.e()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = FragmentDeviceFlowBinding.bind(view)
 
-        viewModel.authState.observe(viewLifecycleOwner, DeviceFlowObserver(0, this))
+        viewModel.deviceFlowConfig.observe(viewLifecycleOwner, DeviceFlowObserver(0, this))
 
         viewModel.result.observe(viewLifecycleOwner, DeviceFlowResultObserver(this, 0))
 
@@ -99,11 +100,11 @@ class DeviceFlowFragment() : BaseLayoutFragment(R.layout.fragment_device_flow), 
 
         // Flipping the trigger always writes a new value, so observers react on every view
         // creation; an unset value counts as false and becomes true.
-        viewModel.refreshTrigger.value = !(viewModel.refreshTrigger.value ?: false)
+        viewModel.refresh.value = !(viewModel.refresh.value ?: false)
 
         // Any missing link in the mapping chain falls back to AnalyticsScreen.EMPTY, so a screen
         // event is always tracked.
-        val analyticsScreen = viewModel.configStorage.analyticsMapping()?.globalTracking?.loginScreen?.login?.toAnalyticsScreen()
+        val analyticsScreen = viewModel.configStorage.getAnalyticsMapping()?.globalTracking?.loginScreen?.login?.toAnalyticsScreen()
         adobeAnalyticsManager.trackScreen(analyticsScreen ?: AnalyticsScreen.EMPTY)
     }
 

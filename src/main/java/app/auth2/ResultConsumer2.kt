@@ -10,7 +10,7 @@ import profiles.ProfileViewModel
 class ResultConsumer2(
     private val target: Any,
     private val kind: Int
-) : vi.d_2 {
+) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(value: Any?) {
         when (kind) {
             0 -> {
@@ -19,7 +19,7 @@ class ResultConsumer2(
                 // Polling is stopped only when the config says device flow is disabled; an enabled
                 // config leaves the subscription running.
                 if (!value.deviceFlow.enabled) {
-                    target.disposable?.c()
+                    target.disposable?.dispose()
                 }
             }
             1 -> {
