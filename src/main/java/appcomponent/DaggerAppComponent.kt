@@ -103,6 +103,7 @@ class DaggerAppComponent(
 
     override fun inject(fragment: DeviceFlowFragment) {
         injectScreen(fragment)
+        fragment.navigation = navigatorProvider.get()
     }
 
     override fun inject(fragment: LandingPageFragment) {

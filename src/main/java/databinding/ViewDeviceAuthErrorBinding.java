@@ -3,6 +3,8 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 import app.binding.ViewBindings;
 import au.com.velsarex.ares.tv.R;
 
@@ -12,9 +14,15 @@ import au.com.velsarex.ares.tv.R;
 public final class ViewDeviceAuthErrorBinding {
 
     public final View rootView;
+    public final TextView errorTitle;
+    public final TextView errorDescription;
+    public final Button errorButton;
 
-    public ViewDeviceAuthErrorBinding(View rootView) {
+    public ViewDeviceAuthErrorBinding(View rootView, TextView errorTitle, TextView errorDescription, Button errorButton) {
         this.rootView = rootView;
+        this.errorTitle = errorTitle;
+        this.errorDescription = errorDescription;
+        this.errorButton = errorButton;
     }
 
     public View getRoot() {
@@ -28,6 +36,9 @@ public final class ViewDeviceAuthErrorBinding {
     }
 
     public static ViewDeviceAuthErrorBinding bind(View rootView) {
-        return new ViewDeviceAuthErrorBinding(rootView);
+        TextView errorTitle = ViewBindings.requireView(rootView, R.id.error_title);
+        TextView errorDescription = ViewBindings.requireView(rootView, R.id.error_description);
+        Button errorButton = ViewBindings.requireView(rootView, R.id.error_button);
+        return new ViewDeviceAuthErrorBinding(rootView, errorTitle, errorDescription, errorButton);
     }
 }

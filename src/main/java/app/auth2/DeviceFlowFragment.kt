@@ -16,13 +16,12 @@ import app.ui2.appendSpaces
 import app.ui2.StringResources
 import app.ui2.TextStyles
 import app.ui2.ViewModelFactory
-import app.ui2.toAnalyticsScreen
+import app.ui2.toScreenData
 import analytics.AnalyticsScreen
 import app.environment.EnvironmentPrefs
 import app.auth3.AuthSessionManager
 import app.navigation.Navigation
-import app.observers.PollingResultObserver
-import app.tracking.ScreenTracker
+import analytics.AnalyticsManager as ScreenTracker
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
@@ -45,7 +44,7 @@ class DeviceFlowFragment() : BaseLayoutFragment(R.layout.fragment_device_flow), 
 
     override val userPreferenceRepository get() = viewModel.userPreferenceRepository
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     /**
      * The view model is created on first access, and its bindings are attached once, at that
@@ -53,7 +52,7 @@ class DeviceFlowFragment() : BaseLayoutFragment(R.layout.fragment_device_flow), 
      */
     private val viewModelLazy = lazy {
         ViewModelProvider(this, deviceFlowVMFactory).get(DeviceFlowViewModel::class.java).also {
-            bindViewModel(it)
+            attachViewModel(it)
         }
     }
 
@@ -83,16 +82,16 @@ class DeviceFlowFragment() : BaseLayoutFragment(R.layout.fragment_device_flow), 
 
         viewModel.result.observe(viewLifecycleOwner, DeviceFlowResultObserver(this, 0))
 
-        viewModel.pollingResult.observe(viewLifecycleOwner, PollingResultObserver(this, 1))
+        viewModel.pollingResult.observe(viewLifecycleOwner, ObserverDispatcher(this, 0))
 
         binding.devSettings.setOnClickListener(DeviceFlowClickListener(0, this))
 
         binding.authSignUpHint.text = with(SpanUtils) {
             SpannableStringBuilder()
-                .append(StringResources.get(R.string.auth_page_hint_part_1))
+                .append(StringResources.getString(R.string.auth_page_hint_part_1))
                 .appendSpaces(1)
         }.inSpans(TextStyles.typefaceSpan) {
-            append(StringResources.get(R.string.auth_page_hint_part_2))
+            append(StringResources.getString(R.string.auth_page_hint_part_2))
         }
 
         // Developer settings start hidden on every view creation, whatever the layout says.
@@ -104,7 +103,7 @@ class DeviceFlowFragment() : BaseLayoutFragment(R.layout.fragment_device_flow), 
 
         // Any missing link in the mapping chain falls back to AnalyticsScreen.EMPTY, so a screen
         // event is always tracked.
-        val analyticsScreen = viewModel.configStorage.getAnalyticsMapping()?.globalTracking?.loginScreen?.login?.toAnalyticsScreen()
+        val analyticsScreen = viewModel.configStorage.getAnalyticsMapping()?.screenTracking?.login?.login?.toScreenData()
         adobeAnalyticsManager.trackScreen(analyticsScreen ?: AnalyticsScreen.EMPTY)
     }
 

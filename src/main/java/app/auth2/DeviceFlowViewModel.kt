@@ -49,6 +49,11 @@ class DeviceFlowViewModel(
     val result: MutableLiveData<Resource<Pair<DeviceFlowConfig, DeviceAuthorization>>>
         get() = resultState
 
+    /** Asks for a new device code (and so checks the device flow config again). */
+    fun checkDeviceFlow() {
+        refresh.value = !(refresh.value ?: false)
+    }
+
     /**
      * Disposes any active polling so it cannot outlive the view model.
      */

@@ -21,4 +21,13 @@ class DeviceAuthErrorView @JvmOverloads constructor(
         isFocusable = true
         isFocusableInTouchMode = true
     }
+
+    /** Shows the error's title and description, and a button with [actionText] that runs [action]. */
+    fun showError(error: String, description: String, actionText: String, action: () -> Unit) {
+        binding.errorTitle.text = error
+        binding.errorDescription.text = description
+        binding.errorButton.text = actionText
+        binding.errorButton.setOnClickListener { action() }
+        binding.errorButton.requestFocus()
+    }
 }

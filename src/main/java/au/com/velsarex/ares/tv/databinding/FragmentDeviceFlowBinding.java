@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import app.binding.ViewBindings;
 import au.com.velsarex.ares.tv.R;
 import au.com.velsarex.ares.tv.auth.DeviceAuthErrorView;
@@ -21,13 +22,17 @@ public final class FragmentDeviceFlowBinding {
     public final FSTextView authSignUpHint;
     public final Button devSettings;
     public final DeviceAuthErrorView deviceAuthView;
+    public final TextView deviceCode;
+    public final TextView verificationUrl;
 
-    public FragmentDeviceFlowBinding(FrameLayout rootView, LinearLayout parent, FSTextView authSignUpHint, Button devSettings, DeviceAuthErrorView deviceAuthView) {
+    public FragmentDeviceFlowBinding(FrameLayout rootView, LinearLayout parent, FSTextView authSignUpHint, Button devSettings, DeviceAuthErrorView deviceAuthView, TextView deviceCode, TextView verificationUrl) {
         this.rootView = rootView;
         this.parent = parent;
         this.authSignUpHint = authSignUpHint;
         this.devSettings = devSettings;
         this.deviceAuthView = deviceAuthView;
+        this.deviceCode = deviceCode;
+        this.verificationUrl = verificationUrl;
     }
 
     public FrameLayout getRoot() {
@@ -51,6 +56,8 @@ public final class FragmentDeviceFlowBinding {
         FSTextView authSignUpHint = ViewBindings.requireView(rootView, R.id.auth_sign_up_hint);
         Button devSettings = ViewBindings.requireView(rootView, R.id.dev_settings);
         DeviceAuthErrorView deviceAuthView = ViewBindings.requireView(rootView, R.id.device_auth_view);
-        return new FragmentDeviceFlowBinding((FrameLayout) rootView, parent, authSignUpHint, devSettings, deviceAuthView);
+        TextView deviceCode = ViewBindings.requireView(rootView, R.id.device_code);
+        TextView verificationUrl = ViewBindings.requireView(rootView, R.id.verification_url);
+        return new FragmentDeviceFlowBinding((FrameLayout) rootView, parent, authSignUpHint, devSettings, deviceAuthView, deviceCode, verificationUrl);
     }
 }
