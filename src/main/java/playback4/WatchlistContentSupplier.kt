@@ -1,6 +1,6 @@
 package playback4
 
-import app.rows.RowsMapper
+import analytics2.ExtensionRegistrationCallback
 import io.reactivex.internal.operators.observable.ObservableMap
 
 class WatchlistContentSupplier(val viewModel: WatchlistViewModel) : () -> Any {
@@ -11,8 +11,8 @@ class WatchlistContentSupplier(val viewModel: WatchlistViewModel) : () -> Any {
         config.checkMetadataLoaded()
         val url = config.landingNamesUrl + "/watchlist?evaluate=5"
         // Chain: fetch page data, map it to a home page, then carousels, then rows.
-        val contentPage = ObservableMap(repository.service.getHomePage(url), repository.homeMapper)
-        val carousels = ObservableMap(contentPage, SwitchFunction(viewModel.standardCarouselsMapper, 0))
-        return ObservableMap(carousels, RowsMapper(viewModel, 1))
+        val contentPage = ObservableMap(repository.service.getHomePage(url), repository.standardCarouselsMapper)
+        val carousels = ObservableMap(contentPage, SwitchFunction(viewModel.observer::map, 0))
+        return ObservableMap(carousels, ExtensionRegistrationCallback(viewModel, 1))
     }
 }

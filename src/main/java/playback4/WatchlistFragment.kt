@@ -10,13 +10,13 @@ import au.com.velsarex.network.model.home.Content
 import app.carousel.BaseHomeViewModel
 import app.carousel.CarouselPageFragment
 import app.ui2.Result2
-import app.ui2.toScreenData
+import app.ui2.QueryParams.toScreenData
 import analytics.AnalyticsScreen
 import app.ui.home.Navigable
 import app.ui.home.NavigationItem
 import app.ui2.ViewModelFactory
 import app.navigation.Navigation
-import app.navigator.ContentNavigator
+import navigator.ContentNavigator
 import javax.inject.Inject
 
 class WatchlistFragment : CarouselPageFragment(R.layout.fragment_watchlist) {
@@ -28,11 +28,11 @@ class WatchlistFragment : CarouselPageFragment(R.layout.fragment_watchlist) {
     lateinit var navigation: Navigation
 
     /**
-     * The first read of watchlistVM also registers it with the base class through setViewModel.
+     * The first read of watchlistVM also registers it with the base class through attachViewModel.
      */
     private val watchlistVM by lazy {
         ViewModelProvider(this, watchlistVMFactory).get(WatchlistViewModel::class.java).also {
-            setViewModel(it)
+            attachViewModel(it)
         }
     }
 
@@ -45,8 +45,8 @@ class WatchlistFragment : CarouselPageFragment(R.layout.fragment_watchlist) {
      */
     private val onContentClick: (Content?) -> Unit = { content ->
         if (content != null) {
-            trackContentSelected(content)
-            (navigation as? ContentNavigator)?.openContent(content)
+            focusContent(content)
+            (navigation as? ContentNavigator)?.handleContentClick(content)
         }
     }
 
@@ -57,7 +57,7 @@ class WatchlistFragment : CarouselPageFragment(R.layout.fragment_watchlist) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must come before super.onCreate and before watchlistVM is read, because the
         // lazy view model needs watchlistVMFactory.
-        App.getInstance().getComponent().inject(this)
+        App.getInstance().component.inject(this)
         super.onCreate(savedInstanceState)
         watchlistVM.triggerRefresh()
     }
@@ -65,11 +65,11 @@ class WatchlistFragment : CarouselPageFragment(R.layout.fragment_watchlist) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // An empty name is used when the analytics mapping has no watchlist entry.
-        screenName = watchlistVM.getAnalyticsMapping()?.screenTracking?.contentScreen?.watchlist?.dataScreenName
+        screenName = watchlistVM.getAnalyticsMapping()?.screenTracking?.content?.watchlist?.dataScreenName
             ?: ""
 
-        analyticsManager().trackScreen(
-            watchlistVM.getAnalyticsMapping()?.screenTracking?.contentScreen?.watchlist?.toScreenData()
+        adobeAnalyticsManager.trackScreen(
+            watchlistVM.getAnalyticsMapping()?.screenTracking?.content?.watchlist?.toScreenData()
                 ?: AnalyticsScreen.EMPTY
         )
     }

@@ -36,9 +36,9 @@ abstract class BaseHomeViewModel(
     val configStorage2: DeviceConfigLoader
     protected val loadState = MutableLiveData<ItemTransition>()
     protected val focusedItem = MutableLiveData<Any>()
-    private val surpriseMeData = MutableLiveData<String>()
+    val surpriseMeData = MutableLiveData<String>()
     val refreshTrigger = MutableLiveData<Boolean>()
-    protected val surpriseMeContentLiveData: LiveData<Content>
+    val surpriseMeContentLiveData: LiveData<Content>
     val surpriseMeAllLiveData: LiveData<List<Content>>
 
     open val isSurpriseMeEnabled: Boolean = false

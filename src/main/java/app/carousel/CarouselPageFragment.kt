@@ -56,7 +56,7 @@ abstract class CarouselPageFragment(layout: Int) :
 
     var carouselFragment: StandardCarouselFragment? = null
 
-    protected val searchEntryBarrel get() = binding.searchEntryBarrelItem
+    val searchEntryBarrel get() = binding.searchEntryBarrelItem
 
     var binding: MergeCarouselPageBinding by viewLifecycleAwareProperty()
 

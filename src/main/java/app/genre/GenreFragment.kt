@@ -12,14 +12,13 @@ import analytics.AnalyticsScreen
 import app.carousel.CarouselPageFragment
 import app.ui2.Result2
 import app.ui2.ViewModelFactory
-import app.ui2.toScreenData
-import browse.ContentNavigator
-import content.CategoryType
-import content.ClickThroughType
+import app.ui2.QueryParams.toScreenData
+import navigator.ContentNavigator
+import app.model.CategoryType
+import app.model.ClickThroughType
 import javax.inject.Inject
 import app.navigation.Navigation
-import routing.BackNavigator
-import routing.PlayerNavigator
+import callbacks.BackNavigator
 
 class GenreFragment : CarouselPageFragment(R.layout.fragment_genre) {
     companion object {
@@ -34,7 +33,7 @@ class GenreFragment : CarouselPageFragment(R.layout.fragment_genre) {
 
     override val viewModel: GenreViewModel by lazy {
         ViewModelProvider(this, vmFactory).get(GenreViewModel::class.java)
-            .also { initViewModel(it) }
+            .also { attachViewModel(it) }
     }
 
     private val itemsLiveData by lazy { viewModel.genreList }
@@ -47,9 +46,9 @@ class GenreFragment : CarouselPageFragment(R.layout.fragment_genre) {
             // Only standard-category content is tracked on selection, but all non-null content is
             // navigated to.
             if (it.categoryType == CategoryType.STANDARD) {
-                trackContentSelected(it)
+                focusContent(it)
             }
-            (navigation as? ContentNavigator)?.navigateToContent(it)
+            (navigation as? ContentNavigator)?.handleContentClick(it)
         }
         Unit
     }
@@ -65,22 +64,22 @@ class GenreFragment : CarouselPageFragment(R.layout.fragment_genre) {
     }
 
     /**
-     * A tile with a non-blank subgenre is played directly; otherwise it becomes the new selected
-     * genre and the fragment navigates back.
+     * A tile with a non-blank subgenre opens its sub-genre page; otherwise it becomes the new
+     * selected genre and the fragment navigates back.
      */
     private val onContentClick = { content: Content? ->
         val genre = viewModel.selectedGenre.value?.contentData?.clickThrough?.genre.orEmpty()
         val contentType =
-            viewModel.selectedGenre.value?.contentData?.clickThrough?.type?.analyticsName.orEmpty()
+            viewModel.selectedGenre.value?.contentData?.clickThrough?.type?.value.orEmpty()
 
         val subgenre = content?.contentData?.clickThrough?.subgenre.orEmpty()
         if (subgenre.isNotBlank()) {
             content?.let {
-                (navigation as? PlayerNavigator)?.playContent(genre, contentType, it)
+                (navigation as? ContentNavigator)?.showGenreContent(genre, contentType, it)
             }
         } else {
             // Clear the remembered row position before switching genre
-            carouselFragment?.rowState?.selectedIndex = -1
+            carouselFragment?.rowState?.selectedPosition = -1
             content?.let { viewModel.selectedGenre.value = content }
             (navigation as? BackNavigator)?.navigateBack()
         }
@@ -95,7 +94,7 @@ class GenreFragment : CarouselPageFragment(R.layout.fragment_genre) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate so the injected fields are set before any
         // base-class setup reads them.
-        App.AppLocator.getInstance().component.inject(this)
+        App.getInstance().component.inject(this)
         super.onCreate(savedInstanceState)
         trackingEnabled = true
     }
@@ -113,7 +112,7 @@ class GenreFragment : CarouselPageFragment(R.layout.fragment_genre) {
         // selected one.
         val selectedGenre = requireArguments().getParcelable<Content>("SELECTED_GENRE")
         val screenTrackingAnalyticsMapping = viewModel.getAnalyticsMapping()?.screenTracking
-        val contentScreen = screenTrackingAnalyticsMapping?.contentScreen
+        val contentScreen = screenTrackingAnalyticsMapping?.content
         val type = selectedGenre?.contentData?.clickThrough?.type
         val genre = selectedGenre?.contentData?.clickThrough?.genre.orEmpty()
 
@@ -138,7 +137,7 @@ class GenreFragment : CarouselPageFragment(R.layout.fragment_genre) {
         )
 
         val analyticsScreen = screenData?.toScreenData(this.screenName)
-        analyticsManager.trackScreen(analyticsScreen ?: AnalyticsScreen.EMPTY)
+        adobeAnalyticsManager.trackScreen(analyticsScreen ?: AnalyticsScreen.EMPTY)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.genre
 
+import io.reactivex.Observable
 import io.reactivex.internal.operators.observable.ObservableMap as x_2
 
 class GenreListFactory(
@@ -13,8 +14,8 @@ class GenreListFactory(
     override fun invoke(): x_2<Any, Any> {
         return x_2<Any, Any>(
                 x_2<Any, Any>(
-                        viewModel.contentRepository.genreList(genreId, genreType),
-                        DispatchMapper(0, viewModel.contentMapper)
+                        viewModel.contentRepository.getGenreContent(genreId ?: "", genreType) as Observable<Any>,
+                        FunctionMapper(0, viewModel.observer::map as (Any?) -> Any?)
                 ),
                 DispatchFunction(0)
         )

@@ -6,18 +6,19 @@ import analytics.AnalyticsScreen
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.carousel.CarouselPageFragment
+import app.genre.GenreViewModel
 import app.text.replaceTokens
 import app.ui2.Result2
 import app.ui2.ViewModelFactory
-import app.ui2.toScreenData
+import app.ui2.QueryParams.toScreenData
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.analytics.screen.ScreenData
 import au.com.velsarex.network.model.home.Content
 import app.navigation.Navigation
 import app.model.ClickThroughType
-import app.navigation.back.BackNavigator
-import app.navigation.content.ContentNavigator
+import callbacks.BackNavigator
+import navigator.ContentNavigator
 import javax.inject.Inject
 
 /**
@@ -43,19 +44,20 @@ class SubGenreFragment : CarouselPageFragment(R.layout.fragment_sub_genre) {
      */
     override val viewModel: GenreViewModel by lazy {
         ViewModelProvider(this, vmFactory)[GenreViewModel::class.java].also {
-            bindViewModel(it)
+            attachViewModel(it)
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     private val contentsLiveData by lazy {
-        viewModel.switchedContent
+        viewModel.genreList as LiveData<Result2<List<Any>>>
     }
 
     /**
      * Assumes the injected navigation also implements ContentNavigator; otherwise this cast throws
      * on the first click.
      */
-    private val contentClickHandler = { content: Content -> (navigation as ContentNavigator).openContent(content) }
+    private val contentClickHandler = { content: Content -> (navigation as ContentNavigator).handleContentClick(content) }
 
     /**
      * Tiles with a blank or missing sub-genre are ignored. A valid pick clears the saved row
@@ -68,7 +70,7 @@ class SubGenreFragment : CarouselPageFragment(R.layout.fragment_sub_genre) {
             carouselFragment?.rowState?.selectedPosition = -1
             content?.let {
                 selectedSubGenre = content
-                viewModel.selectedContent.value = content
+                viewModel.selectedGenre.value = content
             }
             (navigation as? BackNavigator)?.navigateBack()
         }
@@ -77,7 +79,7 @@ class SubGenreFragment : CarouselPageFragment(R.layout.fragment_sub_genre) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate so the injected fields are set before any
         // base-class setup uses them.
-        App.get().component.inject(this)
+        App.getInstance().component.inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -93,8 +95,8 @@ class SubGenreFragment : CarouselPageFragment(R.layout.fragment_sub_genre) {
         selectedGenreType = requireArguments().getString("SELECTED_GENRE_TYPE")
         // A selection already held by the view model, such as one kept across recreation, wins
         // over the one from the arguments.
-        if (viewModel.selectedContent.value == null) {
-            viewModel.selectedContent.value = selectedSubGenre
+        if (viewModel.selectedGenre.value == null) {
+            viewModel.selectedGenre.value = selectedSubGenre
         }
         viewModel.apply {
             // The genre name and type are only filled in when empty, so existing view model values
@@ -110,7 +112,7 @@ class SubGenreFragment : CarouselPageFragment(R.layout.fragment_sub_genre) {
         val selectedContent = selectedSubGenre
         val analyticsMapping = viewModel.getAnalyticsMapping()
         val screenTracking = analyticsMapping?.screenTracking
-        val contentScreen = screenTracking?.contentScreen
+        val contentScreen = screenTracking?.content
         val type = selectedContent?.contentData?.clickThrough?.type ?: ""
         val genre = selectedContent?.contentData?.clickThrough?.genre ?: ""
         val subGenre = selectedContent?.contentData?.clickThrough?.subgenre ?: ""
@@ -142,7 +144,7 @@ class SubGenreFragment : CarouselPageFragment(R.layout.fragment_sub_genre) {
         }
 
         val screenEventData = screenData?.toScreenData(screenName)
-        analyticsScreenTracker.track(screenEventData ?: AnalyticsScreen.EMPTY)
+        adobeAnalyticsManager.trackScreen(screenEventData ?: AnalyticsScreen.EMPTY)
     }
 
     override val type: ClickThroughType get() {

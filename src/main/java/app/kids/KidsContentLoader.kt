@@ -1,12 +1,12 @@
 package app.kids
 
-import io.reactivex.Single
+import io.reactivex.Observable
 
 class KidsContentLoader(
     private val viewModel: KidsViewModel
-) : () -> Single<*> {
+) : () -> Observable<*> {
 
-    override fun invoke(): Single<*> {
+    override fun invoke(): Observable<*> {
         val repository = viewModel.contentRepository
         val endpointConfig = repository.metadataManager
         // Loads the metadata before landingNamesUrl is read, so the page URL is built from loaded
@@ -14,8 +14,8 @@ class KidsContentLoader(
         endpointConfig.checkMetadataLoaded()
         val url = endpointConfig.landingNamesUrl + "/kids?evaluate=5"
         return repository.service.getHomePage(url)
-            .map(repository.showMapper)
-            .map(viewModel.carouselMapper)
+            .map(repository.contentCarouselsMapper)
+            .map(viewModel.observer::map)
             .map { mediaRails ->
                 mediaRails.toList()
             }

@@ -5,13 +5,12 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import analytics.AnalyticsScreen
 import app.carousel.CarouselPageFragment
-import app.content.ContentNavigator
+import navigator.ContentNavigator
 import app.ui.home.Navigable
 import app.ui.home.NavigationItem
 import app.navigation.Navigation
-import app.page.PageNavigator
 import app.ui2.ViewModelFactory
-import app.ui2.toScreenData
+import app.ui2.QueryParams.toScreenData
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.home.Content
@@ -41,20 +40,20 @@ class KidsFragment : CarouselPageFragment(R.layout.fragment_kids) {
      */
     override val categories: List<String>
         get() = listOfNotNull(
-            context?.getString(NavigationItem.KIDS.titleRes())
+            context?.getString(NavigationItem.KIDS.title)
         )
 
     private val stateSourceLazy = lazy {
-        viewModel.rowContents
+        viewModel.content
     }
     override val rowsLiveData by stateSourceLazy
 
     /**
-     * Tile clicks open a page only when the injected navigation is a PageNavigator.
+     * Tile clicks open a page only when the injected navigation is a ContentNavigator.
      */
     override val tileCallback: ((Content?) -> Unit) = { content ->
         if (content != null) {
-            (navigation as? PageNavigator)?.openPage(content)
+            (navigation as? ContentNavigator)?.handleContentClick(content)
         }
     }
 
@@ -69,8 +68,8 @@ class KidsFragment : CarouselPageFragment(R.layout.fragment_kids) {
             if (content.links?.surpriseMe.isNullOrEmpty().not()) {
                 viewModel.surpriseMeData.value = content.links?.surpriseMe ?: ""
             } else {
-                handleContent(content)
-                (navigation as? ContentNavigator)?.openContent(content)
+                focusContent(content)
+                (navigation as? ContentNavigator)?.handleContentClick(content)
             }
         }
     }
@@ -83,20 +82,20 @@ class KidsFragment : CarouselPageFragment(R.layout.fragment_kids) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must run before super.onCreate and before viewModel is read, since the lazy
         // view model needs kidsVMFactory.
-        App.instance.appComponent.inject(this)
+        App.getInstance().component.inject(this)
         super.onCreate(savedInstanceState)
         // Observed with the fragment as lifecycle owner, so updates continue across view
         // recreation.
-        viewModel.rowContentsLiveData.observe(this, observer)
+        viewModel.content.observe(this, observer)
         // init runs after observe so the first emitted result reaches the observer.
-        viewModel.init()
+        viewModel.triggerRefresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Missing analytics mapping yields an empty screen name and an empty screen event.
-        screenName = viewModel.analyticsMapping?.screenTracking?.contentScreen?.screenData?.dataScreenName ?: ""
-        analyticsManager.trackScreen(viewModel.analyticsMapping?.screenTracking?.contentScreen?.screenData?.toScreenData() ?: AnalyticsScreen.EMPTY)
+        screenName = viewModel.getAnalyticsMapping()?.screenTracking?.content?.kids?.dataScreenName ?: ""
+        adobeAnalyticsManager.trackScreen(viewModel.getAnalyticsMapping()?.screenTracking?.content?.kids?.toScreenData() ?: AnalyticsScreen.EMPTY)
     }
 
     override val isSearchAvailable: Boolean get() {

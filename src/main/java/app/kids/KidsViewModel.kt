@@ -5,8 +5,11 @@ import app.ui.home.HomeCarouselViewModel
 import app.playback.ProfileManager
 import app.config.DeviceConfigLoader
 import tv.tiles.SearchEntryViewModel
-import app.core.AnalyticsManager
-import app.livedata.switchMap
+import analytics.AnalyticsManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations.switchMap
+import app.ui2.Result2
+import app.ui2.RxLiveData
 import rx.SchedulerProvider
 import app.playback.HomeRepository
 
@@ -18,7 +21,7 @@ class KidsViewModel(
     analyticsManager: AnalyticsManager,
     val navigationVM: HomeCarouselViewModel,
     val searchEntryBarrelVM: SearchEntryViewModel,
-    val contentRepository: HomeRepository,
+    contentRepository: HomeRepository,
     userPreferenceRepository: ProfileManager,
     schedulers: SchedulerProvider,
     configStorage: DeviceConfigLoader
@@ -30,11 +33,12 @@ class KidsViewModel(
     configStorage
 ) {
     /**
-     * Each loadContent emission switches to a fresh KidsContentLoader, whose Single fetches the
+     * Each refresh switches to a fresh KidsContentLoader, whose stream fetches the
      * Kids page and maps it to a list of rails.
      */
-    val content
-            = switchMap(loadContent) {
-                KidsContentLoader(this)
+    @Suppress("UNCHECKED_CAST")
+    val content: LiveData<Result2<List<Any>>>
+            = switchMap(refreshTrigger) {
+                RxLiveData.create(true, supplier = KidsContentLoader(this)) as LiveData<Result2<List<Any>>>
             }
 }

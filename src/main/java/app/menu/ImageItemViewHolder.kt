@@ -1,6 +1,8 @@
 package app.menu
 
 import android.net.Uri
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import app.channel.databinding.ChannelMenuItemBinding
 import app.image.ImageLoadOptions
@@ -54,5 +56,10 @@ class ImageItemViewHolder(
                 )
                 .into(binding.b)
         }
+    }
+
+    companion object {
+        fun create(parent: ViewGroup, onClick: (ItemRef) -> Unit) =
+            ImageItemViewHolder(ChannelMenuItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), onClick)
     }
 }

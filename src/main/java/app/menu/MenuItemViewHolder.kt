@@ -1,6 +1,8 @@
 package app.menu
 
 import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.classification.TrayType
 import app.databinding.MenuItemBinding
@@ -82,11 +84,16 @@ class MenuItemViewHolder(
 
 
             val playerOptionsMenuOption = this as? PlayerOptionsModel
-            val optionId = playerOptionsMenuOption?.optionId?.title?.toIntOrNull()
+            val optionId = playerOptionsMenuOption?.id?.id?.toIntOrNull()
 
-            // Shown only for a player option whose numeric id parses to exactly 0 and when i() is
-            // non-zero; ids that are missing or not numeric hide it.
-            binding.c.isVisible = this is PlayerOptionsModel && optionId == 0 && i() != 0
+            // Shown only for a player option whose numeric id parses to exactly 0 and whose row is not
+            // the menu's first; ids that are missing or not numeric hide it.
+            binding.c.isVisible = this is PlayerOptionsModel && optionId == 0 && bindingAdapterPosition != 0
         }
+    }
+
+    companion object {
+        fun create(parent: ViewGroup, onClick: (ItemRef) -> Unit) =
+            MenuItemViewHolder(MenuItemBinding.inflate(LayoutInflater.from(parent.context), parent, false), onClick)
     }
 }

@@ -6,7 +6,10 @@ import app.config.DeviceConfigLoader
 import app.playback.ProfileManager
 import app.ui2.ObservableLoader
 import app.ui2.RxLiveData
-import operators.FlatMapped
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.single.SingleFlatMap as FlatMapped
 
 /**
  * This class handles all the logic when it comes to the closed captions screen/viewmodel.
@@ -26,8 +29,9 @@ class ClosedCaptionsViewModel(
 
     init {
         // Loads the stream types allowed for the signed-in user's quality.
-        val loadFunction = { FlatMapped(authProvider.getAuthCredential(), MultiMapper(0)) }
-        ObservableLoader.create(source = RxLiveData(loadFunction))
+        @Suppress("UNCHECKED_CAST")
+        val loadFunction = { FlatMapped(authProvider.credentials, MultiMapper(0) as Function<Any, SingleSource<Any>>) as Single<Any> }
+        RxLiveData.create(supplier = ObservableLoader(loadFunction))
     }
 
     /**

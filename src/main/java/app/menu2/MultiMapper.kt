@@ -4,26 +4,26 @@ import android.database.Cursor
 import android.os.Bundle
 import au.com.velsarex.network.model.home.CarouselCategory
 import auth2.TokenServiceCredentials
-import codec.CodecInfo
-import codec.CodecSelector
-import database.CursorQueries
-import functions.Mapper
-import media.Bundled
-import media.ThumbChoice
-import reactive.Deferred
-import session.AuthDomain
-import streams.StreamType
-import util.Checks
-import util.DeviceUtil
+import auth2.toUser
+import app.model.QualityOption as StreamType
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.ThumbRating as ThumbChoice
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo as CodecInfo
+import com.google.android.exoplayer2.util.Assertions as Checks
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.util.Util as DeviceUtil
+import io.reactivex.Single as Deferred
+import io.reactivex.functions.Function
 
 /**
  * Shared implementation of several small callbacks; [kind] selects what [apply] maps:
  * 0 a credential to the stream types its user may play, 1 a carousel category to its
  * contents, anything else a cursor to the first column of its next row.
  */
-class MultiMapper(val kind: Int) : Mapper, CursorQueries.RowMapper, Bundled.Creator, CodecSelector.Scorer {
+class MultiMapper(val kind: Int) : Function<Any, Any>, Bundleable.Creator<Bundleable> {
 
-    override fun testCodec(
+    /** Scores a decoder by its name (ExoPlayer's own score provider is private to it). */
+    fun testCodec(
         codecInformation: Any,
     ): Int {
         val name: String = (codecInformation as CodecInfo).name
@@ -40,12 +40,12 @@ class MultiMapper(val kind: Int) : Mapper, CursorQueries.RowMapper, Bundled.Crea
         }
     }
 
-    override fun apply(t: Any?): Any {
+    override fun apply(t: Any): Any {
         return when (kind) {
             0 -> {
                 val credential = t as TokenServiceCredentials
                 // A missing user or unknown quality still allows SD only.
-                val streamTypes = when (AuthDomain.user(credential)?.quality) {
+                val streamTypes = when (credential.toUser()?.quality) {
                     "sd" -> listOf(StreamType.SD)
                     "hd", "fhd", "all" -> listOf(StreamType.SD, StreamType.HD)
                     else -> listOf(StreamType.SD)
@@ -54,7 +54,7 @@ class MultiMapper(val kind: Int) : Mapper, CursorQueries.RowMapper, Bundled.Crea
             }
 
             // Null contents map to an empty list.
-            1 -> (t as CarouselCategory).contents ?: emptyList()
+            1 -> (t as CarouselCategory).contents ?: emptyList<Any>()
 
             else -> {
                 val cursor = t as Cursor
@@ -64,12 +64,12 @@ class MultiMapper(val kind: Int) : Mapper, CursorQueries.RowMapper, Bundled.Crea
         }
     }
 
-    override fun fromBundle(bundle: Bundle): Bundled {
+    override fun fromBundle(bundle: Bundle): Bundleable {
         // The bundle must hold 3 under the first key, otherwise the check fails.
-        Checks.checkArgument(bundle.getInt(ThumbChoice.keyFor(0), -1) == 3)
+        Checks.checkArgument(bundle.getInt(Util.intToStringMaxRadix(0), -1) == 3)
         // The second key gates whether the third key is read at all.
-        return if (bundle.getBoolean(ThumbChoice.keyFor(1), false)) {
-            ThumbChoice(bundle.getBoolean(ThumbChoice.keyFor(2), false))
+        return if (bundle.getBoolean(Util.intToStringMaxRadix(1), false)) {
+            ThumbChoice(bundle.getBoolean(Util.intToStringMaxRadix(2), false))
         } else {
             ThumbChoice()
         }

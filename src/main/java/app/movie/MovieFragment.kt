@@ -11,14 +11,13 @@ import app.ui.home.Navigable
 import app.ui.home.NavigationItem
 import app.ui2.Result2
 import app.ui2.ViewModelFactory
-import app.ui2.toScreenData
+import app.ui2.QueryParams.toScreenData
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.home.Content
-import browse.ContentNavigator
+import navigator.ContentNavigator
 import javax.inject.Inject
 import app.navigation.Navigation
-import player.PlaybackNavigator
 
 /**
  * Movies carousel page; rows come from MovieViewModel.contentLiveData and selection, play and
@@ -40,7 +39,7 @@ open class MovieFragment(private val page: NavigationItem = NavigationItem.MOVIE
         ViewModelProvider(this, movieVMFactory).get(MovieViewModel::class.java)
             .apply {
                 this.page = this@MovieFragment.page.name.lowercase()
-                bindViewModel(this)
+                attachViewModel(this)
             }
     }
 
@@ -51,8 +50,8 @@ open class MovieFragment(private val page: NavigationItem = NavigationItem.MOVIE
     private val onContentSelected: (Content?) -> Unit = {
         if (it != null) {
             if (it.links?.surpriseMe.isNullOrEmpty()) {
-                trackContentSelected(it)
-                (navigation as? ContentNavigator)?.navigateTo(it)
+                focusContent(it)
+                (navigation as? ContentNavigator)?.handleContentClick(it)
             } else {
                 viewModel.surpriseMeData.value = it.links?.surpriseMe.orEmpty()
             }
@@ -60,11 +59,11 @@ open class MovieFragment(private val page: NavigationItem = NavigationItem.MOVIE
 
     }
     /**
-     * Null content is ignored; play only happens when navigation also implements
-     * PlaybackNavigator.
+     * Null content is ignored; the click-through is opened (played when it is a video) only when
+     * navigation also implements ContentNavigator.
      */
     private val onPlayItem: (Content?) -> Unit = { content ->
-        content?.let { (navigation as? PlaybackNavigator)?.play(content) }
+        content?.let { (navigation as? ContentNavigator)?.handleContentClick(content) }
     }
 
     private val onSecondaryAction: (NavigationItem) -> Unit = {
@@ -81,18 +80,19 @@ open class MovieFragment(private val page: NavigationItem = NavigationItem.MOVIE
     override val contentCallback: (Content?) -> Unit
         get() = onContentSelected
 
-    override val tileCallback: ((Content?) -> Unit)?
+    override val tileCallback: (Content?) -> Unit
         get() = onPlayItem
 
-    override val searchCallback: ((NavigationItem) -> Unit)?
+    override val searchCallback: (NavigationItem) -> Unit
         get() = onSecondaryAction
 
     /**
-     * Empty strings are skipped, so clearing the value never opens surprise-me.
+     * The content the surprise-me link gave is opened as a tile's click-through; a missing one
+     * opens nothing.
      */
-    private val contentObserver = Observer<String> {
-        if (it.isNotEmpty()) {
-            viewModel.openSurpriseMe(it, this)
+    private val contentObserver = Observer<Content?> {
+        if (it != null) {
+            (navigation as? ContentNavigator)?.handleContentClick(it)
         }
     }
 
@@ -102,7 +102,7 @@ open class MovieFragment(private val page: NavigationItem = NavigationItem.MOVIE
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must precede super.onCreate and any viewModel access, or the lateinit factory
         // is unset.
-        App.AppLocator.getInstance().component.inject(this)
+        App.getInstance().component.inject(this)
         super.onCreate(savedInstanceState)
 
         // Observers
@@ -121,13 +121,13 @@ open class MovieFragment(private val page: NavigationItem = NavigationItem.MOVIE
         screenName =
             pageScreen?.dataScreenName.orEmpty()
 
-        analyticsManager.trackScreen(pageScreen?.toScreenData() ?: AnalyticsScreen.EMPTY)
+        adobeAnalyticsManager.trackScreen(pageScreen?.toScreenData() ?: AnalyticsScreen.EMPTY)
     }
 
     override val viewModel: MovieViewModel by viewModelLazy
 
     private val pageScreen
-        get() = viewModel.getAnalyticsMapping()?.screenTracking?.contentScreen?.let {
+        get() = viewModel.getAnalyticsMapping()?.screenTracking?.content?.let {
             if (page == NavigationItem.SHOWS) it.shows else it.movies
         }
 }

@@ -1,6 +1,6 @@
 package app.movie
 
-import adobe.ExtensionRegistrationCallback
+import analytics2.ExtensionRegistrationCallback
 import app.kids.ListMapper
 import io.reactivex.Observable
 
@@ -20,8 +20,8 @@ class MoviePageLoader(private val viewModel: MovieViewModel) :
             // Order matters: the page is first mapped to a list, then the lookup is applied, then
             // the callback.
             service.getHomePage(path)
-                .map(ListMapper(1, showMapper))
-                .map(ContentMapper(0, viewModel.showLookup))
+                .map(ListMapper(1, contentCarouselsMapper as (Any?) -> List<Any>))
+                .map(ContentMapper(0, viewModel.observer::map))
                 .map(ExtensionRegistrationCallback(viewModel, 1))
         }
 

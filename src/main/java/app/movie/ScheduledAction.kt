@@ -13,7 +13,7 @@ class ScheduledAction(val target: Any, val kind: Int) : Observer<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: Any?) {
         when (kind) {
-            1 -> (target as ProfileFragment).profileAdapter.setItems((value as List<Profile>?).orEmpty())
+            1 -> (target as ProfileFragment).profileAdapter.items = (value as List<Profile>?).orEmpty()
         }
     }
 }

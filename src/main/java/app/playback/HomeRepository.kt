@@ -1,6 +1,7 @@
 package app.playback
 
 import android.content.SharedPreferences
+import android.net.Uri
 import app.network.api.HomeApi
 import app.network.api.MetadataConfig
 import app.playback.model.BingeVideoID as BingeVideoId
@@ -14,7 +15,7 @@ import io.reactivex.Observable as RxSingle
 class HomeRepository(
     val service: HomeApi,
     private val prefs: SharedPreferences,
-    private val metadataManager: MetadataConfig
+    val metadataManager: MetadataConfig
 ) {
 
     /**
@@ -38,6 +39,16 @@ class HomeRepository(
         return service.getHomePage("${metadataManager.landingNamesUrl}/$genreType?genre=$genreItem&evaluate=5")
             .map(genreMapper)
     }
+
+    /** The search page's carousels for [query], from the search landing page. */
+    fun search(query: String): RxSingle<List<CarouselCategory>> {
+        metadataManager.checkMetadataLoaded()
+        return service.getHomePage("${metadataManager.searchLandingUrl}?q=${Uri.encode(query)}")
+            .map(genreMapper)
+    }
+
+    /** The search page's rows before anything is typed: the search landing page with no query. */
+    val feedTrending get() = search("")
 
     /**
      * Prefers the video's own HUD URL and builds one from the assets URL only when that is empty.
@@ -95,7 +106,7 @@ class HomeRepository(
             }?.toList() ?: emptyList()
     }
 
-    private val contentCarouselsMapper: (Home) -> List<CarouselCategory> = {
+    val contentCarouselsMapper: (Home) -> List<CarouselCategory> = {
         it.panels?.asSequence()?.filter(StandardCarouselFilter)?.distinctBy(CategoryFieldTwoSelector)
             ?.toList() ?: emptyList()
     }
@@ -119,7 +130,7 @@ class HomeRepository(
         } ?: emptyList()
     }
 
-    private val standardCarouselsMapper: (Home) -> List<CarouselCategory> = {
+    val standardCarouselsMapper: (Home) -> List<CarouselCategory> = {
         it.panels?.asSequence()?.filter(StandardCarouselFilter2)?.distinctBy(CarouselIdSelector)
             ?.toList() ?: emptyList()
     }

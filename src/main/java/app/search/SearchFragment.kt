@@ -7,19 +7,20 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.ScreenEvent
+import analytics.AnalyticsScreen as ScreenEvent
 import app.carousel.CarouselPageFragment
-import app.input.KeyEventUtils
+import input.isDirectionalKey
 import app.ui.home.NavigationItem
-import app.main.SearchHost
-import app.menu.CategoryProvider
+import app.ui.home.Navigable as SearchHost
+import app.carousel.CarouselPage as CategoryProvider
 import app.navigation.Navigation
 import retrofit2.HttpException as HttpStatusException
-import app.router.AppNavigation
-import app.ui2.ListUtils
+import navigator.ContentNavigator as AppNavigation
+import app.ui2.QueryParams.toScreenData
 import app.ui2.QueryParams
 import app.ui2.Result2
 import app.ui2.StringResources
+import app.ui2.TextStyles
 import app.ui2.ViewModelFactory
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
@@ -27,7 +28,7 @@ import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content
 
 class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryProvider {
-    override val viewModel: SearchViewModel by lazy {
+    public override val viewModel: SearchViewModel by lazy {
         val vm = ViewModelProvider(this, searchPageVMFactory).get(SearchViewModel::class.java)
         attachViewModel(vm)
         vm
@@ -44,7 +45,7 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
                     // A result arriving after the query was cleared only resets the barrel, so
                     // stale results never repaint the header.
                     if (searchQueryModel.searchQuery.isNotEmpty()) {
-                        val category = ListUtils.getOrNull(0, result.data as List<*>) as CarouselCategory?
+                        val category = TextStyles.getOrNull(0, result.data as List<*>) as CarouselCategory?
                         val contents = category?.contents ?: emptyList()
                         val barrelBinding = searchEntryBarrel.binding
                         barrelBinding.searchErrorMessage.visibility = View.GONE
@@ -89,18 +90,19 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
                     }
                     lastSearchQuery = searchQueryModel.searchQuery
                 }
+                else -> {}
             }
         }
     }
     /**
      * While search results are shown a click is tracked before navigating; otherwise
-     * navigateToContent runs first. Navigation through AppNavigation happens in both cases.
+     * focusContent tracks it first. Navigation through AppNavigation happens in both cases.
      */
     val contentClickHandler: (Content?) -> Unit = { content ->
         if (content != null) {
             if (viewModel.isShowingSearchResults()) {
                 val queryModel = searchQueryModel
-                val clickParams = queryModel.mappingSource.current()?.eventTracking?.searchTracking?.searchResultClick
+                val clickParams = queryModel.getAnalyticsMapping()?.eventTracking?.searchTracking?.searchResultClick
                 if (clickParams != null) {
                     // Placeholders are filled in from the clicked tile; a missing title or type
                     // becomes an empty string, and the position is posX.
@@ -110,14 +112,14 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
                         .replace("\${searchPosition}", content.posX.toString())
                     val eventName = clickParams["data.event.name"]
                     if (eventName != null) {
-                        queryModel.analytics.trackEvent(eventName, QueryParams.toEventData(query))
+                        queryModel.analyticsManager.trackAction(eventName, QueryParams.parseQueryMap(query))
                     }
                 }
             }
             else {
-                navigateToContent(content)
+                focusContent(content)
             }
-            (navigation as AppNavigation).navigate(content)
+            (navigation as AppNavigation).handleContentClick(content)
         }
     }
     lateinit var navigation: Navigation
@@ -137,11 +139,11 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
     /**
      * A focused search field counts as featured, whatever the carousel reports.
      */
-    public override fun isCurrentItemFeatured() =
-        (if (searchEditText2.hasFocus()) true else super.isCurrentItemFeatured())
+    override val hasNavigableContent
+        get() = (if (searchEditText2.hasFocus()) true else super.hasNavigableContent)
 
     override val categories
-        get() = listOfNotNull(context?.getString(NavigationItem.SEARCH.titleRes()))
+        get() = listOfNotNull(context?.getString(NavigationItem.SEARCH.title))
 
     override val rowsLiveData
         get() = searchResults
@@ -153,14 +155,14 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
             val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // If the activity has no focused view, a throwaway View stands in as the target.
             manager.showSoftInput(activity?.currentFocus ?: View(requireContext()), InputMethodManager.SHOW_IMPLICIT)
-            pageBinding.content.collapse()
+            binding.carouselPageBackgroundView.setNavBarExpanded(false)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so searchPageVMFactory is set before anything can
         // build the view model.
-        App.getInstance().getComponent().inject(this)
+        App.getInstance().component.inject(this)
         return super.onCreate(savedInstanceState)
     }
 
@@ -177,22 +179,22 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
                     if (keyboardPending) {
                         showSearchKeyboard()
                     }
-                    val searchFocusParams = viewModel.analyticsMapping?.eventTracking?.searchTracking?.searchFocus
+                    val searchFocusParams = viewModel.getAnalyticsMapping()?.eventTracking?.searchTracking?.searchClick
                     if (searchFocusParams != null) {
-                        val searchScreen = viewModel.analyticsMapping?.screenTracking?.contentScreen?.search?.screenName ?: ""
+                        val searchScreen = viewModel.getAnalyticsMapping()?.screenTracking?.content?.search?.dataScreenName ?: ""
                         val query = QueryParams.joinQueryMap(searchFocusParams)
                             .replace("\${searchScreen}", searchScreen)
                             .replace("\${searchSource}", "top-nav")
                         val eventName = searchFocusParams["data.event.name"]
                         if (eventName != null) {
-                            analyticsManager.trackEvent(eventName, QueryParams.toEventData(query))
+                            adobeAnalyticsManager.trackAction(eventName, QueryParams.parseQueryMap(query))
                         }
                     }
                 }
             },
             onEditorAction = { actionId ->
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    submitSearch()
+                    textChangeRunnable.run()
                     true
                 } else {
                     false
@@ -200,21 +202,21 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
             }
         )
         // Rows should not take focus on start, so the search field can keep it.
-        carouselFragment?.focusRowsOnStart = false
+        carouselFragment?.view?.isFocusable = false
         // With no query yet, observers are removed so earlier results are not shown.
         if (searchQueryModel.searchQuery.isEmpty()) {
             viewModel.removeObservers(this)
         }
-        val screenData = viewModel.analyticsMapping?.screenTracking?.contentScreen?.search
-        screenName = screenData?.screenName ?: ""
-        val analytics = analyticsManager
-        analytics.trackScreen(screenData?.let { QueryParams.toScreenEvent(it) } ?: ScreenEvent.NONE)
+        val screenData = viewModel.getAnalyticsMapping()?.screenTracking?.content?.search
+        screenName = screenData?.dataScreenName ?: ""
+        val analytics = adobeAnalyticsManager
+        analytics.trackScreen(screenData?.toScreenData() ?: ScreenEvent.EMPTY)
     }
 
-    override fun onKeyEvent(keyEvent: KeyEvent): Boolean {
+    override fun handleKeyEvent(keyEvent: KeyEvent): Boolean {
         // Recomputed on every key, so it stays true only while navigation keys arrive with the
         // barrel invisible.
-        keyboardPending = KeyEventUtils.isNavigationKey(keyEvent) && searchEntryBarrel.visibility == View.INVISIBLE
+        keyboardPending = keyEvent.isDirectionalKey && searchEntryBarrel.visibility == View.INVISIBLE
         if (searchEditText2.isFocused) {
             // Swallow left/right presses at the edges of the text so focus stays in the field
             val atTextEdge = if (searchEditText2.selectionStart == 0 && keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
@@ -228,7 +230,7 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
                 return true
             }
         }
-        return super.onKeyEvent(keyEvent)
+        return super.handleKeyEvent(keyEvent)
     }
 
     override fun onBackPressed(): Boolean {
@@ -237,7 +239,7 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
         // With the barrel hidden, back scrolls the carousel to the start and reopens the keyboard
         // instead of leaving the screen.
         if (visibility == View.INVISIBLE) {
-            carouselFragment?.resetPosition(true)
+            carouselFragment?.setSelectedPosition(0, true)
             showSearchKeyboard()
             handled = true
         }

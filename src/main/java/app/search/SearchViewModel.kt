@@ -13,9 +13,9 @@ import app.playback.ProfileManager
 import app.ui2.Result2
 import app.ui2.RxLiveData
 import au.com.velsarex.network.model.home.CarouselCategory
-import model.CategoryType
+import app.model.CategoryType
 import rx.SchedulerProvider
-import tv.tiles.SearchBarViewModel
+import tv.tiles.SearchEntryViewModel as SearchBarViewModel
 
 /**
  * Search page view model that feeds trending carousels into the search screen and reports whether
@@ -24,21 +24,23 @@ import tv.tiles.SearchBarViewModel
 class SearchViewModel(
     val globalSearchVM: app.search2.SearchViewModel,
     val searchBarVM: SearchBarViewModel,
-    private val contentRepository: HomeRepository,
+    contentRepository: HomeRepository,
     configStorage: DeviceConfigLoader,
     schedulers: SchedulerProvider,
     userPreferenceRepository: ProfileManager,
     analyticsManager: AnalyticsManager
 ) : BaseHomeViewModel(analyticsManager, contentRepository, userPreferenceRepository, schedulers, configStorage) {
 
+    @Suppress("UNCHECKED_CAST")
     private val trendingResource: LiveData<Result2<List<CarouselCategory>>> = RxLiveData.create(true) {
         contentRepository.feedTrending
-    }
+    } as LiveData<Result2<List<CarouselCategory>>>
     private val loadTriggerLiveData = MutableLiveData<Result2<List<CarouselCategory>>>()
 
     // Each loaded resource is turned into the carousel UI models shown on the search page
+    @Suppress("UNCHECKED_CAST")
     val carouselsLiveData: LiveData<Result2<List<Any>>> = Transformations.switchMap(loadTriggerLiveData) { resource ->
-        toCarouselResourceLiveData(resource)
+        SearchResultFunction(this, 0).apply(resource) as LiveData<Result2<List<Any>>>
     }
     /**
      * Surprise-me depends on the currently loaded carousels, so it is false before loading.
@@ -49,7 +51,7 @@ class SearchViewModel(
     // True when any loaded carousel is laid out as a standard grid
     fun hasStandardGridCarousel(): Boolean {
         // No loaded data yet, or no data in the result, counts as no grid.
-        val carousels = carouselsLiveData.value?.data ?: return false
+        val carousels = carouselsLiveData.value?.getValue() ?: return false
         return carousels.any { (it as? CategoryViewModel)?.categoryType == CategoryType.STANDARD_GRID }
     }
 

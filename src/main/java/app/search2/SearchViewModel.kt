@@ -8,8 +8,8 @@ import app.home.CarouselAnalyticsViewModel
 import app.playback.HomeRepository
 import app.ui2.PersistableViewModel
 import app.ui2.Result2 as Resource
-import app.ui2.joinQueryMap
-import app.ui2.parseQueryMap
+import app.ui2.QueryParams
+import io.reactivex.subjects.PublishSubject
 import au.com.velsarex.network.model.home.CarouselCategory
 import java.util.concurrent.TimeUnit
 import rx.SchedulerProvider
@@ -20,9 +20,9 @@ import rx.SchedulerProvider
  */
 class SearchViewModel(
     private val configStorage: DeviceConfigLoader,
-    private val contentRepository: HomeRepository,
-    private val schedulers: SchedulerProvider,
-    private val analyticsManager: AnalyticsManager
+    contentRepository: HomeRepository,
+    schedulers: SchedulerProvider,
+    analyticsManager: AnalyticsManager
 ) : CarouselAnalyticsViewModel(analyticsManager, contentRepository, null, schedulers, configStorage),
     PersistableViewModel {
 
@@ -32,15 +32,13 @@ class SearchViewModel(
      */
     val searchResultsLiveData: MutableLiveData<Resource<List<CarouselCategory>>> = searchResults
 
-    private val disposables = ti.a_2()
-
     var searchQuery = ""
-    private var searchQuerySubject = pj.a_2<String>()
+    private var searchQuerySubject = PublishSubject.create<String>()
 
     override fun onCleared() {
         // Disposing the subscriptions first keeps callbacks from writing to LiveData after the
         // model is cleared.
-        disposables.c()
+        disposables.clear()
         super.onCleared()
     }
 
@@ -49,59 +47,54 @@ class SearchViewModel(
             // An empty query completes the current subject, so the next non-empty query builds a
             // new pipeline, and puts the screen back to loading.
             queryString.isEmpty() -> {
-                searchQuerySubject.a()
+                searchQuerySubject.onComplete()
                 searchResults.postValue(Resource.Loading)
             }
             else -> {
                 // a completed or failed subject, or one without subscribers, is replaced by a new pipeline
-                if (searchQuerySubject.c.get() == jj.d_2.COMPLETE ||
-                    searchQuerySubject.o.get().isEmpty() ||
-                    searchQuerySubject.c.get() is jj.d_2.b_2
+                if (searchQuerySubject.hasComplete() ||
+                    !searchQuerySubject.hasObservers() ||
+                    searchQuerySubject.hasThrowable()
                 ) {
                     // Each rebuild adds a new subscription to the same disposables, and onCleared
                     // releases all of them.
-                    searchQuerySubject = pj.a_2()
-                    val subscribe = dj.h_2(
-                        dj.m_2(
-                            dj.f_2(
-                                dj.c_2(
-                                    searchQuerySubject,
-                                    TimeUnit.MILLISECONDS,
-                                    schedulers.computation()
-                                )
-                            ),
-                            { query: String -> query.isNotEmpty() }
+                    searchQuerySubject = PublishSubject.create()
+                    // Typing settles for SEARCH_DELAY_MS before a query is sent; an error ends
+                    // this pipeline, and the next query builds a new one.
+                    val subscribe = searchQuerySubject
+                        .debounce(SEARCH_DELAY_MS, TimeUnit.MILLISECONDS, schedulers.computation())
+                        .distinctUntilChanged()
+                        .filter { query: String -> query.isNotEmpty() }
+                        .switchMap { query: String -> contentRepository.search(query) }
+                        .observeOn(schedulers.main())
+                        .subscribeOn(schedulers.io())
+                        .subscribe(
+                            { searchResults.value = Resource.Success(it) },
+                            { error: Throwable -> searchResults.value = Resource.Error(error) }
                         )
-                            .p { query: String -> contentRepository.search(query) }
-                            .o(schedulers.mainThread())
-                            .k(schedulers.io()),
-                        xi.a_2.d,
-                        { error: Throwable -> searchResults.value = Resource.Error(error) },
-                        xi.a_2.c
-                    ).l { searchResults.value = Resource.Success(it) }
 
                     // Keeping the subscription here ties its lifetime to the view model.
-                    disposables.b(subscribe)
+                    disposables.add(subscribe)
                 }
                 // Queries are trimmed before they are emitted, so "  a " and "a" search the same
                 // way.
-                searchQuerySubject.e(queryString.trim())
+                searchQuerySubject.onNext(queryString.trim())
             }
         }
     }
 
     fun trackSearchResults(searchResults: String) {
         val searchMapping =
-            configStorage.analyticsMapping?.eventTracking?.searchTracking?.searchResults ?: return
+            configStorage.getAnalyticsMapping()?.eventTracking?.searchTracking?.searchResults ?: return
         // The mapping is joined into one string so the markers can be replaced, then parsed back
         // into parameters.
-        val param = searchMapping.joinQueryMap()
+        val param = QueryParams.joinQueryMap(searchMapping)
             .replace(SEARCH_TERM_MARKER, searchQuery)
             .replace(SEARCH_RESULTS_NO_MARKER, searchResults)
 
         // An event is sent only when the mapping names one under TRACK_EVENT_NAME.
         val event = searchMapping[TRACK_EVENT_NAME] ?: return
-        analyticsManager.trackEvent(event, param.parseQueryMap())
+        analyticsManager.trackAction(event, QueryParams.parseQueryMap(param))
     }
 
     override fun saveState(bundle: Bundle) {
@@ -115,6 +108,7 @@ class SearchViewModel(
 
     companion object {
         const val DEFAULT_FLAG = 0
+        private const val SEARCH_DELAY_MS = 500L
         private const val SEARCH_STATE_BUNDLE_KEY = "search-query-bundle-key"
         private const val SEARCH_TERM_MARKER = "\${searchTerm}"
         private const val SEARCH_RESULTS_NO_MARKER = "\${searchResult}"
