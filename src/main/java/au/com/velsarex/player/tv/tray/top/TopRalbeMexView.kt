@@ -15,6 +15,7 @@ import common.DefaultMenuViewHolderFactory
 import app.classification.TrayType
 import app.menu.MenuAdapter
 import app.menu.MenuViewHolderFactory
+import app.menu.menuItems
 import app.model.AudioOption
 import app.model.CloseCaptionOption
 import app.model.ItemRef
@@ -57,6 +58,12 @@ class TopRalbeMexView @JvmOverloads constructor(
     private val adapter: MenuAdapter
         get() = binding.recyclerViewCategories.adapter as MenuAdapter
 
+    init {
+        // The category list shows the tray's menu with rows from menuVHFactory; a clicked row is
+        // handed to onMenuItemSelected.
+        binding.recyclerViewCategories.adapter = MenuAdapter(menuVHFactory) { onMenuItemSelected(it) }
+    }
+
     /**
      * Cancels the pending auto-hide so a later show() does not inherit an old countdown.
      */
@@ -81,7 +88,7 @@ class TopRalbeMexView @JvmOverloads constructor(
                 }
                 // Without a selected item the hint text, panel visibility and scroll position keep
                 // their previous values.
-                val menu = (menuOutcome.data).selectedItem() ?: return
+                val menu = (menuOutcome.data).selectedItem ?: return
 
                 binding.trayContextEdText.text = c_2.B(
                     when (menu.title) {
@@ -127,7 +134,7 @@ class TopRalbeMexView @JvmOverloads constructor(
     fun show() {
         val menu = uiState?.topTrayMenuUiState ?: return
 
-        val trayData = (menu.menuData.getData())?.menuItems() ?: return
+        val trayData = (menu.menuData.data)?.menuItems() ?: return
 
         val selectedPosition = trayData.indexOfFirst { it.isSelected }
         // getChildAt indexes laid-out children, not adapter positions, so after scrolling or with
@@ -217,7 +224,7 @@ class TopRalbeMexView @JvmOverloads constructor(
 
             val menu = uiState?.topTrayMenuUiState ?: return false
 
-            val trayMenus = (menu.menuData.getData())?.menuItems() ?: return false
+            val trayMenus = (menu.menuData.data)?.menuItems() ?: return false
 
             val selectedItemIndex = trayMenus.indexOfFirst { it.isSelected }
             val itemRef = trayMenus.getOrNull(selectedItemIndex)?.videoCategoryModel ?: return false
