@@ -10,7 +10,7 @@ import au.com.velsarex.network.model.home.Content
 import app.carousel.BaseHomeViewModel
 import app.carousel.CarouselPageFragment
 import app.ui2.Result2
-import app.ui2.QueryParams.toScreenData
+import app.ui2.toScreenData
 import analytics.AnalyticsScreen
 import app.ui.home.Navigable
 import app.ui.home.NavigationItem

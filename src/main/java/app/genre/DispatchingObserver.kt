@@ -26,9 +26,10 @@ import app.classification.UpNextUiModel
 import java.io.IOException
 
 import app.ui2.Result2
-import app.ui2.isNetworkAvailable
+import app.ui2.TextStyles
 
 import kotlin.math.min
+import timber.log.Timber
 
 import playback.state.PlayerViewState
 
@@ -50,8 +51,8 @@ import playback3.ContentComposable
 import playback3.EducationTimerEffect
 import playback3.PlaybackFragment
 
-import app.resource.UpNextResult
-import app.resource.UpNextStatus
+import upnext.UpNextResult
+import upnext.UpNextStatus
 
 import player.multiview.VideoPlayerFragment
 
@@ -98,7 +99,7 @@ class DispatchingObserver(
                         } else {
                             val errorMessage = fragment.requireContext().getString(
                                 when (result.error) {
-                                    is IOException -> if (BaseApp.instance.isNetworkAvailable) R.string.error_invalid_response else R.string.error_no_network_generic
+                                    is IOException -> if (TextStyles.isNetworkAvailable(BaseApp.instance)) R.string.error_invalid_response else R.string.error_no_network_generic
                                     else -> R.string.error_unknown_generic
                                 }
                             )
@@ -207,7 +208,7 @@ class DispatchingObserver(
 
             else -> {
                 val presenter = target as UpNextPresenter
-                val result = it as UpNextResult?
+                val result = it as UpNextResult<*>?
                 if (!presenter.viewConfig.upNext.enabled) return
                 when (result!!.status) {
                     UpNextStatus.SUCCESS -> {
@@ -225,7 +226,7 @@ class DispatchingObserver(
                             upNextView.post(TaskRunnable(presenter, 0))
 
                             presenter.controller?.player?.playWhenReady = true
-                            val upNextModel = (presenter.playerViewModel.upNextResult.value as UpNextResult?)?.data as UpNextUiModel?
+                            val upNextModel = (presenter.playerViewModel.upNextResult.value as UpNextResult<*>?)?.data as UpNextUiModel?
                             upNextModel?.currentVideo?.let { upNextVideo ->
                                 val imageUrl = upNextVideo.backgroundImageUrl ?: upNextVideo.imageUrl
                                 val colorStr = upNextVideo.color
@@ -239,7 +240,7 @@ class DispatchingObserver(
                                     upNextBinding.horizontalGradient.background = presenter.createGradient(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(gradientBackgroundStart, Color.TRANSPARENT))
                                     upNextBinding.verticalGradient.background = presenter.createGradient(GradientDrawable.Orientation.BOTTOM_TOP, intArrayOf(gradientBackgroundStart, Color.TRANSPARENT))
                                 } catch (e: Throwable) {
-                                    xk.a_2.a.d(e)
+                                    Timber.d(e)
                                 }
                             }
                         } else if (upNextView.visibility == View.VISIBLE && !showUpNext) {
@@ -258,7 +259,7 @@ class DispatchingObserver(
                         // model and its next video exist; otherwise the handler returns without
                         // acting.
                         if (currentCountDown == 0L) {
-                            val upNextModel = (presenter.playerViewModel.upNextResult.value as UpNextResult?)?.data as UpNextUiModel? ?: return
+                            val upNextModel = (presenter.playerViewModel.upNextResult.value as UpNextResult<*>?)?.data as UpNextUiModel? ?: return
                             val nextVideo = upNextModel.nextVideo ?: return
                             presenter.playerViewModel.nextRequested = true
                             presenter.listener?.onPlayNext(nextVideo.id)

@@ -12,7 +12,7 @@ import analytics.AnalyticsScreen
 import app.carousel.CarouselPageFragment
 import app.ui2.Result2
 import app.ui2.ViewModelFactory
-import app.ui2.QueryParams.toScreenData
+import app.ui2.toScreenData
 import navigator.ContentNavigator
 import app.model.CategoryType
 import app.model.ClickThroughType

@@ -10,7 +10,7 @@ import app.genre.GenreViewModel
 import app.text.replaceTokens
 import app.ui2.Result2
 import app.ui2.ViewModelFactory
-import app.ui2.QueryParams.toScreenData
+import app.ui2.toScreenData
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.analytics.screen.ScreenData

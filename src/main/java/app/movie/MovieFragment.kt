@@ -11,7 +11,7 @@ import app.ui.home.Navigable
 import app.ui.home.NavigationItem
 import app.ui2.Result2
 import app.ui2.ViewModelFactory
-import app.ui2.QueryParams.toScreenData
+import app.ui2.toScreenData
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.home.Content

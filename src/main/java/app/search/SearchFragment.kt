@@ -16,7 +16,7 @@ import app.carousel.CarouselPage as CategoryProvider
 import app.navigation.Navigation
 import retrofit2.HttpException as HttpStatusException
 import navigator.ContentNavigator as AppNavigation
-import app.ui2.QueryParams.toScreenData
+import app.ui2.toScreenData
 import app.ui2.QueryParams
 import app.ui2.Result2
 import app.ui2.StringResources

@@ -8,18 +8,18 @@ import au.com.velsarex.ares.tv.main.MainActivity
 import au.com.velsarex.network.model.home.Content
 import app.ui2.Result2
 import app.ui2.TextStyles
-import common.toScreenData
+import app.ui2.toScreenData
 import home.HomeFragment
 import app.ui.home.Navigable
 import app.ui.home.NavigationItem
-import navigation.ContentNavigator
-import navigation.Navigator
+import navigator.AuthNavigator as Navigator
+import navigator.ContentNavigator
 import app.profile.AvatarAdapter
 import app.profile.MultiActionClickListener
 import app.profile.ProfileAdapter
 import app.profile.ProfileFragment
 import app.profile.ProfileUiState
-import profile.ProfileViewModel
+import app.profile.ProfileViewModel
 
 /**
  * One Observer type serves several owners; kind picks the branch and fixes what target and value
@@ -40,14 +40,14 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val it = value as ProfileViewModel.ScreenState? ?: return
                 with(a.binding) {
                     // Binding the data from the view model.
-                    (a.avatarAdapter.value as AvatarAdapter).setItems(a.viewModel.profileConfig?.avatars ?: emptyList())
+                    a.avatarAdapter.items = a.viewModel.profileConfig?.avatars ?: emptyList()
                     // Click listeners are set again on every emission; setOnClickListener replaces
                     // the previous listener rather than adding one.
-                    doneButton.setOnClickListener(ProfileAndQualityClickListener(a, 1))
-                    secondButton.setOnClickListener(MultiActionClickListener(a, 0))
+                    profilePrimaryActionBtn.setOnClickListener(ProfileAndQualityClickListener(a, 1))
+                    profileSecondaryActionBtn.setOnClickListener(MultiActionClickListener(a, 0))
                     when (it) {
                         // The screen state when the viewmodel is ready to create the first profile.
-                        ProfileViewModel.ScreenState.ADD_FIRST_PROFILE -> {
+                        ProfileViewModel.ScreenState.CREATE_FIRST_PROFILE -> {
                             // Both halves are interpolated before the blank check, so missing copy
                             // becomes the literal "null\nnull", which is not blank and is shown as
                             // is. The fallback string is used only when both parts are present but
@@ -59,26 +59,26 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             a.bindUiState(
                                 ProfileUiState(
                                     title = null,
-                                    description = copy,
-                                    nicknameEditText = a.viewModel.profile?.firstName,
-                                    nicknameEditTextRequestFocus = true,
-                                    content = a.avatarAdapter.value as AvatarAdapter,
-                                    isSecondButtonVisible = false,
-                                    doneButtonStringRes = R.string.profile_done_btn
+                                    descriptionText = copy,
+                                    profileNameText = a.viewModel.profile?.firstName,
+                                    avatarsAdapter = a.avatarAdapter,
+                                    btnSecondVisible = false,
+                                    btnFirstStringRes = R.string.profile_done_btn
                                 )
                             )
                             // This runs after bindUiState, so it overwrites whatever description
                             // bindUiState put on descriptionView.
-                            descriptionView.text = a.viewModel.profileConfig?.copy?.addFirst?.avatar
+                            screenDescriptionTextView.text = a.viewModel.profileConfig?.copy?.addFirst?.avatar
                                 ?: a.getString(R.string.profile_select_your_avatar_description)
                             // Each emission of this state adds the watcher again; repeated
                             // emissions can leave the same watcher registered more than once.
-                            profileNameField.addTextChangedListener(a.textWatcher)
+                            profileNameEditText.addTextChangedListener(a.textWatcher)
+                            profileNameEditText.requestFocus()
                             // Done stays disabled until the view model reports it is initialized.
-                            doneButton.isEnabled = a.viewModel.isInitialized
+                            profilePrimaryActionBtn.isEnabled = a.viewModel.isInitialized
                         }
                         // The screen state when the viewmodel is ready to add a new profile.
-                        ProfileViewModel.ScreenState.ADD_PROFILE -> {
+                        ProfileViewModel.ScreenState.ADD_NEW_PROFILE -> {
                             // Same "null" interpolation rule as the first-profile copy applies
                             // here.
                             var copy = "${a.viewModel.profileConfig?.copy?.add?.header}\n${a.viewModel.profileConfig?.copy?.add?.body}"
@@ -88,18 +88,18 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             a.bindUiState(
                                 ProfileUiState(
                                     title = null,
-                                    description = copy,
-                                    nicknameEditText = a.viewModel.profileNameInput,
-                                    nicknameEditTextRequestFocus = true,
-                                    content = a.avatarAdapter.value as AvatarAdapter,
-                                    isSecondButtonVisible = false,
-                                    doneButtonStringRes = R.string.profile_done_btn
+                                    descriptionText = copy,
+                                    profileNameText = a.viewModel.profileNameInput,
+                                    avatarsAdapter = a.avatarAdapter,
+                                    btnSecondVisible = false,
+                                    btnFirstStringRes = R.string.profile_done_btn
                                 )
                             )
-                            descriptionView.text = a.viewModel.profileConfig?.copy?.add?.avatar
+                            screenDescriptionTextView.text = a.viewModel.profileConfig?.copy?.add?.avatar
                                 ?: a.getString(R.string.profile_select_your_avatar_description)
-                            profileNameField.addTextChangedListener(a.textWatcher)
-                            doneButton.isEnabled = a.viewModel.isInitialized
+                            profileNameEditText.addTextChangedListener(a.textWatcher)
+                            profileNameEditText.requestFocus()
+                            profilePrimaryActionBtn.isEnabled = a.viewModel.isInitialized
                         }
                         // The screen state when the viewmodel is ready to edit a profile.
                         ProfileViewModel.ScreenState.EDIT_PROFILE -> {
@@ -109,53 +109,49 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                 ProfileUiState(
                                     title = a.viewModel.profileConfig?.copy?.edit?.header
                                         ?: a.getString(R.string.edit_profile_title),
-                                    description = a.viewModel.profileConfig?.copy?.edit?.body
+                                    descriptionText = a.viewModel.profileConfig?.copy?.edit?.body
                                         ?: a.getString(R.string.edit_profile_description),
-                                    nicknameEditText = a.viewModel.profileNameInput,
-                                    nicknameEditTextRequestFocus = false,
-                                    content = a.avatarAdapter.value as AvatarAdapter,
-                                    isSecondButtonVisible = !(a.viewModel.profile?.rootFlag == true && a.viewModel.state == ProfileViewModel.ScreenState.EDIT_PROFILE),
-                                    secondButtonStringRes = R.string.profile_delete_btn,
-                                    doneButtonStringRes = R.string.profile_done_btn
+                                    profileNameText = a.viewModel.profileNameInput,
+                                    avatarsAdapter = a.avatarAdapter,
+                                    btnSecondVisible = !(a.viewModel.profile?.rootFlag == true && a.viewModel.state == ProfileViewModel.ScreenState.EDIT_PROFILE),
+                                    btnSecondStringRes = R.string.profile_delete_btn,
+                                    btnFirstStringRes = R.string.profile_done_btn
                                 )
                             )
-                            profileNameField.addTextChangedListener(a.textWatcher)
-                            doneButton.isEnabled = a.viewModel.isInitialized
+                            profileNameEditText.addTextChangedListener(a.textWatcher)
+                            profilePrimaryActionBtn.isEnabled = a.viewModel.isInitialized
                         }
                         // The screen state when the viewmodel is ready to manage profiles.
                         ProfileViewModel.ScreenState.MANAGE_PROFILES -> {
-                            // Arguments here are positional, so their order must follow the
-                            // ProfileUiState constructor. The same ProfileAdapter is reused by the
-                            // select state, and mEdit is the flag that tells the two modes apart.
+                            // The same ProfileAdapter is reused by the select state, and editMode
+                            // is the flag that tells the two modes apart.
                             a.bindUiState(
                                 ProfileUiState(
-                                    a.viewModel.profileConfig?.copy?.manage?.header
+                                    title = a.viewModel.profileConfig?.copy?.manage?.header
                                         ?: a.getString(R.string.manage_profile_title),
-                                    a.viewModel.profileConfig?.copy?.manage?.body
+                                    descriptionText = a.viewModel.profileConfig?.copy?.manage?.body
                                         ?: a.getString(R.string.manage_profile_description),
-                                    null,
-                                    false,
-                                    (a.profilesAdapter.value as ProfileAdapter).also { it.mEdit = true },
-                                    false,
-                                    secondButtonStringRes = null,
-                                    doneButtonStringRes = R.string.profile_done_btn
+                                    profileNameText = null,
+                                    avatarsAdapter = a.profileAdapter.also { it.editMode = true },
+                                    btnSecondVisible = false,
+                                    btnSecondStringRes = null,
+                                    btnFirstStringRes = R.string.profile_done_btn
                                 )
                             )
                         }
                         // The screen state when the viewmodel is ready to select a profile.
-                        ProfileViewModel.ScreenState.SELECT_PROFILE -> {
+                        ProfileViewModel.ScreenState.WHOS_WATCHING -> {
                             a.bindUiState(
                                 ProfileUiState(
                                     title = a.viewModel.profileConfig?.copy?.select?.header
                                         ?: a.getString(R.string.whos_watching_title),
-                                    description = a.viewModel.profileConfig?.copy?.select?.body
+                                    descriptionText = a.viewModel.profileConfig?.copy?.select?.body
                                         ?: a.getString(R.string.whos_watching_description),
-                                    nicknameEditText = null,
-                                    nicknameEditTextRequestFocus = false,
-                                    content = (a.profilesAdapter.value as ProfileAdapter).also { it.mEdit = false },
-                                    isSecondButtonVisible = false,
-                                    secondButtonStringRes = null,
-                                    doneButtonStringRes = R.string.manage_profiles_btn
+                                    profileNameText = null,
+                                    avatarsAdapter = a.profileAdapter.also { it.editMode = false },
+                                    btnSecondVisible = false,
+                                    btnSecondStringRes = null,
+                                    btnFirstStringRes = R.string.manage_profiles_btn
                                 )
                             )
                         }
@@ -164,32 +160,32 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         ProfileViewModel.ScreenState.DELETE_PROFILE -> a.bindUiState(
                             ProfileUiState(
                                 title = a.getString(R.string.delete_profile_title),
-                                description = a.requireContext().getString(
+                                descriptionText = a.requireContext().getString(
                                     R.string.delete_profile_description,
                                     a.viewModel.profile?.nickname
                                 ),
-                                content = null,
-                                isSecondButtonVisible = true,
-                                secondButtonStringRes = R.string.profile_delete_btn,
-                                doneButtonStringRes = R.string.profile_cancel_btn
+                                avatarsAdapter = null,
+                                btnSecondVisible = true,
+                                btnSecondStringRes = R.string.profile_delete_btn,
+                                btnFirstStringRes = R.string.profile_cancel_btn
                             )
                         )
-                        ProfileViewModel.ScreenState.CLOSE_PROFILE -> {
+                        ProfileViewModel.ScreenState.COMPLETED -> {
                             // When the fragment was opened with pending content, closing pops the
                             // stack and then plays that content instead of going home.
                             if (a.requireArguments().getParcelable<Content>("content_for_playing") != null) {
                                 // Pop the back stack, then play the pending content.
-                                a.activity?.supportFragmentManager?.P()
-                                (a.navigation as ContentNavigator).playContent(a.requireArguments().getParcelable<Content>("content_for_playing"))
+                                a.activity?.supportFragmentManager?.popBackStack()
+                                (a.navigator as ContentNavigator).handleContentClick(a.requireArguments().getParcelable<Content>("content_for_playing"))
                             } else {
                                 // Pop the back stack and go to the home screen.
                                 a.activity?.let {
                                     // The activity is told to navigate home, and then the
                                     // navigator shows home for the current profile as well.
-                                    it.supportFragmentManager.P()
+                                    it.supportFragmentManager.popBackStack()
                                     (it as? Navigable)?.navigateTo(NavigationItem.HOME, true)
                                 }
-                                (a.navigation as Navigator).showHome(a.viewModel.userPreferenceRepository.currentProfileId())
+                                (a.navigator as Navigator).onProfileSelected(a.viewModel.userPreferenceRepository.getCurrentProfileId())
                             }
                         }
                         else -> {
@@ -199,14 +195,14 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     // to AnalyticsScreen.EMPTY. A missing mapping at any level also yields EMPTY
                     // rather than null.
                     with(a.viewModel.configStorage.getAnalyticsMapping()?.screenTracking) {
-                        a.analyticsTracker().trackScreen(
+                        a.adobeAnalyticsManager.trackScreen(
                             when (it) {
-                                ProfileViewModel.ScreenState.ADD_FIRST_PROFILE -> this?.onboardingScreen?.createProfile?.toScreenData()
-                                ProfileViewModel.ScreenState.ADD_PROFILE -> this?.myBingeScreen?.createProfile?.toScreenData()
-                                ProfileViewModel.ScreenState.EDIT_PROFILE -> this?.myBingeScreen?.editProfiles?.toScreenData()
-                                ProfileViewModel.ScreenState.MANAGE_PROFILES -> this?.myBingeScreen?.manageProfiles?.toScreenData()
-                                ProfileViewModel.ScreenState.SELECT_PROFILE -> this?.myBingeScreen?.profiles?.toScreenData()
-                                ProfileViewModel.ScreenState.DELETE_PROFILE -> this?.myBingeScreen?.deleteProfiles?.toScreenData()
+                                ProfileViewModel.ScreenState.CREATE_FIRST_PROFILE -> this?.onboarding?.createProfile?.toScreenData()
+                                ProfileViewModel.ScreenState.ADD_NEW_PROFILE -> this?.myBinge?.createProfile?.toScreenData()
+                                ProfileViewModel.ScreenState.EDIT_PROFILE -> this?.myBinge?.editProfiles?.toScreenData()
+                                ProfileViewModel.ScreenState.MANAGE_PROFILES -> this?.myBinge?.manageProfiles?.toScreenData()
+                                ProfileViewModel.ScreenState.WHOS_WATCHING -> this?.myBinge?.profiles?.toScreenData()
+                                ProfileViewModel.ScreenState.DELETE_PROFILE -> this?.myBinge?.deleteProfiles?.toScreenData()
                                 else -> AnalyticsScreen.EMPTY
                             } ?: AnalyticsScreen.EMPTY
                         )
@@ -218,9 +214,9 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val it = value as Result2<List<Content>>
                 // Only the first item of the result is played; an empty or null list does nothing,
                 // and so does a navigation that is not a ContentNavigator.
-                it.value?.let { list -> TextStyles.getOrNull(0, list) }?.run {
-                    val confirm = a.navigation as? ContentNavigator
-                    confirm?.playContent(this)
+                it.getValue()?.let { list -> TextStyles.getOrNull(0, list) }?.run {
+                    val confirm = a.navigator as? ContentNavigator
+                    confirm?.handleContentClick(this)
                 }
             }
         }
