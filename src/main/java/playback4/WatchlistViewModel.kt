@@ -18,18 +18,18 @@ class WatchlistViewModel(
     analyticsManager: AnalyticsManager,
     val navigationVM: HomeCarouselViewModel,
     val searchEntryBarrelVM: SearchEntryViewModel,
-    contentRepository: HomeRepository,
+    val contentRepository: HomeRepository,
     userPreferenceRepository: ProfileManager,
     schedulers: SchedulerProvider,
     configStorage: DeviceConfigLoader
 ) : BaseHomeViewModel(analyticsManager, contentRepository, userPreferenceRepository, schedulers, configStorage), ListingSource {
 
     /**
-     * Each refresh starts a new load, and switchMap drops the previous source, so
+     * Each loadContent emission starts a new load, and switchMap drops the previous source, so
      * observers only see the latest result.
      */
     @Suppress("UNCHECKED_CAST")
-    val contentLiveData: LiveData<Result2<List<Any>>> = switchMap(refreshTrigger) {
+    val contentLiveData: LiveData<Result2<List<Any>>> = switchMap(loadContent) {
         RxLiveData.create(true, supplier = WatchlistContentSupplier(this)) as LiveData<Result2<List<Any>>>
     }
 

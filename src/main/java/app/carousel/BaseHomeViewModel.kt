@@ -3,7 +3,7 @@ package app.carousel
 import android.view.KeyEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.config.DeviceConfigLoader
 import app.core.ItemTransition
 import app.home.CarouselAnalyticsViewModel
@@ -11,11 +11,11 @@ import app.home.CategoryViewModel
 import app.model.CategoryType
 import app.playback.HomeRepository
 import app.playback.ProfileManager
-import rx.SchedulerProvider
-import input.isActionDown
-import input.isDownKey
-import input.isDirectionalKey as isDpadDirection
-import input.isUpKey
+import app.schedulers.SchedulerProvider
+import app.ui.isActionDown
+import app.ui.isDownKey
+import app.ui.isDpadDirection
+import app.ui.isUpKey
 import app.ui2.RxLiveData
 import au.com.velsarex.network.model.home.Content
 
@@ -36,9 +36,9 @@ abstract class BaseHomeViewModel(
     val configStorage2: DeviceConfigLoader
     protected val loadState = MutableLiveData<ItemTransition>()
     protected val focusedItem = MutableLiveData<Any>()
-    val surpriseMeData = MutableLiveData<String>()
+    private val surpriseMeData = MutableLiveData<String>()
     val refreshTrigger = MutableLiveData<Boolean>()
-    val surpriseMeContentLiveData: LiveData<Content>
+    protected val surpriseMeContentLiveData: LiveData<Content>
     val surpriseMeAllLiveData: LiveData<List<Content>>
 
     open val isSurpriseMeEnabled: Boolean = false

@@ -32,7 +32,7 @@ import rx.SchedulerProvider
  */
 class GenreViewModel(
     analyticsManager: AnalyticsManager,
-    contentRepository: HomeRepository,
+    val contentRepository: HomeRepository,
     userPreferenceRepository: ProfileManager,
     schedulers: SchedulerProvider,
     configStorage: DeviceConfigLoader

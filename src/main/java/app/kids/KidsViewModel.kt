@@ -6,10 +6,7 @@ import app.playback.ProfileManager
 import app.config.DeviceConfigLoader
 import tv.tiles.SearchEntryViewModel
 import analytics.AnalyticsManager
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations.switchMap
-import app.ui2.Result2
-import app.ui2.RxLiveData
 import rx.SchedulerProvider
 import app.playback.HomeRepository
 
@@ -21,7 +18,7 @@ class KidsViewModel(
     analyticsManager: AnalyticsManager,
     val navigationVM: HomeCarouselViewModel,
     val searchEntryBarrelVM: SearchEntryViewModel,
-    contentRepository: HomeRepository,
+    val contentRepository: HomeRepository,
     userPreferenceRepository: ProfileManager,
     schedulers: SchedulerProvider,
     configStorage: DeviceConfigLoader
@@ -33,12 +30,11 @@ class KidsViewModel(
     configStorage
 ) {
     /**
-     * Each refresh switches to a fresh KidsContentLoader, whose stream fetches the
+     * Each loadContent emission switches to a fresh KidsContentLoader, whose stream fetches the
      * Kids page and maps it to a list of rails.
      */
-    @Suppress("UNCHECKED_CAST")
-    val content: LiveData<Result2<List<Any>>>
-            = switchMap(refreshTrigger) {
-                RxLiveData.create(true, supplier = KidsContentLoader(this)) as LiveData<Result2<List<Any>>>
+    val content
+            = switchMap(loadContent) {
+                loadRows(KidsContentLoader(this))
             }
 }

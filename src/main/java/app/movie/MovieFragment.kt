@@ -90,9 +90,10 @@ open class MovieFragment(private val page: NavigationItem = NavigationItem.MOVIE
      * The content the surprise-me link gave is opened as a tile's click-through; a missing one
      * opens nothing.
      */
-    private val contentObserver = Observer<Content?> {
-        if (it != null) {
-            (navigation as? ContentNavigator)?.handleContentClick(it)
+    private val contentObserver = Observer<Result2<Content>> {
+        val content = it.getValue()
+        if (content != null) {
+            (navigation as? ContentNavigator)?.handleContentClick(content)
         }
     }
 

@@ -1,9 +1,6 @@
 package app.movie
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import app.ui2.Result2
-import app.ui2.RxLiveData
 import app.carousel.BaseHomeViewModel
 import listing.ListingSource
 import app.config.DeviceConfigLoader
@@ -18,7 +15,7 @@ class MovieViewModel(
     analyticsManager: AnalyticsManager,
     val navigationVM: HomeCarouselViewModel,
     val searchEntryBarrelVM: SearchEntryViewModel,
-    contentRepository: HomeRepository,
+    val contentRepository: HomeRepository,
     userPreferenceRepository: ProfileManager,
     schedulers: SchedulerProvider,
     configStorage: DeviceConfigLoader
@@ -34,15 +31,14 @@ class MovieViewModel(
     var page = "movies"
 
     /**
-     * Each refresh builds a fresh page stream; switchMap drops the previous one,
+     * Each emission of loadContent builds a fresh page stream; switchMap drops the previous one,
      * so only the latest load reaches observers.
      */
-    @Suppress("UNCHECKED_CAST")
-    val contentLiveData: LiveData<Result2<List<Any>>> = Transformations.switchMap(refreshTrigger) {
+    val contentLiveData = Transformations.switchMap(loadContent) {
         val observable = MoviePageLoader(this).invoke()
         // Errors are turned into results on the stream, so the LiveData keeps emitting rather than
         // terminating.
-        RxLiveData.create(true) { observable } as LiveData<Result2<List<Any>>>
+        loadRows { observable }
     }
 
     /** The search barrel follows the page's carousels, and the nav bar's carousel ends it. */

@@ -24,7 +24,7 @@ import tv.tiles.SearchEntryViewModel as SearchBarViewModel
 class SearchViewModel(
     val globalSearchVM: app.search2.SearchViewModel,
     val searchBarVM: SearchBarViewModel,
-    contentRepository: HomeRepository,
+    private val contentRepository: HomeRepository,
     configStorage: DeviceConfigLoader,
     schedulers: SchedulerProvider,
     userPreferenceRepository: ProfileManager,

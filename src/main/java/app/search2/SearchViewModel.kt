@@ -20,7 +20,7 @@ import rx.SchedulerProvider
  */
 class SearchViewModel(
     private val configStorage: DeviceConfigLoader,
-    contentRepository: HomeRepository,
+    private val contentRepository: HomeRepository,
     schedulers: SchedulerProvider,
     analyticsManager: AnalyticsManager
 ) : CarouselAnalyticsViewModel(analyticsManager, contentRepository, null, schedulers, configStorage),
