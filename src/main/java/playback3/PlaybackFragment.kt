@@ -8,7 +8,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import ads.ui.PlaybackUiViewModel
+import app.binding.ControllerBinding
 import app.binding.PlaybackBinding
+import au.com.velsarex.player.tv.databinding.FragmentPlaybackBinding
+import au.com.velsarex.utils.extensions.controlView
 import app.classification.PlayerController
 import app.classification.PlayerControls
 import app.classification.UpNextStateListener
@@ -38,7 +41,12 @@ class PlaybackFragment : Fragment(), PlayerControls {
             }
     }
 
-    var binding: PlaybackBinding by viewLifecycleAwareProperty()
+    var binding: FragmentPlaybackBinding by viewLifecycleAwareProperty()
+        private set
+    /** The same views as [binding] under the player layout's binding, and the player view's controls. */
+    var binding2: PlaybackBinding by viewLifecycleAwareProperty()
+        private set
+    var controlsBinding: ControllerBinding by viewLifecycleAwareProperty()
         private set
     private var configProvider: () -> UpNextViewConfig = { UpNextViewConfig() }
     val viewConfig: UpNextViewConfig get() = configProvider()
@@ -57,7 +65,9 @@ class PlaybackFragment : Fragment(), PlayerControls {
         get() = playbackViewModel.getPlaybackUiState().playerControlsState == PlaybackMode.ADS
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = PlaybackBinding.inflate(inflater, container, false)
+        binding = FragmentPlaybackBinding.inflate(inflater, container, false)
+        binding2 = PlaybackBinding.bind(binding.root)
+        controlsBinding = ControllerBinding.bind(binding.videoPlayerView.controlView()!!.getChildAt(0))
         binding.root.isFocusable = true
         return binding.root
     }

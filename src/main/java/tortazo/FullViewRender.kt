@@ -12,6 +12,6 @@ internal class FullViewRender(
     private val state: MultiViewState
 ) : (Int, PlaybackFragment) -> Unit {
     override fun invoke(index: Int, playbackFragment: PlaybackFragment) {
-        playbackFragment.binding.playerView.visibility = if (index == selectedIndex) View.VISIBLE else View.GONE
+        playbackFragment.binding.videoPlayerView.visibility = if (index == selectedIndex) View.VISIBLE else View.GONE
     }
 }

@@ -14,7 +14,7 @@ internal object ShowPlayerViewLambda : Function2<Int, PlaybackFragment, Unit> {
 
     override fun invoke(index: Int, playbackFragment: PlaybackFragment) {
         playbackFragment.playerController.player?.play()
-        val playerView: PlayerView = playbackFragment.binding.playerView
+        val playerView: PlayerView = playbackFragment.binding.videoPlayerView
         playerView.visibility = View.VISIBLE
     }
 }
