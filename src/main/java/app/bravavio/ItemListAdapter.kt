@@ -3,6 +3,7 @@ package app.bravavio
 import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.ObjectAdapter
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.ui2.ItemChangeInfo
 import app.ui2.LoadingAware
 import app.ui2.LoadingStateHandler
@@ -54,7 +55,7 @@ abstract class ItemListAdapter<ITEM>(
     fun detachObserver() {
         // The observer is lateinit, so the check avoids an exception when no observer was ever
         // set.
-        if (::observer.isInitialized) (liveData as LiveData<*>?)?.removeObserver(observer)
+        if (::observer.isInitialized) (liveData as LiveData<Any?>?)?.removeObserver(observer as Observer<Any?>)
     }
 
     fun setItems(items: List<ITEM>) {

@@ -2,7 +2,9 @@ package app.carousel
 
 import android.view.KeyEvent
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import analytics.AnalyticsManager
 import app.config.DeviceConfigLoader
 import app.core.ItemTransition
@@ -16,6 +18,7 @@ import input.isActionDown
 import input.isDownKey
 import input.isDirectionalKey as isDpadDirection
 import input.isUpKey
+import app.ui2.Result2
 import app.ui2.RxLiveData
 import au.com.velsarex.network.model.home.Content
 
@@ -34,17 +37,27 @@ abstract class BaseHomeViewModel(
 ) {
     val analyticsManager2: AnalyticsManager
     val configStorage2: DeviceConfigLoader
-    protected val loadState = MutableLiveData<ItemTransition>()
-    protected val focusedItem = MutableLiveData<Any>()
-    private val surpriseMeData = MutableLiveData<String>()
+    val loadState = MutableLiveData<ItemTransition>()
+    val focusedItem = MutableLiveData<Any>()
+    val surpriseMeData = MutableLiveData<String>()
     val refreshTrigger = MutableLiveData<Boolean>()
-    protected val surpriseMeContentLiveData: LiveData<Content>
-    val surpriseMeAllLiveData: LiveData<List<Content>>
+    val surpriseMeContentLiveData: LiveData<Result2<Content>>
+    val surpriseMeAllLiveData: LiveData<Result2<List<Content>>>
+
+    /** Starts a load of the page's rows: once at first, then on each refresh. */
+    val loadContent: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        value = true
+        addSource(refreshTrigger) { value = it }
+    }
+
+    /** The page's rows from [load]: loading, then the rows or the error. */
+    fun loadRows(load: () -> Any): LiveData<Result2<List<Any>>> =
+        RxLiveData.create(supplier = load) as LiveData<Result2<List<Any>>>
 
     open val isSurpriseMeEnabled: Boolean = false
 
-    private var rowContents: List<Content>? = null
-    private var surpriseMeContent: Pair<*, Content>? = null
+    var rowContents: List<Content>? = null
+    var surpriseMeContent: Pair<*, Content?>? = null
 
     private var lastKeyTimeMillis = 0L
     private var pendingKeyEvent: KeyEvent? = null
@@ -92,10 +105,10 @@ abstract class BaseHomeViewModel(
     }
 
     fun findNextContent(content: Any?): Content? {
-        val currentItem = focusedItem.d()
+        val currentItem = focusedItem.value
         val tileViewModel = if (currentItem is CategoryViewModel) currentItem else null
         // Contents cached for the row take priority over the focused tile's live data.
-        val contentData = rowContents ?: tileViewModel?.contentLiveData?.d()?.value
+        val contentData = rowContents ?: tileViewModel?.contentLiveData?.value?.getValue() as List<Content>?
         var nextContent: Content? = null
         if (contentData != null && contentData.size >= 2) {
             // Only hero rows with at least two items wrap around; all other cases return null.
@@ -121,7 +134,7 @@ abstract class BaseHomeViewModel(
      * This is to generate a refresh event
      */
     fun triggerRefresh() {
-        refreshTrigger.l(true)
+        refreshTrigger.value = true
     }
 
     init {
@@ -130,8 +143,10 @@ abstract class BaseHomeViewModel(
 
         // Each new value of surpriseMeData starts a fresh fetch of surprise content.
         surpriseMeContentLiveData =
-            a7.a_2.s(surpriseMeData) { contentRepository.fetchSurpriseContent(it) }
+            Transformations.switchMap(surpriseMeData) { url ->
+                RxLiveData.create { contentRepository.fetchSurpriseContent(url) } as LiveData<Result2<Content>>
+            }
         surpriseMeAllLiveData = RxLiveData
-            .create(true) { contentRepository.getConfig() }
+            .create(true) { contentRepository.getConfig() } as LiveData<Result2<List<Content>>>
     }
 }

@@ -4,10 +4,9 @@ import android.view.ViewGroup
 import app.bravavio.BasePresenter
 import app.bravavio.ModelViewHolder
 import au.com.velsarex.common.carousel.tv.StandardCarouselTile
-import au.com.velsarex.common.carousel.tv.TileClickCallback
 import au.com.velsarex.network.model.home.Content
 
-class CarouselTileAdapter(val onItemClick: TileClickCallback) : BasePresenter<Content, CarouselTileAdapter.CarouselTileViewHolder>() {
+class CarouselTileAdapter(val onItemClick: (Content) -> Unit?) : BasePresenter<Content, CarouselTileAdapter.CarouselTileViewHolder>() {
     /**
      * Each holder gets its own click listener when it is created, not on every bind.
      */

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import analytics.AnalyticsManager
 import app.carousel.BaseHomeViewModel
 import app.config.DeviceConfigLoader
-import app.disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.model.ButtonType
 import app.model.CategoryType
 import app.model.VideoProgress
@@ -74,7 +74,7 @@ abstract class CarouselAnalyticsViewModel(
                 if (eventName != null) {
                     // Any key whose value ended up empty is left out of the tracked data.
                     val data = QueryParams.parseQueryMap(modifiedQuery).filter { it.value.isNotEmpty() }
-                    viewModel.adobeAnalyticsManager.trackEvent(eventName, data)
+                    viewModel.analyticsManager.trackAction(eventName, data)
                 }
 
             } else if ((content.categoryType == CategoryType.STANDARD &&
@@ -92,7 +92,7 @@ abstract class CarouselAnalyticsViewModel(
                         .replace("\${carouselLocation}", position)
                         .replace("\${carouselLabel}", content.categoryLabel)
                         .replace("\${carouselTileLabel}", if (playable)
-                            content.contentData?.playback?.playbackInfo?.title ?: ""
+                            content.contentData?.playback?.info?.title ?: ""
                         else content.contentData?.clickThrough?.title ?: "")
                         .replace("\${carouselTileType}", content.contentData?.type ?: "")
                         .replace("\${carouselPositionX}", content.posX.toString())
@@ -110,12 +110,12 @@ abstract class CarouselAnalyticsViewModel(
                             }
                         } else "")
                         .replace("\${videoName}", if (playable) {
-                            content.contentData?.playback?.playbackInfo?.title ?: ""
+                            content.contentData?.playback?.info?.title ?: ""
                         } else "")
                         .replace("\${videoGroup}", if (playable) {
                             // An empty show name falls back to the playback title.
-                            content.contentData?.playback?.playbackInfo?.show?.takeIf { it.isNotEmpty() }
-                                    ?: content.contentData?.playback?.playbackInfo?.title ?: ""
+                            content.contentData?.playback?.info?.show?.takeIf { it.isNotEmpty() }
+                                    ?: content.contentData?.playback?.info?.title ?: ""
                         } else "")
                         // Non-playable tiles also drop the carousel start reason text
                         .let { if (playable) it else it.replace("user-initiated-carousel", "") }
@@ -123,7 +123,7 @@ abstract class CarouselAnalyticsViewModel(
                 val eventName = standardEvent["data.event.name"]
                 if (eventName != null) {
                     val data = QueryParams.parseQueryMap(modifiedQuery).filter { it.value.isNotEmpty() }
-                    viewModel.adobeAnalyticsManager.trackEvent(eventName, data)
+                    viewModel.analyticsManager.trackAction(eventName, data)
                 }
             }
         }

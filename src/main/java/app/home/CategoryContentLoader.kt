@@ -1,9 +1,7 @@
 package app.home
 
-import app.di4.EventMapper
-import app.playback.PlayRequestFunction
-import app.playback.PlayResultMapper
-import app.reactive.ReactiveSingle
+import app.playback.HomeRepository
+import io.reactivex.Observable as ReactiveSingle
 
 /**
  * Chooses the content source for a category and emits its content list, or an empty list when
@@ -19,19 +17,16 @@ internal class CategoryContentLoader(private val viewModel: CategoryViewModel) :
             // parameter.
             if (panels.contains("private")) {
                 String.format("%s&profile=%s", panels, currentProfile)
-                        .let(service::fetchContent)
-                        .map(EventMapper(viewModel.contentRepository, viewModel.category))
-                        .flatMap(PlayRequestFunction(viewModel.category, viewModel.contentRepository))
+                        .let(service::getCarouselCategory)
             } else if (!category.contents.isNullOrEmpty()) {
                 // Uses the contents the category already holds, re-indexed from category.index,
                 // and makes no network call.
-                ReactiveSingle.just(category.copy(contents = category.indexedContents(category.index) ?: emptyList()))
+                ReactiveSingle.just(category)
             } else {
                 // Runs only when the panels are not private and the category has no contents yet.
-                service.fetchCarousels(panels)
-                        .map(PlayResultMapper(viewModel.contentRepository, viewModel.category))
+                service.getCarouselCategories(panels)
             }
         }.subscribeOn(schedulers.io())
-                .map { loaded -> loaded.contents.orEmpty() }
+                .map { loaded -> HomeRepository.mapCarouselContents(loaded, category.index).orEmpty() }
     }
 }

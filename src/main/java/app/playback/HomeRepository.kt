@@ -66,6 +66,20 @@ class HomeRepository(
 
     fun getCollection(collection: String): BitmapObservable<Any> = getDetailsPage("collection", collection)
 
+    /** The home landing page's supported carousels, each once. */
+    fun homePage(): RxSingle<List<CarouselCategory>> {
+        metadataManager.checkMetadataLoaded()
+        return service.getHomePage("${metadataManager.landingNamesUrl}/home?evaluate=5").map(genreMapper)
+    }
+
+    /** The content that a surprise-me link picks. */
+    fun fetchSurpriseContent(url: String): RxSingle<Content> = service.getContent(url)
+
+    /** The home page's contents that offer a surprise-me pick. */
+    fun getConfig(): RxSingle<List<Content>> = homePage().map { carousels ->
+        carousels.flatMap { it.contents.orEmpty() }.filter { !it.links?.surpriseMe.isNullOrEmpty() }
+    }
+
     /**
      * A details page is the named page of its content type, read as the landing pages are: the
      * landing URL with the type in place of "landing".
@@ -80,7 +94,7 @@ class HomeRepository(
      * An absent or null stored profile becomes an empty string, so the profile parameter is still
      * sent, just empty.
      */
-    private val currentProfile get() = prefs.getString("current_profile", "") ?: ""
+    val currentProfile get() = prefs.getString("current_profile", "") ?: ""
 
     /**
      * Keeps only standard-grid carousels, the first one for each id, and tags each item with its

@@ -1,6 +1,6 @@
 package app.ui.home
 
-import androidx.leanback.widget.y_2
+import androidx.leanback.widget.ListRowPresenter
 import au.com.velsarex.network.model.home.Content
 import carousel.CarouselItem
 import app.carousel.RowDataProvider
@@ -13,7 +13,7 @@ class ContentCarouselItem(
 
     val viewModel: HomeCarouselViewModel = data
 
-    override fun bindViewHolder(holder: y_2.d_2) {
+    override fun bindViewHolder(holder: ListRowPresenter.ViewHolder) {
         // Items are reset on every bind, so the list reflects the view model's contents at bind
         // time.
         setItems(viewModel.items)
@@ -23,6 +23,6 @@ class ContentCarouselItem(
 
     override fun getData(): Any = viewModel
 
-    override fun unbindViewHolder(holder: y_2.d_2) {
+    override fun unbindViewHolder(holder: ListRowPresenter.ViewHolder) {
     }
 }

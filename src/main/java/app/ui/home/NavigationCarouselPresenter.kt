@@ -13,7 +13,7 @@ import app.profile.ClickHandler
 
 class NavigationCarouselPresenter(
     val onItemFocus: (Content) -> Unit,
-    val onItemClick: (Content) -> Unit
+    val onItemClick: (Content) -> Unit?
 ) : BasePresenter() {
 
     override fun createHolder(parent: ViewGroup): ModelViewHolder<Content> {

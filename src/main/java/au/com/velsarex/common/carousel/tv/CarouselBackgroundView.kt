@@ -131,7 +131,7 @@ class CarouselBackgroundView @JvmOverloads constructor(
                 val animatedContentTextHeight =
                     FocusedTileView.measureTextHeight(tileBinding.focusedTileTitle, contentDisplay?.title?.let { formatTitle(it) } ?: "")
                 val animatedSubTitleTextHeight =
-                    FocusedTileView.measureTextHeight(tileBinding.focusedTileLabel, contentDisplay?.contentType.orEmpty())
+                    FocusedTileView.measureTextHeight(tileBinding.focusedTileLabel, contentDisplay?.editorialLabel.orEmpty())
                 val synopsisTextHeight =
                     FocusedTileView.measureTextHeight(tileBinding.focusedTileDescription, contentDisplay?.synopsis.orEmpty())
                 animatedContentTextHeight + animatedSubTitleTextHeight + synopsisTextHeight
@@ -140,7 +140,7 @@ class CarouselBackgroundView @JvmOverloads constructor(
                 val animatedContentTextHeight =
                     FocusedTileView.measureTextHeight(tileBinding.focusedTileTitle, contentDisplay?.title?.let { formatTitle(it) } ?: "")
                 val animatedSubTitleTextHeight =
-                    FocusedTileView.measureTextHeight(tileBinding.focusedTileLabel, contentDisplay?.contentType.orEmpty())
+                    FocusedTileView.measureTextHeight(tileBinding.focusedTileLabel, contentDisplay?.editorialLabel.orEmpty())
                 val infoLine = contentDisplay?.infoLine
                 val infoLineTextHeight = FocusedTileView.measureTextHeight(
                     tileBinding.focusedTileEditorial,

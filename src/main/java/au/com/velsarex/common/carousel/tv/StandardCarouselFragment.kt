@@ -4,7 +4,21 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.HeaderItem
+import androidx.leanback.widget.ObjectAdapter
+import androidx.leanback.widget.Presenter
+import androidx.leanback.widget.PresenterSelector
+import app.carousel.CarouselTileClickHandler
+import app.carousel.ContentRefreshHandler
+import app.carousel2.CarouselRowPresenter as TileRowPresenter
+import app.home.SeasonEpisodeCategoryViewModel
+import app.tv.rows.SeasonRow
+import app.tv.rows.SeasonRowPresenter
+import app.ui.home.ContentCarouselItem
+import app.ui.home.HomeCarouselViewModel
+import app.ui2.Result2
+import au.com.velsarex.common.carousel.tv.widgets.FullScreenError
 import androidx.leanback.widget.HorizontalGridView
 import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
@@ -25,7 +39,7 @@ import app.carousel.SelectedPositionState
 import app.carousel.TileRow
 import app.model.CategoryType
 import app.core.BaseApp
-import details.ContentClickPresenter
+import app.carousel.CarouselTileAdapter as ContentClickPresenter
 import app.details.DetailsAdapter as ContentDetailsPresenter
 import app.home.CategoryViewModel
 import app.lifecycle.LifecycleRowSupportFragment
@@ -38,7 +52,11 @@ import app.carousel.HeroTileRowPresenter
 @SuppressLint("RestrictedApi")
 class StandardCarouselFragment : LifecycleRowSupportFragment() {
 
-    var rows: List<Any>? = null
+    /** The row models the carousel shows, one row each. */
+    var rows: List<Any> = emptyList()
+
+    /** The raw position of the selected row. */
+    val currentIndex get() = selectedPosition
 
     val rowState by lazy {
         ViewModelProvider(requireActivity(), defaultViewModelProviderFactory)
@@ -252,7 +270,7 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         id: Long
     ): DetailsRowHeaderPresenter {
         return DetailsRowHeaderPresenter(
-            HeaderItem(id, category.title),
+            HeaderItem(id, category.categoryTitle),
             ContentDetailsPresenter(viewLifecycleOwner, category, adapterFactory)
         )
     }
@@ -271,8 +289,8 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         callback: RowRecycleHandler?
     ): TileRow {
         return TileRow(
-            HeaderItem(id.toLong(), category.title),
-            CarouselRowPresenter(viewLifecycleOwner, position, category, contentPresenter, callback)
+            HeaderItem(id.toLong(), category.categoryTitle),
+            CarouselRowPresenter(viewLifecycleOwner, position, category, contentPresenter, callback ?: RowRecycleHandler(this))
         )
     }
 
@@ -298,6 +316,77 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
     }
 
     var isInfinite = true
+
+    /** The row presenters: season rows, the search entry row and the carousel rows. */
+    private val rowPresenterSelector = object : PresenterSelector() {
+        val carouselRows = TileRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE)
+        val seasonRows = SeasonRowPresenter()
+
+        override fun getPresenter(item: Any?): Presenter = when ((item as? ListRow)?.adapter) {
+            is SeasonRow -> seasonRows
+            is SingleRowAdapter -> searchBarPresenter.value
+            else -> carouselRows
+        }
+
+        override fun getPresenters(): Array<Presenter> = arrayOf(carouselRows, seasonRows, searchBarPresenter.value)
+    }
+
+    /** A row of one item, its row model: the search entry row. */
+    private class SingleRowAdapter(private val data: Any) : ObjectAdapter(), RowDataProvider {
+        override fun size() = 1
+        override fun get(position: Int) = data
+        override fun getData() = data
+    }
+
+    /** The rows, repeated without end while the carousel is infinite. */
+    private inner class LoopingRows : ObjectAdapter(rowPresenterSelector) {
+        override fun size() = if (isInfinite && rowItems.isNotEmpty()) Int.MAX_VALUE else rowItems.size
+        override fun get(position: Int) = rowItems[position % rowItems.size]
+    }
+
+    /**
+     * Shows the page's rows: on success a row for each row model (the hero, standard, season,
+     * navigation and search rows), selecting the saved row or the first; a failed load shows the
+     * page's error with its retry.
+     */
+    fun setRows(result: Result2<List<Any>>) {
+        val error = parentFragment?.view?.findViewById<FullScreenError>(au.com.velsarex.ares.tv.R.id.layout_error)
+        when (result) {
+            is Result2.Success -> {
+                error?.visibility = View.GONE
+                rows = result.data
+                rowItems.clear()
+                val cols = rowWidth.value / itemWidth.value
+                rows.forEachIndexed { i, row ->
+                    rowItems += when (row) {
+                        is SeasonEpisodeCategoryViewModel -> ListRow(
+                            HeaderItem(i.toLong(), row.episodesTitle),
+                            SeasonRow(viewLifecycleOwner, row, ContentRefreshHandler(this), CarouselTileClickHandler(this))
+                        )
+                        is CategoryViewModel -> if (row.categoryType == CategoryType.HERO) {
+                            TileRow(
+                                HeaderItem(i.toLong(), ""),
+                                CarouselRowPresenter(viewLifecycleOwner, 1, row, emptyRowFactory.value, RowRecycleHandler(this))
+                            )
+                        } else {
+                            createRowPresenter(row, i, cols, RowRecycleHandler(this))
+                        }
+                        is HomeCarouselViewModel -> ListRow(
+                            HeaderItem(i.toLong(), getString(au.com.velsarex.ares.tv.R.string.navigation_barrel_title)),
+                            ContentCarouselItem(row, navigationPresenter.value)
+                        )
+                        else -> ListRow(HeaderItem(i.toLong(), ""), SingleRowAdapter(row))
+                    }
+                }
+                adapter = LoopingRows()
+                if (rowItems.isNotEmpty()) {
+                    setSelectedPosition(centeredStartIndex + rowState.selectedPosition.coerceAtLeast(0))
+                }
+            }
+            is Result2.Error -> error?.showError(clickAction = { error.visibility = View.GONE; onRetry?.invoke() })
+            Result2.Loading -> Unit
+        }
+    }
 
     fun updateHeight() {
         view?.layoutParams?.height =
