@@ -25,7 +25,7 @@ import au.com.velsarex.network.model.home.Content
 abstract class BaseHomeViewModel(
     analyticsManager: AnalyticsManager,
     contentRepository: HomeRepository,
-    profileManager: ProfileManager,
+    profileManager: ProfileManager?,
     schedulers: SchedulerProvider,
     configStorage: DeviceConfigLoader
 ) : CarouselAnalyticsViewModel(

@@ -22,13 +22,17 @@ import java.util.concurrent.TimeUnit
  */
 abstract class CarouselAnalyticsViewModel(
         val analyticsManager: AnalyticsManager,
-        val contentRepository: HomeRepository,
+        contentRepository: HomeRepository,
         val sessionStore: ProfileManager?,
         val schedulers: SchedulerProvider,
         private val configStorage: DeviceConfigLoader
 ) : ViewModel() {
 
     protected val disposables = DisposableBag()
+
+    /** The repository the page's rows load from. */
+    val homeRepository: HomeRepository = contentRepository
+
     /**
      * Created during construction with this, so it must not rely on subclass state that is set up
      * later.

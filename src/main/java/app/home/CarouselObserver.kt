@@ -19,10 +19,10 @@ class CarouselObserver(private val viewModel: CarouselAnalyticsViewModel) {
             rows += with(viewModel) {
                 if (category.categoryType == CategoryType.TAGS && episodes != null) {
                     i++
-                    SeasonEpisodeCategoryViewModel(contentRepository, category, episodes, schedulers,
+                    SeasonEpisodeCategoryViewModel(homeRepository, category, episodes, schedulers,
                         analyticsManager, MutableLiveData(0))
                 } else {
-                    CategoryViewModel(contentRepository, category, schedulers, analyticsManager)
+                    CategoryViewModel(homeRepository, category, schedulers, analyticsManager)
                 }
             }
             i++

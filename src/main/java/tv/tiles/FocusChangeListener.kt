@@ -2,6 +2,7 @@ package tv.tiles
 
 import android.content.Context
 import android.view.View
+import androidx.core.content.ContextCompat
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.common.widgets.core.FSEditText
 import au.com.velsarex.player.common.widgets.MultiSelectorOverlay
@@ -36,8 +37,8 @@ class FocusChangeListener(
                 val context = extra as Context
 
                 // Highlight is brand colour while focused and half-white otherwise.
-                overlay.binding.highlight.setBackgroundColor(
-                    if (hasFocus) t2.a_2.c_2.a(context, R.color.brand) else t2.a_2.c_2.a(
+                overlay.binding.indicator.setBackgroundColor(
+                    if (hasFocus) ContextCompat.getColor(context, R.color.brand) else ContextCompat.getColor(
                         context,
                         R.color.white_50
                     )

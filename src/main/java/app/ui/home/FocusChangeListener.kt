@@ -10,7 +10,7 @@ class FocusChangeListener(
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (hasFocus) {
             // Only focus gain reports; losing focus is ignored.
-            presenter.onItemFocus.invoke(holder.model)
+            presenter.onItemFocus.invoke(holder.getModel())
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.home
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.ViewModel
 import au.com.velsarex.network.model.home.Content
 import app.config.DeviceConfigLoader
 import app.ui2.TextStyles
 
-class HomeCarouselViewModel(configStorage: DeviceConfigLoader) : f0_2() {
+class HomeCarouselViewModel(configStorage: DeviceConfigLoader) : ViewModel() {
 
     // Contents of the first barrel menu category, or empty when none is configured
     val items: List<Content>

@@ -14,9 +14,9 @@ import app.profile.ClickHandler
 class NavigationCarouselPresenter(
     val onItemFocus: (Content) -> Unit,
     val onItemClick: (Content) -> Unit?
-) : BasePresenter() {
+) : BasePresenter<Content, NavigationCarouselPresenter.ViewHolder>() {
 
-    override fun createHolder(parent: ViewGroup): ModelViewHolder<Content> {
+    override fun createHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(parent)
     }
 
@@ -43,10 +43,10 @@ class NavigationCarouselPresenter(
 
         override fun bind(model: Content) {
             // A missing title at any level shows an empty label rather than failing.
-            binding.value.navigationButton.text = model.dataTag?.contentDisplay?.title?.value ?: ""
+            binding.value.navigationButton.text = model.contentData?.contentDisplay?.title?.value ?: ""
             // Matching uses the click-through title, not the displayed title, so the two can
             // differ.
-            val navigationItem = NavigationItem.findByTitle(model.dataTag?.clickThrough?.title ?: "")
+            val navigationItem = NavigationItem.findByTitle(model.contentData?.clickThrough?.title ?: "")
             // Fall back to the first menu background when the title matches no navigation item
             view.background = view.context.getDrawable(navigationItem?.bgDrawable ?: R.drawable.bg_nav_menu_0)
         }
