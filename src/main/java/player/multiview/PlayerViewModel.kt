@@ -10,16 +10,21 @@ import app.layout.MultiOptionsObserver
 import app.layout.MultiViewController
 import app.layout.MultiViewState
 import app.layout.OverlayState
-import app.menu.AudioCodecMapper
+import app.menu.toMimeType
 import app.model.AudioCodec
 import app.model.AudioOption
 import app.model.DiagnosticsModel
-import app.model.MediaContent
+import app.model.VideoId
 import app.model.MultiLayout
 import app.profile.ResultConsumer
 import app.search2.SearchResultConsumer
 import app.player.state.PlayerUiController
+import app.flags.PluginFlags
+import audio.AudioFormat
+import countdown.CountdownHolder
+import app.drm.PlayerEventListener as ErrorFactory
 import app.player2.PlayerState
+import app.subtitle.TextTrack
 import io.reactivex.disposables.CompositeDisposable
 import playback.state.PlayerUiState
 import playback.state.PlayerViewState
@@ -28,23 +33,24 @@ import playback2.PlaybackSource
 import playerconfig.UpNextViewConfig
 
 class PlayerViewModel(
-  savedStateHandle: SavedStateHandle,
+  private val savedStateHandle: SavedStateHandle,
   private val playbackSource: PlaybackSource?,
   private val videoSource: AssetRepository?,
-  private val trayViewModel: PlayerUiController,
+  val trayViewModel: PlayerUiController,
   private val pluginFactory: PluginFlags,
   private val errorFactory: ErrorFactory,
-  private val analytics: CountdownHolder,
-  private val multiViewModel: MultiViewController,
+  val analytics: CountdownHolder,
+  val multiViewModel: MultiViewController,
 ) : ViewModel(),
   PluginFlags by pluginFactory,
   ErrorFactory by errorFactory {
   protected var disposables = CompositeDisposable()
 
   private val viewStateLiveData = MutableLiveData<PlayerViewState>()
-  private val multiViewStateLiveData = MutableLiveData<MultiViewState>()
-  private val playerUiStateLiveData = MutableLiveData<PlayerUiState>()
-  val sheetStateLiveData = MutableLiveData<PlayerState>()
+  val multiViewStateLiveData = MutableLiveData<MultiViewState>()
+  val playerUiStateLiveData = MutableLiveData<PlayerUiState>()
+  internal val sheetStateLiveData = MutableLiveData<PlayerState>()
+  val cancelPlaylist = MutableLiveData<Unit>()
 
   init {
     setViewState(PlayerViewState(
@@ -53,30 +59,30 @@ class PlayerViewModel(
     disposables.apply {
 
       trayViewModel.apply {
-        uiState = playerUiStateLiveData
+        playerUiStateData = playerUiStateLiveData
         // The tray controller and its children share this model's disposables, so onCleared
         // disposes their subscriptions too.
-        disposables = this@PlayerViewModel.disposables
+        compositeDisposable = this@PlayerViewModel.disposables
 
-        with(closedCaptions) {
-          playerUiState = playerUiStateLiveData
-          compositeDisposable = this@PlayerViewModel.disposables
+        with(closedCaptionsVM) {
+          playerUiStateData = playerUiStateLiveData
+          disposables = this@PlayerViewModel.disposables
 
           castRepository?.apply {
-            this@with.compositeDisposable.add(castCaptionOptionListData
+            this@with.disposables.add(queueSubject
                 .hide()
                 .subscribe(SearchResultConsumer(this@with, 1)))
 
-            this@with.compositeDisposable.add(selectedCastCaptionData
+            this@with.disposables.add(mediaStatusSubject
                 .hide()
                 .subscribe(ResultConsumer(this@with, 4)))
           }
         }
 
-        audioOptions.playerUiState = playerUiStateLiveData
+        audioOptionsVM.playerUiStateData = playerUiStateLiveData
 
-        with(videoQuality) {
-          uiState = playerUiStateLiveData
+        with(videoQualityVM) {
+          playerUiStateData = playerUiStateLiveData
           disposables = this@PlayerViewModel.disposables
         }
       }
@@ -98,6 +104,29 @@ class PlayerViewModel(
     }
 
     playbackSource?.load(defaultSource())
+  }
+
+  /**
+   * Starts the player on [videoId]; with [relatedIds] beside it, as many as a layout holds play
+   * together in the layout for their count.
+   */
+  fun init(videoId: VideoId, relatedIds: List<VideoId>) {
+    val assets = (listOf(videoId) + relatedIds).take(MultiLayout.FOUR_UP.count).map { MultiAsset.Video(it) }
+    multiViewModel.setMultiViewState(getMultiViewState().copy(
+        multiAssetList = assets,
+        selectedVideo = videoId,
+        selectedVideoIndex = 0))
+    if (relatedIds.isNotEmpty()) multiViewModel.applyLayout(multiViewModel.layoutForVideoCount())
+  }
+
+  /** A chosen video plays in the selected player's slot. */
+  fun playVideo(videoId: VideoId) {
+    val state = getMultiViewState()
+    val index = state.selectedVideoIndex.coerceIn(0, state.multiAssetList.size)
+    val assets = state.multiAssetList.toMutableList()
+    if (index < assets.size) assets[index] = MultiAsset.Video(videoId) else assets.add(MultiAsset.Video(videoId))
+    multiViewModel.setMultiViewState(state.copy(multiAssetList = assets, selectedVideo = videoId, selectedVideoIndex = index))
+    playbackSource?.load(videoId)
   }
 
   fun dismissOverlay() {
@@ -147,7 +176,7 @@ class PlayerViewModel(
     }
   }
 
-  fun getVideoInfo(videoID: MediaContent, elapsed: Long): DiagnosticsModel {
+  fun getVideoInfo(videoID: VideoId, elapsed: Long): DiagnosticsModel? {
     return trayViewModel.buildEvent(videoID, elapsed)
   }
 
@@ -168,7 +197,7 @@ class PlayerViewModel(
     supportedAudioTrackList: List<AudioFormat>,
     isDeviceSupportAudioTrack: Boolean
   ) {
-    with(trayViewModel.audioOptions) {
+    with(trayViewModel.audioOptionsVM) {
 
       // Without a repository or device support, the current audio options stay as they are.
       if (repository == null || !isDeviceSupportAudioTrack) return
@@ -202,12 +231,12 @@ class PlayerViewModel(
 
         val selectedOption = filteredSupportedOptions.firstOrNull { it == finalOption }
         val selectedTrack = supportedAudioTrackList.firstOrNull {
-          it.mimeType == AudioCodecMapper.toMimeType(finalOption)
+          it.mimeType == finalOption.toMimeType()
         }
         // Despite the name, this looks up the STANDARD track. It is used when the preferred codec
         // has no matching track.
         val dolbySupportTrack = supportedAudioTrackList.firstOrNull {
-          it.mimeType == AudioCodecMapper.toMimeType(AudioOption.STANDARD)
+          it.mimeType == AudioOption.STANDARD.toMimeType()
         }
 
         when {
@@ -280,7 +309,7 @@ class PlayerViewModel(
     setViewState(getViewState().copy(
         topTrayShown = true,
         isFullScreen = false,
-        isTrayOpen = true))
+        bottomTrayShown = true))
   }
 
   fun showTopTray() {
@@ -292,7 +321,7 @@ class PlayerViewModel(
     setViewState(getViewState().copy(
         topTrayShown = false,
         isFullScreen = true,
-        isTrayOpen = true))
+        bottomTrayShown = true))
   }
 
   fun updateMultiViewSelection() {
@@ -368,11 +397,9 @@ class PlayerViewModel(
     }
   }
 
-  fun setAudioTracks(videoID: MediaContent, tracks: List<TextTrack>) {
+  fun setAudioTracks(videoID: VideoId, tracks: List<TextTrack>) {
 
-    val videoList = getMultiViewState().multiAssetList
-        .filterIsInstance<MultiAsset.Video>()
-        .mapNotNull { it.video }
+    val videoList = multiViewModel.visibleVideos(getMultiViewState())
 
     trayViewModel.updateTextTracks(videoID, tracks, videoList)
   }
@@ -380,6 +407,8 @@ class PlayerViewModel(
   /**
    * Clears every subscription registered through the shared disposables.
    */
+  private fun defaultSource(): VideoId? = savedStateHandle.get<VideoId>("arg_asset_id")
+
   override fun onCleared() {
     disposables.dispose()
   }
