@@ -19,6 +19,7 @@ import input.isDownKey
 import input.isDirectionalKey as isDpadDirection
 import input.isUpKey
 import app.ui2.Result2
+import timber.log.Timber
 import app.ui2.RxLiveData
 import au.com.velsarex.network.model.home.Content
 
@@ -128,6 +129,13 @@ abstract class BaseHomeViewModel(
             }
         }
         return nextContent
+    }
+
+    /** Adds the content at the watchlist address [url] to the watchlist, or removes it. */
+    fun updateWatchlist(url: String?, add: Boolean) {
+        if (url == null) return
+        disposables.add(homeRepository.getContentPage(url, add).subscribeOn(schedulers.io())
+            .subscribe({}, { Timber.e(it, "Watchlist update failed") }))
     }
 
     /**

@@ -26,10 +26,10 @@ import app.model.ClickThroughType
 import app.ui.home.NavigationItem
 import app.ui2.Result2
 import tv.tiles.SearchEntryViewModel
-import util.disposeIfActive
-import util.getItemOrNull
-import util.toQueryMap
-import util.toQueryString
+import app.model.MediaContent
+import app.ui2.QueryParams
+import app.ui2.TextStyles.disposeIfActive
+import app.ui2.TextStyles.getOrNull as getItemOrNull
 import app.home.CarouselAnalyticsViewModel
 import app.home.CategoryViewModel
 import app.home.SeasonEpisodeCategoryViewModel
@@ -95,7 +95,7 @@ abstract class CarouselPageFragment(layout: Int) :
         // when no category row is focused. Any previous subscription is disposed first so only one
         // auto-scroll timer is ever running.
         val refreshInterval = currentCarouselRow?.refreshInterval ?: 7L
-        timerSubscription.disposeIfActive()
+        disposeIfActive(timerSubscription)
         // The initial delay and the period are equal, so the first auto-scroll happens one full
         // interval after scheduling. For example, with a 7-second interval it fires at 7 s, 14 s,
         // 21 s and so on.
@@ -107,7 +107,7 @@ abstract class CarouselPageFragment(layout: Int) :
 
     override fun onPause() {
         super.onPause()
-        timerSubscription.disposeIfActive()
+        disposeIfActive(timerSubscription)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -124,17 +124,17 @@ abstract class CarouselPageFragment(layout: Int) :
                     if (navItem == NavigationItem.SEARCH) {
                         val screen = this@CarouselPageFragment.screenName
                         this@CarouselPageFragment.viewModel.run {
-                            val searchTracking = analyticsRepository.getMapping()?.event?.search?.click
+                            val searchTracking = getAnalyticsMapping()?.eventTracking?.searchTracking?.searchClick
                             if (searchTracking != null) {
                                 // The analytics query template holds placeholders, which are
                                 // filled with the page's screen name and a fixed source label
                                 // before it is turned into event parameters. No event is sent if
                                 // the mapping or its event name is absent.
-                                val query = searchTracking.toQueryString()
+                                val query = QueryParams.joinQueryMap(searchTracking)
                                     .replace("\${searchScreen}", screen)
                                     .replace("\${searchSource}", "barrel-carousel")
                                 searchTracking["data.event.name"]?.let { name ->
-                                    tracker.trackEvent(name, query.toQueryMap())
+                                    analyticsManager.trackAction(name, QueryParams.parseQueryMap(query))
                                 }
                             }
                         }
@@ -146,33 +146,33 @@ abstract class CarouselPageFragment(layout: Int) :
 
         rowsLiveData.observe(viewLifecycleOwner) { carouselFragment?.setRows(it) }
         viewModel.focusedItem.observe(viewLifecycleOwner) { binding.carouselPageBackgroundView.setRow(it) }
-        viewModel.surpriseMeContent.observe(viewLifecycleOwner) {
-            binding.carouselPageBackgroundView.setItemTransition(it)
+        viewModel.loadState.observe(viewLifecycleOwner) {
+            binding.carouselPageBackgroundView.applyTransition(it)
         }
         binding.carouselPageBackgroundView.setWatchCallback { content ->
             contentCallback(content)
         }
         // onRetry takes the callback held at view creation. A callback assigned later does not
         // reach the carousel until the view is recreated.
-        carouselFragment?.onRetry = onFocusCallback
+        carouselFragment?.onRetry = onFocusCallback ?: viewModel::triggerRefresh
     }
 
     override fun onRowSelected(row: Any) {
         with(viewModel) {
             focusedItem.value = row
-            rowContents = (row as? CategoryViewModel)?.items?.value?.getValue()
+            rowContents = (row as? CategoryViewModel)?.contentLiveData?.value?.getValue() as List<Content>?
         }
     }
 
     override fun onTileClicked(tile: Parcelable, surpriseMeEnabled: Boolean?) {
         with(viewModel) {
             if (tile is Content) {
-                val pair = surpriseMeContent.value?.oldAndNewContent
+                val pair = loadState.value?.oldAndNewContent
                 val nextPair = Pair(tile, findNextContent(tile))
                 // When surpriseMeEnabled is null, the surprise-me flag falls back to whether the
                 // focused row is the hero row. consumeKeyPressType is called once per transition,
                 // so the stored key type is used by only one transition.
-                surpriseMeContent.value = ItemTransition(
+                loadState.value = ItemTransition(
                     pair, nextPair,
                     consumeKeyPressType(),
                     surpriseMeEnabled
@@ -181,10 +181,10 @@ abstract class CarouselPageFragment(layout: Int) :
                 )
                 // This keeps the pair that the hero enter/center handling reads to resolve the
                 // item and its buttons.
-                surpriseMeContentLiveData = nextPair
+                surpriseMeContent = nextPair
             } else if (tile is NavigationItem) {
-                val pair = surpriseMeContent.value?.oldAndNewContent
-                surpriseMeContent.value = ItemTransition(pair, Pair(tile, null), consumeKeyPressType())
+                val pair = loadState.value?.oldAndNewContent
+                loadState.value = ItemTransition(pair, Pair(tile, null), consumeKeyPressType())
             }
 
             lastKeyTime = System.currentTimeMillis()
@@ -196,12 +196,12 @@ abstract class CarouselPageFragment(layout: Int) :
 
     override fun onTileFocused(button: Content) {
         with(viewModel) {
-            val pair = surpriseMeContent.value?.oldAndNewContent
+            val pair = loadState.value?.oldAndNewContent
             val nextPair = Pair(button, findNextContent(button))
             val previousId = (pair?.first as? Content)?.contentData?.id
             val nextId = nextPair.first.contentData?.id
             if (previousId != nextId) {
-                surpriseMeContent.value = ItemTransition(pair, nextPair, consumeKeyPressType())
+                loadState.value = ItemTransition(pair, nextPair, consumeKeyPressType())
                 lastKeyTime = System.currentTimeMillis()
             }
         }
@@ -228,7 +228,7 @@ abstract class CarouselPageFragment(layout: Int) :
             && keyEvent.isActionDown
             && heroFocused
         ) {
-            val pair: Pair<*, *>? = viewModel.surpriseMeContentLiveData
+            val pair: Pair<*, *>? = viewModel.surpriseMeContent
             val item = pair?.first as? Content
             val contentData = item?.contentData
             val clickThrough = contentData?.clickThrough
@@ -250,7 +250,7 @@ abstract class CarouselPageFragment(layout: Int) :
                             // was chosen.
                             val newContent = currentItem.copy(
                                 contentData = currentItem.contentData?.copy(
-                                    clickThrough = currentClickThrough?.copy(resumeState = button.type)
+                                    clickThrough = currentClickThrough?.copy(resumeState = button.type?.name)
                                 )
                             )
                             callback(newContent)
@@ -261,20 +261,17 @@ abstract class CarouselPageFragment(layout: Int) :
                             val watchlistActive = item.contentData?.clickThrough?.buttons?.firstOrNull {
                                 it.type == ButtonType.WATCHLIST
                             }?.active ?: false
-                            val carouselTracking = viewModel.getAnalyticsMapping()?.event?.carousel?.click
+                            val carouselTracking = viewModel.getAnalyticsMapping()?.eventTracking?.carouselTracking?.hero
                             if (carouselTracking != null) {
-                                val watchlistCategoryId =
-                                    if (item.contentData?.clickThrough?.watchlistCategoryId.isNullOrEmpty()) {
-                                        item.contentData?.clickThrough?.categoryId
-                                    } else {
-                                        item.contentData?.clickThrough?.watchlistCategoryId
-                                    }
-                                val query = carouselTracking.toQueryString()
+                                // The click-through names no watchlist category: the content's
+                                // watchlist address ends with the id it is listed under.
+                                val watchlistCategoryId = item.links?.watchlist?.substringAfterLast('/')
+                                val query = QueryParams.joinQueryMap(carouselTracking)
                                     .replace("\${carouselLocation}", screenName)
                                     .replace("\${carouselTileLabel}", item.contentData?.clickThrough?.title ?: "")
                                     .replace("\${carouselTileType}", item.contentData?.contentType ?: "")
-                                    .replace("\${carouselPositionX}", item.positionX.toString())
-                                    .replace("\${carouselPositionY}", item.positionY.toString())
+                                    .replace("\${carouselPositionX}", item.posX.toString())
+                                    .replace("\${carouselPositionY}", item.posY.toString())
                                     .replace("\${watchlistContent}", item.contentData?.clickThrough?.title ?: "")
                                     .replace("\${watchlistContentType}", item.contentData?.contentType ?: "")
                                     .replace("\${watchlistCategoryID}", watchlistCategoryId ?: "")
@@ -283,7 +280,7 @@ abstract class CarouselPageFragment(layout: Int) :
                                         if (watchlistActive) "remove-from-watchlist" else "add-to-watchlist"
                                     )
                                 carouselTracking["data.event.name"]?.let { name ->
-                                    viewModel.analytics.trackEvent(name, query.toQueryMap())
+                                    viewModel.analyticsManager.trackAction(name, QueryParams.parseQueryMap(query))
                                 }
                             }
                         }
@@ -293,7 +290,7 @@ abstract class CarouselPageFragment(layout: Int) :
                         val watchListMutation = !(button.active ?: false)
                         val isActive: Boolean = watchListMutation
                         val updatedButtons = buttons?.toMutableList()?.apply {
-                            set(currentIndex, Button(text = button.text, type = button.type, active = isActive))
+                            set(currentIndex, Button(name = button.name, type = button.type, active = isActive))
                         }
                         val nextContentData =
                             contentData?.copy(clickThrough = clickThrough?.copy(buttons = updatedButtons))
@@ -309,7 +306,7 @@ abstract class CarouselPageFragment(layout: Int) :
                             // divide by zero here.
                             val rowIndex = (fragment.currentIndex % fragment.rows.size).takeIf { it >= 0 }
                             val rowToUpdate = rowIndex?.let {
-                                (fragment.rows[it] as ListRow).adapter as? ItemListAdapter
+                                fragment.rowItems[it].adapter as? ItemListAdapter<Content>
                             }
                             if (rowToUpdate != null) {
                                 // The row is rebuilt with the toggled button state so the tile
@@ -323,7 +320,7 @@ abstract class CarouselPageFragment(layout: Int) :
                                 rowToUpdate.setItems(newList)
                                 // update viewmodel with new data
                                 viewModel.rowContents = newList
-                                binding.carouselPageBackgroundView.setWatchListClicked(true)
+                                binding.carouselPageBackgroundView.watchListClicked = true
                             }
                         }
                     }
@@ -356,13 +353,13 @@ abstract class CarouselPageFragment(layout: Int) :
                 (keyEvent.isEnterOrDirectionCenter) && keyEvent.isActionDown && searchFocused -> {
                     val screen = screenName
                     viewModel.run {
-                        val searchTracking = analyticsRepository.getMapping()?.event?.search?.click
+                        val searchTracking = getAnalyticsMapping()?.eventTracking?.searchTracking?.searchClick
                         if (searchTracking != null) {
-                            val query = searchTracking.toQueryString()
+                            val query = QueryParams.joinQueryMap(searchTracking)
                                 .replace("\${searchScreen}", screen)
                                 .replace("\${searchSource}", "barrel")
                             searchTracking["data.event.name"]?.let { name ->
-                                tracker.trackEvent(name, query.toQueryMap())
+                                analyticsManager.trackAction(name, QueryParams.parseQueryMap(query))
                             }
                         }
                     }

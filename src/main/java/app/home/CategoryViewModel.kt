@@ -27,6 +27,12 @@ open class CategoryViewModel(internal val contentRepository: HomeRepository,
     var previousPosition = 0
     var categoryTitle = category.title
 
+    /** Set once the user has moved along this row. */
+    var hasUserInteraction = false
+
+    /** Seconds between the hero row's automatic moves, when the carousel gives a countdown. */
+    val refreshInterval: Long? = category.countdown?.toLong()
+
     /**
      * The loader is built from this view model. Auto reset is on only when the device is not a TV.
      */
