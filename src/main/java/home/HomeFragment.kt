@@ -8,7 +8,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.carousel.CarouselPageFragment
-import app.classification.UpNextUiModel
 import app.navigation.MainNavigator
 import app.ui.home.Navigable
 import app.ui.home.NavigationItem
@@ -36,11 +35,11 @@ class HomeFragment : CarouselPageFragment(R.layout.fragment_home) {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to happen before super.onCreate, because the base class may read viewModel
         // there, and viewModel is built lazily from homeVMFactory.
-        App.getInstance().component.inject(this)
+        App.getComponent().inject(this)
         super.onCreate(savedInstanceState)
 
-        analyticsManager.trackScreen(
-            viewModel.firebaseMapping?.screenTracking?.contentScreen?.home?.toScreenData()
+        adobeAnalyticsManager.trackScreen(
+            viewModel.getAnalyticsMapping()?.screenTracking?.content?.home?.toScreenData()
                 ?: AnalyticsScreen.EMPTY
         )
 
@@ -55,12 +54,12 @@ class HomeFragment : CarouselPageFragment(R.layout.fragment_home) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        screenName = viewModel.firebaseMapping?.screenTracking?.contentScreen?.home?.dataScreenName ?: ""
+        screenName = viewModel.getAnalyticsMapping()?.screenTracking?.content?.home?.dataScreenName ?: ""
 
         // The loading observer is attached only on Android O and later, and only when up next is
         // enabled in the profile metadata.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (viewModel.profileManager?.metadataManager?.upNextEnabled == true) {
+            if (viewModel.sessionStore?.metadataManager?.chromecastUpNextEnabled == true) {
                 viewModel.surpriseMeAllLiveData.observe(viewLifecycleOwner, loadingObserver)
             }
         }
@@ -69,27 +68,27 @@ class HomeFragment : CarouselPageFragment(R.layout.fragment_home) {
     /**
      * Observer for the surprise me loading state.
      */
-    private val loadingObserver = Observer<Result2<UpNextUiModel?>> {
+    private val loadingObserver = Observer<Result2<Any?>> {
         Timber.d("Observing loadingObserver")
     }
 
     /**
      * Observer for the surprise me content.
      */
-    private val contentObserver = Observer<Result2<UpNextUiModel?>> {
+    private val contentObserver = Observer<Result2<Any?>> {
         when (it) {
             is Result2.Success -> {
                 UiSendAnalyticsUtils.sendUpNextEvent(
                     AutoPlayActions.SURPRISE_ME_PRESSED,
-                    (it.getValue()?.upNextType ?: "").replace(" ", "_").replace("-", "_"),
-                    AnalyticsHelper,
+                    ((it.getValue() as? Content)?.contentData?.type ?: "").replace(" ", "_").replace("-", "_"),
+                    adobeAnalyticsManager,
                     "navigation"
                 )
             }
-            is Result2.Failure -> {
+            is Result2.Error -> {
                 // On error offer to reload home or to leave the up next flow
                 SurpriseMeErrorDialog(
-                    requireContext(), it.message, it.error,
+                    requireContext(), it.error.message, it.error,
                     {
                         reloadHome()
                     },
@@ -100,6 +99,14 @@ class HomeFragment : CarouselPageFragment(R.layout.fragment_home) {
             else -> {
             }
         }
+    }
+
+    /** Loads the home rows again. */
+    private fun reloadHome() = viewModel.triggerRefresh()
+
+    /** Leaves the up next flow: the surprise-me pick is dropped. */
+    private fun onExitUpNextFlow() {
+        viewModel.surpriseMeData.value = null
     }
 
     private val contentClickHandler = { content: Content? ->
@@ -117,7 +124,7 @@ class HomeFragment : CarouselPageFragment(R.layout.fragment_home) {
     }
 
     private val navigationHandler: (NavigationItem) -> Unit = { item ->
-        (activity as? Navigable)?.navigateToItem(item, true)
+        (activity as? Navigable)?.bindNavItem(item, true)
     }
 
     override val isSearchAvailable get() = (activity as? Navigable)?.isSearchEnabled() == true
@@ -131,7 +138,7 @@ class HomeFragment : CarouselPageFragment(R.layout.fragment_home) {
         // The first access binds the view model to the fragment, so binding happens once per
         // fragment instance.
         ViewModelProvider(this, homeVMFactory).get(HomeViewModel::class.java).also {
-            bindViewModel(it)
+            attachViewModel(it)
         }
     }
 

@@ -412,6 +412,9 @@ abstract class CarouselPageFragment(layout: Int) :
     protected val currentCarouselRow: CategoryViewModel?
         get() = viewModel.focusedItem.value as? CategoryViewModel
 
+    /** Sends the carousel analytics of a selected tile. */
+    fun trackContentSelected(content: Content) = focusContent(content)
+
     fun focusContent(content: Content) {
         CarouselAnalyticsViewModel.sendCarouselAnalytics(
             viewModel,

@@ -39,4 +39,6 @@ interface AppComponent : AppComponentBase {
     fun inject(fragment: DevFragment)
 
     fun inject(fragment: ProfileFragment)
+
+    fun inject(fragment: home.HomeFragment)
 }
