@@ -6,4 +6,7 @@ interface Navigable {
     fun bindNavItem(item: NavigationItem, visible: Boolean)
 
     fun isNavExpanded(): Boolean
+
+    /** Whether the nav bar offers search; it always has its search item. */
+    fun isSearchEnabled(): Boolean = true
 }
