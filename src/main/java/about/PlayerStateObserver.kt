@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import content.ContentPlaybackModel
 import controls.UpNextListener
-import app.model.PlayerIdModel
+import app.model.PlayerIDModel as PlayerIdModel
 import player.multiview.VideoPlayerFragment
 import upnext.UpNextStateObserver
 import playback.CardComposable

@@ -2,6 +2,7 @@ package playback3
 
 import androidx.compose.runtime.Composer
 import common.StateChecks
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import kotlin.Unit
 import kotlin.jvm.functions.Function2
@@ -15,15 +16,15 @@ class EducationTimerEffect(private val fragment: PlaybackFragment) : Function2<C
             if (overlay != null) {
                 overlay.invoke(composer, 0)
                 val viewModel = fragment.playbackViewModel
-                val visibleDurationMs = fragment.viewConfig.education.visibleDurationMs
+                val visibleDurationMs = fragment.viewConfig.education.showDurationMS
                 // Dismiss the education overlay once it has been visible for the configured time
-                val disposable = ri.h_2.q(visibleDurationMs, TimeUnit.MILLISECONDS, viewModel.schedulers.computation())
-                    .o(viewModel.schedulers.io())
-                    .k(viewModel.schedulers.main())
-                    .l { viewModel.hideEducation() }
+                val disposable = Observable.timer(visibleDurationMs, TimeUnit.MILLISECONDS, viewModel.schedulers.computation())
+                    .subscribeOn(viewModel.schedulers.io())
+                    .observeOn(viewModel.schedulers.main())
+                    .subscribe { viewModel.clearContextualEducationPrompt() }
                 // The subscription is kept in the view model's disposables so that it is disposed
                 // along with them.
-                viewModel.disposables.b(disposable)
+                viewModel.disposableContainer.add(disposable)
             }
         }
     }

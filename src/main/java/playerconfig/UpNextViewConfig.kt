@@ -5,13 +5,14 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * The player screen's settings for its overlays, handed to it as an argument: the up-next controls,
- * the still-watching prompt and the controller's timings.
+ * the still-watching prompt, the controller's timings and the contextual education prompt.
  */
 @Parcelize
 data class UpNextViewConfig(
     val config: ControlsConfig = ControlsConfig(),
     val dalveNoViewConfig: DalveNoViewConfig = DalveNoViewConfig(),
     val controllerViewConfig: ControllerViewConfig = ControllerViewConfig(),
+    val education: ContextualEducationConfig = ContextualEducationConfig(),
 ) : Parcelable {
 
     /** Takes the parts one at a time; [build] makes the config from them. */

@@ -3,11 +3,11 @@ package ui.upnext
 import au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity
 import app.model.VideoModel
 import app.model.PlayerIDModel
-import playerview.PlayerViewListener
+import app.classification.PlaybackVisibilityListener
 
 internal class PlayerEventListener(
     private val activity: BingeVideoPlayerActivity
-) : PlayerViewListener {
+) : PlaybackVisibilityListener {
 
     override fun onShown(playerID: PlayerIDModel) {
         activity.viewModel.apply {
