@@ -14,7 +14,7 @@ import io.reactivex.Observable as RxSingle
 class HomeRepository(
     val service: HomeApi,
     private val prefs: SharedPreferences,
-    private val metadataManager: MetadataConfig
+    val metadataManager: MetadataConfig
 ) {
 
     /**
