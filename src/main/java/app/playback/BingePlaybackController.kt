@@ -41,7 +41,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import timber.log.Timber
 import java.io.IOException
 import java.time.Clock
-import java.time.Instant
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
@@ -80,7 +79,7 @@ class BingePlaybackController(
 			val currentCredentials = authProvider.credentials
 				.onErrorReturnItem(AuthSessionManager.EMPTY_CREDENTIALS)
 				.blockingGet()
-			currentCredentials.expiresAt > Instant.now().toEpochMilli()
+			com.adobe.marketing.mobile.edge.identity.c_2.n(currentCredentials)
 		} else {
 			false
 		}

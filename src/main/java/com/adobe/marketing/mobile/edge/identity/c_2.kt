@@ -10,7 +10,9 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.ui.widget.TypefaceSpan2
 import au.com.velsarex.ares.tv.R
+import auth2.TokenServiceCredentials
 import typography.TextViewBinder
+import java.time.Instant
 
 /**
  * The app's own text-view, option-row styling and text helpers, under the name that its callers
@@ -45,6 +47,10 @@ object c_2 {
     /** Text colour of an option row: dark on the focused background, brand when selected. */
     fun h(view: TextView, context: Context, isSelected: Boolean, isFocused: Boolean) =
         view.setTextColor(stateColour(context, isSelected, isFocused, R.color.black, R.color.brand, R.color.white))
+
+    /** Whether token service credentials hold a token that has not expired yet. */
+    fun n(credentials: TokenServiceCredentials): Boolean =
+        credentials.accessToken.isNotEmpty() && credentials.expiresAt > Instant.now().toEpochMilli()
 
     /** The colour of an option row's state: focus wins over selection. */
     private fun stateColour(context: Context, isSelected: Boolean, isFocused: Boolean, focused: Int, selected: Int, plain: Int) =
