@@ -47,4 +47,6 @@ interface AppComponent : AppComponentBase {
     fun inject(fragment: app.auth2.DeviceFlowFragment)
 
     fun inject(fragment: app.landing.LandingPageFragment)
+
+    fun inject(fragment: home.HomeFragment)
 }

@@ -5,8 +5,8 @@ import app.ui.home.HomeCarouselViewModel
 import app.playback.ProfileManager
 import app.config.DeviceConfigLoader
 import tv.tiles.SearchEntryViewModel
-import app.core.AnalyticsManager
-import app.livedata.switchMap
+import analytics.AnalyticsManager
+import androidx.lifecycle.Transformations.switchMap
 import rx.SchedulerProvider
 import app.playback.HomeRepository
 
@@ -30,11 +30,11 @@ class KidsViewModel(
     configStorage
 ) {
     /**
-     * Each loadContent emission switches to a fresh KidsContentLoader, whose Single fetches the
+     * Each loadContent emission switches to a fresh KidsContentLoader, whose stream fetches the
      * Kids page and maps it to a list of rails.
      */
     val content
             = switchMap(loadContent) {
-                KidsContentLoader(this)
+                loadRows(KidsContentLoader(this))
             }
 }

@@ -2,12 +2,13 @@ package app.movie
 
 import androidx.lifecycle.Transformations
 import app.carousel.BaseHomeViewModel
+import listing.ListingSource
 import app.config.DeviceConfigLoader
 import app.playback.HomeRepository
 import app.playback.ProfileManager
 import app.ui.home.HomeCarouselViewModel
 import rx.SchedulerProvider
-import tracking.AnalyticsManager
+import analytics.AnalyticsManager
 import tv.tiles.SearchEntryViewModel
 
 class MovieViewModel(
@@ -24,7 +25,7 @@ class MovieViewModel(
     userPreferenceRepository,
     schedulers,
     configStorage
-) {
+), ListingSource {
 
     /** The landing page this view model loads: "movies", or "shows" for ShowFragment. */
     var page = "movies"
@@ -37,6 +38,10 @@ class MovieViewModel(
         val observable = MoviePageLoader(this).invoke()
         // Errors are turned into results on the stream, so the LiveData keeps emitting rather than
         // terminating.
-        observable.onCarouselExceptionErrorStream()
+        loadRows { observable }
     }
+
+    /** The search barrel follows the page's carousels, and the nav bar's carousel ends it. */
+    override val extraItems: List<Any> get() = listOf(searchEntryBarrelVM)
+    override val footerItems: List<Any> get() = listOf(navigationVM)
 }
