@@ -1,7 +1,8 @@
 package app.auth2
 
 import android.view.View
-import base.BaseFragment
+import app.core.BaseLayoutFragment as BaseFragment
+import auth.LoginEnterCredentialsFragment as LoginFragment
 import about.SettingsFragment
 
 class ClickListener(
@@ -18,9 +19,9 @@ class ClickListener(
                 owner as SettingsFragment
                 // The view model is updated first, then both buttons are set so that exactly one
                 // is checked.
-                owner.viewModel.setOptionEnabled(true)
-                owner.binding.enabledOption.isChecked = true
-                owner.binding.disabledOption.isChecked = false
+                owner.viewModel.setUpNextEnabled(true)
+                owner.binding.upNextOn.isChecked = true
+                owner.binding.upNextOff.isChecked = false
             }
         }
     }

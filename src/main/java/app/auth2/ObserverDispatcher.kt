@@ -3,7 +3,7 @@ package app.auth2
 import android.view.View
 import androidx.lifecycle.Observer
 import app.carousel.CarouselPageFragment
-import app.category.CategoryType
+import app.model.CategoryType
 import app.core.ItemTransition
 import app.home.CategoryViewModel
 import app.home.SeasonEpisodeCategoryViewModel as UserStateViewModel
@@ -17,7 +17,7 @@ import app.player.PlayerViewModel
 import app.profile.selectAvatar
 import app.sources.PlaybackSourcesZipper
 import app.ui2.Result2
-import app.ui2.getValue
+import app.ui2.TextStyles.getOrNull as getValue
 import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
 import io.reactivex.rxjava3.core.Single
@@ -109,16 +109,16 @@ class ObserverDispatcher(private val target: Any, private val kind: Int) : Obser
                                 // Only the welcome profile's email and id are sent with the
                                 // tracking call.
                                 val attributes = WeakHashMap<String, String>()
-                                attributes["email"] = welcomeProfile.email
-                                attributes["ProfileID"] = welcomeProfile.id
-                                fragment.viewModel.analyticsManager.track(attributes)
+                                attributes["email"] = welcomeProfile.email.orEmpty()
+                                attributes["ProfileID"] = welcomeProfile.id.orEmpty()
+                                fragment.landingViewModel.analyticsManager.addContextData(attributes)
                                 // A first-time welcome profile is used directly; otherwise the
                                 // stored config and the full list choose which profile is set.
                                 if (welcomeProfile.isFirstTimeScreen()) {
                                     fragment.navigator.setProfile(welcomeProfile, true)
                                 } else {
                                     val selectedProfile = selectAvatar(
-                                        fragment.viewModel.configStorage.load(),
+                                        fragment.landingViewModel.userPreferenceRepository.getCurrentProfileId(),
                                         profiles
                                     )
                                     fragment.navigator.setProfile(selectedProfile, true)
@@ -151,7 +151,7 @@ class ObserverDispatcher(private val target: Any, private val kind: Int) : Obser
                 val item = it as ItemTransition?
                 if (item != null) {
                     // Null transitions are ignored, so the toolbar keeps its last state.
-                    fragment.binding.toolbar.setNavBarExpanded(fragment.isSearchAvailable())
+                    fragment.binding.toolbar.setNavBarExpanded(fragment.isSearchAvailable)
                     fragment.binding.toolbar.applyItemTransition(item)
                     // A refresh is scheduled only once the previous timer has been disposed, and
                     // only on a hero row; a null subscription never schedules one.

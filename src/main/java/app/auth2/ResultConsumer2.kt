@@ -4,7 +4,7 @@ import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
 import countdown.CountdownTimer
 import filter.ListFilter
-import profiles.ProfileViewModel
+import app.profile.ProfileViewModel
 
 // Shared consumer: kind selects which callback this instance stands for.
 class ResultConsumer2(
@@ -25,8 +25,8 @@ class ResultConsumer2(
             1 -> {
                 target as ProfileViewModel
                 value as Profile?
-                target.currentProfile.j(value)
-                target.setScreen(ProfileViewModel.ScreenState.WHOS_WATCHING)
+                target.setProfile(value)
+                target.setState(ProfileViewModel.ScreenState.WHOS_WATCHING)
             }
             2 -> {
                 target as CountdownTimer

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageSwitcher;
+import android.widget.ProgressBar;
 import app.binding.ViewBindings;
 import au.com.velsarex.ares.tv.R;
 import au.com.velsarex.common.carousel.tv.widgets.FullScreenError;
@@ -23,8 +24,10 @@ public final class FragmentLandingPageBinding {
     public final FSButton landingCtaButton;
     public final FSTextView landingFooterTextView;
     public final FullScreenError landingErrorLayout;
+    public final ProgressBar landingProgressBar;
+    public final View tooltip;
 
-    public FragmentLandingPageBinding(FrameLayout rootView, ImageSwitcher landingHeaderImageSwitcher, FSTextView landingTitleTextView, FSTextView landingSubtitleTextView, FSButton landingCtaButton, FSTextView landingFooterTextView, FullScreenError landingErrorLayout) {
+    public FragmentLandingPageBinding(FrameLayout rootView, ImageSwitcher landingHeaderImageSwitcher, FSTextView landingTitleTextView, FSTextView landingSubtitleTextView, FSButton landingCtaButton, FSTextView landingFooterTextView, FullScreenError landingErrorLayout, ProgressBar landingProgressBar, View tooltip) {
         this.rootView = rootView;
         this.landingHeaderImageSwitcher = landingHeaderImageSwitcher;
         this.landingTitleTextView = landingTitleTextView;
@@ -32,6 +35,8 @@ public final class FragmentLandingPageBinding {
         this.landingCtaButton = landingCtaButton;
         this.landingFooterTextView = landingFooterTextView;
         this.landingErrorLayout = landingErrorLayout;
+        this.landingProgressBar = landingProgressBar;
+        this.tooltip = tooltip;
     }
 
     public FrameLayout getRoot() {
@@ -57,6 +62,8 @@ public final class FragmentLandingPageBinding {
         FSButton landingCtaButton = ViewBindings.requireView(rootView, R.id.landing_cta_button);
         FSTextView landingFooterTextView = ViewBindings.requireView(rootView, R.id.landing_footer_text_view);
         FullScreenError landingErrorLayout = ViewBindings.requireView(rootView, R.id.landing_error_layout);
-        return new FragmentLandingPageBinding((FrameLayout) rootView, landingHeaderImageSwitcher, landingTitleTextView, landingSubtitleTextView, landingCtaButton, landingFooterTextView, landingErrorLayout);
+        ProgressBar landingProgressBar = ViewBindings.requireView(rootView, R.id.landing_progress_bar);
+        View tooltip = ViewBindings.requireView(rootView, R.id.tooltip);
+        return new FragmentLandingPageBinding((FrameLayout) rootView, landingHeaderImageSwitcher, landingTitleTextView, landingSubtitleTextView, landingCtaButton, landingFooterTextView, landingErrorLayout, landingProgressBar, tooltip);
     }
 }

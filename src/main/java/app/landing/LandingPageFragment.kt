@@ -44,7 +44,7 @@ class LandingPageFragment : BaseLayoutFragment(R.layout.fragment_landing_page) {
      * Created on first access, after onCreate has injected the factory; touching it earlier throws
      * on the uninitialised lateinit.
      */
-    private val landingViewModel by lazy {
+    val landingViewModel by lazy {
         ViewModelProvider(this, landingVMFactory).get(ProfileViewModel::class.java)
             .also { attachViewModel(it) }
     }
