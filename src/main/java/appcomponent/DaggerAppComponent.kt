@@ -100,6 +100,9 @@ class DaggerAppComponent(
         activity.navigator = navigatorProvider.get()
     }
 
+    override fun injectBingeVideoPlayerActivity(activity: au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity) {
+    }
+
     override fun inject(fragment: SplashFragment) {
         injectScreen(fragment)
         fragment.navigator = navigatorProvider.get()

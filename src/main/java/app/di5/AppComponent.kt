@@ -42,6 +42,8 @@ interface AppComponent : AppComponentBase {
 
     fun inject(activity: au.com.velsarex.ares.tv.main.MainActivity)
 
+    fun injectBingeVideoPlayerActivity(activity: au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity)
+
     fun inject(fragment: app.splash.SplashFragment)
 
     fun inject(fragment: app.auth2.DeviceFlowFragment)

@@ -3,8 +3,8 @@ package au.com.velsarex.ares.tv.player
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.commit
-import app.playback.model.BingeVideoId
-import hud.HudFragment
+import app.playback.model.BingeVideoID as BingeVideoId
+import app.tv.hud.HudContainerFragment as HudFragment
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
 import ui.upnext.PlayerConfigProvider
@@ -16,7 +16,10 @@ import player.multiview.VideoPlayerFragment
 import databinding.ActivityBingeVideoPlayerBinding
 import playerstate.PlayerStateListener
 import playerstate.PlayerViewModel
-import viewmodel.ViewModelFactory
+import app.ui2.ViewModelFactory
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -65,15 +68,15 @@ class BingeVideoPlayerActivity : PlayerActivity() {
             val playerViewModel = viewModel
             // The same scheduler value is passed both to the interval call and to the following o
             // call.
-            val scheduler = oj.a_2.a
+            val scheduler = Schedulers.io()
             // Polls every two minutes and reports the result on the main thread
-            val disposable = ri.h_2.h(2L, 2L, TimeUnit.MINUTES, scheduler)
-                .f(AssetDetailsMapper(playerViewModel), Int.MAX_VALUE)
-                .o(scheduler)
-                .k(si.a_2.a())
-                .l(PlayerStateListener())
+            val disposable = Observable.interval(2L, 2L, TimeUnit.MINUTES, scheduler)
+                .flatMap(AssetDetailsMapper(playerViewModel), Int.MAX_VALUE)
+                .subscribeOn(scheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PlayerStateListener())
             // The subscription is added to the view model's disposables.
-            playerViewModel.disposables.b(disposable)
+            playerViewModel.disposables.add(disposable)
         }
     }
 }
