@@ -14,13 +14,13 @@ import app.player.PlaybackViewModel
 class CallbackDispatcher(
     private val target: Any,
     private val kind: Int
-) : androidx.arch.core.util.Function<Any?, Any?>, io.reactivex.functions.Function<Any?, Any?>, dc.s.a_2,
-    com.google.android.exoplayer2.util.ListenerSet.Event<Any?> {
+) : androidx.arch.core.util.Function<Any, Any?>, io.reactivex.functions.Function<Any, Any?>, dc.s.a_2,
+    com.google.android.exoplayer2.util.ListenerSet.Event<Any> {
     /**
      * Each kind fixes the types of target and input; a cast that does not match throws
      * ClassCastException rather than falling through.
      */
-    override fun apply(input: Any?): Any? = when (kind) {
+    override fun apply(input: Any): Any? = when (kind) {
         0 -> {
             target as DeviceFlowViewModel
             input as Boolean?
@@ -70,7 +70,7 @@ class CallbackDispatcher(
     /**
      * The listener is called with this dispatcher's target, not with the dispatcher itself.
      */
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         target as he.s
         listener as hc.g1_2.c_2
         listener.w(target)
