@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.carousel.CarouselPage
+import app.carousel.TitleProvider
 import app.core.NavigationAware
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity
@@ -110,13 +112,22 @@ class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, Con
         expandNavBarHandler = null
     }
 
+    /**
+     * Follows the screens in the container: the nav bar shows on the screens that give it titles
+     * (the pages), and a page opened from another one (on the back stack) shows its titles as
+     * breadcrumbs.
+     */
     private val screenCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
             if (f.id != containerId) return
-            topNavHandler?.invoke(true)
-            (f as? NavigationAware)?.getNavigationTitles()?.takeIf { it.size > 1 }?.let {
-                breadCrumbHandler?.invoke(ArrayList(it))
+            val titles = when (f) {
+                is NavigationAware -> f.getNavigationTitles()
+                is TitleProvider -> f.titles
+                is CarouselPage -> f.categories
+                else -> null
             }
+            topNavHandler?.invoke(titles != null)
+            if (fm.backStackEntryCount > 0) titles?.takeIf { it.isNotEmpty() }?.let { breadCrumbHandler?.invoke(ArrayList(it)) }
         }
     }
 
