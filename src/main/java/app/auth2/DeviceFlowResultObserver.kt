@@ -9,14 +9,16 @@ import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
 import auth2.AuthResult
 import com.auth0.android.result.Credentials
 import io.reactivex.android.schedulers.AndroidSchedulers
+import navigator.SplashNavigator
 import java.util.Date
 
 /**
- * Observer of the device flow screen's result ([kind] 0). A device code is shown with the address
- * to enter it at, and its token is polled for at the config's interval until the config's timeout.
- * Once the code is activated the token is kept as the signed-in credentials and the profiles are
- * loaded, which move on to the profile screen. An expired code, a refused token or a failed
- * request show the error view, whose button asks for a new code.
+ * Observer of the device flow screen's result ([kind] 0). Signed in already, the screen loads the
+ * profiles, which open the profile screen. Signed out, the device code is shown with the address
+ * to enter it at, and its token is polled for at the config's interval until the config's timeout;
+ * once the code is activated the token is kept as the signed-in credentials and the splash routes
+ * again (subscription, profile). An expired code, a refused token or a failed request show the
+ * error view, whose button asks for a new code.
  */
 class DeviceFlowResultObserver(private val fragment: DeviceFlowFragment, private val kind: Int) : Observer<Any?> {
 
@@ -26,6 +28,10 @@ class DeviceFlowResultObserver(private val fragment: DeviceFlowFragment, private
                 @Suppress("UNCHECKED_CAST")
                 val data = result.data as Pair<DeviceFlowConfig, DeviceCode>
                 val (config, code) = data
+                if (fragment.deviceFlowRepository.credentialsManager.hasValidCredentials()) {
+                    loadProfiles()
+                    return
+                }
                 fragment.showDeviceCodeStep()
                 fragment.binding.deviceCode.text = code.userCode
                 fragment.binding.verificationUrl.text = code.verificationUrl
@@ -56,18 +62,24 @@ class DeviceFlowResultObserver(private val fragment: DeviceFlowFragment, private
                         Date(System.currentTimeMillis() + token.expiresIn * 1000), token.scope
                     )
                 )
-                val viewModel = fragment.viewModel
-                fragment.disposables.add(
-                    viewModel.userPreferenceRepository.fetchProfiles()
-                        .subscribeOn(viewModel.schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ResultConsumer(fragment, 0)) { fragment.viewModel.resultState.value = Result2.Error(it) }
-                )
+                // Signed in: the start's routing runs again (subscription, profile).
+                (fragment.navigation as SplashNavigator).showSplash(false)
             }
             AuthResult.Expired -> with(config.deviceFlow.timeout) { showRetry(heading, text, ctaTryAgain) }
             AuthResult.Loading -> Unit
             else -> fragment.viewModel.resultState.value = Result2.Error(IllegalStateException("Device code refused"))
         }
+    }
+
+    /** The viewer's profiles, which open the profile screen (ResultConsumer's profile branch). */
+    private fun loadProfiles() {
+        val viewModel = fragment.viewModel
+        fragment.disposables.add(
+            viewModel.userPreferenceRepository.fetchProfiles()
+                .subscribeOn(viewModel.schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ResultConsumer(fragment, 0)) { fragment.viewModel.resultState.value = Result2.Error(it) }
+        )
     }
 
     private fun showRetry(title: String, description: String, actionText: String) {

@@ -99,6 +99,11 @@ class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, Con
         this.breadCrumbHandler = breadCrumbHandler
         this.expandNavBarHandler = expandNavBarHandler
         fragmentManager.registerFragmentLifecycleCallbacks(screenCallbacks, false)
+        // A fresh start opens on the splash, which routes by the start's outcome.
+        if (fragmentManager.findFragmentById(containerId) == null) {
+            showSplash(false)
+            fragmentManager.executePendingTransactions()
+        }
     }
 
     /** Drops the host activity's fragment manager and handlers when it goes. */
@@ -151,13 +156,11 @@ class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, Con
 
     override fun openProfiles() = openProfileSelection()
 
-    /** The profile screen with no profile given: who's watching, to choose one. */
-    fun openProfileSelection() {
-        val fm = fragmentManager ?: return
-        fm.begin {
-            replace(containerId, ProfileFragment().apply { arguments = bundleOf() }, ProfileFragment::class.java.name)
-        }
-    }
+    /**
+     * Profile selection starts on the device flow screen: signed in, it loads the profiles and
+     * opens the profile screen; signed out, it signs in first.
+     */
+    fun openProfileSelection() = showDefaultScreen()
 
     /**
      * Returns a unique tag string per navigation action.
@@ -210,6 +213,9 @@ class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, Con
         val screenBaseTag = uniqueTag(baseTag)
         fragmentManager?.let { fm ->
             val container = containerId
+            // While the splash decides where the start goes, only its outcome (dismissLoading)
+            // opens home.
+            if (!dismissLoading && fm.findFragmentById(container) is SplashFragment) return@let
             val existing = fm.findFragmentByTag(screenBaseTag ?: HomeFragment::class.java.name)
             if (existing != null && existing is HomeFragment &&
                 (existing.view?.parent as? ViewGroup)?.id == container) {
