@@ -1,6 +1,6 @@
 package app.di
 
-import account.Auth0Account
+import com.auth0.android.Auth0 as Auth0Account
 import auth2.Auth0Credentials
 import features.PlayerFeature
 import dagger.internal.Factory

@@ -4,8 +4,8 @@ import apiclient.ApiClientFactory
 import com.auth0.android.authentication.AuthenticationAPIClient
 import dagger.internal.Factory
 import javax.inject.Provider
-import storage.CredentialStorage
-import storage.CredentialsManager
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.auth0.android.authentication.storage.Storage as CredentialStorage
 
 class AuthRepositoryFactory constructor(
     module: CoreModule,

@@ -1,12 +1,12 @@
 package app.di
 
-import account.Auth0Account
+import com.auth0.android.Auth0 as Auth0Account
 import com.auth0.android.authentication.AuthenticationAPIClient
 import auth2.Auth0Credentials
 import dagger.internal.Factory
 import javax.inject.Provider
 import app.auth3.AuthSessionManager
-import storage.CredentialsManager
+import com.auth0.android.authentication.storage.CredentialsManager
 import app.tokens.TokenServiceClient
 
 class SessionFactory constructor(

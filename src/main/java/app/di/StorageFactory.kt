@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import dagger.internal.Factory
 import javax.inject.Provider
-import storage.PreferencesStorage
+import com.auth0.android.authentication.storage.SharedPreferencesStorage as PreferencesStorage
 
 class StorageFactory constructor(
     module: CoreModule,

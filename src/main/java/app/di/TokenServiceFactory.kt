@@ -3,8 +3,8 @@ package app.di
 import dagger.internal.Factory
 import javax.inject.Provider
 import session.TokenRepositoryFactory
-import session.TokenServiceRepository
-import storage.CredentialStorage
+import app.auth3.TokenServiceRepository
+import com.auth0.android.authentication.storage.Storage as CredentialStorage
 import app.tokens.TokenServiceCredentialsManager
 
 class TokenServiceFactory constructor(
