@@ -2,7 +2,6 @@ package app.di3
 
 import app.auth.AuthInterceptor
 import app.auth3.AuthSessionManager
-import app.text.DeviceInfo
 import au.com.velsarex.ares.tv.R
 
 /**
@@ -21,7 +20,7 @@ class AuthInterceptorFactory(
             authManager,
             AppModule.PAGE_PATHS,
             module.application.resources.getString(R.string.request_header_platform_identifier),
-            DeviceInfo.concat(System.getProperty("http.agent") ?: "", " Binge/", module.appVersion)
+            (System.getProperty("http.agent") ?: "") + " Binge/" + module.appVersion
         )
     }
 }

@@ -1,0 +1,6 @@
+package modules
+
+/**
+ * Module of the navigator binding (NavigatorProvider).
+ */
+class NavigatorModule
