@@ -10,7 +10,7 @@ import app.auth3.AuthSessionManager;
 
 import app.config.DeviceConfigLoader;
 
-import app.update.AppUpdateRepository;
+import update.AppUpdateRepository;
 
 import analytics.AnalyticsManager;
 
@@ -20,7 +20,6 @@ import javax.inject.Provider;
 
 import rx.SchedulerProvider;
 
-import app.di5.DependencyProvider;
 
 /**
  * Provider factory for {@link ContentViewModel}
@@ -49,11 +48,7 @@ public final class PlaybackComponentFactory implements Factory {
 
     public final Provider<AnalyticsManager> settingsProvider;
 
-    /**
-     * The first parameter is typed DependencyProvider but stored as
-     * Provider<AppUpdateRepository>, so it must be a Provider of that type.
-     */
-    public PlaybackComponentFactory(DependencyProvider configProvider,
+    public PlaybackComponentFactory(Provider<AppUpdateRepository> configProvider,
                                     Provider<AuthSessionManager> sessionProvider,
                                     Provider<DeviceConfigLoader> adsProvider,
                                     Provider<MetadataConfig> playerProvider,
