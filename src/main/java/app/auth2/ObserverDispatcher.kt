@@ -20,7 +20,7 @@ import app.ui2.Result2
 import app.ui2.TextStyles.getOrNull as getValue
 import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import java.util.WeakHashMap
 import app.details.ContentDetailsFragment
 import app.details.ResourceObserver

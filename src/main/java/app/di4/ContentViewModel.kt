@@ -13,6 +13,7 @@ import androidx.lifecycle.Transformations.switchMap
 import app.ui2.toEventData
 import au.com.velsarex.network.model.Profile
 import callbacks.LiveDataCallbacks
+import io.reactivex.Maybe
 import io.reactivex.Single
 import app.network.api.MetadataConfig
 import analytics.AnalyticsManager
@@ -60,14 +61,17 @@ class ContentViewModel(
     fun loadStartupEvent(): Single<StartupEvent> =
         metadataRepository.getMetadata(
             "${metadataManager.resourcesBaseUrl}/${metadataManager.baseUrl}/binge/ios-android-assets/v1/androidtv/metadata.json"
-        ).flatMap { metadata ->
-            appUpdateRepository.forcedUpdate(metadata)?.let { Single.just<StartupEvent>(StartupEvent.ForceUpdate(it)) }
-                ?: authProvider.credentials.flatMap { credentials ->
-                    @Suppress("UNCHECKED_CAST")
-                    EventMapper(0, credentials, this)
-                        .apply(Profile(id = userPreferenceRepository.getCurrentProfileId().ifEmpty { null })) as Single<StartupEvent>
-                }.onErrorReturnItem(StartupEvent.Loading)
-        }.subscribeOn(schedulers.io())
+        ).flatMapMaybe { metadata ->
+            appUpdateRepository.forcedUpdate(metadata)?.let { Maybe.just<StartupEvent>(StartupEvent.ForceUpdate(it)) } ?: Maybe.empty()
+        }
+            // Without the server's metadata the start goes on without the update check.
+            .onErrorComplete()
+            .switchIfEmpty(authProvider.credentials.flatMap { credentials ->
+                @Suppress("UNCHECKED_CAST")
+                EventMapper(0, credentials, this)
+                    .apply(Profile(id = userPreferenceRepository.getCurrentProfileId().ifEmpty { null })) as Single<StartupEvent>
+            }.onErrorReturnItem(StartupEvent.Loading))
+            .subscribeOn(schedulers.io())
 
     // Builds the login event from the configured analytics mapping, filling in the user and profile ids.
     fun getLoginEvent(): AnalyticsEvent {
