@@ -1,21 +1,13 @@
 package app.auth2
 
-import android.database.Cursor
-import androidx.lifecycle.MutableLiveData
-import app.model.MediaContent
 import app.ui2.RxLiveData
-import livedata.LoaderLiveData
-import loader.LoadFunctionSource
-import loading.LoadingViewModel
-import playback.PlaybackLoadFunction
-import app.player.PlaybackViewModel
+import io.reactivex.Single
 
 // Shared callback object: kind selects which callback this instance stands for.
 class CallbackDispatcher(
-    private val target: Any,
-    private val kind: Int
-) : androidx.arch.core.util.Function<Any, Any?>, io.reactivex.functions.Function<Any, Any?>, dc.s.a_2,
-    com.google.android.exoplayer2.util.ListenerSet.Event<Any> {
+    val target: Any,
+    val kind: Int
+) : androidx.arch.core.util.Function<Any, Any?>, io.reactivex.functions.Function<Any, Any?> {
     /**
      * Each kind fixes the types of target and input; a cast that does not match throws
      * ClassCastException rather than falling through.
@@ -37,42 +29,16 @@ class CallbackDispatcher(
                 }
             }
         }
-        1 -> {
-            target as LoadingViewModel
-            input as Boolean?
-            RxLiveData.Builder.create(true) { target.load() }
-        }
         2 -> {
-            target as ri.l_2
+            target as Single<*>
             input as Long
-            target.i()
-        }
-        3 -> {
-            target as PlaybackViewModel
-            input as MediaContent?
-            target.playbackRequest?.let { request ->
-                LoaderLiveData.from(LoadFunctionSource(PlaybackLoadFunction(request, input, target)))
-            } ?: MutableLiveData<Any?>()
+            target.toObservable()
         }
         else -> {
-            target as dc.s
-            input as Cursor
-            // Each row holds a drop count and its log source.
-            while (input.moveToNext()) {
-                val count = input.getInt(0)
-                val logSource = input.getString(1)
-                target.g(count, ac.c_2.a_2.MAX_RETRIES_REACHED, logSource)
-            }
-            null
+            // Kinds 1 and 3 (a loading view model's load, a playback request's loader) and the
+            // transport store's and player listener's branches stand in CallbackDispatcherInternals.kt,
+            // kept out.
+            throw UnsupportedOperationException("CallbackDispatcher kind $kind")
         }
-    }
-
-    /**
-     * The listener is called with this dispatcher's target, not with the dispatcher itself.
-     */
-    override fun invoke(listener: Any) {
-        target as he.s
-        listener as hc.g1_2.c_2
-        listener.w(target)
     }
 }

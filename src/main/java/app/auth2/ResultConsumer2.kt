@@ -2,14 +2,12 @@ package app.auth2
 
 import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
-import countdown.CountdownTimer
-import filter.ListFilter
 import app.profile.ProfileViewModel
 
 // Shared consumer: kind selects which callback this instance stands for.
 class ResultConsumer2(
-    private val target: Any,
-    private val kind: Int
+    val target: Any,
+    val kind: Int
 ) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(value: Any?) {
         when (kind) {
@@ -28,16 +26,10 @@ class ResultConsumer2(
                 target.setProfile(value)
                 target.setState(ProfileViewModel.ScreenState.WHOS_WATCHING)
             }
-            2 -> {
-                target as CountdownTimer
-                value as Long?
-                target.onTick.invoke()
-            }
             else -> {
-                target as ListFilter
-                value as List<*>?
-                target.items = value
-                target.update(target.query, target.category)
+                // Kinds 2 and 3 (a countdown's tick, a list filter's items) stand in
+                // ResultConsumer2Internals.kt, kept out.
+                throw UnsupportedOperationException("ResultConsumer2 kind $kind")
             }
         }
     }
