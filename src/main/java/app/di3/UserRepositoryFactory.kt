@@ -7,7 +7,7 @@ import java.time.Clock
 import app.network.api.MetadataConfig
 import app.network.api.ProfileApi
 import app.auth.AuthInterceptor
-import app.rx.SchedulerProvider
+import rx.SchedulerProvider
 import app.auth3.AuthSessionManager
 import app.device.DeviceInfoHolder
 
