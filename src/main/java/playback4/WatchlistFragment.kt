@@ -51,7 +51,7 @@ class WatchlistFragment : CarouselPageFragment(R.layout.fragment_watchlist) {
     }
 
     private val onNavItemClick: (NavigationItem) -> Unit = { navigationItemType ->
-        (activity as? Navigable)?.navigate(navigationItemType, true)
+        (activity as? Navigable)?.bindNavItem(navigationItemType, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

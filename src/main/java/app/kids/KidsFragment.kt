@@ -58,7 +58,7 @@ class KidsFragment : CarouselPageFragment(R.layout.fragment_kids) {
     }
 
     override val searchCallback: ((NavigationItem) -> Unit) = { option ->
-        (activity as? Navigable)?.navigateTo(option, true)
+        (activity as? Navigable)?.bindNavItem(option, true)
     }
 
     private val contentHandler: ((Content?) -> Unit) = { content ->
@@ -100,6 +100,6 @@ class KidsFragment : CarouselPageFragment(R.layout.fragment_kids) {
 
     override val isSearchAvailable: Boolean get() {
         // False when the activity is not Navigable.
-        return (activity as? Navigable)?.isSearchAvailable() ?: false
+        return (activity as? Navigable)?.isSearchEnabled() ?: false
     }
 }

@@ -67,7 +67,7 @@ open class MovieFragment(private val page: NavigationItem = NavigationItem.MOVIE
     }
 
     private val onSecondaryAction: (NavigationItem) -> Unit = {
-        (activity as? Navigable)?.navigateTo(it, useEntitlementFilter = true)
+        (activity as? Navigable)?.bindNavItem(it, visible = true)
     }
 
     /**
@@ -98,7 +98,7 @@ open class MovieFragment(private val page: NavigationItem = NavigationItem.MOVIE
     }
 
     override val isSearchAvailable: Boolean
-        get() = (activity as? Navigable)?.isSearchEnabled ?: false
+        get() = (activity as? Navigable)?.isSearchEnabled() ?: false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must precede super.onCreate and any viewModel access, or the lateinit factory

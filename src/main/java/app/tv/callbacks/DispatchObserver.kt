@@ -183,7 +183,7 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                     // The activity is told to navigate home, and then the
                                     // navigator shows home for the current profile as well.
                                     it.supportFragmentManager.popBackStack()
-                                    (it as? Navigable)?.navigateTo(NavigationItem.HOME, true)
+                                    (it as? Navigable)?.bindNavItem(NavigationItem.HOME, true)
                                 }
                                 (a.navigator as Navigator).onProfileSelected(a.viewModel.userPreferenceRepository.getCurrentProfileId())
                             }
