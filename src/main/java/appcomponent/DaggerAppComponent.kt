@@ -21,7 +21,12 @@ import app.di5.ComponentModule
 import app.injection.AppContextHolder
 import application.ApplicationHolder as AppInstanceModule
 import au.com.velsarex.adobeanalytics.ares.AresAdobeAnalyticsManagerImpl
+import app.auth2.DeviceFlowFragment
+import app.landing.LandingPageFragment
+import app.navigation.MainNavigator
+import app.splash.SplashFragment
 import au.com.velsarex.ares.tv.App
+import au.com.velsarex.ares.tv.main.MainActivity
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import javax.inject.Provider
@@ -79,8 +84,33 @@ class DaggerAppComponent(
 
     override fun inject(fragment: ProfileFragment) = injectScreen(fragment)
 
+    // The home view model's factory and the navigator are bound once the graph provides the home
+    // repository, profile manager, device config and MainActivity's navigator.
+    override fun inject(fragment: home.HomeFragment) = injectScreen(fragment)
+
     /** The members every screen takes from the graph: its analytics manager. */
     private fun injectScreen(fragment: BaseLayoutFragment) {
         fragment.adobeAnalyticsManager = analyticsManagerProvider.get()
+    }
+
+    /** One navigator for the app: MainActivity sets it up, and the screens it shows route through it. */
+    private val navigatorProvider: Provider<MainNavigator> = DoubleCheck.provider(Factory { MainNavigator() })
+
+    override fun inject(activity: MainActivity) {
+        activity.navigator = navigatorProvider.get()
+    }
+
+    override fun inject(fragment: SplashFragment) {
+        injectScreen(fragment)
+        fragment.navigator = navigatorProvider.get()
+    }
+
+    override fun inject(fragment: DeviceFlowFragment) {
+        injectScreen(fragment)
+    }
+
+    override fun inject(fragment: LandingPageFragment) {
+        injectScreen(fragment)
+        fragment.navigator = navigatorProvider.get()
     }
 }

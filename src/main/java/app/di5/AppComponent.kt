@@ -39,4 +39,14 @@ interface AppComponent : AppComponentBase {
     fun inject(fragment: DevFragment)
 
     fun inject(fragment: ProfileFragment)
+
+    fun inject(activity: au.com.velsarex.ares.tv.main.MainActivity)
+
+    fun inject(fragment: app.splash.SplashFragment)
+
+    fun inject(fragment: app.auth2.DeviceFlowFragment)
+
+    fun inject(fragment: app.landing.LandingPageFragment)
+
+    fun inject(fragment: home.HomeFragment)
 }

@@ -1,5 +1,6 @@
 package au.com.velsarex.ares.tv
 
+import android.content.Context
 import app.core.BaseApp
 import app.di.CoreModule
 import app.di2.AppContextHolder as ContextHolderModule
@@ -33,9 +34,14 @@ open class App : BaseApp<AppComponent>(), AppComponentProvider {
         val instance: App
             @JvmName("instance") get() = getInstance()
 
+        val context: Context get() = getInstance()
+
         /** No flags set. */
         const val DEFAULT_FLAG = 0
     }
+
+    /** The object graph, under the name the screens' inject calls use. */
+    val component: AppComponent get() = appComponent
 
     /**
      * The instance returned by getInstance is passed into AppInstanceModule.
