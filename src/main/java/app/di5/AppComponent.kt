@@ -49,4 +49,16 @@ interface AppComponent : AppComponentBase {
     fun inject(fragment: app.landing.LandingPageFragment)
 
     fun inject(fragment: home.HomeFragment)
+
+    fun inject(fragment: app.movie.MovieFragment)
+
+    fun inject(fragment: app.kids.KidsFragment)
+
+    fun inject(fragment: playback4.WatchlistFragment)
+
+    fun inject(fragment: app.genre.GenreFragment)
+
+    fun inject(fragment: app.genre2.SubGenreFragment)
+
+    fun inject(fragment: app.search.SearchFragment)
 }
