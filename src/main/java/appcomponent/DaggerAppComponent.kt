@@ -116,33 +116,21 @@ class DaggerAppComponent(
 
     // The pages' view model factories are bound once the graph provides the home repository,
     // profile manager and device config (as for home).
-    override fun inject(fragment: app.movie.MovieFragment) {
-        injectScreen(fragment)
-        fragment.navigation = navigatorProvider.get()
-    }
+    override fun inject(fragment: app.movie.MovieFragment) =
+        injectScreen(fragment).also { fragment.navigation = navigatorProvider.get() }
 
-    override fun inject(fragment: app.kids.KidsFragment) {
-        injectScreen(fragment)
-        fragment.navigation = navigatorProvider.get()
-    }
+    override fun inject(fragment: app.kids.KidsFragment) =
+        injectScreen(fragment).also { fragment.navigation = navigatorProvider.get() }
 
-    override fun inject(fragment: playback4.WatchlistFragment) {
-        injectScreen(fragment)
-        fragment.navigation = navigatorProvider.get()
-    }
+    override fun inject(fragment: playback4.WatchlistFragment) =
+        injectScreen(fragment).also { fragment.navigation = navigatorProvider.get() }
 
-    override fun inject(fragment: app.genre.GenreFragment) {
-        injectScreen(fragment)
-        fragment.navigation = navigatorProvider.get()
-    }
+    override fun inject(fragment: app.genre.GenreFragment) =
+        injectScreen(fragment).also { fragment.navigation = navigatorProvider.get() }
 
-    override fun inject(fragment: app.genre2.SubGenreFragment) {
-        injectScreen(fragment)
-        fragment.navigation = navigatorProvider.get()
-    }
+    override fun inject(fragment: app.genre2.SubGenreFragment) =
+        injectScreen(fragment).also { fragment.navigation = navigatorProvider.get() }
 
-    override fun inject(fragment: app.search.SearchFragment) {
-        injectScreen(fragment)
-        fragment.navigation = navigatorProvider.get()
-    }
+    override fun inject(fragment: app.search.SearchFragment) =
+        injectScreen(fragment).also { fragment.navigation = navigatorProvider.get() }
 }

@@ -85,7 +85,7 @@ class DispatchingObserver(
                 val result = it as Result2<*>?
                 when {
                     result is Result2.Success -> fragment.handleStartupEvent(result.data as StartupEvent)
-                    result == Result2.Loading -> fragment.bindingDelegate.getValue(fragment, SplashFragment.bindingProperties[0]).layoutSplashError.apply {
+                    result == Result2.Loading -> fragment.binding.layoutSplashError.apply {
                         visibility = View.GONE
                     }
                     result is Result2.Error -> {
@@ -105,7 +105,7 @@ class DispatchingObserver(
                             )
                             val errorTitle = fragment.getString(R.string.search_page_down_title_text)
                             val retryClass = fragment.getString(R.string.retry)
-                            fragment.bindingDelegate.getValue(fragment, SplashFragment.bindingProperties[0]).layoutSplashError.showError(errorTitle, errorMessage, retryClass, LoadedSignalAction(fragment))
+                            fragment.binding.layoutSplashError.showError(errorTitle, errorMessage, retryClass, LoadedSignalAction(fragment))
                         }
                     }
                 }
@@ -145,14 +145,14 @@ class DispatchingObserver(
                 fragment.controlsBinding.apply {
                     // Rewind, forward and jump-to-live are enabled only while not playing; the
                     // live badge needs both ready and playing.
-                    customControlsJumpToLive.visibility = if (fragment.playerController.isReady) View.VISIBLE else View.GONE
-                    customControlsJumpToLive.isEnabled = !fragment.playerController.isPlaying
-                    customControlsRewind.isEnabled = !fragment.playerController.isPlaying
-                    customControlsForward.isEnabled = !fragment.playerController.isPlaying
-                    customControlsLive.visibility = if (fragment.playerController.isReady && fragment.playerController.isPlaying) View.VISIBLE else View.GONE
-                    exoCustomDuration.visibility = if (!fragment.playerController.isPlaying && !fragment.playerController.isReady) View.VISIBLE else View.GONE
-                    exoCustomPosition.visibility = if (!fragment.playerController.isPlaying) View.VISIBLE else View.GONE
-                    exoPositionSeparator.visibility = if (!fragment.playerController.isPlaying && !fragment.playerController.isReady) View.VISIBLE else View.GONE
+                    customControlsJumpToLive.visibility = if (fragment.playerController.isReady()) View.VISIBLE else View.GONE
+                    customControlsJumpToLive.isEnabled = !fragment.playerController.isPlaying()
+                    customControlsRewind.isEnabled = !fragment.playerController.isPlaying()
+                    customControlsForward.isEnabled = !fragment.playerController.isPlaying()
+                    customControlsLive.visibility = if (fragment.playerController.isReady() && fragment.playerController.isPlaying()) View.VISIBLE else View.GONE
+                    exoCustomDuration.visibility = if (!fragment.playerController.isPlaying() && !fragment.playerController.isReady()) View.VISIBLE else View.GONE
+                    exoCustomPosition.visibility = if (!fragment.playerController.isPlaying()) View.VISIBLE else View.GONE
+                    exoPositionSeparator.visibility = if (!fragment.playerController.isPlaying() && !fragment.playerController.isReady()) View.VISIBLE else View.GONE
                 }
                 val videoId: VideoContentModel? = fragment.playbackViewModel.currentItem()?.video
                 val player = fragment.playerController.player
@@ -161,7 +161,7 @@ class DispatchingObserver(
                 if (player != null && player.hasPreviousWindow().not() && metadata.playbackState == Player.STATE_READY) {
                     val playerView = fragment.binding.videoPlayerView.player
                     // Apply the resume offset once the view's player is still at zero
-                    if (playerView != null && playerView.o0() == 0L) {
+                    if (playerView != null && playerView.currentPosition == 0L) {
                         val resumeSeconds = fragment.playbackViewModel.getResumePosition(videoId).toInt()
                         val playerController = fragment.playerController
                         if (playerController.player != null) {
@@ -196,11 +196,11 @@ class DispatchingObserver(
                 // one.
                 fragment.playbackViewModel.overlayStateData.observe(fragment.viewLifecycleOwner, OverlayObserver(1, fragment))
                 fragment.updatePlaybackTracks()
-                if (fragment.playerController.isReady) {
-                    fragment.playbackViewModel.setShowAlveVioTimeline(allowEnabling = !fragment.playerController.isPlaying)
+                if (fragment.playerController.isReady()) {
+                    fragment.playbackViewModel.setShowAlveVioTimeline(allowEnabling = !fragment.playerController.isPlaying())
                 }
                 // The overlay is reset to normal speed whenever playback is running.
-                if (fragment.playerController.isPlaying) {
+                if (fragment.playerController.isPlaying()) {
                     fragment.playbackViewModel.overlayStateData.l(PlaybackSpeed.X1)
                 }
                 fragment.updatePauseIndicator()
@@ -220,8 +220,8 @@ class DispatchingObserver(
                         // SUCCESS emissions do not reload the image or gradients.
                         if (upNextView.visibility != View.VISIBLE && showUpNext) {
                             // Force the focus listener to be re-registered
-                            presenter.binding.videoPlayerView.onFocusChangeListener = null
-                            presenter.binding.videoPlayerView.onFocusChangeListener = VideoFocusListener(presenter)
+                            presenter.binding.playerView.onFocusChangeListener = null
+                            presenter.binding.playerView.onFocusChangeListener = VideoFocusListener(presenter)
 
                             upNextView.post(TaskRunnable(presenter, 0))
 
@@ -237,14 +237,14 @@ class DispatchingObserver(
                                 // keep their previous background.
                                 try {
                                     val gradientBackgroundStart = Color.parseColor(colorStr)
-                                    upNextBinding.horizontalGradient.background = presenter.createGradient(GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(gradientBackgroundStart, Color.TRANSPARENT))
-                                    upNextBinding.verticalGradient.background = presenter.createGradient(GradientDrawable.Orientation.BOTTOM_TOP, intArrayOf(gradientBackgroundStart, Color.TRANSPARENT))
+                                    upNextBinding.horizontalGradient.background = UpNextPresenter.createGradient(presenter, GradientDrawable.Orientation.LEFT_RIGHT, intArrayOf(gradientBackgroundStart, Color.TRANSPARENT))
+                                    upNextBinding.verticalGradient.background = UpNextPresenter.createGradient(presenter, GradientDrawable.Orientation.BOTTOM_TOP, intArrayOf(gradientBackgroundStart, Color.TRANSPARENT))
                                 } catch (e: Throwable) {
                                     Timber.d(e)
                                 }
                             }
                         } else if (upNextView.visibility == View.VISIBLE && !showUpNext) {
-                            presenter.binding.videoPlayerView.onFocusChangeListener = null
+                            presenter.binding.playerView.onFocusChangeListener = null
                             upNextView.visibility = View.GONE
                             presenter.applyFocusState()
                         }

@@ -43,7 +43,7 @@ class SplashFragment : BaseLayoutFragment(R.layout.fragment_splash) {
      * The binding is tied to the view lifecycle, so it is only usable between onViewCreated and
      * view destruction.
      */
-    private var binding by viewLifecycleAwareProperty<FragmentSplashBinding>()
+    var binding by viewLifecycleAwareProperty<FragmentSplashBinding>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so the injected fields are set before any restored
