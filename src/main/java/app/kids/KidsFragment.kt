@@ -86,8 +86,8 @@ class KidsFragment : CarouselPageFragment(R.layout.fragment_kids) {
         super.onCreate(savedInstanceState)
         // Observed with the fragment as lifecycle owner, so updates continue across view
         // recreation.
-        viewModel.content.observe(this, observer)
-        // init runs after observe so the first emitted result reaches the observer.
+        viewModel.surpriseMeAllLiveData.observe(this, observer)
+        // The refresh runs after observe so the first emitted result reaches the observer.
         viewModel.triggerRefresh()
     }
 
