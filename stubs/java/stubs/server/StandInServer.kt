@@ -148,7 +148,9 @@ class StandInServer(private val dir: File = File("stubs/server")) {
             p.startsWith("/v1/search/types/landing") -> {
                 val q = r.query["q"].orEmpty()
                 val hits = assets.keys.filter { assets.map(it)["title"].toString().contains(q, ignoreCase = true) }
-                r.json(200, home("Search", listOf(panel("search", "Results", "generic-carousel", hits, r))))
+                // A query that matches nothing is a 404, which the search page shows as no results.
+                if (hits.isEmpty()) r.error(404, "not_found", "No results for $q")
+                else r.json(200, home("Search", listOf(panel("search", "Results", "generic-carousel", hits, r))))
             }
             p.startsWith("/v1/carousels/") || p.startsWith("/v1/panels/ctv/") ->
                 catalogue.map("carousels")[parts.last()]?.let { r.json(200, carousel(parts.last(), r)) }
