@@ -59,7 +59,7 @@ internal class IdentityCallback(private val target: Any, private val kind: Int) 
                 val data = content.contentData
                 // Missing click-through data becomes empty strings rather than null.
                 val path = data?.clickThrough?.genre ?: ""
-                val clickKind = data?.clickThrough?.type?.name ?: ""
+                val clickKind = data?.clickThrough?.type?.value ?: ""
                 return hn.genreList(path, clickKind)
             }
             2 -> {
