@@ -58,7 +58,7 @@ class KidsFragment : CarouselPageFragment(R.layout.fragment_kids) {
     }
 
     override val searchCallback: ((NavigationItem) -> Unit) = { option ->
-        (activity as? Navigable)?.navigateTo(option, true)
+        (activity as? Navigable)?.bindNavItem(option, true)
     }
 
     private val contentHandler: ((Content?) -> Unit) = { content ->
@@ -86,8 +86,8 @@ class KidsFragment : CarouselPageFragment(R.layout.fragment_kids) {
         super.onCreate(savedInstanceState)
         // Observed with the fragment as lifecycle owner, so updates continue across view
         // recreation.
-        viewModel.content.observe(this, observer)
-        // init runs after observe so the first emitted result reaches the observer.
+        viewModel.surpriseMeAllLiveData.observe(this, observer)
+        // The refresh runs after observe so the first emitted result reaches the observer.
         viewModel.triggerRefresh()
     }
 
@@ -100,6 +100,6 @@ class KidsFragment : CarouselPageFragment(R.layout.fragment_kids) {
 
     override val isSearchAvailable: Boolean get() {
         // False when the activity is not Navigable.
-        return (activity as? Navigable)?.isSearchAvailable() ?: false
+        return (activity as? Navigable)?.isSearchEnabled() ?: false
     }
 }
