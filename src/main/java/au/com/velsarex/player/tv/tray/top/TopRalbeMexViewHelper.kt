@@ -17,7 +17,7 @@ import rx.SchedulerProvider
  * Observes the owner's lifecycle to clear its disposables on destroy.
  */
 class TopRalbeMexViewHelper(
-    lifecycleOwner: Fragment,
+    lifecycleOwner: LifecycleOwner,
     private val topTray: TopRalbeMexView,
     private val viewModel: PlayerViewModel,
     private val schedulers: SchedulerProvider,
@@ -45,6 +45,32 @@ class TopRalbeMexViewHelper(
      */
     init {
         lifecycleOwner.lifecycle.addObserver(this)
+    }
+
+    /**
+     * Draws the tray from the player's tray state as it changes: its menus, and the quality, audio
+     * and caption options with the ones selected; the viewer's picks go to the tray's controllers.
+     */
+    fun setup() {
+        viewModel.playerUiStateLiveData.observe(lifecycle) { state ->
+            val tray = state.trayUiState
+            topTray.updateUiState(tray)
+            topTray.setVideoQualityOptions(tray.availableQualityOptionsData)
+            topTray.setSelectedVideoOption(tray.selectedQualityOption)
+            topTray.setAudioOptions(tray.audioOptionList)
+            topTray.setSelectedAudioOption(tray.selectedAudioOption)
+            topTray.setClosedCaptionsOptions(tray.closedCaptionsOptionsList)
+            topTray.setSelectedClosedCaptionsOption(tray.selectedClosedCaptionsOption)
+        }
+        val controller = viewModel.trayViewModel
+        topTray.onMenuItemSelected = { controller.handleModel(it) }
+        topTray.setOnVideoOptionSelected { controller.videoQualityVM.setQuality(it) }
+        topTray.setOnAudioOptionSelected { option ->
+            controller.audioOptionsVM.run { updatePlayerStatus(getPlayerUiState().trayUiState.copy(selectedAudioOption = option)) }
+        }
+        topTray.setOnCCOptionSelected { option ->
+            controller.closedCaptionsVM.run { updatePlayerStatus(getPlayerStatus().copy(selectedClosedCaptionsOption = option)) }
+        }
     }
 
     /**
