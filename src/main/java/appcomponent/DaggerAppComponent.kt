@@ -84,9 +84,12 @@ class DaggerAppComponent(
 
     override fun inject(fragment: ProfileFragment) = injectScreen(fragment)
 
-    // The home view model's factory and the navigator are bound once the graph provides the home
-    // repository, profile manager, device config and MainActivity's navigator.
-    override fun inject(fragment: home.HomeFragment) = injectScreen(fragment)
+    // The home view model's factory is bound once the graph provides the home repository,
+    // profile manager and device config.
+    override fun inject(fragment: home.HomeFragment) {
+        injectScreen(fragment)
+        fragment.navigator = navigatorProvider.get()
+    }
 
     /** The members every screen takes from the graph: its analytics manager. */
     private fun injectScreen(fragment: BaseLayoutFragment) {
