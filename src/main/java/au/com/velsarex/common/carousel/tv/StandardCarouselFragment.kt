@@ -347,10 +347,12 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
     /**
      * Shows the page's rows: on success a row for each row model (the hero, standard, season,
      * navigation and search rows), selecting the saved row or the first; a failed load shows the
-     * page's error with its retry.
+     * page's error with its retry, and the page's progress bar shows while the rows load.
      */
     fun setRows(result: Result2<List<Any>>) {
         val error = parentFragment?.view?.findViewById<FullScreenError>(au.com.velsarex.ares.tv.R.id.layout_error)
+        parentFragment?.view?.findViewById<View>(au.com.velsarex.ares.tv.R.id.carousel_progress_bar)?.visibility =
+            if (result == Result2.Loading) View.VISIBLE else View.GONE
         when (result) {
             is Result2.Success -> {
                 error?.visibility = View.GONE
