@@ -2,6 +2,7 @@ package app.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.ui2.ItemChangeInfo
 import app.ui2.LoadingAware
 import app.ui2.LoadingStateHandler
 import app.ui2.ModelView
@@ -75,6 +76,11 @@ abstract class LoadingAdapter<VH : BaseViewHolder<*>>(hasPersistentItemIds: Bool
     }
 
     final override fun reset() = loadingState.reset()
+
+    /** The content changed: an empty list shows the empty message, any other list its items. */
+    internal fun onContentChanged() {
+        loadingState.state = if (getContentCount() == 0) ItemChangeInfo.EMPTY else ItemChangeInfo.NORMAL
+    }
 
     final override val isNormal: Boolean
         get() = loadingState.isNormal
