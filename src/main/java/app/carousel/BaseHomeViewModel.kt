@@ -15,6 +15,7 @@ import app.playback.HomeRepository
 import app.playback.ProfileManager
 import rx.SchedulerProvider
 import input.isActionDown
+import io.reactivex.Observable
 import input.isDownKey
 import input.isDirectionalKey as isDpadDirection
 import input.isUpKey
@@ -51,9 +52,9 @@ abstract class BaseHomeViewModel(
         addSource(refreshTrigger) { value = it }
     }
 
-    /** The page's rows from [load]: loading, then the rows or the error. */
-    fun loadRows(load: () -> Any): LiveData<Result2<List<Any>>> =
-        RxLiveData.create(supplier = load) as LiveData<Result2<List<Any>>>
+    /** The page's rows from [load], fetched off the main thread: loading, then the rows or the error. */
+    fun loadRows(load: () -> Observable<*>): LiveData<Result2<List<Any>>> =
+        RxLiveData.create { load().subscribeOn(schedulers.io()) } as LiveData<Result2<List<Any>>>
 
     open val isSurpriseMeEnabled: Boolean = false
 
