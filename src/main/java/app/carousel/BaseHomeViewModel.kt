@@ -152,8 +152,9 @@ abstract class BaseHomeViewModel(
 
         // Each new value of surpriseMeData starts a fresh fetch of surprise content.
         surpriseMeContentLiveData =
-            Transformations.switchMap(surpriseMeData) { url ->
-                RxLiveData.create { contentRepository.fetchSurpriseContent(url) } as LiveData<Result2<Content>>
+            Transformations.switchMap(surpriseMeData) { url: String? ->
+                // No link, no fetch: the pick is dropped.
+                url?.let { RxLiveData.create { contentRepository.fetchSurpriseContent(it) } as LiveData<Result2<Content>> }
             }
         surpriseMeAllLiveData = RxLiveData
             .create(true) { contentRepository.getConfig() } as LiveData<Result2<List<Content>>>
