@@ -84,6 +84,8 @@ class HomeFragment : CarouselPageFragment(R.layout.fragment_home) {
                     adobeAnalyticsManager,
                     "navigation"
                 )
+                // The picked content opens as a tile's click would open it.
+                navigator.handleContentClick(it.getValue() as? Content)
             }
             is Result2.Error -> {
                 // On error offer to reload home or to leave the up next flow
