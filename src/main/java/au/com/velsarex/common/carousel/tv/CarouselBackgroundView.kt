@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.home.CategoryViewModel
+import app.ui2.Result2
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.ContentDisplay
@@ -98,7 +99,7 @@ class CarouselBackgroundView @JvmOverloads constructor(
 
     /** The progress bar shows while the focused row is still loading its items. */
     fun setRow(row: Any?) {
-        binding.carouselProgressBar.isVisible = (row as? CategoryViewModel)?.isLoading == true
+        binding.carouselProgressBar.isVisible = (row as? CategoryViewModel)?.contentLiveData?.value == Result2.Loading
     }
 
     fun measureTileOffsets(transition: ItemTransition): Pair<Int, Int> {
