@@ -154,7 +154,8 @@ abstract class CarouselPageFragment(layout: Int) :
         }
         // onRetry takes the callback held at view creation. A callback assigned later does not
         // reach the carousel until the view is recreated.
-        carouselFragment?.onRetry = onFocusCallback ?: viewModel::triggerRefresh
+        // Retry loads the rows again, then runs that callback.
+        carouselFragment?.onRetry = onFocusCallback.let { focus -> { viewModel.triggerRefresh(); focus?.invoke() } }
     }
 
     override fun onRowSelected(row: Any) {
