@@ -113,4 +113,9 @@ class DaggerAppComponent(
         injectScreen(fragment)
         fragment.navigator = navigatorProvider.get()
     }
+
+    override fun inject(fragment: app.details.ContentDetailsFragment) {
+        injectScreen(fragment)
+        fragment.navigation = navigatorProvider.get()
+    }
 }

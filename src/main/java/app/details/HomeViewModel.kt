@@ -14,8 +14,8 @@ import rx.SchedulerProvider
 
 class HomeViewModel(
     analyticsManager: AnalyticsManager,
-    contentRepository: HomeRepository,
-    profileManager: ProfileManager,
+    val contentRepository: HomeRepository,
+    profileManager: ProfileManager?,
     schedulers: SchedulerProvider,
     configStorage: DeviceConfigLoader,
 ) : BaseHomeViewModel(

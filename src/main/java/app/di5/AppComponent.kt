@@ -49,4 +49,6 @@ interface AppComponent : AppComponentBase {
     fun inject(fragment: app.landing.LandingPageFragment)
 
     fun inject(fragment: home.HomeFragment)
+
+    fun inject(fragment: app.details.ContentDetailsFragment)
 }
