@@ -331,13 +331,13 @@ class StateObserver(
                         }
                     }
                     //Layout selector overlay
-                    val layoutSelectorView = binding.multiSelector
+                    val layoutSelectorView = binding.multiSelectorOverlay
                     //Set layout list data
                     layoutSelectorView.updateViewState(t)
                     // Focus moves into the selector only when it expands, so navigation keys reach
                     // the selector.
                     if (t.layoutSelectorMode == ExpandState.EXPANDED) {
-                        layoutSelectorView.binding.selectorContainer.requestFocus()
+                        layoutSelectorView.binding.root.requestFocus()
                     }
                     if (t.layoutSelectorMode == ExpandState.HIDDEN) {
                         binding.multiSelectorAudioSettings.visibility = View.GONE
@@ -347,10 +347,10 @@ class StateObserver(
 
                     //Refresh the selectable layouts
                     if (LayoutHelpers.isLayoutSelectable(
-                            viewModel.layoutConfig()
+                            viewModel.getMultiViewState()
                         )
                     ) {
-                        (layoutSelectorView.binding.layoutOptions.adapter as? MultiSelectorAdapter)?.apply {
+                        (layoutSelectorView.binding.splitViewSelectorRecyclerview.adapter as? MultiSelectorAdapter)?.apply {
                             val layoutList = t.layoutList
                             val selectedMultiLayout = t.selectedMultiLayout
                             // STANDARD is never offered in the selector; each entry records
@@ -377,7 +377,7 @@ class StateObserver(
                             getPlaybackFragment(it)?.let { playbackFragment ->
                                 keyController.value?.apply {
                                     playerHolder = playbackFragment.binding2
-                                    controlsHolder = playbackFragment.bindingController2
+                                    controlsHolder = playbackFragment.controlsBinding
                                 }
                             }
                             //Restart the delayed action after the state change.
