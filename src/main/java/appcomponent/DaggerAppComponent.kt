@@ -140,4 +140,9 @@ class DaggerAppComponent(
 
     override fun inject(fragment: app.search.SearchFragment) =
         injectScreen(fragment).also { fragment.navigation = navigatorProvider.get() }
+
+    override fun inject(fragment: app.details.ContentDetailsFragment) {
+        injectScreen(fragment)
+        fragment.navigation = navigatorProvider.get()
+    }
 }

@@ -63,4 +63,5 @@ interface AppComponent : AppComponentBase {
     fun inject(fragment: app.genre2.SubGenreFragment)
 
     fun inject(fragment: app.search.SearchFragment)
+    fun inject(fragment: app.details.ContentDetailsFragment)
 }
