@@ -155,7 +155,7 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
             val manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // If the activity has no focused view, a throwaway View stands in as the target.
             manager.showSoftInput(activity?.currentFocus ?: View(requireContext()), InputMethodManager.SHOW_IMPLICIT)
-            binding.carouselPageBackgroundView.setNavBarExpanded(false)
+            binding.carouselPageBackgroundView.resetTiles()
         }
     }
 
