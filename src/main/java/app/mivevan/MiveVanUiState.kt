@@ -14,5 +14,7 @@ data class MiveVanUiState(
     val playerPositionToSkipTo: Long? = null,
     val miveVanShownAgain: Boolean = false,
     val exitedMiveVan: Boolean = false,
-    val alveVioMarkerClickedId: Int? = null
+    val alveVioMarkerClickedId: Int? = null,
+    /** Whether the player's controls have shown while key moments are on. */
+    val controlsVisible: Boolean = false
 )

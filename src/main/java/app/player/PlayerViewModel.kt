@@ -7,6 +7,7 @@ import app.model.AdGroup
 import app.model.PlaybackModel
 import app.model.PlayerEvent
 import app.model.PlayerEventModel
+import app.model.SeekState
 import app.model.VideoContentModel
 import app.model.VideoId
 import app.playback.BingePlaybackController
@@ -45,6 +46,12 @@ class PlayerViewModel(
     internal val playerStateData = MutableLiveData<PlayerState>()
     var hasStarted = false
     val playerState = PlayerEventRoute()
+
+    /** How many times a decoder failure is retried before it is reported (three, as the app's HTTP requests retry). */
+    val sessionId = 3
+
+    /** Told when the player starts or pauses. */
+    val seekState = SeekState.Holder()
 
     /** The playback screen's state, which the prolonged pause steps through. */
     val uiState get() = adViewModel.playbackUiStateData

@@ -35,9 +35,10 @@ class VisibilityListener(
                     playbackFragment.playbackViewModel.getPlaybackUiState().playerControlsState == PlaybackMode.KEY_MOMENTS
                 ) {
                     // Mark the controls as shown while key moments are active.
-                    val miveVanPresenter = playbackFragment.playbackViewModel.miveVanPresenter
-                    miveVanPresenter.publishState(
-                        miveVanPresenter.currentState().copy(controlsVisible = true)
+                    val playbackViewModel = playbackFragment.playbackViewModel
+                    val state = playbackViewModel.getPlaybackUiState()
+                    playbackViewModel.updatePlaybackUiState(
+                        state.copy(miveVanUiState = state.miveVanUiState.copy(controlsVisible = true))
                     )
                 }
             }
