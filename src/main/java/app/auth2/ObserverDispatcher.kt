@@ -8,19 +8,11 @@ import app.core.ItemTransition
 import app.home.CategoryViewModel
 import app.home.SeasonEpisodeCategoryViewModel as UserStateViewModel
 import app.landing.LandingPageFragment
-import app.livedata.ErrorStateConsumer
-import app.livedata.LoadingStateConsumer
-import app.playback.model.NextVideoResult
-import app.model.VideoId
-import app.player.PlayerSourcesConsumer
-import app.player.PlayerViewModel
 import app.profile.selectAvatar
-import app.sources.PlaybackSourcesZipper
 import app.ui2.Result2
 import app.ui2.TextStyles.getOrNull as getValue
 import au.com.velsarex.network.model.Profile
 import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
-import io.reactivex.Single
 import java.util.WeakHashMap
 import app.details.ContentDetailsFragment
 import app.details.ResourceObserver
@@ -28,7 +20,7 @@ import app.details.StateObserver
 
 /**
  * Routes one observer class to several screens: kind selects the branch and fixes the runtime type
- * target must have; 0 to 3 are fragments, any other value is a PlayerViewModel. A mismatched
+ * target must have; 0 to 3 are fragments. A mismatched
  * target or payload fails with a ClassCastException.
  */
 class ObserverDispatcher(private val target: Any, private val kind: Int) : Observer<Any?> {
@@ -151,12 +143,12 @@ class ObserverDispatcher(private val target: Any, private val kind: Int) : Obser
                 val item = it as ItemTransition?
                 if (item != null) {
                     // Null transitions are ignored, so the toolbar keeps its last state.
-                    fragment.binding.toolbar.setNavBarExpanded(fragment.isSearchAvailable)
-                    fragment.binding.toolbar.applyItemTransition(item)
+                    fragment.binding.carouselPageBackgroundView.setNavBarExpanded(fragment.isSearchAvailable)
+                    fragment.binding.carouselPageBackgroundView.applyTransition(item)
                     // A refresh is scheduled only once the previous timer has been disposed, and
                     // only on a hero row; a null subscription never schedules one.
                     if (fragment.timerSubscription?.isDisposed == true) {
-                        if (fragment.getCurrentCarouselRow()?.categoryType == CategoryType.HERO) {
+                        if (fragment.currentCarouselRow?.categoryType == CategoryType.HERO) {
                             fragment.scheduleRefresh()
                         }
                     }
@@ -164,23 +156,9 @@ class ObserverDispatcher(private val target: Any, private val kind: Int) : Obser
             }
 
             else -> {
-                val fragment = target as PlayerViewModel
-                val videoID = it as VideoId
-                val playbackMode = fragment.playback.getPlaybackMode(videoID)
-                val nextVideoSource = fragment.nextVideoRepository?.getNextVideo()
-                val fallback = NextVideoResult(0)
-                // a failing or missing next-video source falls back to the default item
-                val nextVideo = nextVideoSource?.onErrorReturnItem(fallback) ?: Single.just(fallback)
-
-                // Both sources must emit before the zipped result is built; the fallback keeps a
-                // next-video failure from failing playback setup.
-                val playerSources = Single.zip(playbackMode, nextVideo, PlaybackSourcesZipper(3))
-                val liveData = fragment.playerSourcesLiveData
-                val playerSourcesStream = playerSources.toObservable()
-                    .doOnSubscribe(LoadingStateConsumer(liveData))
-                    .subscribe(PlayerSourcesConsumer(liveData, fragment), ErrorStateConsumer(liveData, 0))
-                // Added to the view model's disposables so the stream is released with them.
-                fragment.disposables.add(playerSourcesStream)
+                // The player's branch (a PlayerViewModel's video id -> its player sources) names the
+                // player of another version; it stands in ObserverDispatcherInternals.kt, kept out.
+                throw UnsupportedOperationException("ObserverDispatcher kind $kind")
             }
         }
     }

@@ -62,7 +62,7 @@ abstract class CarouselPageFragment(layout: Int) :
 
     protected var trackingEnabled = false
 
-    private var timerSubscription: Disposable? = null
+    internal var timerSubscription: Disposable? = null
 
     var onFocusCallback: (() -> Unit)? = null
 
@@ -73,7 +73,7 @@ abstract class CarouselPageFragment(layout: Int) :
     protected open val tileCallback: (Content) -> Unit = { }
     protected open val searchCallback: (NavigationItem) -> Unit = { }
 
-    protected open val isSearchAvailable: Boolean = false
+    open val isSearchAvailable: Boolean = false
 
     override val categories: List<String> = emptyList()
 
@@ -90,7 +90,7 @@ abstract class CarouselPageFragment(layout: Int) :
         }
     }
 
-    protected fun scheduleRefresh() {
+    internal fun scheduleRefresh() {
         // The timer period comes from the focused carousel row's refreshInterval, or 7 seconds
         // when no category row is focused. Any previous subscription is disposed first so only one
         // auto-scroll timer is ever running.
@@ -410,7 +410,7 @@ abstract class CarouselPageFragment(layout: Int) :
             }
         } == true
 
-    protected val currentCarouselRow: CategoryViewModel?
+    internal val currentCarouselRow: CategoryViewModel?
         get() = viewModel.focusedItem.value as? CategoryViewModel
 
     /** Sends the carousel analytics of a selected tile. */
