@@ -1,10 +1,8 @@
 package app.di
 
-import api.AuthService
+import app.network.api.AuthApi as AuthService
 import dagger.internal.Preconditions
-import features.PlayerFeature
 import dagger.internal.Factory
-import player.PlayerConfig
 import javax.inject.Provider
 import retrofit2.Retrofit
 
@@ -27,13 +25,9 @@ class ApiServiceFactory constructor(
                 Preconditions.checkNotNullFromProvides(service)
                 service
             }
-            else -> {
-                val playerConfig = provider.get() as PlayerConfig
-                // Verification runs before the DRM config is returned; the provider must supply a
-                // PlayerConfig here.
-                PlayerFeature.DRM.verify(playerConfig)
-                playerConfig.drmConfig
-            }
+            // The player config's DRM configuration stands in ApiServiceFactoryInternals.kt, kept out:
+            // PlayerConfig and PlayerFeature are of another version, found nowhere.
+            else -> throw UnsupportedOperationException("ApiServiceFactory variant $variant")
         }
     }
 

@@ -2,9 +2,7 @@ package app.di
 
 import com.auth0.android.Auth0 as Auth0Account
 import auth2.Auth0Credentials
-import features.PlayerFeature
 import dagger.internal.Factory
-import player.PlayerConfig
 import javax.inject.Provider
 
 // Provides the Auth0 account (variant 0) or checks the key moments feature (any other variant).
@@ -24,12 +22,9 @@ class Auth0CredentialsFactory constructor(
                 val credentials = provider.get() as Auth0Credentials
                 Auth0Account(credentials.clientId, credentials.domain)
             }
-            else -> {
-                val playerConfig = provider.get() as PlayerConfig
-                PlayerFeature.KEY_MOMENTS.verify(playerConfig)
-                // This branch only verifies the feature and always yields null.
-                null
-            }
+            // The key moments check on the player config stands in Auth0CredentialsFactoryInternals.kt,
+            // kept out: PlayerConfig and PlayerFeature are of another version, found nowhere.
+            else -> throw UnsupportedOperationException("Auth0CredentialsFactory variant $variant")
         }
     }
 

@@ -2,8 +2,6 @@ package app.di3
 
 import dagger.internal.Preconditions
 import app.network.api.ConfigApi
-import app.player.PlayerConfig
-import app.player.section.ConfigSection
 import retrofit2.Retrofit
 
 /**
@@ -25,11 +23,9 @@ class ContentServiceFactory(
             Preconditions.checkNotNullFromProvides(_result)
             _result
         } else {
-            val playerConfig = provider.get() as PlayerConfig
-
-            // The video section is verified before it is returned.
-            ConfigSection.VIDEO.verify(playerConfig)
-            playerConfig.video
+            // The player config's video section stands in ContentServiceFactoryInternals.kt,
+            // kept out: PlayerConfig and ConfigSection are of another version, found nowhere.
+            throw UnsupportedOperationException("ContentServiceFactory index $index")
         }
     }
 }

@@ -2,8 +2,6 @@ package app.di3
 
 import dagger.internal.Preconditions
 import app.network.api.MetadataApi
-import app.player.PlayerConfig
-import app.player.section.ConfigSection
 import retrofit2.Retrofit
 
 /**
@@ -25,11 +23,9 @@ class PlayerServiceFactory(
             Preconditions.checkNotNullFromProvides(_result)
             _result
         } else {
-            val playerConfig = provider.get() as PlayerConfig
-
-            ConfigSection.HUD.verify(playerConfig)
-            // The HUD branch only verifies the section and always returns null.
-            null
+            // The player config's HUD section check stands in PlayerServiceFactoryInternals.kt,
+            // kept out: PlayerConfig and ConfigSection are of another version, found nowhere.
+            throw UnsupportedOperationException("PlayerServiceFactory index $index")
         }
     }
 }

@@ -2,8 +2,6 @@ package app.di3
 
 import dagger.internal.Preconditions
 import app.network.api.ProfileApi
-import app.player.PlayerConfig
-import app.player.section.ConfigSection
 import retrofit2.Retrofit
 
 /**
@@ -25,11 +23,9 @@ class ProfileServiceFactory(
             Preconditions.checkNotNullFromProvides(_result)
             _result
         } else {
-            val playerConfig = provider.get() as PlayerConfig
-
-            // The section is checked before dalveNo is read and returned.
-            ConfigSection.STILL_WATCHING.verify(playerConfig)
-            playerConfig.dalveNo
+            // The player config's still-watching section stands in ProfileServiceFactoryInternals.kt,
+            // kept out: PlayerConfig and ConfigSection are of another version, found nowhere.
+            throw UnsupportedOperationException("ProfileServiceFactory index $index")
         }
     }
 }

@@ -2,14 +2,10 @@ package app.di3
 
 import android.content.SharedPreferences
 import app.playback.ProfileManager
-import app.playback.UserSettingsStore
-import java.time.Clock
 import app.network.api.MetadataConfig
 import app.network.api.ProfileApi
 import app.auth.AuthInterceptor
 import rx.SchedulerProvider
-import app.auth3.AuthSessionManager
-import app.device.DeviceInfoHolder
 
 /**
  * The two public constructors set index: the six-provider form gives 1 (settings store), the
@@ -57,16 +53,9 @@ class UserRepositoryFactory private constructor(
 
             ProfileManager(profileService, preferences, metadataManager, authInterceptor, schedulers)
         } else {
-            val authProvider = first.get() as AuthSessionManager
-            val profileManager = second.get() as app.playback.ProfileManager
-            val deviceInfo = third.get() as DeviceInfoHolder
-            val clock = fourth.get() as java.time.Clock
-            val preferences = fifth.get() as SharedPreferences
-            // sixth is null only for index 0, so this non-null assertion holds only because the
-            // six-provider constructor always sets index 1.
-            val schedulers = sixth!!.get() as SchedulerProvider
-
-            UserSettingsStore(authProvider, profileManager, deviceInfo, clock, preferences, schedulers)
+            // The settings store (index 1) stands in UserRepositoryFactoryInternals.kt, kept out:
+            // UserSettingsStore and DeviceInfoHolder are of another version, found nowhere.
+            throw UnsupportedOperationException("UserRepositoryFactory index $index")
         }
     }
 }

@@ -61,7 +61,7 @@ class ContentViewModel(
     fun loadStartupEvent(): Single<StartupEvent> =
         metadataRepository.getMetadata(
             "${metadataManager.resourcesBaseUrl}/${metadataManager.baseUrl}/binge/ios-android-assets/v1/androidtv/metadata.json"
-        ).flatMapMaybe { metadata ->
+        ).doOnSuccess { metadataManager.applyMetadata(it, true) }.flatMapMaybe { metadata ->
             appUpdateRepository.forcedUpdate(metadata)?.let { Maybe.just<StartupEvent>(StartupEvent.ForceUpdate(it)) } ?: Maybe.empty()
         }
             // Without the server's metadata the start goes on without the update check.

@@ -5,10 +5,8 @@ import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
 import auth2.Auth0Credentials
 import app.environment.EnvironmentPrefs
-import feature.LayoutSelectorMode
-import player.PlayerConfig
 import retrofit2.Retrofit
-import util.DeviceIdentifier
+import app.ui2.DrmUtils
 
 /**
  * Provider shared by several bindings; [id] selects which binding it serves.
@@ -27,16 +25,15 @@ class Auth0ConfigProvider(
                 val server = environmentConfig.serverUrl
                 // Production uses its own Auth0 tenant; every other environment shares the default one
                 val auth0Credentials = if (environmentConfig.environment == EnvironmentPrefs.Environment.PROD) {
-                    // Argument order must match the Auth0Credentials constructor; the device
-                    // identifier sits sixth, and platform and grant type are shared by both
-                    // tenants.
+                    // Argument order must match the Auth0Credentials constructor; the DRM scope
+                    // sits sixth, and platform and grant type are shared by both tenants.
                     Auth0Credentials(
                         App.app.getString(R.string.production_com_auth0_client_id),
                         server ?: App.app.getString(R.string.production_com_auth0_domain),
                         App.app.getString(R.string.production_com_auth0_audience),
                         App.app.getString(R.string.production_com_auth0_scheme),
                         App.app.getString(R.string.production_com_auth0_realm),
-                        DeviceIdentifier.get(),
+                        DrmUtils.getDrmScope(),
                         App.app.getString(R.string.com_auth0_platform),
                         server ?: App.app.getString(R.string.production_com_auth0_base_url),
                         App.app.getString(R.string.com_auth0_grant_type),
@@ -51,7 +48,7 @@ class Auth0ConfigProvider(
                         App.app.getString(R.string.com_auth0_audience),
                         App.app.getString(R.string.com_auth0_scheme),
                         App.app.getString(R.string.com_auth0_realm),
-                        DeviceIdentifier.get(),
+                        DrmUtils.getDrmScope(),
                         App.app.getString(R.string.com_auth0_platform),
                         server ?: App.app.getString(R.string.com_auth0_base_url),
                         App.app.getString(R.string.com_auth0_grant_type),
@@ -68,13 +65,9 @@ class Auth0ConfigProvider(
                 dagger.internal.Preconditions.checkNotNullFromProvides(api)
                 return api
             }
-            else -> {
-                val playerConfig = provider.get() as PlayerConfig
-                // Validation runs before the captions settings are returned; the settings object
-                // is the same settings repository set on PlayerConfig.
-                LayoutSelectorMode.CLOSED_CAPTIONS.validate(playerConfig)
-                return playerConfig.closedCaptionsSettings
-            }
+            // The player config's captions settings binding stands in Auth0ConfigProviderInternals.kt,
+            // kept out: PlayerConfig and its checks are of another version, found nowhere.
+            else -> throw UnsupportedOperationException("Auth0ConfigProvider id $id")
         }
     }
 }

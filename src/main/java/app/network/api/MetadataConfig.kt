@@ -66,7 +66,7 @@ class MetadataConfig(
         }
     }
 
-    private fun applyMetadata(metadata: Metadata, downloadedRemotely: Boolean) {
+    fun applyMetadata(metadata: Metadata, downloadedRemotely: Boolean) {
         // A missing api base URL is interpolated as the text "null", for example "null/v1/assets",
         // not as an empty string.
         landingNamesUrl = "${metadata.baseUrls?.api?.removeSuffix("/")}" +
