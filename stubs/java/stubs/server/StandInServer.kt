@@ -124,7 +124,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
         when {
             p.endsWith("/metadata.json") -> r.json(200, metadata())
             r.method == "GET" && p.endsWith(".json") && parts.getOrNull(1) == "binge" ->
-                catalogue.map("configs")[parts.last()]?.let { r.json(200, it) } ?: r.error(404, "not_found", p)
+                config(parts.last())?.let { r.json(200, it) } ?: r.error(404, "not_found", p)
             p == "/oauth/device/code" && r.method == "POST" -> deviceCode(r)
             p == "/oauth/token" && r.method == "POST" -> token(r)
             p == "/userinfo" -> r.claims?.let { r.json(200, it) } ?: r.error(401, "invalid_token", "Unauthorized")
@@ -194,6 +194,32 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                 "billing" to "$base/activate", "signUp" to "$base/activate"),
             "features" to meta["features"], "trailers" to meta["trailers"],
         )
+    }
+
+    /**
+     * A config file: the catalogue's entry with what it computes from the catalogue (the landing
+     * page's posters are the hero carousel's, one avatar a catalogue colour, the profile limit this
+     * server's), its site paths made addresses on this server.
+     */
+    private fun config(name: String): Any? {
+        val entry = catalogue.map("configs")[name] as Map<String, Any?>? ?: return null
+        val colours = assets.values.map { (it as Map<*, *>)["colour"] }.distinct()
+        val computed = when (name) {
+            "binge_landing.json" -> mapOf("headerImages" to mapOf("posterImagesMobile" to emptyList<String>(),
+                "posterImages" to (catalogue.map("carousels").map("hero")["items"] as List<*>)
+                    .map { "/images/${assets.map(it as String)["colour"]}-hero.png" }))
+            "binge_profile_config.json" -> mapOf("maxProfiles" to MAX_PROFILES,
+                "avatars" to colours.mapIndexed { i, colour -> mapOf("id" to i + 1, "url" to "/images/$colour-avatar.png") })
+            else -> emptyMap()
+        }
+        return sitePaths(entry + computed)
+    }
+
+    private fun sitePaths(value: Any?): Any? = when (value) {
+        is String -> if (value.startsWith("/")) "$url$value" else value
+        is Map<*, *> -> value.mapValues { sitePaths(it.value) }
+        is List<*> -> value.map(::sitePaths)
+        else -> value
     }
 
     // Auth0 tenant: device flow, tokens and the activation page
@@ -311,7 +337,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                 id == null && r.method == "POST" -> {
                     val name = r.fields["name"]?.toString()
                     if (name.isNullOrBlank()) return r.error(400, "invalid_profile", "A profile needs a name.")
-                    if (list.size >= 5) return r.error(409, "profile_limit", "An account holds at most 5 profiles.")
+                    if (list.size >= MAX_PROFILES) return r.error(409, "profile_limit", "An account holds at most $MAX_PROFILES profiles.")
                     val created = r.fields.toMutableMap().apply {
                         put("id", UUID.randomUUID().toString())
                         put("root_flag", false)
@@ -516,5 +542,6 @@ class StandInServer(private val dir: File = File("stubs/server")) {
 
     private companion object {
         val PASSWORD = "stand-in".toCharArray()
+        const val MAX_PROFILES = 5
     }
 }

@@ -86,27 +86,27 @@ class ProfileViewModel(
             .observe(owner, observer)
 
     fun fetchAnalyticsMapping() =
-        fetchConfig("analytics-mappings.json", "analyticsMappingData", AnalyticsMapping::class.java) {
+        fetchConfig("binge_analytics_mappings.json", "analyticsMappingData", AnalyticsMapping::class.java) {
             resourcesRepository.resourcesService.getAnalyticsMapping(it)
         }
 
     fun fetchLandingConfig() =
-        fetchConfig("landing-config.json", "landingConfigData", LandingConfig::class.java) {
+        fetchConfig("binge_landing.json", "landingConfigData", LandingConfig::class.java) {
             resourcesRepository.resourcesService.getLandingConfig(it)
         }
 
     fun fetchProfileConfig() =
-        fetchConfig("profile-config.json", "profileConfigData", ProfileConfig::class.java) {
+        fetchConfig("binge_profile_config.json", "profileConfigData", ProfileConfig::class.java) {
             resourcesRepository.resourcesService.getProfileConfig(it).firstOrError()
         }
 
     fun fetchDalveNoConfig() =
-        fetchConfig("dalve-no-config.json", "dalveNoConfigData", DalveNoConfig::class.java) {
+        fetchConfig("dalve_no_config.json", "dalveNoConfigData", DalveNoConfig::class.java) {
             resourcesRepository.resourcesService.getDalveNoConfig(it)
         }
 
     fun fetchStringsConfig() =
-        fetchConfig("strings-config.json", "stringsConfigData", Map::class.java) {
+        fetchConfig("strings_config.json", "stringsConfigData", Map::class.java) {
             resourcesRepository.resourcesService.getConfigMap(it)
         }
 
@@ -129,7 +129,8 @@ class ProfileViewModel(
 
     /**
      * Fetches the config [file] from the server's resources and keeps its JSON under [key], where
-     * the config's readers look before the bundled copy; a failed fetch keeps what is there.
+     * the config's readers look before the bundled copy; a failed fetch keeps what is there. The
+     * server's file has the name of the bundled copy (R.raw) where the app ships one.
      */
     private fun <T : Any> fetchConfig(file: String, key: String, type: Class<T>, request: (String) -> Single<out T>) {
         val url = with(resourcesRepository.metadataManager) {
