@@ -6,8 +6,6 @@ import android.provider.Settings
 import app.network.api.PlaybackApi
 import app.playback.model.DeviceInfo
 import app.drm.DrmCapabilities
-import feature.LayoutSelectorMode
-import player.PlayerConfig
 import retrofit2.Retrofit
 
 /**
@@ -31,9 +29,9 @@ class ServiceProvider(
                     Build.MODEL,
                     Build.VERSION.SDK_INT.toString(),
                     context.packageName,
-                    if (DrmCapabilities.isL1Supported) "L1" else "L3",
+                    if (DrmCapabilities.isL1SecurityLevel) "L1" else "L3",
                     DrmCapabilities.isHdcpSupported,
-                    DrmCapabilities.isSecureDecoderSupported
+                    DrmCapabilities.isHevcSupported
                 )
             }
             1 -> {
@@ -44,13 +42,9 @@ class ServiceProvider(
                 dagger.internal.Preconditions.checkNotNullFromProvides(api)
                 return api
             }
-            else -> {
-                val playerConfig = provider.get() as PlayerConfig
-                // The config is validated for this layout mode before its ads repository is handed
-                // out, so a failing check stops the binding.
-                LayoutSelectorMode.AD_TIER.validate(playerConfig)
-                return playerConfig.adsRepository
-            }
+            // The player config's ads repository binding stands in ServiceProviderInternals.kt, kept
+            // out: PlayerConfig and its checks are of another version, found nowhere.
+            else -> throw UnsupportedOperationException("ServiceProvider id $id")
         }
     }
 }
