@@ -344,6 +344,9 @@ class DaggerAppComponent(
     }
 
     override fun injectBingeVideoPlayerActivity(activity: au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity) {
+        activity.viewModelFactory = ViewModelFactory(Factory {
+            playerstate.PlayerViewModel(playerstate.PlayerViewModel.UpNextOptions(profileManagerProvider.get()))
+        })
     }
 
     override fun inject(fragment: SplashFragment) {
