@@ -450,6 +450,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                     (if (type == "show") mapOf("show" to id, "navigate" to true) else emptyMap()),
                 "contentDisplay" to mapOf(
                     "title" to mapOf("value" to asset["title"], "type" to "text"),
+                    "alternateTitle" to (asset["episodeTitle"] ?: asset["title"]),
                     "synopsis" to asset["synopsis"],
                     "images" to mapOf("hero" to "$url/images/${asset["colour"]}-hero.png",
                         "tile" to "$url/images/${asset["colour"]}-tile.png"),
@@ -459,7 +460,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                 "playback" to if (type == "show") null else mapOf("cc" to false, "info" to mapOf(
                     "assetId" to id, "title" to asset["title"], "type" to type, "season" to asset["season"],
                     "show" to asset["show"], "genre" to asset["genre"], "mediaDuration" to duration,
-                    "episodeTitle" to asset["episodeTitle"])),
+                    "episodeTitle" to asset["episodeTitle"], "documentId" to id)),
                 "links" to mapOf("playback" to "$url/api/v3/play", "related" to "$url/v1/carousels/episodes"),
             ),
         )

@@ -88,7 +88,7 @@ internal fun Content.toPlaybackItem(
     title = if (isMyBingeEnabled) {
         // With MyBinge enabled the alternate title replaces the display title, even when it is
         // empty.
-        contentData?.contentDisplay?.editorialLabel.orEmpty()
+        contentData?.contentDisplay?.alternateTitle.orEmpty()
     } else {
         contentData?.contentDisplay?.title?.value.orEmpty()
     },
@@ -112,7 +112,7 @@ internal fun Content.toPlaybackItem(
         BingeVideoMetadataModel(
             isLive = playResultsApiModel?.metadata?.isLive ?: false,
             assetType = contentData.type.orEmpty(),
-            assetPublishDate = contentData.playback?.info?.transmissionTime.orEmpty(),
+            assetPublishDate = contentData.playback?.info?.documentId.orEmpty(),
             show = contentData.playback?.info?.show.orEmpty(),
             season = contentData.playback?.info?.season.orEmpty(),
             episodeTitle = contentData.playback?.info?.episodeTitle.orEmpty(),

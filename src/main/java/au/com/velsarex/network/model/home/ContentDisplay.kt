@@ -27,7 +27,8 @@ data class ContentDisplay(
     val title: Title? = null,
     val type: String? = null,
     val overlay: String? = null,
-    val startTimestamp: String?
+    val startTimestamp: String?,
+    val alternateTitle: String? = null
 ) : Parcelable {
 
     override fun describeContents() = 0
@@ -106,6 +107,7 @@ data class ContentDisplay(
         out.writeString(type)
         out.writeString(overlay)
         out.writeString(startTimestamp)
+        out.writeString(alternateTitle)
     }
 
     companion object {
@@ -185,6 +187,7 @@ data class ContentDisplay(
             val type = parcel.readString()
             val overlay = parcel.readString()
             val startTimestamp = parcel.readString()
+            val alternateTitle = parcel.readString()
             return ContentDisplay(
                 castCrew,
                 colourThemes,
@@ -202,7 +205,8 @@ data class ContentDisplay(
                 title,
                 type,
                 overlay,
-                startTimestamp
+                startTimestamp,
+                alternateTitle
             )
         }
 

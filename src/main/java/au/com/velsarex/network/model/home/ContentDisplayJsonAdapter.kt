@@ -19,7 +19,7 @@ class ContentDisplayJsonAdapter(moshi: Moshi) : JsonAdapter<ContentDisplay>() {
     private val options: JsonReader.Options = JsonReader.Options.of("castCrew",
         "colourThemes", "editorialLabel", "images", "infoLine", "synopsis", "headline",
         "headlineTag", "showHeadlineIcon", "resume", "tagLabel", "tagLine", "tags", "title",
-        "type", "overlay", "startTimestamp")
+        "type", "overlay", "startTimestamp", "alternateTitle")
 
     private val castCrewAdapter: JsonAdapter<List<CastCrew>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, CastCrew::class.java),
@@ -81,6 +81,7 @@ class ContentDisplayJsonAdapter(moshi: Moshi) : JsonAdapter<ContentDisplay>() {
         var type: String? = null
         var overlay: String? = null
         var startTimestamp: String? = null
+        var alternateTitle: String? = null
 
         // Starts with every bit set; bit n is cleared when the name at options index n is read,
         // and any bit still set tells the synthetic constructor to use that parameter's default.
@@ -156,6 +157,10 @@ class ContentDisplayJsonAdapter(moshi: Moshi) : JsonAdapter<ContentDisplay>() {
                 // path is taken, and an absent value stays null rather than taking any constructor
                 // default.
                 16 -> startTimestamp = stringAdapter.fromJson(reader)
+                17 -> {
+                    alternateTitle = stringAdapter.fromJson(reader)
+                    mask0 = mask0 and 0x20000.inv()
+                }
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -164,11 +169,11 @@ class ContentDisplayJsonAdapter(moshi: Moshi) : JsonAdapter<ContentDisplay>() {
             }
         }
         reader.endObject()
-        // Each of the first 16 properties clears one bit of mask0 when read, so the mask equals
-        // 0xffff0000 only when all of bits 0 to 15 were cleared, that is every property up to
-        // overlay was present. The primary constructor is then called directly; otherwise the
+        // Each of the first 16 properties and alternateTitle clears one bit of mask0 when read, so
+        // the mask equals 0xfffd0000 only when all of bits 0 to 15 and 17 were cleared, that is
+        // every property with a default was present. The primary constructor is then called directly; otherwise the
         // reflective path lets Kotlin apply defaults for the missing ones.
-        return if (mask0 == 0xffff0000.toInt()) {
+        return if (mask0 == 0xfffd0000.toInt()) {
             @Suppress("UNCHECKED_CAST")
             ContentDisplay(
                 castCrew,
@@ -187,10 +192,11 @@ class ContentDisplayJsonAdapter(moshi: Moshi) : JsonAdapter<ContentDisplay>() {
                 title,
                 type,
                 overlay,
-                startTimestamp
+                startTimestamp,
+                alternateTitle
             )
         } else {
-            // The synthetic constructor takes the 17 properties, then the Int mask and a
+            // The synthetic constructor takes the 18 properties, then the Int mask and a
             // DefaultConstructorMarker. The lookup is cached in a volatile field; two threads may
             // both resolve it, which only repeats the reflection work.
             val localConstructor: Constructor<ContentDisplay> = this.constructorRef ?:
@@ -198,7 +204,7 @@ class ContentDisplayJsonAdapter(moshi: Moshi) : JsonAdapter<ContentDisplay>() {
                     String::class.java, Images::class.java, List::class.java, String::class.java,
                     String::class.java, String::class.java, Boolean::class.javaObjectType, Resume::class.java,
                     TagLabel::class.java, String::class.java, List::class.java, Title::class.java,
-                    String::class.java, String::class.java, String::class.java,
+                    String::class.java, String::class.java, String::class.java, String::class.java,
                     Integer.TYPE, DefaultConstructorMarker::class.java).also {
                     this.constructorRef = it
                 }
@@ -220,6 +226,7 @@ class ContentDisplayJsonAdapter(moshi: Moshi) : JsonAdapter<ContentDisplay>() {
                 type,
                 overlay,
                 startTimestamp,
+                alternateTitle,
                 mask0,
                 null
             )
@@ -270,6 +277,8 @@ class ContentDisplayJsonAdapter(moshi: Moshi) : JsonAdapter<ContentDisplay>() {
         stringAdapter.toJson(writer, value.overlay)
         writer.name("startTimestamp")
         stringAdapter.toJson(writer, value.startTimestamp)
+        writer.name("alternateTitle")
+        stringAdapter.toJson(writer, value.alternateTitle)
         writer.endObject()
     }
 

@@ -17,6 +17,7 @@ import com.squareup.moshi.JsonClass
  * @property playbackType Specific type of playback used.
  * @property mediaDuration Duration of the media, nullable.
  * @property episodeTitle Title of the episode, nullable.
+ * @property documentId Identifier of the asset's document, nullable.
  */
 @JsonClass(generateAdapter = true)
 data class PlaybackInfo(
@@ -29,7 +30,8 @@ data class PlaybackInfo(
         val genre: String? = null,
         val playbackType: String? = null,
         val mediaDuration: Int? = 0,
-        val episodeTitle: String?
+        val episodeTitle: String?,
+        val documentId: String? = null
 ): Parcelable {
         /**
          * Reads fields in exactly the order writeToParcel writes them, so adding, removing or
@@ -46,6 +48,7 @@ data class PlaybackInfo(
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
+                parcel.readString(),
                 parcel.readString()
         )
 
@@ -75,6 +78,7 @@ data class PlaybackInfo(
                                 writeInt(mediaDuration)
                         }
                         writeString(episodeTitle)
+                        writeString(documentId)
                 }
         }
 

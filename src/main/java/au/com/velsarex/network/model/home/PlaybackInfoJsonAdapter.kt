@@ -18,7 +18,7 @@ class PlaybackInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PlaybackInfo>() {
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
         "assetId", "title", "transmissionTime", "type", "season", "show", "genre",
-            "playbackType", "mediaDuration", "episodeTitle")
+            "playbackType", "mediaDuration", "episodeTitle", "documentId")
     private val nullableStringAdapter: JsonAdapter<String?> =
             moshi.adapter(String::class.java, emptySet(), "assetId")
     private val nullableIntAdapter: JsonAdapter<Int?> =
@@ -44,6 +44,7 @@ class PlaybackInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PlaybackInfo>() {
         var playbackType: String? = null
         var mediaDuration: Int? = null
         var episodeTitle: String? = null
+        var documentId: String? = null
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
@@ -85,6 +86,10 @@ class PlaybackInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PlaybackInfo>() {
                 // episodeTitle has no default value, so it has no mask bit; when absent it stays
                 // null.
                 9 -> episodeTitle = nullableStringAdapter.fromJson(reader)
+                10 -> {
+                    documentId = nullableStringAdapter.fromJson(reader)
+                    mask0 = mask0 and 0x400.inv()
+                }
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -93,7 +98,7 @@ class PlaybackInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PlaybackInfo>() {
         }
         reader.endObject()
         // All defaulted fields were read: call the constructor directly, else let it apply defaults
-        if (mask0 == -512) {
+        if (mask0 == -1536) {
             return PlaybackInfo(
                 assetId = assetId,
                 title = title,
@@ -104,23 +109,24 @@ class PlaybackInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PlaybackInfo>() {
                 genre = genre,
                 playbackType = playbackType,
                 mediaDuration = mediaDuration,
-                episodeTitle = episodeTitle
+                episodeTitle = episodeTitle,
+                documentId = documentId
             )
         } else {
-            // Kotlin's synthetic defaults constructor takes the ten properties, then the int mask,
+            // Kotlin's synthetic defaults constructor takes the eleven properties, then the int mask,
             // then a marker. Its parameter types must match the property types in order.
             val localConstructor: Constructor<PlaybackInfo> = this.constructorRef
                 ?: PlaybackInfo::class.java.getDeclaredConstructor(
                     String::class.java, String::class.java, String::class.java, String::class.java,
                     String::class.java, String::class.java, String::class.java, String::class.java,
-                    Int::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType,
+                    Int::class.javaObjectType, String::class.java, String::class.java, Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // The trailing null fills the marker parameter; mask0 tells the constructor which
             // arguments to replace with their defaults.
             return localConstructor.newInstance(
                 assetId, title, transmissionTime, type, season, show, genre, playbackType,
-                mediaDuration, episodeTitle, mask0, null
+                mediaDuration, episodeTitle, documentId, mask0, null
             )
         }
     }
@@ -155,6 +161,8 @@ class PlaybackInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PlaybackInfo>() {
         nullableIntAdapter.toJson(writer, value.mediaDuration)
         writer.name("episodeTitle")
         nullableStringAdapter.toJson(writer, value.episodeTitle)
+        writer.name("documentId")
+        nullableStringAdapter.toJson(writer, value.documentId)
         writer.endObject()
     }
 }
