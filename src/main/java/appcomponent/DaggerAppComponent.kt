@@ -411,8 +411,15 @@ class DaggerAppComponent(
 
     override fun inject(fragment: app.search.SearchFragment) {
         injectScreen(fragment)
-        // The search page's view model factory waits for its global search view model
-        // (app.search2.SearchViewModel), which is still out.
+        fragment.searchPageVMFactory = ViewModelFactory(Factory {
+            app.search.SearchViewModel(
+                app.search2.SearchViewModel(
+                    deviceConfigProvider.get(), homeRepositoryProvider.get(), schedulersProvider.get(), analyticsManagerProvider.get()
+                ),
+                SearchEntryViewModel(), homeRepositoryProvider.get(), deviceConfigProvider.get(), schedulersProvider.get(),
+                profileManagerProvider.get(), analyticsManagerProvider.get()
+            )
+        })
         fragment.navigation = navigatorProvider.get()
     }
 
