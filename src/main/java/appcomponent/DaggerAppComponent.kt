@@ -433,6 +433,18 @@ class DaggerAppComponent(
         })
         fragment.navigation = navigatorProvider.get()
     }
+
+    override fun inject(fragment: app.tv.hud.HudContainerFragment) = injectScreen(fragment)
+
+    // The HUD's activity view model (app.player.PlayerViewModel) is not bound yet: the player's
+    // countdown holder, plugin flags and analytics have no implementations in this graph.
+    override fun inject(fragment: app.tv.hud.TvHudSynopsisFragment) {
+        injectScreen(fragment)
+        fragment.hudVMFactory = ViewModelFactory(Factory {
+            app.home2.HomeViewModel(homeRepositoryProvider.get(), schedulersProvider.get())
+        })
+        fragment.navigation = navigatorProvider.get()
+    }
 }
 
 /** A factory's binding under the type it provides (the generated graph's unchecked casts). */

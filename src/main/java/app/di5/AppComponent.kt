@@ -64,4 +64,8 @@ interface AppComponent : AppComponentBase {
 
     fun inject(fragment: app.search.SearchFragment)
     fun inject(fragment: app.details.ContentDetailsFragment)
+
+    fun inject(fragment: app.tv.hud.HudContainerFragment)
+
+    fun inject(fragment: app.tv.hud.TvHudSynopsisFragment)
 }

@@ -20,7 +20,7 @@ class HudContainerFragment : BaseLayoutFragment(R.layout.fragment_tv_hud_contain
 
     private var binding: FragmentTvHudContainerBinding by viewLifecycleAwareProperty()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +72,7 @@ class HudContainerFragment : BaseLayoutFragment(R.layout.fragment_tv_hud_contain
             // Focus goes to the plus button when it is shown, otherwise to the extra-info bar,
             // whose icon is shown with it.
             if (hudTVSynopsisFragment.isPlusButtonVisible()) {
-                hudTVSynopsisFragment.getBinding().plusButton.requestFocus()
+                hudTVSynopsisFragment.binding.hudPlusButton.requestFocus()
             } else {
                 binding.actionHudExtraInfo.run {
                     focusBar.requestFocus()
@@ -86,7 +86,7 @@ class HudContainerFragment : BaseLayoutFragment(R.layout.fragment_tv_hud_contain
             binding.fragmentHudRootContainer.visibility = View.GONE
         } else if (keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_CENTER && binding.actionHudExtraInfo.focusBar.isFocused) {
             if (hudTVSynopsisFragment.isPlusButtonVisible()) {
-                hudTVSynopsisFragment.getBinding().plusButton.requestFocus()
+                hudTVSynopsisFragment.binding.hudPlusButton.requestFocus()
             }
         } else if (keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_UP && binding.fragmentHudRootContainer.visibility == View.VISIBLE) {
             if (hudTVSynopsisFragment.isPlusButtonVisible()) {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.core.BaseApp
@@ -11,6 +12,7 @@ import app.core.BaseLayoutFragment
 import app.home2.HomeViewModel
 import app.navigation.Navigation
 import app.player.PlayerViewModel
+import app.playback.model.BingeVideoID
 import app.ui2.ViewModelFactory
 import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
@@ -49,13 +51,14 @@ class TvHudSynopsisFragment : BaseLayoutFragment(R.layout.fragment_tv_hud_synops
     }
 
     companion object {
+        fun newInstance() = TvHudSynopsisFragment()
     }
 
     /**
      * Both bindings follow the view lifecycle and belong to the view currently created, so reading
      * them outside that lifecycle is not valid.
      */
-    private var binding: FragmentTvHudSynopsisBinding by viewLifecycleAwareProperty()
+    internal var binding: FragmentTvHudSynopsisBinding by viewLifecycleAwareProperty()
     private var castBinding: ItemTvSynopsisCastItemBinding by viewLifecycleAwareProperty()
     /**
      * Dimensions are read from the application resources when the fragment is constructed, so no
@@ -91,9 +94,13 @@ class TvHudSynopsisFragment : BaseLayoutFragment(R.layout.fragment_tv_hud_synops
         hudViewModel.content.observe(viewLifecycleOwner, Observer {
         })
 
-        activityViewModel.playbackState.observe(viewLifecycleOwner, Observer {
+        activityViewModel.playerStateData.observe(viewLifecycleOwner, Observer {
         })
     }
+
+    /** The HUD follows the video the player plays: each one's HUD content loads into [hudViewModel]. */
+    private fun bindHudViewModel(hudViewModel: HomeViewModel) =
+        activityViewModel.videoIdData.observe(viewLifecycleOwner) { (it as? BingeVideoID)?.let(hudViewModel::loadHud) }
 
     /**
      * Reads the binding, so call this only while the view exists.
@@ -108,7 +115,7 @@ class TvHudSynopsisFragment : BaseLayoutFragment(R.layout.fragment_tv_hud_synops
      */
     fun setPlusButtonSelected(selected: Boolean) {
         if (selected) {
-            binding.hudPlusButton.setImageDrawable(t2.a_2.b_2.b(requireContext(), R.drawable.ic_31_tick))
+            binding.hudPlusButton.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_31_tick))
         } else {
             binding.hudPlusButton.setImageDrawable(null)
             binding.hudPlusButton.setBackgroundResource(R.drawable.ic_sel_add_plus)
