@@ -13,7 +13,7 @@ import app.ui2.Result2
  */
 class DetailsAdapter(
     owner: LifecycleOwner,
-    val data: CategoryViewModel,
+    private val data: CategoryViewModel,
     presenter: Presenter
 ) : ObjectAdapter(presenter), RowDataProvider {
 

@@ -28,6 +28,7 @@ class HomeViewModel(
     val loadTrigger = MediatorLiveData<ClickThrough>()
 
     /** The analytics mapping that names the details screens. */
+    @get:JvmName("analyticsMapping")
     val analyticsMapping get() = configStorage2.getAnalyticsMapping()
 
     /**

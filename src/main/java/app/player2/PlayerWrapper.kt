@@ -28,6 +28,7 @@ class PlayerWrapper(context: Context, val player: ExoPlayer) : ExoPlayer by play
         ?.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
 
     /** The media source being played, its CDN (`language`), server-side ads (`isPrepared`) and DRM (`ready`), for the diagnostics. */
+    @set:JvmName("assignMediaSource")
     var mediaSource: MediaSource? = null
     var language: String? = null
     var isPrepared: Boolean = false

@@ -81,6 +81,7 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
     private var tileComposable: @Composable (VideoId, StartDelayModel) -> Unit = { videoId, delay -> HudTile(videoId, delay) }
     private var overlayComposable: @Composable (UpNextUiModel) -> Unit = { metaData -> UpNextOverlay(metaData) }
 
+    @set:JvmName("assignPlaybackFragment")
     var playbackFragment: PlaybackFragment? = null
 
     /** The HUD fragment that the player screen shows where picture-in-picture is on. */
