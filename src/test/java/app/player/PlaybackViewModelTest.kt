@@ -26,7 +26,14 @@ class PlaybackViewModelTest {
             override fun io() = Schedulers.trampoline()
             override fun main() = Schedulers.trampoline()
         },
-        object : PluginFlags {}, object : PlayerAnalytics {}, null, null
+        object : PluginFlags {
+            override fun isPipEnabled() = false
+            override fun isVideoQualityEnabled() = false
+            override fun isQualitySelectionEnabled() = false
+            override fun isClosedCaptionsEnabled() = false
+            override fun isDiagnosticsEnabled() = false
+        },
+        object : PlayerAnalytics {}, null, null
     )
 
     private fun at(position: Long, duration: Long = 60_000L) {

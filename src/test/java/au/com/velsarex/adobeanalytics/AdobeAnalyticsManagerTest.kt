@@ -2,7 +2,7 @@ package au.com.velsarex.adobeanalytics
 
 import analytics.AnalyticsEvent
 import android.app.Application
-import app.ui2.QueryParams.toScreenData
+import app.ui2.toScreenData
 import au.com.velsarex.adobeanalytics.ares.AresAdobeAnalyticsManagerImpl
 import au.com.velsarex.network.model.analytics.AnalyticsMapping
 import com.squareup.moshi.Moshi

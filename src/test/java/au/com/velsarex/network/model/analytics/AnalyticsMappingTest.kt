@@ -3,8 +3,8 @@ package au.com.velsarex.network.model.analytics
 import analytics.AnalyticsEvent
 import analytics.AnalyticsScreen
 import android.app.Application
-import app.ui2.QueryParams.toEventData
-import app.ui2.QueryParams.toScreenData
+import app.ui2.toEventData
+import app.ui2.toScreenData
 import au.com.velsarex.network.model.analytics.screen.ScreenData
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
