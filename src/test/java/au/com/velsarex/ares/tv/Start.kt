@@ -69,7 +69,8 @@ class Start {
                 val activity = current(controller.get())
                 if (step.equals("activate", ignoreCase = true)) {
                     activate(activity)
-                    settle()
+                    // The sign-in screen polls at the interval the server gives (seconds): wait it out.
+                    repeat(4) { settle() }
                     report(current(activity), "step ${index + 1} ($step)")
                     return@forEachIndexed
                 }
