@@ -37,18 +37,35 @@ import java.net.URLEncoder
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = StartRunner.QUALIFIERS)
 class Start {
-
-    private val out = File("target/start").apply { mkdirs() }
-    private val server = StandInServer().start()
-        .also { System.setProperty("adobe.collector.url", it.url + "/collector/events") }
 
     @Test
     fun start() {
+        val runner = StartRunner(StandInServer().start())
+        val activity = runner.launch() ?: return
+        System.getProperty("steps").orEmpty().split(',', ' ').filter { it.isNotBlank() && !it.startsWith("\${") }
+            .forEachIndexed { index, step -> runner.step(activity, step, index + 1) }
+    }
+}
+
+/**
+ * Runs the program as the start command does (see [Start]), for the start command and the tests
+ * that go through the program from its start.
+ */
+class StartRunner(val server: StandInServer) {
+
+    private val out = File("target/start").apply { mkdirs() }
+    private var current: Activity? = null
+
+    init {
+        System.setProperty("adobe.collector.url", server.url + "/collector/events")
+    }
+
+    /** Starts the launcher activity with the setting pointed at the server stand-in; null when it is not in the build. */
+    fun launch(): Activity? {
         if (!classExists(APP)) println("start: $APP is not in the build yet (see excluded-sources.txt)")
         val context = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(TvProviderStandIn::class.java, TvContract.AUTHORITY)
         context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
             .putString("server_url", server.url).commit()
         println("start: server stand-in at ${server.url}")
@@ -57,39 +74,43 @@ class Start {
         val launcher = context.packageManager.queryIntentActivities(launch, 0).firstOrNull()?.activityInfo?.name
         if (launcher == null || !classExists(launcher)) {
             println("start: the launcher activity $launcher is not in the build yet (see excluded-sources.txt)")
-            return
+            return null
         }
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launcher) as Class<Activity>
-        val controller = Robolectric.buildActivity(activityClass, launch.setClassName(context, launcher)).setup()
+        val activity = Robolectric.buildActivity(activityClass, launch.setClassName(context, launcher)).setup().get()
         settle()
-        report(controller.get(), "launch")
-        System.getProperty("steps").orEmpty().split(',', ' ').filter { it.isNotBlank() && !it.startsWith("\${") }
-            .forEachIndexed { index, step ->
-                val activity = current(controller.get())
-                if (step.equals("activate", ignoreCase = true)) {
-                    activate(activity)
-                    // The sign-in screen polls at the interval the server gives (seconds): wait it out.
-                    repeat(4) { settle() }
-                    report(current(activity), "step ${index + 1} ($step)")
-                    return@forEachIndexed
-                }
-                val code = KeyEvent.keyCodeFromString(
-                    if (step.startsWith("KEYCODE_")) step else "KEYCODE_" + when (step.uppercase()) {
-                        "UP", "DOWN", "LEFT", "RIGHT", "CENTER" -> "DPAD_" + step.uppercase()
-                        else -> step.uppercase()
-                    }
-                )
-                if (code == KeyEvent.KEYCODE_UNKNOWN) {
-                    println("start: unknown step '$step'")
-                    return@forEachIndexed
-                }
-                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-                activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-                settle()
-                report(current(activity), "step ${index + 1} ($step)")
-            }
+        report(activity, "launch")
+        return activity.also { current = it }
     }
+
+    /** Carries out one step (a key name or `activate`) on the activity on top and reports the screen. */
+    fun step(first: Activity, step: String, number: Int): Activity {
+        val activity = current(current ?: first)
+        if (step.equals("activate", ignoreCase = true)) {
+            activate(activity)
+            // The sign-in screen polls at the interval the server gives (seconds): wait it out.
+            repeat(4) { settle() }
+            return current(activity).also { report(it, "step $number ($step)"); current = it }
+        }
+        val code = KeyEvent.keyCodeFromString(
+            if (step.startsWith("KEYCODE_")) step else "KEYCODE_" + when (step.uppercase()) {
+                "UP", "DOWN", "LEFT", "RIGHT", "CENTER" -> "DPAD_" + step.uppercase()
+                else -> step.uppercase()
+            }
+        )
+        if (code == KeyEvent.KEYCODE_UNKNOWN) {
+            println("start: unknown step '$step'")
+            return activity
+        }
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        settle()
+        return current(activity).also { report(it, "step $number ($step)"); current = it }
+    }
+
+    /** The visible texts of the activity's window, in tree order. */
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
     /** Enters the sign-in code shown on screen at the stand-in's activation page. */
     private fun activate(activity: Activity) {
@@ -114,7 +135,7 @@ class Start {
     }
 
     /** Lets the main looper and the work it waits on (network, Rx threads) run for a while. */
-    private fun settle() {
+    fun settle() {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(50)
@@ -166,6 +187,7 @@ class Start {
 
     companion object {
         const val APP = "au.com.velsarex.ares.tv.App"
+        const val QUALIFIERS = "w960dp-h540dp-land-television-xhdpi"
 
         fun classExists(name: String) = runCatching { Class.forName(name, false, Start::class.java.classLoader) }.isSuccess
     }
