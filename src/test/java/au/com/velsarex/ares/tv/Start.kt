@@ -66,6 +66,7 @@ class StartRunner(val server: StandInServer) {
     fun launch(): Activity? {
         if (!classExists(APP)) println("start: $APP is not in the build yet (see excluded-sources.txt)")
         val context = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(TvProviderStandIn::class.java, TvContract.AUTHORITY)
         context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
             .putString("server_url", server.url).commit()
         println("start: server stand-in at ${server.url}")
