@@ -69,7 +69,8 @@ class Start {
                 val activity = current(controller.get())
                 if (step.equals("activate", ignoreCase = true)) {
                     activate(activity)
-                    settle()
+                    // The device flow polls for the token every few seconds (the server's interval).
+                    repeat(6) { settle() }
                     report(current(activity), "step ${index + 1} ($step)")
                     return@forEachIndexed
                 }
