@@ -108,7 +108,7 @@ class ProfileFragment : BaseLayoutFragment(R.layout.fragment_profile), TypedScre
         }
 
         with(viewModel) {
-            visibilityEvents.observe(viewLifecycleOwner, DispatchObserver(this@ProfileFragment, 1))
+            stateLiveData.observe(viewLifecycleOwner, DispatchObserver(this@ProfileFragment, 1))
             viewEvents.observe(viewLifecycleOwner, ScreenObserver(this@ProfileFragment, 2))
             profileLiveData.observe(viewLifecycleOwner, LoadingObserver(this@ProfileFragment, 1))
             profilesLiveData.observe(viewLifecycleOwner, ScheduledAction(this@ProfileFragment, 1))
