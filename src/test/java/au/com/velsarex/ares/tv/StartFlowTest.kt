@@ -1,5 +1,6 @@
 package au.com.velsarex.ares.tv
 
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,8 @@ class StartFlowTest {
         val runner = StartRunner(server)
         val activity = runner.launch()!!
         runner.step(activity, "activate", 1)
-        runner.step(activity, "CENTER", 2)
+        val home = runner.step(activity, "CENTER", 2)
+        // Home's rows are the stand-in's home carousels (stubs/server/catalogue.json).
+        assertTrue(runner.texts(home).toString(), "Popular Shows" in runner.texts(home))
     }
 }
