@@ -12,7 +12,6 @@ import com.auth0.android.authentication.storage.CredentialsManagerException
 import com.auth0.android.callback.Callback
 import com.auth0.android.result.Credentials
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -28,10 +27,10 @@ class AuthSessionManager(
 ) {
     /**
      * The token service's credentials, requested with the stored Auth0 access token (renewed by
-     * the credentials manager when it has expired), delivered on the main thread.
+     * the credentials manager when it has expired).
      */
     val credentials: Single<TokenServiceCredentials>
-        get() = requestCredentials(false).observeOn(AndroidSchedulers.mainThread())
+        get() = requestCredentials(false)
 
     /** Token service credentials are sent here each time they are fetched. */
     val tokenServiceCredentialsSubject = PublishSubject.create<TokenServiceCredentials>()

@@ -165,6 +165,7 @@ class ProfileViewModel(
 		// Once credentials are obtained the screen moves to COMPLETED; a failure is only logged
 		// and the state stays as it was.
 		authProvider.credentials
+			.observeOn(schedulers.main())
 			.subscribe(
 				{ stateLiveData.setValue(ScreenState.COMPLETED) },
 				{ Timber.e(it) }
