@@ -1,8 +1,12 @@
 package st.suite.android.suitestinstrumentalservice
 
+import android.app.Activity
 import android.app.Application
 import android.graphics.Color
+import android.os.Bundle
 import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.gson.JsonObject
@@ -39,7 +43,7 @@ class SuitestAgentTest {
         val pump = Runnable { shadowOf(Looper.getMainLooper()).idle() }
         try {
             SuitestInstrumentalApplication.init(application)
-            Robolectric.buildActivity(SuitestExample.PlainActivity::class.java).setup()
+            Robolectric.buildActivity(PlainActivity::class.java).setup()
             assertNotNull("register", server.await("register", -1, 10_000, pump))
             fun ask(payload: String): JsonObject = server.await("passToAdmin", server.send("adminCommand", payload), 5_000, pump)!![1].asJsonObject
 
@@ -88,5 +92,18 @@ class SuitestAgentTest {
         assertEquals("text2", (found.item(0) as org.w3c.dom.Element).getAttribute(GenerateXmlViewTree.Attribute.ID.xml()))
         assertTrue(runCatching { AbstractPreviewLayer.buildXPathFromSelectors(AdminCommand.Selectors()) }
             .exceptionOrNull() is InvalidSelectorsException)
+    }
+
+    /** A plain activity with a few views for the agent to find. */
+    class PlainActivity : Activity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            setContentView(LinearLayout(this).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(TextView(context).apply { id = android.R.id.text1; text = "Hello" })
+                addView(EditText(context).apply { id = android.R.id.edit })
+                addView(Button(context).apply { id = android.R.id.button1; text = "OK" })
+            })
+        }
     }
 }

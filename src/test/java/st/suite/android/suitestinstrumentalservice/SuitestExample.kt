@@ -1,34 +1,29 @@
 package st.suite.android.suitestinstrumentalservice
 
-import android.app.Activity
-import android.os.Bundle
 import android.os.Looper
-import android.widget.Button
-import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
 import com.google.gson.JsonParser
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import st.suite.android.comm.ConfigLoader
+import au.com.velsarex.ares.tv.StartRunner
+import stubs.server.StandInServer
 import stubs.suitest.SuitestServerStandIn
 import java.net.URI
 
 /**
  * The agent library's example (README): starts the agent with SuitestInstrumentalApplication.init on
- * the application, opens an activity, and lets the server stand-in on localhost (at the address of
- * the config asset) send it commands; prints each command and the agent's reply, the view tree
- * and the views found.
+ * the application, opens MainActivity as the start command does (its sign-in screen), and lets the
+ * server stand-in on localhost (at the address of the config asset) send it commands; prints each
+ * command and the agent's reply, the view tree and the views found.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+@Config(qualifiers = StartRunner.QUALIFIERS)
 class SuitestExample {
 
     @Test
@@ -41,7 +36,7 @@ class SuitestExample {
         val pump = Runnable { shadowOf(Looper.getMainLooper()).idle() }
         try {
             SuitestInstrumentalApplication.init(application)
-            val activity = openActivity()
+            val activity = StartRunner(StandInServer().start()).launch()!!
             println("example: agent started, activity ${activity.javaClass.name} open")
             checkNotNull(server.await("register", -1, 10_000, pump)) { "the agent did not register" }
 
@@ -57,17 +52,13 @@ class SuitestExample {
             ask("adminCommand", """{"type":"getStructure"}""")
             println("example: view tree XML (what XPaths are matched against):")
             println(SuitestInstrumentalApplication.getInstance().currentActivityXml)
-            val byXPath = ask("adminCommand", """{"type":"selectElement","val":"//TextView[@id=\"text1\"]"}""")
+            val byXPath = ask("adminCommand", """{"type":"selectElement","val":"//TextView[@id=\"device_code\"]"}""")
             println("example: found by XPath: ${byXPath?.get("name")} text=${byXPath?.getAsJsonObject("info")?.get("text")} _id=${byXPath?.get("_id")}")
             val byId = ask("adminCommand", """{"type":"selectElement","_id":${byXPath?.get("_id")}}""")
             println("example: found by _id: ${byId?.get("name")} xpath=${byId?.getAsJsonObject("selectors")?.get("xpath")}")
             ask("adminCommand", """{"type":"info","kind":"location"}""")
-            val suggested = ask("adminCommand", """{"type":"getSuggestedElements","withStructure":false}""")
-            val editXPath = suggested?.getAsJsonArray("elements")?.map { it.asJsonObject }
-                ?.firstOrNull { it.getAsJsonObject("info")["id"]?.asString == "edit" }?.getAsJsonObject("selectors")?.get("xpath")
-            ask("dataGrabber", """{"type":"elementExists","selector":{"xpath":"//Button","text":"OK"}}""", "dataGrabber")
-            ask("dataGrabber", """{"type":"setText","selector":{"xpath":$editXPath},"value":"typed by the server"}""", "dataGrabber")
-            println("example: EditText now reads: " + activity.findViewById<EditText>(android.R.id.edit)?.text)
+            ask("adminCommand", """{"type":"getSuggestedElements","withStructure":false}""")
+            ask("dataGrabber", """{"type":"elementExists","selector":{"xpath":"//TextView[@id=\"verification_url\"]"}}""", "dataGrabber")
             ask("adminCommand", """{"type":"elementFreeze"}""")
             ask("dataGrabber", """{"type":"screenshot","id":"example"}""", "dataGrabber")
             server.send("testSummary", """{"success":3}""")
@@ -75,26 +66,6 @@ class SuitestExample {
         } finally {
             SuitestInstrumentalApplication.getInstance()?.closeSocket(1000)
             server.stop()
-        }
-    }
-
-    /** MainActivity when it is in the build, else a plain activity with a few views. */
-    private fun openActivity(): Activity {
-        val main = runCatching { Class.forName("au.com.velsarex.ares.tv.main.MainActivity") }.getOrNull()
-        if (main == null) println("example: MainActivity is not in the build yet, a plain activity stands in")
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity((main ?: PlainActivity::class.java) as Class<Activity>).setup().get()
-    }
-
-    class PlainActivity : Activity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            super.onCreate(savedInstanceState)
-            setContentView(LinearLayout(this).apply {
-                orientation = LinearLayout.VERTICAL
-                addView(TextView(context).apply { id = android.R.id.text1; text = "Hello" })
-                addView(EditText(context).apply { id = android.R.id.edit })
-                addView(Button(context).apply { id = android.R.id.button1; text = "OK" })
-            })
         }
     }
 }
