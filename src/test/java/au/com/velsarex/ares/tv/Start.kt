@@ -66,6 +66,8 @@ class StartRunner(val server: StandInServer) {
     fun launch(): Activity? {
         if (!classExists(APP)) println("start: $APP is not in the build yet (see excluded-sources.txt)")
         val context = RuntimeEnvironment.getApplication()
+        // A TV has no touch screen: its windows start out of touch mode, so views take focus from keys.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         Robolectric.setupContentProvider(TvProviderStandIn::class.java, TvContract.AUTHORITY)
         context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
             .putString("server_url", server.url).commit()
@@ -104,8 +106,15 @@ class StartRunner(val server: StandInServer) {
             println("start: unknown step '$step'")
             return activity
         }
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        // Through the window's view root, as a remote's key comes: a key that no view uses moves the focus.
+        val root = activity.window.decorView.rootView.javaClass.getMethod("getViewRootImpl").invoke(activity.window.decorView)
+        if (!activity.window.decorView.hasWindowFocus()) {
+            (org.robolectric.shadow.api.Shadow.extract<Any>(root) as org.robolectric.shadows.ShadowViewRootImpl).callWindowFocusChanged(true)
+            settle()
+        }
+        val dispatch = root.javaClass.getMethod("dispatchInputEvent", android.view.InputEvent::class.java)
+        dispatch.invoke(root, KeyEvent(KeyEvent.ACTION_DOWN, code))
+        dispatch.invoke(root, KeyEvent(KeyEvent.ACTION_UP, code))
         settle()
         return current(activity).also { report(it, "step $number ($step)"); current = it }
     }
