@@ -144,7 +144,10 @@ class StandInServer(private val dir: File = File("stubs/server")) {
     private fun api(r: Request, p: String, parts: List<String>) {
         val user = r.claims?.get("sub") as String?
         when {
-            p.startsWith("/v1/content/types/landing/names/") -> page(r, parts[5])
+            // The watchlist page is the profile's list, empty when the request names no account.
+            p.startsWith("/v1/content/types/landing/names/watchlist") && user == null ->
+                r.json(200, home("My List", listOf(panel("watchlist", "My List", "generic-carousel", emptyList(), r))))
+            p.startsWith("/v1/content/types/landing/names/") && parts[5] != "watchlist" -> page(r, parts[5])
             p.startsWith("/v1/search/types/landing") -> {
                 val q = r.query["q"].orEmpty()
                 val hits = assets.keys.filter { assets.map(it)["title"].toString().contains(q, ignoreCase = true) }
@@ -159,7 +162,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
             p.startsWith("/v1/assets/") ->
                 if (assets.containsKey(parts[2])) r.json(200, content(parts[2], r)) else r.error(404, "not_found", p)
             user == null -> r.error(401, "unauthorized", "Sign in first")
-            p.startsWith("/v1/watchlist") -> {
+            p.startsWith("/v1/watchlist") || p.startsWith("/v1/content/types/landing/names/watchlist") -> {
                 val list = watchlists.getOrPut(profileKey(user, r)) { ConcurrentHashMap.newKeySet() }
                 when (r.method) {
                     "POST" -> list.add(parts[2]).also { r.noContent() }

@@ -5,8 +5,8 @@ import android.view.View
 import app.ui2.TextStyles
 import app.home.CategoryViewModel
 import app.model.CategoryType
-import app.search.SearchEntryItem
-import app.search.SearchInfoItem
+import tv.tiles.SearchEntryViewModel as SearchEntryItem
+import tv.tiles.SearchBarModel as SearchInfoItem
 
 import au.com.velsarex.ares.tv.R
 
@@ -24,7 +24,7 @@ internal class CarouselLayoutChangeListener(private val parent: CarouselPageFrag
         v.removeOnLayoutChangeListener(this)
 
         parent.carouselFragment?.view?.layoutParams?.height =
-            parent.l0().resources.getDimensionPixelSize(R.dimen.standard_carousel_height)
+            parent.requireContext().resources.getDimensionPixelSize(R.dimen.standard_carousel_height)
 
         val translationY = CarouselPageFragment.standardCarouselTranslationY
         // Hidden by default. Only the search branches below make it visible again.
@@ -45,7 +45,7 @@ internal class CarouselLayoutChangeListener(private val parent: CarouselPageFrag
             is SearchEntryItem -> {
                 // Show search entry bar
                 parent.searchEntryBarrel.visibility = View.VISIBLE
-                if (!parent.isSearchAvailable()) {
+                if (!parent.isSearchAvailable) {
                     parent.searchEntryBarrel.requestFocus()
                 }
 

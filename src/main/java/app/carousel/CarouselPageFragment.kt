@@ -25,6 +25,7 @@ import app.model.CategoryType
 import app.model.ClickThroughType
 import app.ui.home.NavigationItem
 import app.ui2.Result2
+import app.genre2.CarouselLayoutObserver
 import tv.tiles.SearchEntryViewModel
 import app.model.MediaContent
 import app.ui2.QueryParams
@@ -146,6 +147,7 @@ abstract class CarouselPageFragment(layout: Int) :
 
         rowsLiveData.observe(viewLifecycleOwner) { carouselFragment?.setRows(it) }
         viewModel.focusedItem.observe(viewLifecycleOwner) { binding.carouselPageBackgroundView.setRow(it) }
+        viewModel.focusedItem.observe(viewLifecycleOwner, CarouselLayoutObserver(this, 1))
         viewModel.loadState.observe(viewLifecycleOwner) {
             binding.carouselPageBackgroundView.applyTransition(it)
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import app.carousel.CarouselLayoutChangeListener
 import app.carousel.CarouselPageFragment
 import app.home.CategoryViewModel
-import app.ui2.disposeIfActive
+import app.ui2.TextStyles.disposeIfActive
 import app.model.CategoryType
 import tv.tiles.SearchBarModel
 import tv.tiles.SearchEntryViewModel
@@ -19,12 +19,10 @@ class CarouselLayoutObserver(
     private val target: Any,
     private val type: Int,
 ) : Observer<Any> {
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: Any) {
         when (type) {
-            0 -> {
-                val frag = (target as GenreViewModel)
-                frag.contentLiveData.value = frag.selectedContent.value
-            }
+            // Type 0 (another version's GenreViewModel members) stands in CarouselLayoutObserverInternals.kt, kept out.
+            0 -> Unit
             else -> {
                 // Apply the changes once the view has been laid out.
                 val fragment = target as CarouselPageFragment
@@ -54,7 +52,7 @@ class CarouselLayoutObserver(
                         } else if (value is SearchEntryViewModel) {
                             fragment.searchEntryBarrel.visibility = View.VISIBLE
                             // Focus moves to the barrel only when isSearchAvailable reports false.
-                            if (!fragment.isSearchAvailable()) {
+                            if (!fragment.isSearchAvailable) {
                                 fragment.searchEntryBarrel.requestFocus()
                             }
                             if (fragment.carouselFragment?.rows?.any { row ->

@@ -312,10 +312,11 @@ class ProfileViewModel(
 
 		/**
 		 * The fetched value is ignored; the profile passed in at construction is the one that gets
-		 * set.
+		 * set, on the screen and as the current profile that COMPLETED goes home with.
 		 */
 		override fun invoke(ignored: Any?) {
 			viewModel.setProfile(profile)
+			viewModel.userPreferenceRepository.setCurrentProfile(profile)
 			viewModel.setState(ScreenState.COMPLETED)
 		}
 

@@ -1,5 +1,7 @@
 package au.com.velsarex.ares.tv
 
+import au.com.velsarex.ares.tv.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,13 +16,26 @@ import stubs.server.StandInServer
 class StartFlowTest {
 
     @Test
-    fun signedInWithAnActiveSubscriptionReachesHome() {
+    fun signedInWithAnActiveSubscriptionReachesHomeAndOpensTheNavBarPages() {
         val server = StandInServer().start().apply { setSubscriptionActive(true) }
         val runner = StartRunner(server)
         val activity = runner.launch()!!
         runner.step(activity, "activate", 1)
-        val home = runner.step(activity, "CENTER", 2)
+        val home = runner.step(activity, "CENTER", 2) as MainActivity
         // Home's rows are the stand-in's home carousels (stubs/server/catalogue.json).
         assertTrue(runner.texts(home).toString(), "Popular Shows" in runner.texts(home))
+
+        // Up through the rows reaches the search field, and Up from it expands the nav bar.
+        repeat(3) { runner.step(activity, "UP", 3 + it) }
+        assertTrue(home.isNavExpanded())
+        // Right moves along the bar, opening each page; the profile tab (the sixth) opens nothing
+        // while no profile is current.
+        val pages = (0 until 7).map { runner.step(activity, "RIGHT", 6 + it); home.currentFragment?.javaClass?.simpleName }
+        assertEquals(
+            listOf("ShowFragment", "MovieFragment", "KidsFragment", "WatchlistFragment", "SearchFragment", "MyBingeFragment"),
+            pages.filterIndexed { index, _ -> index != 5 }
+        )
+        runner.step(activity, "DOWN", 13)
+        assertTrue(!home.isNavExpanded() && home.currentFragment?.javaClass?.simpleName == "MyBingeFragment")
     }
 }
