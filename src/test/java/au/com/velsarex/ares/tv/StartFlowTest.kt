@@ -16,7 +16,7 @@ import stubs.server.StandInServer
 class StartFlowTest {
 
     @Test
-    fun signedInWithAnActiveSubscriptionReachesHomeAndOpensTheNavBarPages() {
+    fun signedInWithAnActiveSubscriptionReachesHomeOpensTheNavBarPagesAndLogsOut() {
         val server = StandInServer().start().apply { setSubscriptionActive(true) }
         val runner = StartRunner(server)
         val activity = runner.launch()!!
@@ -37,5 +37,14 @@ class StartFlowTest {
         )
         runner.step(activity, "DOWN", 13)
         assertTrue(!home.isNavExpanded() && home.currentFragment?.javaClass?.simpleName == "MyBingeFragment")
+
+        // My Binge's Log Out (Up from its first entry) signs out to the landing page, whose button
+        // opens the sign-in screen with a new code.
+        runner.step(activity, "UP", 14)
+        val landing = runner.step(activity, "CENTER", 15) as MainActivity
+        assertTrue(runner.texts(landing).toString(), "Stream shows and movies on your TV" in runner.texts(landing))
+        val signIn = runner.step(activity, "CENTER", 16) as MainActivity
+        assertEquals("DeviceFlowFragment", signIn.currentFragment?.javaClass?.simpleName)
+        assertTrue(runner.texts(signIn).any { Regex("^[A-Z]{4}-[A-Z]{4}$").matches(it) })
     }
 }
