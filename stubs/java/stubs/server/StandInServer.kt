@@ -73,6 +73,9 @@ class StandInServer(private val dir: File = File("stubs/server")) {
         subscriptionActive = active
     }
 
+    /** The lowest app version code this server accepts (metadata's forced update); a test's own call sets it. */
+    @Volatile var forceVersionCode: Int? = null
+
     fun start(): StandInServer = apply {
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
         http.createContext("/") { exchange ->
@@ -196,6 +199,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
             "base_urls" to mapOf("api" to base, "cdn" to base, "play" to base, "bingePlay" to base, "profile" to base,
                 "billing" to "$base/activate", "signUp" to "$base/activate"),
             "features" to meta["features"], "trailers" to meta["trailers"],
+            "versions" to forceVersionCode?.let { mapOf("force" to mapOf("version_code" to it)) },
         )
     }
 

@@ -6,6 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.server.StandInServer
@@ -46,5 +47,16 @@ class StartFlowTest {
         val signIn = runner.step(activity, "CENTER", 16) as MainActivity
         assertEquals("DeviceFlowFragment", signIn.currentFragment?.javaClass?.simpleName)
         assertTrue(runner.texts(signIn).any { Regex("^[A-Z]{4}-[A-Z]{4}$").matches(it) })
+    }
+
+    @Test
+    fun aForcedUpdateStopsTheStartAndItsButtonOpensTheStore() {
+        val server = StandInServer().start().apply { forceVersionCode = Int.MAX_VALUE }
+        val runner = StartRunner(server)
+        val activity = runner.launch()!!
+        assertTrue(runner.texts(activity).toString(), activity.getString(R.string.force_update_message) in runner.texts(activity))
+        runner.step(activity, "CENTER", 1)
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals("market://details?id=" + activity.packageName, store?.dataString)
     }
 }
