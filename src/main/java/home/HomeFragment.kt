@@ -8,6 +8,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.carousel.CarouselPageFragment
+import app.carousel.StoredTokenProvider
+import app.ui2.RxLiveData
 import app.navigation.MainNavigator
 import app.ui.home.Navigable
 import app.ui.home.NavigationItem
@@ -62,6 +64,13 @@ class HomeFragment : CarouselPageFragment(R.layout.fragment_home) {
             if (viewModel.sessionStore?.metadataManager?.chromecastUpNextEnabled == true) {
                 viewModel.surpriseMeAllLiveData.observe(viewLifecycleOwner, loadingObserver)
             }
+        }
+
+        // The home-screen channel publishes the server's panel when the metadata enables it.
+        if (viewModel.contentRepository.metadataManager.recommendationChannelEnabled) {
+            @Suppress("UNCHECKED_CAST")
+            (RxLiveData.create(true, StoredTokenProvider(viewModel.contentRepository)) as LiveData<Result2<*>>)
+                .observe(viewLifecycleOwner, ChannelUpdater())
         }
     }
 

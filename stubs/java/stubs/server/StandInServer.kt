@@ -158,6 +158,8 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                 if (hits.isEmpty()) r.error(404, "not_found", "No results for $q")
                 else r.json(200, home("Search", listOf(panel("search", "Results", "generic-carousel", hits, r))))
             }
+            // The TV home-screen channel's panel is the carousel that the catalogue's metadata names.
+            p == "/v1/panels/ctv" -> r.json(200, carousel(catalogue.map("metadata")["channelPanel"] as String, r))
             p.startsWith("/v1/carousels/") || p.startsWith("/v1/panels/ctv/") ->
                 catalogue.map("carousels")[parts.last()]?.let { r.json(200, carousel(parts.last(), r)) }
                     ?: r.error(404, "not_found", p)

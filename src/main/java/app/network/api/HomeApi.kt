@@ -47,6 +47,10 @@ interface HomeApi {
     @GET
     fun getCarouselCategories(@Url url : String): h_2<CarouselCategory>
 
+    /** The panel that the TV home-screen channel publishes. */
+    @GET
+    fun fetchPanels(@Url url: String): h_2<CarouselCategory>
+
     @GET
     @Headers("Content-Type: application/json")
     fun getHomeSection(@Url url : String): h_2<Home>

@@ -1,5 +1,6 @@
 package au.com.velsarex.ares.tv
 
+import android.media.tv.TvContract
 import au.com.velsarex.ares.tv.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +26,11 @@ class StartFlowTest {
         val home = runner.step(activity, "CENTER", 2) as MainActivity
         // Home's rows are the stand-in's home carousels (stubs/server/catalogue.json).
         assertTrue(runner.texts(home).toString(), "Popular Shows" in runner.texts(home))
+        // Home published the TV home-screen channel: the stand-in's channel panel, a program per item.
+        val programs = home.contentResolver.query(TvContract.PreviewPrograms.CONTENT_URI, null, null, null, null)!!.use { c ->
+            generateSequence { if (c.moveToNext()) c.getString(c.getColumnIndexOrThrow("title")) else null }.toList()
+        }
+        assertEquals(listOf("Harbour Lights", "Ridge Runners", "Bubble Bay"), programs)
 
         // Up through the rows reaches the search field, and Up from it expands the nav bar.
         repeat(3) { runner.step(activity, "UP", 3 + it) }
