@@ -62,7 +62,8 @@ class StandInServer(private val dir: File = File("stubs/server")) {
     private val deviceCodes = ConcurrentHashMap<String, DeviceCode>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
     private val profiles = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
-    private val watchlists = ConcurrentHashMap<String, MutableSet<String>>()
+    /** The profiles' watchlists, by account and profile ("email/profile"). */
+    val watchlists = ConcurrentHashMap<String, MutableSet<String>>()
     private val progress = ConcurrentHashMap<String, Double>()
 
     /** The analytics bodies posted to /collector/events, in order. */
@@ -162,11 +163,12 @@ class StandInServer(private val dir: File = File("stubs/server")) {
             p.startsWith("/v1/assets/") ->
                 if (assets.containsKey(parts[2])) r.json(200, content(parts[2], r)) else r.error(404, "not_found", p)
             user == null -> r.error(401, "unauthorized", "Sign in first")
-            p.startsWith("/v1/watchlist") || p.startsWith("/v1/content/types/landing/names/watchlist") -> {
+            // Under "private", so that the app's AuthInterceptor sends the account's token.
+            p.startsWith("/v1/private/watchlist") || p.startsWith("/v1/content/types/landing/names/watchlist") -> {
                 val list = watchlists.getOrPut(profileKey(user, r)) { ConcurrentHashMap.newKeySet() }
                 when (r.method) {
-                    "POST" -> list.add(parts[2]).also { r.noContent() }
-                    "DELETE" -> list.remove(parts[2]).also { r.noContent() }
+                    "POST" -> list.add(parts.last()).also { r.noContent() }
+                    "DELETE" -> list.remove(parts.last()).also { r.noContent() }
                     else -> r.json(200, home("My List", listOf(panel("watchlist", "My List", "generic-carousel", list.toList(), r))))
                 }
             }
@@ -396,11 +398,13 @@ class StandInServer(private val dir: File = File("stubs/server")) {
         if (!assets.containsKey(id)) return r.error(404, "not_found", "No content $id")
         val asset = assets.map(id)
         val title = asset["title"] as String
-        val synopsis = panel(id, title, "synopsis-carousel", listOf(id), r)
-        if (type != "show") return r.json(200, home(title, listOf(synopsis)))
+        // The content heads its page as a hero, whose Play button plays it (a show: the season's first episode).
+        if (type != "show") return r.json(200, home(title, listOf(panel(id, title, "hero-carousel", listOf(id), r, plays = id))))
         val episodes = (asset["episodes"] as List<*>).map { it as String }
         val seasons = episodes.map { assets.map(it)["season"] as String }.distinct()
         val season = r.query["season"]?.takeIf { it in seasons } ?: seasons.first()
+        val synopsis = panel(id, title, "hero-carousel", listOf(id), r,
+            plays = episodes.first { assets.map(it)["season"] == season })
         val tags = seasons.map { s ->
             mapOf("data" to mapOf("id" to "$id-season-$s",
                 "clickthrough" to mapOf("type" to "show", "show" to id, "season" to s, "navigate" to true, "title" to title),
@@ -427,13 +431,14 @@ class StandInServer(private val dir: File = File("stubs/server")) {
             ("resultCount" to items.size)
     }
 
-    private fun panel(id: String, title: String, type: String, items: List<String>, r: Request) = mapOf(
+    private fun panel(id: String, title: String, type: String, items: List<String>, r: Request, plays: String? = null) = mapOf(
         "id" to id, "title" to title, "panelType" to type, "personalised" to false,
         "links" to mapOf("carousel" to "$url/v1/carousels/$id", "panels" to "$url/v1/panels/ctv/$id"),
-        "contents" to items.map { content(it, r) },
+        "contents" to items.map { content(it, r, plays) },
     )
 
-    private fun content(id: String, r: Request): Map<String, Any?> {
+    /** A content item; with [plays] (a details page's own content), its buttons play that asset or add it to the watchlist. */
+    private fun content(id: String, r: Request, plays: String? = null): Map<String, Any?> {
         val asset = assets.map(id)
         val type = asset["type"] as String
         val user = r.claims?.get("sub") as String?
@@ -445,12 +450,18 @@ class StandInServer(private val dir: File = File("stubs/server")) {
         }
         return mapOf(
             "contentType" to type,
-            "links" to mapOf("hud" to "$url/v1/assets/$id?hud=true", "watchlist" to "$url/v1/watchlist/$id",
+            "links" to mapOf("hud" to "$url/v1/assets/$id?hud=true", "watchlist" to "$url/v1/private/watchlist/$id",
                 "related" to "$url/v1/carousels/episodes"),
             "data" to mapOf(
                 "id" to id, "type" to type, "contentType" to type,
-                "clickthrough" to mapOf("type" to if (type == "show") "show" else "video", "asset" to id, "url" to "$url/v1/assets/$id", "title" to asset["title"]) +
-                    (if (type == "show") mapOf("show" to id, "navigate" to true) else emptyMap()),
+                "clickthrough" to when {
+                    plays != null -> mapOf("type" to "video", "asset" to plays, "play" to true)
+                    type == "show" -> mapOf("type" to "show", "asset" to id, "show" to id, "navigate" to true)
+                    type == "movie" -> mapOf("type" to "movies-asset", "asset" to id, "navigate" to true)
+                    else -> mapOf("type" to "video", "asset" to id, "play" to true)
+                } + mapOf("url" to "$url/v1/assets/$id", "title" to asset["title"]) + (if (plays == null) emptyMap() else mapOf(
+                    "buttons" to listOf(if (resume == null) mapOf("name" to "Play", "type" to "main") else mapOf("name" to "Resume", "type" to "resume"),
+                        mapOf("name" to "My List", "type" to "watchlist", "active" to false)))),
                 "contentDisplay" to mapOf(
                     "title" to mapOf("value" to asset["title"], "type" to "text"),
                     "alternateTitle" to (asset["episodeTitle"] ?: asset["title"]),
