@@ -215,14 +215,14 @@ class BackendJobsTest {
         assertEquals("Kite Day", asset.contentData?.contentDisplay?.title?.value)
     }
 
-    /** A show's details page: the show, its seasons with the asked one active, and that season's episodes. */
+    /** A show's details page: the show (its hero), its seasons with the asked one active, and that season's episodes. */
     @Test
     fun showDetailsGiveSeasonsAndTheChosenSeasonsEpisodes() {
         val services = Services(signIn())
         val home = HomeRepository(services.retrofit.create(HomeApi::class.java),
             app.getSharedPreferences("settings", Context.MODE_PRIVATE), services.config)
         val panels = (home.getShowDetails("show-harbour", "2").blockingFirst() as Home).panels!!
-        assertEquals(listOf(CategoryType.SYNOPOSIS_CAROUSEL, CategoryType.TAGS, CategoryType.SYNOPOSIS_TABBED),
+        assertEquals(listOf(CategoryType.HERO, CategoryType.TAGS, CategoryType.SYNOPOSIS_TABBED),
             panels.map { it.categoryType })
         assertEquals("A coastal town keeps its secrets.", panels[0].contents!!.single().contentData?.contentDisplay?.synopsis)
         val active = panels[1].contents!!.single { it.contentData?.contentDisplay?.tagLabel?.active == true }
