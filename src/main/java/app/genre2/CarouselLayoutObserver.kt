@@ -35,9 +35,11 @@ class CarouselLayoutObserver(
                                 au.com.velsarex.ares.tv.R.dimen.standard_carousel_height
                             )
                         val translationY = CarouselPageFragment.standardCarouselTranslationY
-                        // The search barrel is hidden by default and shown again only for search
-                        // models.
-                        fragment.searchEntryBarrel.visibility = View.INVISIBLE
+                        // The search barrel is hidden for other rows (hiding it would take the focus
+                        // from the search field).
+                        if (value !is SearchEntryViewModel && value !is SearchBarModel) {
+                            fragment.searchEntryBarrel.visibility = View.INVISIBLE
+                        }
 
                         if (value is CategoryViewModel) {
                             // Any running timer is disposed, and only hero rows schedule a new
