@@ -60,14 +60,14 @@ class SearchViewModel(
                     // releases all of them.
                     searchQuerySubject = PublishSubject.create()
                     // Typing settles for SEARCH_DELAY_MS before a query is sent; an error ends
-                    // this pipeline, and the next query builds a new one.
+                    // this pipeline, and the next query builds a new one. The subject is subscribed
+                    // to at once (the service's calls run on io), so the query sent below is kept.
                     val subscribe = searchQuerySubject
                         .debounce(SEARCH_DELAY_MS, TimeUnit.MILLISECONDS, schedulers.computation())
                         .distinctUntilChanged()
                         .filter { query: String -> query.isNotEmpty() }
                         .switchMap { query: String -> contentRepository.search(query) }
                         .observeOn(schedulers.main())
-                        .subscribeOn(schedulers.io())
                         .subscribe(
                             { searchResults.value = Resource.Success(it) },
                             { error: Throwable -> searchResults.value = Resource.Error(error) }

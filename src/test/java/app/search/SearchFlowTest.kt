@@ -46,7 +46,7 @@ class SearchFlowTest {
         }
         val everything = rows()
 
-        assertTrue("Results" in word("kite"))
+        assertTrue("Results" in word("ki"))
         assertEquals(listOf("Results" to listOf("Kite Day")), rows())
         // Cleared, the page shows its default rows again.
         clear()
