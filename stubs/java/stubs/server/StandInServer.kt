@@ -148,9 +148,11 @@ class StandInServer(private val dir: File = File("stubs/server")) {
     private fun api(r: Request, p: String, parts: List<String>) {
         val user = r.claims?.get("sub") as String?
         when {
-            // The watchlist page is the profile's list, empty when the request names no account.
-            p.startsWith("/v1/content/types/landing/names/watchlist") && user == null ->
-                r.json(200, home("My List", listOf(panel("watchlist", "My List", "generic-carousel", emptyList(), r))))
+            // The watchlist page is one private panel: the app fetches its contents, the profile's
+            // list, from its panels link with the account's token (/v1/private/watchlist below).
+            p.startsWith("/v1/content/types/landing/names/watchlist") -> r.json(200, home("My List", listOf(
+                panel("watchlist", "My List", "generic-carousel", emptyList(), r) +
+                    ("links" to mapOf("panels" to "$url/v1/private/watchlist?panel=watchlist")))))
             p.startsWith("/v1/content/types/landing/names/") && parts[5] != "watchlist" -> page(r, parts[5])
             p.startsWith("/v1/search/types/landing") -> {
                 val q = r.query["q"].orEmpty()
@@ -169,12 +171,12 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                 if (assets.containsKey(parts[2])) r.json(200, content(parts[2], r)) else r.error(404, "not_found", p)
             user == null -> r.error(401, "unauthorized", "Sign in first")
             // Under "private", so that the app's AuthInterceptor sends the account's token.
-            p.startsWith("/v1/private/watchlist") || p.startsWith("/v1/content/types/landing/names/watchlist") -> {
+            p.startsWith("/v1/private/watchlist") -> {
                 val list = watchlists.getOrPut(profileKey(user, r)) { ConcurrentHashMap.newKeySet() }
                 when (r.method) {
                     "POST" -> list.add(parts.last()).also { r.noContent() }
                     "DELETE" -> list.remove(parts.last()).also { r.noContent() }
-                    else -> r.json(200, home("My List", listOf(panel("watchlist", "My List", "generic-carousel", list.toList(), r))))
+                    else -> r.json(200, panel("watchlist", "My List", "generic-carousel", list.toList(), r))
                 }
             }
             p.startsWith("/user/profile/type/ares") -> profile(r, user, parts.getOrNull(4))
