@@ -42,8 +42,14 @@ class AccountHubFlowTest {
         step("BACK")
 
         for (page in listOf("ClosedCaptionsFragment", "HelpAndSupportFragment", "AboutFragment")) {
-            val shown = step("DOWN", "CENTER")
-            assertEquals(page, shown.currentFragment?.javaClass?.simpleName)
+            assertEquals(page, step("DOWN", "CENTER").currentFragment?.javaClass?.simpleName)
+            if (page == "HelpAndSupportFragment") {
+                // Down reaches the first question, and Center opens its answer.
+                val faq = step("DOWN", "CENTER")
+                assertEquals("HelpSupportFaqFragment", faq.currentFragment?.javaClass?.simpleName)
+                assertTrue(runner.texts(faq).toString(), "How do I sign in?" in runner.texts(faq))
+                step("BACK")
+            }
             step("BACK")
         }
     }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import androidx.leanback.widget.VerticalGridView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.binding.ViewBindings;
 import au.com.velsarex.ares.tv.R;
 
@@ -14,9 +14,9 @@ import au.com.velsarex.ares.tv.R;
 public final class FragmentHelpAndSupportBinding {
 
     public final LinearLayout rootView;
-    public final VerticalGridView faqQuestionsRecyclerView;
+    public final RecyclerView faqQuestionsRecyclerView;
 
-    public FragmentHelpAndSupportBinding(LinearLayout rootView, VerticalGridView faqQuestionsRecyclerView) {
+    public FragmentHelpAndSupportBinding(LinearLayout rootView, RecyclerView faqQuestionsRecyclerView) {
         this.rootView = rootView;
         this.faqQuestionsRecyclerView = faqQuestionsRecyclerView;
     }
@@ -38,7 +38,7 @@ public final class FragmentHelpAndSupportBinding {
     }
 
     public static FragmentHelpAndSupportBinding bind(View rootView) {
-        VerticalGridView faqQuestionsRecyclerView = ViewBindings.requireView(rootView, R.id.faq_questions_recycler_view);
+        RecyclerView faqQuestionsRecyclerView = ViewBindings.requireView(rootView, R.id.faq_questions_recycler_view);
         return new FragmentHelpAndSupportBinding((LinearLayout) rootView, faqQuestionsRecyclerView);
     }
 }
