@@ -162,12 +162,11 @@ class ProfileViewModel(
 				disposables.add(this)
 			}
 
-		// Once credentials are obtained the screen moves to COMPLETED; a failure is only logged
-		// and the state stays as it was.
+		// Once credentials are obtained the user they name is stored; a failure is only logged.
 		authProvider.credentials
 			.observeOn(schedulers.main())
 			.subscribe(
-				{ stateLiveData.setValue(ScreenState.COMPLETED) },
+				CredentialConsumer(this, 1),
 				{ Timber.e(it) }
 			)
 			.run {
