@@ -47,7 +47,8 @@ import callbacks.PlayerNavigator
 import callbacks.SearchNavigator
 import playback4.WatchlistFragment
 import app.details.ContentDetailsFragment
-import androidx.fragment.app.commit as begin
+import androidx.fragment.app.FragmentTransaction
+import androidx.fragment.app.commit
 import au.com.velsarex.ares.tv.R
 
 /**
@@ -631,3 +632,6 @@ class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, Con
         }
     }
 }
+
+/** Commits with reordering allowed, so a pop followed by a replace shows only the replacing screen. */
+private inline fun FragmentManager.begin(body: FragmentTransaction.() -> Unit) = commit { setReorderingAllowed(true); body() }
