@@ -104,10 +104,12 @@ class NavBarGridView @JvmOverloads constructor(
 
     fun setNavigationItems(navigationItems: List<Content>) {
         allNavItems = navigationItems
-        // Breadcrumb starts with the title of the first navigation item
+        // Breadcrumb starts with the title of the first navigation item, once however often the
+        // items are set again (on each profile change)
         navStackTopItem.run {
             // Throws if navigationItems is empty, because first() needs at least one element.
-            breadCrumbList.add(0, allNavItems.first().contentData?.clickThrough?.title ?: "")
+            val title = allNavItems.first().contentData?.clickThrough?.title ?: ""
+            if (breadCrumbList.firstOrNull() != title) breadCrumbList.add(0, title)
         }
 
         selectionListener?.onSelected(
