@@ -26,7 +26,8 @@ class AccountHubFlowTest {
         var n = 0
         fun step(vararg keys: String) = keys.map { runner.step(activity, it, ++n) }.last() as MainActivity
         // Home, Up to the nav bar, Right to My Binge (the last page), Down into its looping menu.
-        val hub = step("activate", "CENTER", "UP", "UP", "UP", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "DOWN")
+        runner.signInToHome(activity)
+        val hub = step("UP", "UP", "UP", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "DOWN")
         assertEquals("MyBingeFragment", hub.currentFragment?.javaClass?.simpleName)
 
         assertEquals("MyAccountFragment", step("DOWN", "CENTER").currentFragment?.javaClass?.simpleName)

@@ -22,7 +22,8 @@ class WatchlistFlowTest {
         val runner = StartRunner(server)
         val activity = runner.launch()!!
         // Home, then Harbour Lights' details; its My List button adds it.
-        listOf("activate", "CENTER", "DOWN", "CENTER", "UP", "RIGHT", "CENTER").forEachIndexed { i, step -> runner.step(activity, step, i + 1) }
+        runner.signInToHome(activity)
+        listOf("DOWN", "CENTER", "UP", "RIGHT", "CENTER").forEachIndexed { i, step -> runner.step(activity, step, i + 1) }
         // Back home, Up to the nav bar and Right to the watchlist page.
         val page = listOf("BACK", "UP", "UP", "UP", "UP", "RIGHT", "RIGHT", "RIGHT", "RIGHT")
             .mapIndexed { i, step -> runner.step(activity, step, i + 8) }.last() as MainActivity

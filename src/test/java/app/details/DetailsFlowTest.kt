@@ -26,8 +26,7 @@ class DetailsFlowTest {
         val server = StandInServer().start().apply { setSubscriptionActive(true) }
         val runner = StartRunner(server)
         val activity = runner.launch()!!
-        runner.step(activity, "activate", 1)
-        val home = runner.step(activity, "CENTER", 2) as MainActivity
+        val home = runner.signInToHome(activity)
         // Down to the first tile of "Popular Shows" (Harbour Lights, stubs/server/catalogue.json), and Center on it.
         runner.step(activity, "DOWN", 3)
         runner.step(activity, "CENTER", 4)

@@ -24,8 +24,7 @@ class SearchFlowTest {
         val server = StandInServer().start().apply { setSubscriptionActive(true) }
         val runner = StartRunner(server)
         val activity = runner.launch()!!
-        runner.step(activity, "activate", 1)
-        val home = runner.step(activity, "CENTER", 2) as MainActivity
+        val home = runner.signInToHome(activity)
         var n = 3
         // Up to the nav bar, right along it to Search, down to collapse it: the search field has the focus.
         (listOf("UP", "UP", "UP") + List(5) { "RIGHT" } + "DOWN").forEach { runner.step(activity, it, n++) }

@@ -10,6 +10,8 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.profile.ProfileFragment
+import au.com.velsarex.ares.tv.main.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -117,6 +119,14 @@ class StartRunner(val server: StandInServer) {
         dispatch.invoke(root, KeyEvent(KeyEvent.ACTION_UP, code))
         settle()
         return current(activity).also { report(it, "step $number ($step)"); current = it }
+    }
+
+    /** Signs in (`activate`) and makes the account's first profile as a person would; home opens. */
+    fun signInToHome(activity: Activity): MainActivity {
+        step(activity, "activate", 0)
+        repeat(5) { if ((current as? MainActivity)?.currentFragment !is ProfileFragment) settle() }
+        // The new profile is named and given an avatar; Done saves it and opens home.
+        return listOf("K", "I", "M", "DOWN", "CENTER", "DOWN", "CENTER").map { step(activity, it, 0) }.last() as MainActivity
     }
 
     /** The visible texts of the activity's window, in tree order. */

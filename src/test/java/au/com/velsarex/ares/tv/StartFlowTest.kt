@@ -22,11 +22,7 @@ class StartFlowTest {
         val server = StandInServer().start().apply { setSubscriptionActive(true) }
         val runner = StartRunner(server)
         val activity = runner.launch()!!
-        runner.step(activity, "activate", 1)
-        repeat(5) { if ((activity as MainActivity).currentFragment !is app.profile.ProfileFragment) runner.settle() }
-        // The account's new profile is named and given an avatar first; Done saves it and opens home.
-        listOf("K", "I", "M", "DOWN", "CENTER", "DOWN").forEach { runner.step(activity, it, 1) }
-        val home = runner.step(activity, "CENTER", 2) as MainActivity
+        val home = runner.signInToHome(activity)
         // Home's rows are the stand-in's home carousels (stubs/server/catalogue.json).
         assertTrue(runner.texts(home).toString(), "Popular Shows" in runner.texts(home))
         // Home published the TV home-screen channel: the stand-in's channel panel, a program per item.
