@@ -25,12 +25,12 @@ class HomeFlowTest {
         val home = runner.signInToHome(activity)
         assertTrue(runner.texts(home).toString(), "Popular Shows" in runner.texts(home))
 
-        // The background's title follows the focused tile: down into Popular Shows, right along
-        // it, down to New Movies.
-        val titles = listOf("DOWN", "RIGHT", "DOWN").mapIndexed { i, key ->
+        // The background's title follows the focused tile: down from the hero into Popular Shows,
+        // right along it and back.
+        val titles = listOf("DOWN", "RIGHT", "LEFT").mapIndexed { i, key ->
             runner.step(activity, key, i + 1).findViewById<TextView>(R.id.focused_tile_title)?.text?.toString()
         }
-        assertEquals(listOf("Harbour Lights", "Ridge Runners", "Comet Road"), titles)
+        assertEquals(listOf("Harbour Lights", "Ridge Runners", "Harbour Lights"), titles)
 
         val details = runner.step(activity, "CENTER", 4) as au.com.velsarex.ares.tv.main.MainActivity
         assertEquals("ContentDetailsFragment", details.currentFragment?.javaClass?.simpleName)
