@@ -104,6 +104,23 @@ import rx.SchedulerProvider
 import tv.tiles.SearchEntryViewModel
 import update.AppUpdateNavigator
 import update.AppUpdateRepository
+import androidx.lifecycle.SavedStateHandle
+import app.di5.ServiceProvider
+import app.flags.MetadataPluginFlags
+import app.flags.PluginFlags
+import app.playback.NextVideoRepository
+import app.layout.MultiViewController
+import app.network.api.CdnService
+import app.network.api.PlaybackApi
+import app.playback.AdContentRepository
+import app.playback.BingePlaybackController
+import app.playback.model.DeviceInfo
+import app.player.state.PlayerUiController
+import app.player.state.PlayerUiStateHolder
+import app.player.state.VideoQualityController
+import player.multiview.PlayerViewModel
+import player.multiview.PlayerViewModelFactory
+import java.time.Clock
 
 /**
  * App's object graph, written out as Dagger would generate it from the modules App hands in: each
@@ -235,10 +252,37 @@ class DaggerAppComponent(
     })
     private val navigationViewModelProvider: Provider<HomeCarouselViewModel> = Factory { HomeCarouselViewModel(deviceConfigProvider.get()) }
 
-    // The player's view model factory is not bound yet: the player's flags, error factory,
-    // analytics holder and asset repository have no providers in this graph.
+    // The player: the playback controller that asks the server for a video's stream and takes its
+    // player events, the player's flags from the metadata's features, and the player screen's view model.
+    private val playbackApiProvider: Provider<PlaybackApi> = DoubleCheck.provider(ServiceProvider(appModule, retrofitProvider, 1)).typed()
+    private val playbackControllerProvider: Provider<BingePlaybackController> = DoubleCheck.provider(Factory {
+        BingePlaybackController(
+            appModule.application, sessionProvider.get(), metadataConfigProvider.get(), profileManagerProvider.get(),
+            homeRepositoryProvider.get(), NextVideoRepository(homeApiProvider.get()),
+            AdContentRepository(appModule.application, playbackApiProvider.get(), schedulersProvider.get()),
+            retrofitProvider.get().create(CdnService::class.java), playbackApiProvider.get(), networkSettingsProvider.get(),
+            ServiceProvider(appModule, contextProvider, 0).get() as DeviceInfo, environmentProvider.get(), Clock.systemDefaultZone(),
+            appDataStoreProvider.get(), schedulersProvider.get()
+        )
+    })
+    private val pluginFlagsProvider: Provider<PluginFlags> = Factory { MetadataPluginFlags(metadataConfigProvider.get(), SwitchableFlagProvider(appModule).get()) }
+
     override fun inject(fragment: player.multiview.VideoPlayerFragment) {
         fragment.schedulers = schedulersProvider.get()
+        fragment.videoPlayerVMFactory = object : PlayerViewModelFactory {
+            override fun create(savedStateHandle: SavedStateHandle) = PlayerViewModel(
+                savedStateHandle, null, null,
+                PlayerUiController(
+                    pluginFlagsProvider.get(), null, null, null, app.player.state.PlayerViewModel(null, null, null),
+                    PlayerUiStateHolder(null), VideoQualityController(null, null)
+                ),
+                pluginFlagsProvider.get(), playbackControllerProvider.get(), NoPlayerTracker, MultiViewController(NoMultiViewAssets)
+            )
+        }
+    }
+
+    override fun inject(fragment: playback3.PlaybackFragment) {
+        fragment.playbackController = playbackControllerProvider.get()
     }
 
     override fun inject(fragment: tortazo.TortaZoFragment) {
@@ -445,6 +489,18 @@ class DaggerAppComponent(
         })
         fragment.navigation = navigatorProvider.get()
     }
+}
+
+/** The player's UI events go to no tracker: the app sends its player analytics from the playback controller. */
+private object NoPlayerTracker : countdown.CountdownHolder {
+    override val tracker: app.playback2.CountdownTimer? = null
+}
+
+/** The player screen offers no multi-view layouts of its own and keeps the up next view's default config. */
+private object NoMultiViewAssets : playback2.AssetRepository {
+    override fun multiLayouts(): io.reactivex.Observable<List<app.model.MultiLayout>>? = null
+
+    override fun upNextConfig(): playerconfig.UpNextViewConfig? = null
 }
 
 /** A factory's binding under the type it provides (the generated graph's unchecked casts). */

@@ -16,7 +16,16 @@ import app.classification.PlayerController
 import app.classification.PlayerControls
 import app.classification.UpNextStateListener
 import app.layout.MultiState
+import app.model.PlaybackModel
 import app.model.VideoId
+import app.analytics.PlayerAnalytics
+import app.playback.BingePlaybackController
+import app.player.PlaybackViewModel
+import app.player.PlayerViewModel
+import app.player2.PlayerFactory
+import app.player2.PlayerWrapper
+import au.com.velsarex.utils.extensions.argument
+import componentprovider.AppComponentProvider
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
 import player.multiview.PlayerKeyController
 import player.multiview.VideoPlayerFragment
@@ -64,12 +73,56 @@ class PlaybackFragment : Fragment(), PlayerControls {
     val isAdPlaying: Boolean
         get() = playbackViewModel.getPlaybackUiState().playerControlsState == PlaybackMode.ADS
 
+    /** Asks the server for this player's stream and takes its player events; the object graph hands it in. */
+    lateinit var playbackController: BingePlaybackController
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (requireActivity().applicationContext as? AppComponentProvider)?.provideAppComponent()?.inject(this)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentPlaybackBinding.inflate(inflater, container, false)
         binding2 = PlaybackBinding.bind(binding.root)
         controlsBinding = ControllerBinding.bind(binding.videoPlayerView.controlView()!!.getChildAt(0))
         binding.root.isFocusable = true
         return binding.root
+    }
+
+    /**
+     * Builds this player's ExoPlayer and its controller. The video's playback loads each time the
+     * view model is given a video: the playback controller asks the server for it, and the player
+     * plays its stream from the resume point. Keys reach the player view, which has the focus.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The player screen's view model answers for the player's flags and analytics.
+        val screen = generateSequence(parentFragment) { it.parentFragment }.filterIsInstance<VideoPlayerFragment>().first().viewModel
+        val model = PlayerViewModel(screen.analytics, playbackViewModel,
+            PlaybackViewModel(SchedulerProvider(), screen, object : PlayerAnalytics {}, null, null))
+        model.playerState.eventHandler = playbackController
+        playerController = PlayerController(requireContext(), this, model)
+        val player = PlayerWrapper(requireContext(), PlayerFactory(requireContext()).buildPlayer(requireContext()))
+        player.addListener(playerController.listener)
+        playerController.player = player
+        binding.videoPlayerView.player = player
+        // The player screen's one player takes the keys once it is shown; a multi-view's players take focus as they are selected.
+        binding.videoPlayerView.isFocusable = true
+        if (parentFragment is VideoPlayerFragment) view.post { binding.videoPlayerView.requestFocus() }
+        model.videoIdData.observe(viewLifecycleOwner) { videoId ->
+            model.disposables.add(playbackController.prepareHud(videoId).subscribe({ playback ->
+                model.isLoading = false
+                model.playbackModel = playback as PlaybackModel
+                playerController.loadMedia(0L)
+                player.play()
+            }, { model.errorData.value = it }))
+        }
+        model.loadVideo(argument("arg_asset_id"))
+    }
+
+    override fun onDestroyView() {
+        playerController.player?.release()
+        playerController.viewModel.disposables.clear()
+        super.onDestroyView()
     }
 
     /** This player becomes the one that the D-pad is on. */

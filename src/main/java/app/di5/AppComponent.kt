@@ -20,6 +20,8 @@ interface AppComponent : AppComponentBase {
 
     fun inject(fragment: tortazo.TortaZoFragment)
 
+    fun inject(fragment: playback3.PlaybackFragment)
+
     fun injectApp(app: App)
 
     fun inject(fragment: MyBingeFragment)

@@ -71,6 +71,8 @@ class StartRunner(val server: StandInServer) {
         // A TV has no touch screen: its windows start out of touch mode, so views take focus from keys.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         Robolectric.setupContentProvider(TvProviderStandIn::class.java, TvContract.AUTHORITY)
+        // A device has its id, which Robolectric's settings leave out.
+        android.provider.Settings.Secure.putString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5e7a1c0de0000001")
         context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
             .putString("server_url", server.url).commit()
         println("start: server stand-in at ${server.url}")
