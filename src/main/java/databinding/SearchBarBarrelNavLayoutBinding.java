@@ -10,7 +10,7 @@ import au.com.velsarex.common.widgets.core.FSEditText;
 import au.com.velsarex.common.widgets.core.FSTextView;
 
 /**
- * Binding for layout/search_entry_barrel_item.xml, written by hand in the form of a generated view binding.
+ * Binding for layout/search_bar_barrel_nav_layout.xml (included in search_entry_barrel_item.xml), written by hand in the form of a generated view binding.
  */
 public final class SearchBarBarrelNavLayoutBinding {
 
@@ -37,7 +37,7 @@ public final class SearchBarBarrelNavLayoutBinding {
     }
 
     public static SearchBarBarrelNavLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.search_entry_barrel_item, parent, false);
+        View root = inflater.inflate(R.layout.search_bar_barrel_nav_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -77,6 +77,9 @@ class StandInServer(private val dir: File = File("stubs/server")) {
     /** The lowest app version code this server accepts (metadata's forced update); a test's own call sets it. */
     @Volatile var forceVersionCode: Int? = null
 
+    /** How many device-code requests to refuse (503) before answering again; a test's own call sets it. */
+    @Volatile var refuseDeviceCodes = 0
+
     fun start(): StandInServer = apply {
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
         http.createContext("/") { exchange ->
@@ -238,6 +241,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
     // Auth0 tenant: device flow, tokens and the activation page
 
     private fun deviceCode(r: Request) {
+        if (refuseDeviceCodes > 0) return r.error(503, "temporarily_unavailable", "Try again later.").also { refuseDeviceCodes-- }
         val code = UUID.randomUUID().toString()
         val letters = "BCDFGHJKLMNPQRSTVWXZ"
         val random = SecureRandom()
