@@ -170,6 +170,8 @@ class StandInServer(private val dir: File = File("stubs/server")) {
             p.startsWith("/v1/assets/") ->
                 if (assets.containsKey(parts[2])) r.json(200, content(parts[2], r)) else r.error(404, "not_found", p)
             user == null -> r.error(401, "unauthorized", "Sign in first")
+            p.startsWith("/v1/private/hero/") && assets.containsKey(parts[3]) -> r.json(200, hero(parts[3],
+                assets.map(parts[3])["title"] as String, r.query["plays"] ?: parts[3], r, parts[3] in watchlists[profileKey(user, r)].orEmpty()))
             // Under "private", so that the app's AuthInterceptor sends the account's token.
             p.startsWith("/v1/private/watchlist") -> {
                 val list = watchlists.getOrPut(profileKey(user, r)) { ConcurrentHashMap.newKeySet() }
@@ -383,16 +385,36 @@ class StandInServer(private val dir: File = File("stubs/server")) {
 
     // Content
 
+    /**
+     * A landing page, with a row of its genres' tiles; a genre page (the page's name with "-genre",
+     * ?genre= a genre or a sub-genre such as drama/coastal) is that page's carousels cut to the
+     * genre's assets (those left empty dropped), under a row of the genre's sub-genres.
+     */
     private fun page(r: Request, name: String) {
-        val page = catalogue.map("pages")[name] as Map<*, *>? ?: return r.error(404, "not_found", "No page $name")
+        val page = catalogue.map("pages")[name.removeSuffix("-genre")] as Map<*, *>? ?: return r.error(404, "not_found", "No page $name")
         val genre = r.query["genre"]
-        val panels = (page["carousels"] as List<*>).map { carousel(it as String, r) }.map { panel ->
+        val genres = catalogue.map("genres")
+        fun inGenre(id: String) = assets.map(id).let { listOfNotNull(it["genre"], it["subgenre"]).joinToString("/") }
+            .let { it == genre || it.startsWith("$genre/") }
+        val panels = (page["carousels"] as List<*>).map { carousel(it as String, r) }.mapNotNull { panel ->
             if (genre == null) panel
-            else panel + ("contents" to (panel["contents"] as List<*>).filter {
-                assets.map(((it as Map<*, *>)["data"] as Map<*, *>)["id"] as String)["genre"] == genre
-            })
+            else (panel["contents"] as List<*>).filter { inGenre(((it as Map<*, *>)["data"] as Map<*, *>)["id"] as String) }
+                .takeIf { it.isNotEmpty() }?.let { panel + ("contents" to it) }
         }
-        r.json(200, home(page["title"] as String, panels))
+        val menu = if (genre == null) (page["genres"] as List<*>?).orEmpty() else genres.keys.filter { it.startsWith("$genre/") }
+        val tiles = menu.map { g ->
+            val entry = genres.map(g as String)
+            val title = entry["title"]
+            mapOf("contentType" to "genre-menu", "data" to mapOf("id" to "genre-$g", "contentType" to "genre-menu",
+                "clickthrough" to mapOf("type" to name.removeSuffix("-genre") + "-genre", "genre" to g, "navigate" to true,
+                    "subgenre" to g.substringAfter('/', "").ifEmpty { null }, "title" to title),
+                "contentDisplay" to mapOf("title" to mapOf("value" to title, "type" to "text"), "synopsis" to entry["synopsis"],
+                    "images" to mapOf("hero" to "$url/images/${entry["colour"]}-hero.png", "tile" to "$url/images/${entry["colour"]}-tile.png"))))
+        }
+        val row = mapOf("id" to "$name-genres", "title" to if (genre == null) "Genres" else "Sub-genres",
+            "panelType" to if (genre == null) "genre-menu" else "sub_genre-menu", "contents" to tiles)
+        r.json(200, home(genre?.let { genres.map(it)["title"] as String? } ?: page["title"] as String,
+            (if (tiles.isEmpty()) emptyList() else listOf(row)) + panels))
     }
 
     /**
@@ -407,12 +429,11 @@ class StandInServer(private val dir: File = File("stubs/server")) {
         val asset = assets.map(id)
         val title = asset["title"] as String
         // The content heads its page as a hero, whose Play button plays it (a show: the season's first episode).
-        if (type != "show") return r.json(200, home(title, listOf(panel(id, title, "hero-carousel", listOf(id), r, plays = id))))
+        if (type != "show") return r.json(200, home(title, listOf(hero(id, title, id, r))))
         val episodes = (asset["episodes"] as List<*>).map { it as String }
         val seasons = episodes.map { assets.map(it)["season"] as String }.distinct()
         val season = r.query["season"]?.takeIf { it in seasons } ?: seasons.first()
-        val synopsis = panel(id, title, "hero-carousel", listOf(id), r,
-            plays = episodes.first { assets.map(it)["season"] == season })
+        val synopsis = hero(id, title, episodes.first { assets.map(it)["season"] == season }, r)
         val tags = seasons.map { s ->
             mapOf("data" to mapOf("id" to "$id-season-$s",
                 "clickthrough" to mapOf("type" to "show", "show" to id, "season" to s, "navigate" to true, "title" to title),
@@ -424,6 +445,14 @@ class StandInServer(private val dir: File = File("stubs/server")) {
             panel("$id-episodes", "Season $season episodes", "synopsis-carousel-tabbed",
                 episodes.filter { assets.map(it)["season"] == season }, r))))
     }
+
+    /**
+     * A details page's hero, a private panel: the app fetches it again with its token and profile
+     * (/v1/private/hero below), so that its My List button says whether the profile lists it.
+     */
+    private fun hero(id: String, title: String, plays: String, r: Request, listed: Boolean = false) =
+        panel(id, title, "hero-carousel", listOf(id), r, plays, listed) +
+            ("links" to mapOf("panels" to "$url/v1/private/hero/$id?plays=$plays"))
 
     private fun home(title: String, panels: List<Map<String, Any?>>) =
         mapOf("meta" to mapOf("pageTitle" to title, "pageDescription" to title), "panels" to panels)
@@ -439,14 +468,14 @@ class StandInServer(private val dir: File = File("stubs/server")) {
             ("resultCount" to items.size)
     }
 
-    private fun panel(id: String, title: String, type: String, items: List<String>, r: Request, plays: String? = null) = mapOf(
+    private fun panel(id: String, title: String, type: String, items: List<String>, r: Request, plays: String? = null, listed: Boolean = false) = mapOf(
         "id" to id, "title" to title, "panelType" to type, "personalised" to false,
         "links" to mapOf("carousel" to "$url/v1/carousels/$id", "panels" to "$url/v1/panels/ctv/$id"),
-        "contents" to items.map { content(it, r, plays) },
+        "contents" to items.map { content(it, r, plays, listed) },
     )
 
-    /** A content item; with [plays] (a details page's own content), its buttons play that asset or add it to the watchlist. */
-    private fun content(id: String, r: Request, plays: String? = null): Map<String, Any?> {
+    /** A content item; with [plays] (a details page's own content), its buttons play that asset or add it to the watchlist ([listed]: take it off). */
+    private fun content(id: String, r: Request, plays: String? = null, listed: Boolean = false): Map<String, Any?> {
         val asset = assets.map(id)
         val type = asset["type"] as String
         val user = r.claims?.get("sub") as String?
@@ -469,7 +498,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                     else -> mapOf("type" to "video", "asset" to id, "play" to true)
                 } + mapOf("url" to "$url/v1/assets/$id", "title" to asset["title"]) + (if (plays == null) emptyMap() else mapOf(
                     "buttons" to listOf(if (resume == null) mapOf("name" to "Play", "type" to "main") else mapOf("name" to "Resume", "type" to "resume"),
-                        mapOf("name" to "My List", "type" to "watchlist", "active" to false)))),
+                        mapOf("name" to "My List", "type" to "watchlist", "active" to listed)))),
                 "contentDisplay" to mapOf(
                     "title" to mapOf("value" to asset["title"], "type" to "text"),
                     "alternateTitle" to (asset["episodeTitle"] ?: asset["title"]),

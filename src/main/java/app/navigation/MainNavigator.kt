@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.breadcrumbs.BreadcrumbTracker
 import app.carousel.CarouselPage
 import app.carousel.TitleProvider
 import app.core.NavigationAware
@@ -100,6 +101,8 @@ class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, Con
         this.breadCrumbHandler = breadCrumbHandler
         this.expandNavBarHandler = expandNavBarHandler
         fragmentManager.registerFragmentLifecycleCallbacks(screenCallbacks, false)
+        // The carousel pages' breadcrumbs: the labels of the pages on the back stack, as a path.
+        BreadcrumbTracker(fragmentManager, null) { breadCrumbHandler?.invoke(it) }
         // A fresh start opens on the splash, which routes by the start's outcome.
         if (fragmentManager.findFragmentById(containerId) == null) {
             showSplash(false)
@@ -120,8 +123,8 @@ class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, Con
 
     /**
      * Follows the screens in the container: the nav bar shows on the screens that give it titles
-     * (the pages), and a page opened from another one (on the back stack) shows its titles as
-     * breadcrumbs.
+     * (the pages), and a screen opened from another one (on the back stack) shows its titles as
+     * breadcrumbs; a carousel page's are BreadcrumbTracker's.
      */
     private val screenCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
@@ -133,7 +136,7 @@ class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, Con
                 else -> null
             }
             topNavHandler?.invoke(titles != null)
-            if (fm.backStackEntryCount > 0) titles?.takeIf { it.isNotEmpty() }?.let { breadCrumbHandler?.invoke(ArrayList(it)) }
+            if (fm.backStackEntryCount > 0 && f !is CarouselPage) titles?.takeIf { it.isNotEmpty() }?.let { breadCrumbHandler?.invoke(ArrayList(it)) }
         }
     }
 
