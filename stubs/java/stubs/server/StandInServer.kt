@@ -401,7 +401,8 @@ class StandInServer(private val dir: File = File("stubs/server")) {
             else (panel["contents"] as List<*>).filter { inGenre(((it as Map<*, *>)["data"] as Map<*, *>)["id"] as String) }
                 .takeIf { it.isNotEmpty() }?.let { panel + ("contents" to it) }
         }
-        val menu = if (genre == null) (page["genres"] as List<*>?).orEmpty() else genres.keys.filter { it.startsWith("$genre/") }
+        val menu = if (genre == null) (page["genres"] as List<*>?).orEmpty()
+            else genres.keys.filter { name.endsWith("-genre") && it.startsWith("$genre/") }
         val tiles = menu.map { g ->
             val entry = genres.map(g as String)
             val title = entry["title"]
