@@ -17,8 +17,9 @@ import logging.Logger
 import java.io.IOException
 
 /**
- * Receives the messages of the session's media channel: each one that holds a list of custom
- * messages is published on [customMessages].
+ * Receives the messages of the session's media channel in place of its media client, and hands
+ * each one on to that client; each one that holds a list of custom messages is published on
+ * [customMessages].
  */
 class MediaMessageInterceptor(private val context: Context) : Cast.MessageReceivedCallback {
 
@@ -44,6 +45,7 @@ class MediaMessageInterceptor(private val context: Context) : Cast.MessageReceiv
     }
 
     override fun onMessageReceived(castDevice: CastDevice, namespace: String, message: String) {
+        currentClient()?.onMessageReceived(castDevice, namespace, message)
         // Media status messages are objects; only a list is a set of custom messages.
         if (!message.trimStart().startsWith("[")) return
         try {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubs.cast.StandInCastSession
+import stubs.cast.StandInReceiverDevice
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -19,7 +19,7 @@ class MediaMessageInterceptorTest {
     fun receiverListsArePublishedAsCustomMessagesAndOtherMessagesAreNot() {
         val interceptor = MediaMessageInterceptor(RuntimeEnvironment.getApplication())
         val received = interceptor.customMessages.test()
-        val device = StandInCastSession.device
+        val device = StandInReceiverDevice.castDevice
         interceptor.onMessageReceived(device, "urn:x-cast:com.google.cast.media", """{"type":"MEDIA_STATUS"}""")
         interceptor.onMessageReceived(
             device, "urn:x-cast:com.google.cast.media",

@@ -1,0 +1,100 @@
+package au.com.velsarex.cast
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import app.cast.CastMediaItem
+import app.cast.controls.CastControllerListener
+import app.cast.controls.CastControllerView
+import app.cast4.CastControlSet
+import castmedia.CustomDataBuilder
+import castmedia.MediaMessageInterceptor
+import castmodel.CastState
+import com.google.android.exoplayer2.ui.DefaultTimeBar
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.MediaTrack
+import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.cast.StandInSessionManager
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CastSessionTest {
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun aSessionOnTheChosenDeviceCarriesTheLoadedContentAndTheControllerViewDrivesIt() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = CastManager(activity, CustomDataBuilder(), MediaMessageInterceptor(activity))
+        assertEquals(CastState.ENABLED, manager.castStateLiveData.value)
+
+        StandInSessionManager.current!!.choose()
+        idle()
+        assertEquals(CastState.SESSION_STARTED, manager.castStateLiveData.value)
+
+        // The mini controls' views, laid out in a row as their layout would
+        val row = LinearLayout(activity)
+        fun text() = TextView(activity).also { row.addView(it) }
+        val controls = CastControlSet(
+            timeBar = DefaultTimeBar(activity), timeSeparator = text(), ffImageView = ImageView(activity),
+            rwImageView = ImageView(activity), positionTextView = text(), durationTextView = text(),
+            playPauseToggle = ImageView(activity), loadingProgressBar = ProgressBar(activity), assetTitleTextView = TextView(activity)
+        )
+        var progressUpdates = 0
+        CastControllerView(activity, controls, object : CastControllerListener {
+            override fun onProgressUpdated() { progressUpdates++ }
+        })
+
+        // The content goes to the receiver with its stream, resume position and English captions on
+        val captions = MediaTrack.Builder(1, MediaTrack.TYPE_TEXT).setSubtype(MediaTrack.SUBTYPE_SUBTITLES).setLanguage("en").build()
+        val media = MediaInfo.Builder("asset-1").setContentUrl("media/asset-1.mp4").setContentType("video/mp4")
+            .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setStreamDuration(600_000)
+            .setMetadata(MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE).apply { putString(MediaMetadata.KEY_TITLE, "Asset One") })
+            .setMediaTracks(listOf(captions)).setCustomData(JSONObject().put("assetId", "asset-1")).build()
+        val client = manager.getRemoteMediaClient()!!
+        client.load(MediaLoadRequestData.Builder().setMediaInfo(media).setCurrentTime(120_000).setActiveTrackIds(longArrayOf(1)).build())
+        idle()
+        assertEquals(MediaStatus.PLAYER_STATE_PLAYING, client.playerState)
+        assertArrayEquals(longArrayOf(1), client.mediaStatus!!.activeTrackIds)
+        assertEquals("media/asset-1.mp4", client.mediaInfo!!.contentUrl)
+
+        // The cast manager publishes the receiver's content
+        for (i in 1..50) {
+            if (manager.mediaStateLiveData.value != null) break
+            Thread.sleep(20)
+            idle()
+        }
+        assertEquals("Asset One", (manager.mediaStateLiveData.value as CastMediaItem).metaData.title)
+
+        // The controller view shows the title and, a second on, the progress
+        idle(1000)
+        assertEquals("Asset One", controls.assetTitleTextView!!.text.toString())
+        assertEquals("10:00", controls.durationTextView.text.toString())
+        assertEquals("02:01", controls.positionTextView.text.toString())
+        assertEquals(true, progressUpdates > 0)
+
+        // Its play/pause pauses the session on the receiver, and plays it again
+        controls.playPauseToggle.performClick()
+        idle()
+        assertEquals(MediaStatus.PLAYER_STATE_PAUSED, client.playerState)
+        controls.playPauseToggle.performClick()
+        idle()
+        assertEquals(MediaStatus.PLAYER_STATE_PLAYING, client.playerState)
+    }
+}
