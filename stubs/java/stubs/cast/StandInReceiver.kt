@@ -3,12 +3,14 @@
 // as the Cast framework's clients see it: it answers the media channel's requests (LOAD, PLAY,
 // PAUSE, SEEK, EDIT_TRACKS_INFO, STOP, GET_STATUS) with the receiver's MEDIA_STATUS, keeping the
 // media loaded, its position (advancing while it plays), its player state and active tracks.
-// StandInSessionManager starts a session on it when the device is chosen, and tells the session
-// manager's listeners as the framework does. The framework reaches it through the cast module
+// StandInSessionManager publishes the device as a media route of the receiver app's category
+// (as the module's discovery would), starts a session on it when its route is chosen and ends it
+// when the route is left, and tells the session manager's listeners as the framework does. The framework reaches it through the cast module
 // stand-in (com.google.android.gms.cast.framework.internal.CastDynamiteModuleImpl).
 package stubs.cast
 
 import android.content.Context
+import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import android.os.Parcel
@@ -16,6 +18,12 @@ import android.os.SystemClock
 import com.google.android.gms.cast.ApplicationMetadata
 import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.CastDevice
+import com.google.android.gms.cast.CastMediaControlIntent
+import androidx.mediarouter.media.MediaRouteDescriptor
+import androidx.mediarouter.media.MediaRouteProvider
+import androidx.mediarouter.media.MediaRouteProviderDescriptor
+import androidx.mediarouter.media.MediaRouteSelector
+import androidx.mediarouter.media.MediaRouter
 import com.google.android.gms.cast.framework.CastOptions
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.CastState
@@ -42,15 +50,34 @@ fun wrapped(value: Any?) = ObjectWrapper::class.java.getMethod("wrap", Any::clas
 /** The cast module's session manager: sessions on the stand-in device. */
 class StandInSessionManager(private val context: Context, private val options: CastOptions) : zzam {
     private val listeners = mutableListOf<zzao>()
+    private val router = MediaRouter.getInstance(context)
     var session: StandInCastSession? = null
         private set
 
     init {
-        current = this
+        val category = CastMediaControlIntent.categoryForCast(options.receiverApplicationId)
+        router.addProvider(object : MediaRouteProvider(context) {
+            init {
+                descriptor = MediaRouteProviderDescriptor.Builder().addRoute(
+                    MediaRouteDescriptor.Builder(StandInReceiverDevice.ID, StandInReceiverDevice.NAME)
+                        .addControlFilter(IntentFilter().apply { addCategory(category) })
+                        .setPlaybackType(MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE).build()
+                ).build()
+            }
+        })
+        router.addCallback(MediaRouteSelector.Builder().addControlCategory(category).build(), object : MediaRouter.Callback() {
+            override fun onRouteSelected(router: MediaRouter, route: MediaRouter.RouteInfo, reason: Int) {
+                if (route.name == StandInReceiverDevice.NAME) choose()
+            }
+
+            override fun onRouteUnselected(router: MediaRouter, route: MediaRouter.RouteInfo, reason: Int) {
+                if (route.name == StandInReceiverDevice.NAME) session?.let { end(it, stopCasting = true) }
+            }
+        })
     }
 
-    /** The device is chosen (as in the route chooser): a session starts on it. */
-    fun choose(device: StandInReceiverDevice = StandInReceiverDevice()) {
+    /** The device's route is chosen: a session starts on it. */
+    private fun choose(device: StandInReceiverDevice = StandInReceiverDevice()) {
         session?.let { end(it, stopCasting = false) }
         val started = StandInCastSession(context, options, device)
         listeners.toList().forEach { it.zzj(wrapped(started)) }
@@ -71,18 +98,16 @@ class StandInSessionManager(private val context: Context, private val options: C
     override fun zzg(): IObjectWrapper = wrapped(this)
     override fun zzh(listener: zzac?) {}
     override fun zzi(listener: zzao?) { listener?.let { listeners.add(it) } }
-    override fun zzj(endSession: Boolean, stopCasting: Boolean) { session?.let { end(it, stopCasting) } }
+    override fun zzj(endSession: Boolean, stopCasting: Boolean) {
+        session?.let { end(it, stopCasting) }
+        if (router.selectedRoute.name == StandInReceiverDevice.NAME) router.unselect(MediaRouter.UNSELECT_REASON_STOPPED)
+    }
     override fun zzk(listener: zzac?) {}
     override fun zzl(listener: zzao?) {
         val removed = ObjectWrapper.unwrap<Any?>(listener?.zzb() ?: return)
         listeners.removeAll { ObjectWrapper.unwrap<Any?>(it.zzb()) == removed }
     }
     override fun zzm(extras: android.os.Bundle?) {}
-
-    companion object {
-        /** The session manager that the cast context made, to choose the device with. */
-        var current: StandInSessionManager? = null
-    }
 }
 
 /** A session on [device]: its media client talks to the device. */
@@ -206,12 +231,15 @@ class StandInReceiverDevice : zzr {
     override fun getApiKey(): ApiKey<Api.ApiOptions> = throw UnsupportedOperationException("not a Play services client")
 
     companion object {
+        const val ID = "stand-in-device"
+        const val NAME = "Stand-in receiver"
+
         /** The stand-in device, as the framework's discovery would describe it. */
         val castDevice: CastDevice by lazy {
             val parcel = Parcel.obtain()
             val header = SafeParcelWriter.beginObjectHeader(parcel)
-            SafeParcelWriter.writeString(parcel, 2, "stand-in-device", false)
-            SafeParcelWriter.writeString(parcel, 4, "Stand-in receiver", false)
+            SafeParcelWriter.writeString(parcel, 2, ID, false)
+            SafeParcelWriter.writeString(parcel, 4, NAME, false)
             SafeParcelWriter.finishObjectHeader(parcel, header)
             parcel.setDataPosition(0)
             CastDevice.CREATOR.createFromParcel(parcel).also { parcel.recycle() }

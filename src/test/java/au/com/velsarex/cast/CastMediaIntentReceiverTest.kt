@@ -3,6 +3,7 @@ package au.com.velsarex.cast
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import androidx.mediarouter.media.MediaRouter
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.framework.CastContext
@@ -15,14 +16,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.cast.StandInSessionManager
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CastMediaIntentReceiverTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val sessions = CastContext.getSharedInstance(context).sessionManager
+    private val sessions = freshCastContext().let { CastContext.getSharedInstance(context).sessionManager }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -35,7 +35,11 @@ class CastMediaIntentReceiverTest {
 
     @Test
     fun forwardAndRewindOnALiveStreamSeekByTheStepAndStopCastingEndsTheSession() {
-        StandInSessionManager.current!!.choose()
+        // The device is chosen among the media routes, as the route button's chooser does
+        val router = MediaRouter.getInstance(context)
+        idle()
+        router.routes.single { it.name == "Stand-in receiver" }.select()
+        idle()
         val client = sessions.currentCastSession!!.remoteMediaClient!!
         client.load(MediaLoadRequestData.Builder().setAutoplay(false).setCurrentTime(600000L)
             .setMediaInfo(MediaInfo.Builder("asset-1").setStreamType(MediaInfo.STREAM_TYPE_LIVE).build()).build())

@@ -3,6 +3,7 @@ package au.com.velsarex.cast
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import androidx.mediarouter.media.MediaRouter
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -20,17 +21,28 @@ import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.MediaTrack
+import com.google.android.gms.cast.framework.CastContext
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.cast.StandInSessionManager
 import java.time.Duration
+
+/**
+ * The cast context and the media router are made once a process, and Robolectric's next test has
+ * a new application and system router: each test starts them anew, as a new process would.
+ */
+internal fun freshCastContext() {
+    for ((type, name) in listOf(MediaRouter::class.java to "sGlobal", CastContext::class.java to "zzd")) {
+        type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -38,13 +50,20 @@ class CastSessionTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+    @Before
+    fun setUp() = freshCastContext()
+
     @Test
     fun aSessionOnTheChosenDeviceCarriesTheLoadedContentAndTheControllerViewDrivesIt() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val context = activity.application
         val manager = CastManager(activity, CustomDataBuilder(), MediaMessageInterceptor(activity))
         assertEquals(CastState.ENABLED, manager.castStateLiveData.value)
 
-        StandInSessionManager.current!!.choose()
+        // The device is chosen among the media routes, as the route button's chooser does
+        val router = MediaRouter.getInstance(context)
+        idle()
+        router.routes.single { it.name == "Stand-in receiver" }.select()
         idle()
         assertEquals(CastState.SESSION_STARTED, manager.castStateLiveData.value)
 
