@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.widgets.core.StmTextView
-import com.adobe.marketing.mobile.edge.identity.c
+import com.adobe.marketing.mobile.edge.identity.c_2 as c
 
 /**
  * [TextView] implementation that displays the currently cast title behind a prefix and separator,
