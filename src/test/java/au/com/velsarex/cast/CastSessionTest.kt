@@ -76,7 +76,7 @@ class CastSessionTest {
             playPauseToggle = ImageView(activity), loadingProgressBar = ProgressBar(activity), assetTitleTextView = TextView(activity)
         )
         var progressUpdates = 0
-        CastControllerView(activity, controls, object : CastControllerListener {
+        val view = CastControllerView(activity, controls, object : CastControllerListener {
             override fun onProgressUpdated() { progressUpdates++ }
         })
 
@@ -107,6 +107,13 @@ class CastSessionTest {
         assertEquals("10:00", controls.durationTextView.text.toString())
         assertEquals("02:01", controls.positionTextView.text.toString())
         assertEquals(true, progressUpdates > 0)
+
+        // A scrub on its time bar seeks the receiver, and the seek's answer ends the seek state
+        view.onScrubStart(controls.timeBar, 300_000)
+        view.onScrubStop(controls.timeBar, 300_000, false)
+        idle()
+        assertEquals(300_000L, client.approximateStreamPosition)
+        assertEquals(CastControllerView.SEEK_STATE_NOT_IN_PROGRESS, view.seekState)
 
         // Its play/pause pauses the session on the receiver, and plays it again
         controls.playPauseToggle.performClick()
