@@ -1,17 +1,21 @@
 package au.com.velsarex.cast
 
-import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import androidx.mediarouter.media.MediaRouter
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ListView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.mediarouter.app.MediaRouteButton
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.cast.CastMediaItem
 import app.cast.controls.CastControllerListener
 import app.cast.controls.CastControllerView
 import app.cast4.CastControlSet
+import au.com.velsarex.ares.tv.R
 import castmedia.CustomDataBuilder
 import castmedia.MediaMessageInterceptor
 import castmodel.CastState
@@ -21,6 +25,7 @@ import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.MediaTrack
+import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -55,25 +60,30 @@ class CastSessionTest {
 
     @Test
     fun aSessionOnTheChosenDeviceCarriesTheLoadedContentAndTheControllerViewDrivesIt() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val context = activity.application
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.AppTheme) }.setup().get()
         val manager = CastManager(activity, CustomDataBuilder(), MediaMessageInterceptor(activity))
         assertEquals(CastState.ENABLED, manager.castStateLiveData.value)
 
-        // The device is chosen among the media routes, as the route button's chooser does
-        val router = MediaRouter.getInstance(context)
-        idle()
-        router.routes.single { it.name == "Stand-in receiver" }.select()
+        // The device is chosen in a cast button's route chooser
+        val row = LinearLayout(activity).also { activity.setContentView(it) }
+        val routeButton = MediaRouteButton(activity).also { row.addView(it) }
+        CastButtonFactory.setUpMediaRouteButton(activity, routeButton)
+        routeButton.performClick()
+        idle(2000)
+        val chooser = (activity.supportFragmentManager.fragments.single() as DialogFragment).dialog!!
+        val routes = chooser.findViewById<ListView>(androidx.mediarouter.R.id.mr_chooser_list)!!
+        assertEquals("Stand-in receiver", (routes.adapter.getItem(0) as MediaRouter.RouteInfo).name)
+        routes.performItemClick(routes.adapter.getView(0, null, routes), 0, 0)
         idle()
         assertEquals(CastState.SESSION_STARTED, manager.castStateLiveData.value)
 
         // The mini controls' views, laid out in a row as their layout would
-        val row = LinearLayout(activity)
         fun text() = TextView(activity).also { row.addView(it) }
         val controls = CastControlSet(
             timeBar = DefaultTimeBar(activity), timeSeparator = text(), ffImageView = ImageView(activity),
             rwImageView = ImageView(activity), positionTextView = text(), durationTextView = text(),
-            playPauseToggle = ImageView(activity), loadingProgressBar = ProgressBar(activity), assetTitleTextView = TextView(activity)
+            playPauseToggle = ImageView(activity), loadingProgressBar = ProgressBar(activity), assetTitleTextView = TextView(activity),
+            mediaRouteButton = routeButton
         )
         var progressUpdates = 0
         val view = CastControllerView(activity, controls, object : CastControllerListener {
