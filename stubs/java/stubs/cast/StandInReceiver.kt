@@ -5,8 +5,9 @@
 // media loaded, its position (advancing while it plays), its player state and active tracks.
 // StandInSessionManager publishes the device as a media route of the receiver app's category
 // (as the module's discovery would), starts a session on it when its route is chosen and ends it
-// when the route is left, and tells the session manager's listeners as the framework does. The framework reaches it through the cast module
-// stand-in (com.google.android.gms.cast.framework.internal.CastDynamiteModuleImpl).
+// when the route is left, and tells the session manager's listeners as the framework does. The
+// framework reaches it through the cast module stand-in
+// (com.google.android.gms.cast.framework.internal.CastDynamiteModuleImpl).
 package stubs.cast
 
 import android.content.Context
