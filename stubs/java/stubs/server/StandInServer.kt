@@ -498,8 +498,8 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                 "id" to id, "type" to type, "contentType" to type,
                 "clickthrough" to when {
                     plays != null -> mapOf("type" to "video", "asset" to plays, "play" to true)
-                    type == "show" -> mapOf("type" to "show", "asset" to id, "show" to id, "navigate" to true)
-                    type == "movie" -> mapOf("type" to "movies-asset", "asset" to id, "navigate" to true)
+                    type == "show" -> mapOf("type" to "show", "asset" to id, "show" to id, "navigate" to true, "play" to false)
+                    type == "movie" -> mapOf("type" to "movies-asset", "asset" to id, "navigate" to true, "play" to false)
                     else -> mapOf("type" to "video", "asset" to id, "play" to true)
                 } + mapOf("url" to "$url/v1/assets/$id", "title" to asset["title"]) + (if (plays == null) emptyMap() else mapOf(
                     "buttons" to listOf(if (resume == null) mapOf("name" to "Play", "type" to "main") else mapOf("name" to "Resume", "type" to "resume"),
