@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
@@ -24,6 +25,11 @@ import app.player.PlaybackViewModel
 import app.player.PlayerViewModel
 import app.player2.PlayerFactory
 import app.player2.PlayerWrapper
+import app.player.error.PlaybackErrorMapper
+import app.player.error.model.ErrorLayout
+import app.player.error.model.PlayerErrorUIModel
+import au.com.velsarex.ares.tv.R
+import player.multiview.PlayerComposables
 import au.com.velsarex.utils.extensions.argument
 import componentprovider.AppComponentProvider
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
@@ -116,10 +122,20 @@ class PlaybackFragment : Fragment(), PlayerControls {
                 player.play()
             }, { model.errorData.value = it }))
         }
+        // A failed play or stream stops the player and shows the player's error content in its place.
+        model.errorData.observe(viewLifecycleOwner) { error ->
+            val info = PlaybackErrorMapper(playbackController, null, playbackController).playbackError(error)
+            player.stop()
+            binding.videoPlayerView.visibility = View.GONE
+            binding.cardComposeView.setContent {
+                PlayerComposables.errorContent(PlayerErrorUIModel(ErrorLayout.DETAILED, AnnotatedString(info.message), getString(R.string.player_error_code, info.code)))
+            }
+        }
         model.loadVideo(argument("arg_asset_id"))
     }
 
     override fun onDestroyView() {
+        playerController.player?.eventTracker?.disposables?.clear()
         playerController.player?.release()
         playerController.viewModel.disposables.clear()
         super.onDestroyView()

@@ -64,7 +64,8 @@ class StandInServer(private val dir: File = File("stubs/server")) {
     private val profiles = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
     /** The profiles' watchlists, by account and profile ("email/profile"). */
     val watchlists = ConcurrentHashMap<String, MutableSet<String>>()
-    private val progress = ConcurrentHashMap<String, Double>()
+    /** The saved playback positions in seconds, by account, profile and asset ("email/profile/asset"). */
+    val progress = ConcurrentHashMap<String, Double>()
 
     /** The analytics bodies posted to /collector/events, in order. */
     val collected: MutableList<Any?> = CopyOnWriteArrayList()
@@ -170,8 +171,8 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                 catalogue.map("carousels")[parts.last()]?.let { r.json(200, carousel(parts.last(), r)) }
                     ?: r.error(404, "not_found", p)
             p.startsWith("/v1/content/types/") -> details(r, parts[3], parts.getOrNull(5).orEmpty())
-            p.startsWith("/v1/assets/") ->
-                if (assets.containsKey(parts[2])) r.json(200, content(parts[2], r)) else r.error(404, "not_found", p)
+            p.startsWith("/v1/assets/") || p.startsWith("/v1/private/assets/") ->
+                if (assets.containsKey(parts.last())) r.json(200, content(parts.last(), r)) else r.error(404, "not_found", p)
             user == null -> r.error(401, "unauthorized", "Sign in first")
             p.startsWith("/v1/private/hero/") && assets.containsKey(parts[3]) -> r.json(200, hero(parts[3],
                 assets.map(parts[3])["title"] as String, r.query["plays"] ?: parts[3], r, parts[3] in watchlists[profileKey(user, r)].orEmpty()))
@@ -492,7 +493,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
         }
         return mapOf(
             "contentType" to type,
-            "links" to mapOf("hud" to "$url/v1/assets/$id?hud=true", "watchlist" to "$url/v1/private/watchlist/$id",
+            "links" to mapOf("hud" to "$url/v1/private/assets/$id?hud=true", "watchlist" to "$url/v1/private/watchlist/$id",
                 "related" to "$url/v1/carousels/episodes"),
             "data" to mapOf(
                 "id" to id, "type" to type, "contentType" to type,
@@ -501,7 +502,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                     type == "show" -> mapOf("type" to "show", "asset" to id, "show" to id, "navigate" to true)
                     type == "movie" -> mapOf("type" to "movies-asset", "asset" to id, "navigate" to true)
                     else -> mapOf("type" to "video", "asset" to id, "play" to true)
-                } + mapOf("url" to "$url/v1/assets/$id", "title" to asset["title"]) + (if (plays == null) emptyMap() else mapOf(
+                } + mapOf("url" to "$url/v1/assets/$id", "title" to asset["title"], "resume" to watched?.value?.toInt()) + (if (plays == null) emptyMap() else mapOf(
                     "buttons" to listOf(if (resume == null) mapOf("name" to "Play", "type" to "main") else mapOf("name" to "Resume", "type" to "resume"),
                         mapOf("name" to "My List", "type" to "watchlist", "active" to listed)))),
                 "contentDisplay" to mapOf(
@@ -526,7 +527,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
 
     private fun play(r: Request, user: String) {
         val subscription = r.claims?.get("subscription") as Map<*, *>?
-        if (subscription?.get("status") != "ACTIVE_SUBSCRIPTION") {
+        if (!subscriptionActive || subscription?.get("status") != "ACTIVE_SUBSCRIPTION") {
             return r.error(403, "SUBSCRIPTION_INACTIVE", "An active subscription is needed to play.")
         }
         val assetId = r.fields["assetId"]?.toString()

@@ -8,6 +8,8 @@ import com.google.android.exoplayer2.PlaybackException
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
@@ -63,10 +65,12 @@ class PlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
         playerRef.get()?.addListener(listener)
     }
 
-    /** Reports the player's events for [model] to [onEvent], from the next one on. */
+    /** Reports the player's events for [model] to [onEvent], from the next one on, and a period event at the play result's interval. */
     fun startTracking(model: PlaybackModel, onEvent: (PlayerEventModel, PlaybackModel) -> Unit) {
         disposables.clear()
         eventCounter.set(0)
-        disposables.add(reportEvents(eventSubject, playerRef, eventCounter, timeUnit, model, onEvent) { lastState = it })
+        val interval = model.videoModel.playerEventInterval.toMillis()
+        val periods: Observable<PlayerEventModel.EventType> = if (interval <= 0) Observable.empty() else Observable.interval(interval, interval, timeUnit, AndroidSchedulers.mainThread()).map { PlayerEventModel.EventType.EventCategory.EventCategoryB }
+        disposables.add(reportEvents(eventSubject.mergeWith(periods), playerRef, eventCounter, timeUnit, model, onEvent) { lastState = it })
     }
 }

@@ -93,7 +93,7 @@ class StartRunner(val server: StandInServer) {
 
     /** Carries out one step (a key name or `activate`) on the activity on top and reports the screen. */
     fun step(first: Activity, step: String, number: Int): Activity {
-        val activity = current(current ?: first)
+        val activity = current(current?.takeUnless { it.isFinishing } ?: first)
         if (step.equals("activate", ignoreCase = true)) {
             activate(activity)
             // The sign-in screen polls at the interval the server gives (seconds): wait it out.
