@@ -6,6 +6,8 @@ import app.menu.ContentItemViewHolder
 import app.model.VideoContentModel
 import au.com.velsarex.player.tv.tray.bottom.BottomRalbeMexView
 import player.multiview.PlayerViewModel
+import ralbemex.PlaybackToggleHandler
+import ralbemex.TrayContext
 
 /**
  * Ties the player screen's bottom tray to the player's view model: a chosen related video goes to
@@ -24,6 +26,12 @@ class BottomTrayViewHelper(
                 }
         }
         bottomTray.onItemSelected = { viewModel.trayViewModel.handleModel(it) }
+        // The sheet (both trays) stands while the bottom tray shows; once it hides (Back, its timeout) the player's UI returns.
+        val toggle = PlaybackToggleHandler(TrayContext(bottomTray, viewModel))
+        bottomTray.visibilityChangedEvent = { shown ->
+            if (!shown) viewModel.setViewState(viewModel.getViewState().copy(bottomTrayShown = false))
+            toggle(shown)
+        }
     }
 
     /** The playlist was cancelled: the tray goes. */

@@ -13,7 +13,23 @@ import app.binding.PlaybackBinding
 import au.com.velsarex.player.tv.databinding.FragmentPlaybackBinding
 import au.com.velsarex.utils.extensions.controlView
 import app.classification.PlayerController
+import app.classification.CompositeListener
+import app.classification.PlayerComposables
+import app.classification.UpNextUiModel
+import app.player.MarkerIntervalSupplier
+import app.playback.model.toUpNextItem
+import au.com.velsarex.ares.tv.R
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import au.com.velsarex.widgets.core.StmButton
+import upnext.UpNextPresenter
+import upnext.UpNextResult
+import upnext.UpNextStateObserver
+import upnext.UpNextStatus
 import app.classification.PlayerControls
+import app.classification.PlaybackVisibilityListener
+import app.model.PlayerIDModel
 import app.classification.UpNextStateListener
 import app.layout.MultiState
 import app.model.PlaybackModel
@@ -27,6 +43,7 @@ import app.player2.PlayerWrapper
 import au.com.velsarex.utils.extensions.argument
 import componentprovider.AppComponentProvider
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
+import player.multiview.PlayerActivity
 import player.multiview.PlayerKeyController
 import player.multiview.VideoPlayerFragment
 import playback.state.PlaybackMode
@@ -108,15 +125,56 @@ class PlaybackFragment : Fragment(), PlayerControls {
         // The player screen's one player takes the keys once it is shown; a multi-view's players take focus as they are selected.
         binding.videoPlayerView.isFocusable = true
         if (parentFragment is VideoPlayerFragment) view.post { binding.videoPlayerView.requestFocus() }
+        // The screen's key controller hands this player the media keys wherever the focus is (a tray may hold it).
+        if (parentFragment is VideoPlayerFragment) keyEventController = (requireActivity() as PlayerActivity).controller.also {
+            it.playerHolder = binding2
+            it.controlsHolder = controlsBinding
+            it.onKeyEvent = { key -> binding.videoPlayerView.dispatchMediaKeyEvent(key) }
+        }
+        // The player screen's trays follow this player's state: paused, its sheet comes up.
+        model.playerStateData.observe(viewLifecycleOwner) { screen.sheetStateLiveData.value = it }
         model.videoIdData.observe(viewLifecycleOwner) { videoId ->
             model.disposables.add(playbackController.prepareHud(videoId).subscribe({ playback ->
                 model.isLoading = false
                 model.playbackModel = playback as PlaybackModel
+                with(playback.contentModel) { (parentFragment as? PlaybackVisibilityListener)?.onShown(PlayerIDModel(id, categoryId, channelId, hasCaptions)) }
                 playerController.loadMedia(0L)
                 player.play()
+                prepareUpNext(model, playback, videoId)
             }, { model.errorData.value = it }))
         }
         model.loadVideo(argument("arg_asset_id"))
+    }
+
+    /**
+     * Up Next, where the viewer has it on: once the playhead reaches the credits (else the next page's
+     * countdown before the end), the next episode's tile shows with its countdown; it plays when the
+     * countdown runs out or the tile is chosen.
+     */
+    private fun prepareUpNext(model: PlayerViewModel, playback: PlaybackModel, videoId: VideoId) {
+        binding2.videoPlayerUpNext.visibility = View.GONE
+        val credits = playback.videoModel.credits
+        if (credits == null || !viewConfig.config.isVisible) return
+        model.overlayViewModel.playhead = playerController
+        val presenter = UpNextPresenter(binding2, binding.root.findViewById<StmButton>(R.id.video_player_up_next_button)!!, model, viewConfig,
+            (parentFragment as PlayerComposables).getPlayerViewFactory())
+        val listener = CompositeListener({ next -> binding2.videoPlayerUpNext.visibility = View.GONE; model.loadVideo(next.id) }, qualityListener)
+        @Suppress("UNCHECKED_CAST")
+        val reached = (MarkerIntervalSupplier(model.overlayViewModel, credits)() as Observable<Boolean>).filter { it }.firstOrError()
+        val next = playbackController.playerContentRepository.getSeasons(videoId).map { it.toUpNextItem() }
+        model.disposables.add(next.subscribeOn(Schedulers.io()).flatMap { up -> reached.map { up } }.observeOn(AndroidSchedulers.mainThread()).subscribe({ up ->
+            UpNextStateObserver(presenter, model.overlayViewModel, listener, playerController)
+                .onChanged(UpNextResult(UpNextStatus.SUCCESS, UpNextUiModel(up, playback.contentModel), null))
+            binding2.videoPlayerUpNext.visibility = View.VISIBLE
+            var left = up.countdown ?: 10
+            binding2.videoPlayerUpNext.post(object : Runnable {
+                override fun run() {
+                    if (binding2.videoPlayerUpNext.visibility != View.VISIBLE) return
+                    binding2.videoPlayerUpNext.binding.countdown.text = getString(R.string.up_next_countdown, left.toString())
+                    if (left-- == 0) listener.onPlayerEvent(up.nextContent) else binding2.videoPlayerUpNext.postDelayed(this, 1000)
+                }
+            })
+        }, { }))
     }
 
     override fun onDestroyView() {

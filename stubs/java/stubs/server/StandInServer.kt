@@ -170,6 +170,9 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                 catalogue.map("carousels")[parts.last()]?.let { r.json(200, carousel(parts.last(), r)) }
                     ?: r.error(404, "not_found", p)
             p.startsWith("/v1/content/types/") -> details(r, parts[3], parts.getOrNull(5).orEmpty())
+            // What plays after an episode: its show's next episode, as the up-next panel with its countdown (seconds).
+            p.startsWith("/v1/next/") -> r.json(200, home("Up Next", listOf(panel("up-next", "Up Next", "synopsis-carousel",
+                listOf(parts[2]), r) + ("countdown" to 10))))
             p.startsWith("/v1/assets/") ->
                 if (assets.containsKey(parts[2])) r.json(200, content(parts[2], r)) else r.error(404, "not_found", p)
             user == null -> r.error(401, "unauthorized", "Sign in first")
@@ -459,6 +462,10 @@ class StandInServer(private val dir: File = File("stubs/server")) {
         panel(id, title, "hero-carousel", listOf(id), r, plays, listed) +
             ("links" to mapOf("panels" to "$url/v1/private/hero/$id?plays=$plays"))
 
+    /** The episode after [id] in its show, if there is one. */
+    private fun nextEpisode(id: String): String? = (assets.map(assets.map(id)["show"] as String? ?: "")["episodes"] as List<*>?)
+        ?.let { it.getOrNull(it.indexOf(id) + 1) as String? }?.takeIf { assets.map(id)["type"] == "episode" }
+
     private fun home(title: String, panels: List<Map<String, Any?>>) =
         mapOf("meta" to mapOf("pageTitle" to title, "pageDescription" to title), "panels" to panels)
 
@@ -493,7 +500,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
         return mapOf(
             "contentType" to type,
             "links" to mapOf("hud" to "$url/v1/assets/$id?hud=true", "watchlist" to "$url/v1/private/watchlist/$id",
-                "related" to "$url/v1/carousels/episodes"),
+                "related" to "$url/v1/carousels/episodes", "next" to nextEpisode(plays ?: id)?.let { "$url/v1/next/$it" }),
             "data" to mapOf(
                 "id" to id, "type" to type, "contentType" to type,
                 "clickthrough" to when {

@@ -46,7 +46,7 @@ class PlayerViewModel(
   ErrorFactory by errorFactory {
   protected var disposables = CompositeDisposable()
 
-  private val viewStateLiveData = MutableLiveData<PlayerViewState>()
+  internal val viewStateLiveData = MutableLiveData<PlayerViewState>()
   val multiViewStateLiveData = MutableLiveData<MultiViewState>()
   val playerUiStateLiveData = MutableLiveData<PlayerUiState>()
   internal val sheetStateLiveData = MutableLiveData<PlayerState>()

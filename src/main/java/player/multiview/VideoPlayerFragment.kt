@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.classification.ErrorListener
+import app.genre.DispatchingObserver
 import app.classification.PlaybackVisibilityListener
 import app.classification.PlayerComposables
 import app.classification.PlayerViewFactory
@@ -274,6 +275,8 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
         })
 
         viewModel.sheetStateLiveData.observe(viewLifecycleOwner, SheetStateObserver(this))
+
+        viewModel.viewStateLiveData.observe(viewLifecycleOwner, DispatchingObserver(this, 2))
 
         viewModel.cancelPlaylist.observe(viewLifecycleOwner, Observer {
             bottomTrayHelper.onCancelPlaylist()

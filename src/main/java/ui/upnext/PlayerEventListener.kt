@@ -14,7 +14,7 @@ internal class PlayerEventListener(
 
             // Players whose video ID is not a VideoModel are ignored and leave the current video
             // unchanged.
-            val videoModel = playerID.videoID as VideoModel? ?: return
+            val videoModel = playerID.videoID as? VideoModel ?: return
 
             currentVideo.update(videoModel)
 

@@ -5,7 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import app.subtitle.TextTrack
 import app.flags.PluginFlags
 import app.menu.ChannelsMenuUIModel as ChannelsMenuUiModel
+import app.menu.CombinedMenuUIModel
 import app.menu.ItemList
+import app.menu.PlayerOptionsMenuUIModel
 import app.menu.RelatedVideosUIModel
 import app.model.CloseCaptionOption
 import app.model.DiagnosticsModel
@@ -89,7 +91,10 @@ class PlayerUiController(
                 updatePlayerState(getState().let { it.copy(combineTrayMenuUiState = it.combineTrayMenuUiState.copy(menuData = Outcome.Idle)) })
             }
         ).subscribe(Consumer<Any> { result ->
-            updatePlayerState(getState().let { it.copy(combineTrayMenuUiState = it.combineTrayMenuUiState.copy(menuData = Outcome.Success(result as ItemList))) })
+            // The top tray lists the player's options, the combined menu the related categories with them.
+            val options = PlayerOptionsMenuUIModel((result as CombinedMenuUIModel).optionList)
+            updatePlayerState(getState().let { it.copy(topTrayMenuUiState = it.topTrayMenuUiState.copy(menuData = Outcome.Success(options)),
+                combineTrayMenuUiState = it.combineTrayMenuUiState.copy(menuData = Outcome.Success(result as ItemList))) })
         }, Consumer<Throwable> { error ->
             updatePlayerState(getState().let { it.copy(combineTrayMenuUiState = it.combineTrayMenuUiState.copy(menuData = Outcome.Failure(error))) })
         }, Functions.EMPTY_ACTION)
