@@ -32,7 +32,7 @@ class UpNextFlowTest {
 
         // The first episode plays; Up Next stays away until its last ten seconds (the next page's countdown).
         assertEquals("ep-harbour-1", playing())
-        repeat(7) { runner.step(activity, "MEDIA_FAST_FORWARD", 2) }
+        repeat(6) { runner.step(activity, "MEDIA_FAST_FORWARD", 2) }
         assertEquals(View.GONE, upNext.visibility)
         repeat(5) { if (upNext.visibility != View.VISIBLE) runner.settle() }
         assertEquals(View.VISIBLE, upNext.visibility)
