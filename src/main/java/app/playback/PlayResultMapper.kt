@@ -69,7 +69,8 @@ class PlayResultMapper(val kind: Int, val first: Any?, val second: Any?) : Funct
                 // The countdown fallback applies only to a positive countdown on non-live
                 // playback; otherwise there is no credit marker.
                 if (upNextCountDown > 0 && type != "live") {
-                    FallbackCreditMarkerModel(upNextCountDown)
+                    // The countdown is in seconds; the marker, like the credits one, in milliseconds.
+                    FallbackCreditMarkerModel(TimeUnit.SECONDS.toMillis(upNextCountDown.toLong()).toInt())
                 } else {
                     null
                 }

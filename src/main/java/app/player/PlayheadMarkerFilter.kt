@@ -4,7 +4,6 @@ import app.model.CreditMarker
 import app.model.CreditMarkerModel
 import app.model.FallbackCreditMarkerModel
 import io.reactivex.functions.Function
-import java.util.concurrent.TimeUnit
 
 class PlayheadMarkerFilter(
     private val marker: CreditMarker,
@@ -16,9 +15,8 @@ class PlayheadMarkerFilter(
     override fun apply(args: Long): Boolean {
         return when (marker) {
             is CreditMarkerModel -> viewModel.getPlayheadPosition() >= marker.timeMS
-            // The fallback's offset is the up-next countdown, in seconds before the end.
             is FallbackCreditMarkerModel -> viewModel.getPlayheadPosition() >= (viewModel.playhead?.duration
-                ?: 0L) - TimeUnit.SECONDS.toMillis(marker.offset.toLong())
+                ?: 0L) - marker.offset
             else -> false
         }
     }
