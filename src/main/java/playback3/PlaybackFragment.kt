@@ -44,8 +44,7 @@ import app.player2.PlayerWrapper
 import app.player.error.PlaybackErrorMapper
 import app.player.error.model.ErrorLayout
 import app.player.error.model.PlayerErrorUIModel
-import au.com.velsarex.ares.tv.R
-import player.multiview.PlayerComposables
+import player.multiview.PlayerComposables as PlayerScreenComposables
 import au.com.velsarex.utils.extensions.argument
 import componentprovider.AppComponentProvider
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
@@ -155,7 +154,7 @@ class PlaybackFragment : Fragment(), PlayerControls {
             player.stop()
             binding.videoPlayerView.visibility = View.GONE
             binding.cardComposeView.setContent {
-                PlayerComposables.errorContent(PlayerErrorUIModel(ErrorLayout.DETAILED, AnnotatedString(info.message), getString(R.string.player_error_code, info.code)))
+                PlayerScreenComposables.errorContent(PlayerErrorUIModel(ErrorLayout.DETAILED, AnnotatedString(info.message), getString(R.string.player_error_code, info.code)))
             }
         }
         model.loadVideo(argument("arg_asset_id"))
