@@ -276,7 +276,7 @@ class DaggerAppComponent(
                     pluginFlagsProvider.get(), null, null, null, app.player.state.PlayerViewModel(null, null, null),
                     PlayerUiStateHolder(null), VideoQualityController(null, null)
                 ),
-                pluginFlagsProvider.get(), playbackControllerProvider.get(), NoPlayerTracker, MultiViewController(NoMultiViewAssets)
+                pluginFlagsProvider.get(), playbackControllerProvider.get(), NoPlayerTracker, MultiViewController(MetadataMultiViewAssets(metadataConfigProvider.get()))
             )
         }
     }
@@ -286,6 +286,8 @@ class DaggerAppComponent(
     }
 
     override fun inject(fragment: tortazo.TortaZoFragment) {
+        // The multi-view shares its player screen's view model, which the same factory builds.
+        fragment.viewModelFactory = (fragment.parentFragment as player.multiview.VideoPlayerFragment).videoPlayerVMFactory
     }
 
     override fun injectApp(app: App) {
@@ -496,9 +498,13 @@ private object NoPlayerTracker : countdown.CountdownHolder {
     override val tracker: app.playback2.CountdownTimer? = null
 }
 
-/** The player screen offers no multi-view layouts of its own and keeps the up next view's default config. */
-private object NoMultiViewAssets : playback2.AssetRepository {
-    override fun multiLayouts(): io.reactivex.Observable<List<app.model.MultiLayout>>? = null
+/**
+ * The player screen's multi-view layouts: every layout of app/layout where the server's metadata turns multi-view on,
+ * none otherwise; the up next view keeps its default config.
+ */
+private class MetadataMultiViewAssets(private val metadata: MetadataConfig) : playback2.AssetRepository {
+    override fun multiLayouts(): io.reactivex.Observable<List<app.model.MultiLayout>>? =
+        if (metadata.multiViewEnabled) io.reactivex.Observable.just(app.model.MultiLayout.values().toList()) else null
 
     override fun upNextConfig(): playerconfig.UpNextViewConfig? = null
 }

@@ -80,6 +80,9 @@ class StandInServer(private val dir: File = File("stubs/server")) {
     /** How many device-code requests to refuse (503) before answering again; a test's own call sets it. */
     @Volatile var refuseDeviceCodes = 0
 
+    /** Whether the metadata's features turn the player's multi-view on; a test's own call sets it. */
+    @Volatile var multiView = false
+
     fun start(): StandInServer = apply {
         http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
         http.createContext("/") { exchange ->
@@ -209,7 +212,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
         return mapOf(
             "base_urls" to mapOf("api" to base, "cdn" to base, "play" to base, "bingePlay" to base, "profile" to base,
                 "billing" to "$base/activate", "signUp" to "$base/activate"),
-            "features" to meta["features"], "trailers" to meta["trailers"],
+            "features" to (meta["features"] as Map<*, *>) + ("multiView" to multiView), "trailers" to meta["trailers"],
             "versions" to forceVersionCode?.let { mapOf("force" to mapOf("version_code" to it)) },
         )
     }

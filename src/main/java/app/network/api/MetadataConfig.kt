@@ -26,6 +26,7 @@ class MetadataConfig(
     var closedCaptionsEnabled : Boolean = false  // Closed Captions
     var autoplayTrailersEnabled : Boolean = false  // Autoplay Trailers
     var chromecastUpNextEnabled : Boolean = false  // Chromecast Up Next
+    var multiViewEnabled : Boolean = false  // Multi-view layouts in the player
 
     /**
      * This default is not overwritten by applyMetadata; the environment's server setting, where
@@ -94,6 +95,7 @@ class MetadataConfig(
         val enableKidsSection = metadata.features?.kidsSection ?: false
         recommendationChannelEnabled = metadata.features?.recommendationChannel ?: false
         chromecastUpNextEnabled = metadata.features?.chromecastUpNext ?: false
+        multiViewEnabled = metadata.features?.multiView ?: false
 
         metadata.trailers?.autoplayTimer
         trailerPreviewSeconds = metadata.trailers?.autoscrollTimer ?: 7

@@ -13,5 +13,6 @@ data class Features(
     val autoplayTrailers: Boolean? = null,
     val kidsSection: Boolean? = null,
     val recommendationChannel: Boolean? = null,
-    val chromecastUpNext: Boolean? = null
+    val chromecastUpNext: Boolean? = null,
+    val multiView: Boolean? = null
 )
