@@ -16,6 +16,8 @@ class BottomTrayViewHelper(
     private val viewModel: PlayerViewModel
 ) {
     fun setup(contentFactory: CarouselViewHolderFactory, onContentClick: (VideoContentModel) -> Unit) {
+        // The multi-view button enters the first offered layout, or leaves it for the first video.
+        bottomTray.onMultiButtonClickEvent = ralbemex.ResetTrackSelection(ralbemex.TrayContext(bottomTray, viewModel))
         bottomTray.contentVHFactory = object : CarouselViewHolderFactory {
             override fun createViewHolder(parent: ViewGroup, onClickEvent: (VideoContentModel) -> Unit): ContentItemViewHolder =
                 contentFactory.createViewHolder(parent) { content ->

@@ -10,4 +10,7 @@ object LayoutHelpers {
 
     /** More than the standard layout is offered, so the selector has layouts to choose from. */
     fun isLayoutSelectable(state: MultiViewState): Boolean = state.layoutList.any { it != MultiLayout.STANDARD }
+
+    /** A layout of more than one player is chosen. */
+    fun isNonStandardLayout(state: MultiViewState): Boolean = state.selectedMultiLayout != MultiLayout.STANDARD
 }

@@ -1,6 +1,6 @@
 package ralbemex
 
-import app.support.extensions.LayoutHelpers
+import helpers.LayoutHelpers
 import app.model.MultiLayout
 
 internal class ResetTrackSelection(private val trayContext: TrayContext) : () -> Unit {
@@ -12,7 +12,7 @@ internal class ResetTrackSelection(private val trayContext: TrayContext) : () ->
       // switch to the first non-standard layout in the list, if any, then enter edit mode
       with(trayContext.playerVM.multiViewModel) {
         getMultiViewState().layoutList.firstOrNull { it != MultiLayout.STANDARD }?.let {
-            applyLayout(layout = it, isManual = true)
+            applyLayout(it, true)
             setPlayerUiState(getPlayerUiState().copy(isInMultiView = true))
         }
         // Edit mode is switched on even when the list has no non-standard layout.

@@ -7,6 +7,6 @@ import app.interaction.UserInteractionListener
  */
 class InteractionListener(private val host: VideoPlayerFragment) : UserInteractionListener {
     override fun onInteraction() {
-        host.viewModel.resetHiddenOverlay()
+        if (host.viewModel.getMultiViewState().isMultiLayoutActive) host.viewModel.resetHiddenOverlay()
     }
 }

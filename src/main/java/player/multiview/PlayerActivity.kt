@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.KeyEvent
 import androidx.fragment.app.FragmentActivity
 import app.interaction.InteractionListenerHost
+import app.host.PlaybackHost
 import app.interaction.UserInteractionListener
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -11,7 +12,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 
 @Instrumented
-abstract class PlayerActivity : FragmentActivity(), InteractionListenerHost, TraceFieldInterface {
+abstract class PlayerActivity : FragmentActivity(), InteractionListenerHost, PlaybackHost, TraceFieldInterface {
 	
 	/**
 	 * Empty tracing hook that satisfies the tracing interface.
@@ -27,6 +28,9 @@ abstract class PlayerActivity : FragmentActivity(), InteractionListenerHost, Tra
 	final override fun clearInteractionListener() {
 		this.interactionListener = null
 	}
+
+	/** Each player lets go of its own ExoPlayer, so the activity holds nothing more to release. */
+	override fun release() = Unit
 	
 	
 	

@@ -213,7 +213,7 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
      * A single Toast is reused, so each new debug asset id replaces the text shown instead of
      * stacking toasts.
      */
-    private val toast by lazy { Toast.makeText(requireContext(), "", Toast.LENGTH_SHORT) }
+    internal val toast = lazy { Toast.makeText(requireContext(), "", Toast.LENGTH_SHORT) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -281,14 +281,14 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
 
         viewModel.playerUiStateLiveData.observe(viewLifecycleOwner, Observer { state ->
             state.debugAsset?.let { asset ->
-                toast.setText(asset.assetId)
-                toast.show()
+                toast.value.setText(asset.assetId)
+                toast.value.show()
             }
         })
 
         topTrayHelper.setup()
 
-        bottomTrayHelper.setup(relatedViewHolderFactory, ContentClickHandler(this))
+        bottomTrayHelper.setup(relatedViewHolderFactory, VideoSelectionHandler(this))
 
         binding.videoPlayerHud.removeFromParentIf(HudRemovalPredicate(this))
 

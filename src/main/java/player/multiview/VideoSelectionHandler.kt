@@ -12,11 +12,11 @@ import au.com.velsarex.ares.tv.R
 internal class VideoSelectionHandler(private val host: VideoPlayerFragment) : (VideoContentModel) -> Unit {
     override fun invoke(content: VideoContentModel) {
         val companion = VideoPlayerFragment.Companion
-        val isInMultiView = isMultiViewActive(host.viewModel.multiViewState)
+        val isInMultiView = isMultiViewActive(host.viewModel.getMultiViewState())
 
         if (!isInMultiView) {
             val targetId = content.id
-            val multiViewState = host.viewModel.multiViewState
+            val multiViewState = host.viewModel.getMultiViewState()
             val assetsContainVideo = multiViewState.multiAssetList.any { it.matchesVideo(targetId) }
 
             // A video counts as already shown if any multiview slot holds it or it is the selected
@@ -32,7 +32,7 @@ internal class VideoSelectionHandler(private val host: VideoPlayerFragment) : (V
                 // toast is shown.
                 val fragment = host.playbackFragment ?: return
                 val targetId = content.id
-                val viewModel = fragment.playbackViewModel
+                val viewModel = fragment.playerController.viewModel
                 viewModel.loadVideo(targetId)
                 return
             }
@@ -43,7 +43,7 @@ internal class VideoSelectionHandler(private val host: VideoPlayerFragment) : (V
             var currentSelectedIndex = -1
             val targetId = content.id
             val model = host.viewModel.multiViewModel
-            val state = model.multiViewState
+            val state = model.getMultiViewState()
 
             val hasFreeSlot = hasEmptySlot(state)
             val index = indexOfVideo(state, targetId)
@@ -60,16 +60,16 @@ internal class VideoSelectionHandler(private val host: VideoPlayerFragment) : (V
                         asset
                     }
                 }
-                model.multiViewState = state.copy(
+                model.setMultiViewState(state.copy(
                     multiAssetList = updatedList
-                )
+                ))
 
                 // When onboarding is pending, adding a video also moves to the next larger layout
                 // so the new slot is visible.
-                if (model.multiViewState.shouldOnBoard) {
+                if (model.getMultiViewState().shouldOnBoard) {
                     val largerLayout = findFirstLarger(
-                        model.multiViewState.selectedMultiLayout,
-                        model.multiViewState.layoutList
+                        model.getMultiViewState().selectedMultiLayout,
+                        model.getMultiViewState().layoutList
                     )
                     model.applyLayout(largerLayout, true)
                 }
@@ -82,8 +82,8 @@ internal class VideoSelectionHandler(private val host: VideoPlayerFragment) : (V
                     false
                 } else {
                     // should remove video from multi view
-                    val foundIndex = indexOfVideo(model.multiViewState, targetId)
-                    val assetList = model.multiViewState.multiAssetList
+                    val foundIndex = indexOfVideo(model.getMultiViewState(), targetId)
+                    val assetList = model.getMultiViewState().multiAssetList
 
                     // Removal blanks the slot to Empty instead of shrinking the list, so the other
                     // videos keep their slot indices.
@@ -98,14 +98,14 @@ internal class VideoSelectionHandler(private val host: VideoPlayerFragment) : (V
                     // If the removed video was selected, selection moves to the first remaining
                     // video slot, for example slots [Empty, Video B] give index 1; otherwise the
                     // old selection is kept.
-                    if (model.multiViewState.selectedVideo == targetId) {
+                    if (model.getMultiViewState().selectedVideo == targetId) {
                         val newVideoAsset = newList.filterIsInstance<MultiAsset.Video>().firstOrNull()
                         currentSelectedVideo = newVideoAsset?.video
                     } else {
-                        currentSelectedVideo = model.multiViewState.selectedVideo
+                        currentSelectedVideo = model.getMultiViewState().selectedVideo
                     }
 
-                    if (model.multiViewState.selectedVideo == targetId) {
+                    if (model.getMultiViewState().selectedVideo == targetId) {
                         var newSelectedVideoIndex = 0
                         val iterator = newList.iterator()
                         while (iterator.hasNext()) {
@@ -118,30 +118,30 @@ internal class VideoSelectionHandler(private val host: VideoPlayerFragment) : (V
                             }
                         }
                     } else {
-                        currentSelectedIndex = model.multiViewState.selectedVideoIndex
+                        currentSelectedIndex = model.getMultiViewState().selectedVideoIndex
                     }
-                    model.multiViewState = model.multiViewState.copy(
+                    model.setMultiViewState(model.getMultiViewState().copy(
                         multiAssetList = newList,
                         selectedVideo = currentSelectedVideo,
                         selectedVideoIndex = currentSelectedIndex
-                    )
+                    ))
                     true
                 }
             } else {
                 // No empty slot and not present: append a slot and grow the layout, unless the
                 // state is already full.
-                val updatedList = model.multiViewState.multiAssetList.toMutableList()
-                if (!isFull(model.multiViewState)) {
+                val updatedList = model.getMultiViewState().multiAssetList.toMutableList()
+                if (!isFull(model.getMultiViewState())) {
                     updatedList.add(MultiAsset.Video(targetId))
                     val largerLayout = findFirstLarger(
-                        model.multiViewState.selectedMultiLayout,
-                        model.multiViewState.layoutList
+                        model.getMultiViewState().selectedMultiLayout,
+                        model.getMultiViewState().layoutList
                     )
 
-                    model.multiViewState = model.multiViewState.copy(
+                    model.setMultiViewState(model.getMultiViewState().copy(
                         multiAssetList = updatedList,
                         selectedMultiLayout = largerLayout
-                    )
+                    ))
                     true
                 } else {
                     false
@@ -155,7 +155,7 @@ internal class VideoSelectionHandler(private val host: VideoPlayerFragment) : (V
             // Cancel any toast still visible so repeated presses do not queue messages.
             host.toast.value.cancel()
 
-            val multiViewState = host.viewModel.multiViewState
+            val multiViewState = host.viewModel.getMultiViewState()
 
             // "Maxed out" is shown only when multiview is active and full; every other unhandled
             // case reports the same video.
