@@ -213,7 +213,7 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
      * A single Toast is reused, so each new debug asset id replaces the text shown instead of
      * stacking toasts.
      */
-    internal val toast = lazy { Toast.makeText(requireContext(), "", Toast.LENGTH_SHORT) }
+    internal val toast by lazy { Toast.makeText(requireContext(), "", Toast.LENGTH_SHORT) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -281,8 +281,8 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
 
         viewModel.playerUiStateLiveData.observe(viewLifecycleOwner, Observer { state ->
             state.debugAsset?.let { asset ->
-                toast.value.setText(asset.assetId)
-                toast.value.show()
+                toast.setText(asset.assetId)
+                toast.show()
             }
         })
 

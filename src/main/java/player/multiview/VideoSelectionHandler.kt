@@ -153,7 +153,7 @@ internal class VideoSelectionHandler(private val host: VideoPlayerFragment) : (V
 
         if (!handled) {
             // Cancel any toast still visible so repeated presses do not queue messages.
-            host.toast.value.cancel()
+            host.toast.cancel()
 
             val multiViewState = host.viewModel.getMultiViewState()
 
@@ -167,8 +167,8 @@ internal class VideoSelectionHandler(private val host: VideoPlayerFragment) : (V
                 R.string.maxed_out_message
             }
 
-            host.toast.value.setText(messageRes)
-            host.toast.value.show()
+            host.toast.setText(messageRes)
+            host.toast.show()
         }
     }
 }
