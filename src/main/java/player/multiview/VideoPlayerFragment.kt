@@ -214,7 +214,7 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
      * A single Toast is reused, so each new debug asset id replaces the text shown instead of
      * stacking toasts.
      */
-    private val toast by lazy { Toast.makeText(requireContext(), "", Toast.LENGTH_SHORT) }
+    internal val toast by lazy { Toast.makeText(requireContext(), "", Toast.LENGTH_SHORT) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -291,7 +291,7 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
 
         topTrayHelper.setup()
 
-        bottomTrayHelper.setup(relatedViewHolderFactory, ContentClickHandler(this))
+        bottomTrayHelper.setup(relatedViewHolderFactory, VideoSelectionHandler(this))
 
         binding.videoPlayerHud.removeFromParentIf(HudRemovalPredicate(this))
 
