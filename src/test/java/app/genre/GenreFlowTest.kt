@@ -32,6 +32,8 @@ class GenreFlowTest {
         // Center on the Coastal sub-genre tile: its page shows the coastal shows under the whole path.
         val sub = runner.step(activity, "CENTER", 8) as MainActivity
         assertEquals("SubGenreFragment", sub.currentFragment?.javaClass?.simpleName)
+        // Its rows come from the stand-in: wait for them as a viewer would.
+        repeat(10) { if ("Harbour Lights" !in runner.texts(sub)) runner.settle() }
         val coastal = runner.texts(sub)
         assertTrue(coastal.toString(), "Harbour Lights" in coastal && "Ridge Runners" !in coastal)
         assertEquals(listOf("Shows", "|", "Drama", "|", "Coastal"), coastal.takeLast(5))
