@@ -137,12 +137,13 @@ class PlaybackFragment : Fragment(), PlayerControls {
             it.onKeyEvent = { key -> binding.videoPlayerView.dispatchMediaKeyEvent(key) }
         }
         // The player screen's trays follow this player's state: paused, its sheet comes up.
-        model.playerStateData.observe(viewLifecycleOwner) { screen.sheetStateLiveData.value = it }
+        if (parentFragment is VideoPlayerFragment) model.playerStateData.observe(viewLifecycleOwner) { screen.sheetStateLiveData.value = it }
         model.videoIdData.observe(viewLifecycleOwner) { videoId ->
             model.disposables.add(playbackController.prepareHud(videoId).subscribe({ playback ->
                 model.isLoading = false
                 model.playbackModel = playback as PlaybackModel
-                with(playback.contentModel) { (parentFragment as? PlaybackVisibilityListener)?.onShown(PlayerIDModel(id, categoryId, channelId, hasCaptions)) }
+                // The player screen's one player tells it the loaded video; a multi-view's players keep their slots as chosen.
+                with(playback.contentModel) { (parentFragment as? VideoPlayerFragment)?.onShown(PlayerIDModel(id, categoryId, channelId, hasCaptions)) }
                 playerController.loadMedia(0L)
                 player.play()
                 prepareUpNext(model, playback, videoId)
