@@ -30,8 +30,7 @@ class MultiViewFlowTest {
         val runner = StartRunner(server)
         val activity = runner.launch()!!
         runner.signInToHome(activity)
-        listOf("DOWN", "CENTER", "UP").forEach { runner.step(activity, it, 0) }
-        val player = runner.step(activity, "CENTER", 1) as BingeVideoPlayerActivity
+        val player = runner.playFromDetails(activity) as BingeVideoPlayerActivity
         val screen = player.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single()
         val multiView = screen.childFragmentManager.fragments.filterIsInstance<TortaZoFragment>().single()
         fun state() = screen.viewModel.getMultiViewState()

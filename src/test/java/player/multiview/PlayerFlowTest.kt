@@ -29,9 +29,7 @@ class PlayerFlowTest {
     @Test
     fun playFromDetailsPlaysTheStreamWhichPausesSeeksAndBackLeaves() {
         val home = runner.signInToHome(activity)
-        // Harbour Lights' details (stubs/server/catalogue.json), Up to Play and Center.
-        listOf("DOWN", "CENTER", "UP").forEach { runner.step(activity, it, 0) }
-        val player = runner.step(activity, "CENTER", 1)
+        val player = runner.playFromDetails(activity)
         fun position() = playback(player).playerController.player!!.currentPosition
 
         // The stand-in's stream plays: the position advances.

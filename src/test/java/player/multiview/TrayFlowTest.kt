@@ -22,8 +22,7 @@ class TrayFlowTest {
         val runner = StartRunner(server)
         val activity = runner.launch()!!
         runner.signInToHome(activity)
-        listOf("DOWN", "CENTER", "UP").forEach { runner.step(activity, it, 0) }
-        val player = runner.step(activity, "CENTER", 1) as BingeVideoPlayerActivity
+        val player = runner.playFromDetails(activity) as BingeVideoPlayerActivity
         val screen = player.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single()
         fun trays() = listOf(screen.binding.videoPlayerTopTray.visibility, screen.binding.videoPlayerBottomTray.visibility)
 
@@ -31,7 +30,6 @@ class TrayFlowTest {
         assertEquals(listOf(View.GONE, View.GONE), trays())
         runner.step(activity, "MEDIA_PLAY_PAUSE", 2)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), trays())
-        println("top tray: " + runner.texts(player))
         // Left alone for the trays' 15 seconds, both hide.
         repeat(8) { runner.settle() }
         assertEquals(listOf(View.GONE, View.GONE), trays())

@@ -24,8 +24,7 @@ class UpNextFlowTest {
         val runner = StartRunner(server)
         val activity = runner.launch()!!
         runner.signInToHome(activity)
-        listOf("DOWN", "CENTER", "UP").forEach { runner.step(activity, it, 0) }
-        val player = runner.step(activity, "CENTER", 1) as BingeVideoPlayerActivity
+        val player = runner.playFromDetails(activity) as BingeVideoPlayerActivity
         val playback = player.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single().playbackFragment!!
         val upNext = playback.binding2.videoPlayerUpNext
         fun playing() = (playback.playerController.viewModel.videoIdData.value as BingeVideoID).id

@@ -131,6 +131,12 @@ class StartRunner(val server: StandInServer) {
         return listOf("K", "I", "M", "DOWN", "CENTER", "DOWN", "CENTER").map { step(activity, it, 0) }.last() as MainActivity
     }
 
+    /** From home, Harbour Lights' details (stubs/server/catalogue.json), Up to Play and Center: the player that opens. */
+    fun playFromDetails(activity: Activity): Activity {
+        listOf("DOWN", "CENTER", "UP").forEach { step(activity, it, 0) }
+        return step(activity, "CENTER", 1)
+    }
+
     /** The visible texts of the activity's window, in tree order. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
