@@ -118,6 +118,7 @@ import app.playback.model.DeviceInfo
 import app.player.state.PlayerUiController
 import app.player.state.PlayerUiStateHolder
 import app.player.state.VideoQualityController
+import app.playback2.UiEventAnalytics
 import player.multiview.PlayerViewModel
 import player.multiview.PlayerViewModelFactory
 import java.time.Clock
@@ -270,14 +271,17 @@ class DaggerAppComponent(
     override fun inject(fragment: player.multiview.VideoPlayerFragment) {
         fragment.schedulers = schedulersProvider.get()
         fragment.videoPlayerVMFactory = object : PlayerViewModelFactory {
-            override fun create(savedStateHandle: SavedStateHandle) = PlayerViewModel(
-                savedStateHandle, null, null,
-                PlayerUiController(
-                    pluginFlagsProvider.get(), null, null, null, app.player.state.PlayerViewModel(null, null, null),
-                    PlayerUiStateHolder(null), VideoQualityController(null, null)
-                ),
-                pluginFlagsProvider.get(), playbackControllerProvider.get(), NoPlayerTracker, MultiViewController(MetadataMultiViewAssets(metadataConfigProvider.get()))
-            )
+            override fun create(savedStateHandle: SavedStateHandle) = UiEventAnalytics(analyticsManagerProvider.get()).let { tracker ->
+                PlayerViewModel(
+                    savedStateHandle, null, null,
+                    PlayerUiController(
+                        pluginFlagsProvider.get(), tracker, null, null, app.player.state.PlayerViewModel(null, tracker, null),
+                        PlayerUiStateHolder(null), VideoQualityController(null, tracker)
+                    ),
+                    pluginFlagsProvider.get(), playbackControllerProvider.get(), PlayerTracker(tracker),
+                    MultiViewController(MetadataMultiViewAssets(metadataConfigProvider.get()))
+                )
+            }
         }
     }
 
@@ -493,10 +497,8 @@ class DaggerAppComponent(
     }
 }
 
-/** The player's UI events go to no tracker: the app sends its player analytics from the playback controller. */
-private object NoPlayerTracker : countdown.CountdownHolder {
-    override val tracker: app.playback2.CountdownTimer? = null
-}
+/** The player screen's UI events (tray choices, Up Next clicks) go to its analytics tracker. */
+private class PlayerTracker(override val tracker: app.playback2.CountdownTimer) : countdown.CountdownHolder
 
 /**
  * The player screen's multi-view layouts: every layout of app/layout where the server's metadata turns multi-view on,
