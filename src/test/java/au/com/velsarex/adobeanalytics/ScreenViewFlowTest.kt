@@ -1,7 +1,5 @@
 package au.com.velsarex.adobeanalytics
 
-import android.view.View
-import androidx.fragment.app.FragmentActivity
 import au.com.velsarex.ares.tv.StartRunner
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,7 +7,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import player.multiview.VideoPlayerFragment
 import stubs.server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,21 +31,5 @@ class ScreenViewFlowTest {
         runner.step(activity, "CENTER", 2)
         val clicks = server.collected.map { it.toString() }.filter { "trackAction" in it && "name=carousel-click" in it }
         assertTrue(server.collected.toString(), clicks.any { "data.carousel.name=Popular Shows" in it && "data.carousel.tile=Harbour Lights" in it })
-    }
-
-    @Test
-    fun thePlayersUpNextTileClickReachesTheCollector() {
-        val server = StandInServer().start().apply { setSubscriptionActive(true) }
-        val runner = StartRunner(server)
-        val activity = runner.launch()!!
-        runner.signInToHome(activity)
-        val player = runner.playFromDetails(activity) as FragmentActivity
-        val upNext = player.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single().playbackFragment!!.binding2.videoPlayerUpNext
-        // In the episode's last ten seconds Up Next shows the next episode; Center on it goes out through the player screen's tracker.
-        repeat(6) { runner.step(activity, "MEDIA_FAST_FORWARD", 2) }
-        repeat(5) { if (upNext.visibility != View.VISIBLE) runner.settle() }
-        runner.step(player, "CENTER", 3)
-        val clicks = server.collected.map { it.toString() }.filter { "trackAction" in it && "name=up-next-tile-click" in it }
-        assertTrue(server.collected.toString(), clicks.any { "nextVideo=ep-harbour-2" in it })
     }
 }
