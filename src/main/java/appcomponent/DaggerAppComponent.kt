@@ -26,6 +26,9 @@ import app.landing.LandingPageFragment
 import app.navigation.MainNavigator
 import app.splash.SplashFragment
 import au.com.velsarex.ares.tv.App
+import au.com.velsarex.cast.CastManager
+import castmedia.CustomDataBuilder
+import castmedia.MediaMessageInterceptor
 import au.com.velsarex.ares.tv.main.MainActivity
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
@@ -265,6 +268,10 @@ class DaggerAppComponent(
             appDataStoreProvider.get(), schedulersProvider.get()
         )
     })
+    // Casting: the one cast manager follows the sessions; the player screen hands it the content and shows its controls.
+    private val castManagerProvider: Provider<CastManager> = DoubleCheck.provider(Factory {
+        CastManager(appModule.application, CustomDataBuilder(), MediaMessageInterceptor(appModule.application))
+    })
     private val pluginFlagsProvider: Provider<PluginFlags> = Factory { MetadataPluginFlags(metadataConfigProvider.get(), SwitchableFlagProvider(appModule).get()) }
 
     override fun inject(fragment: player.multiview.VideoPlayerFragment) {
@@ -283,6 +290,7 @@ class DaggerAppComponent(
 
     override fun inject(fragment: playback3.PlaybackFragment) {
         fragment.playbackController = playbackControllerProvider.get()
+        fragment.castManager = castManagerProvider.get()
     }
 
     override fun inject(fragment: tortazo.TortaZoFragment) {

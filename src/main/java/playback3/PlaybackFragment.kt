@@ -37,6 +37,8 @@ import app.model.PlaybackModel
 import app.model.VideoId
 import app.analytics.PlayerAnalytics
 import app.playback.BingePlaybackController
+import au.com.velsarex.cast.CastManager
+import castmodel.LocalPlayerContent
 import app.player.PlaybackViewModel
 import app.player.PlayerViewModel
 import app.player2.PlayerFactory
@@ -97,6 +99,8 @@ class PlaybackFragment : Fragment(), PlayerControls {
 
     /** Asks the server for this player's stream and takes its player events; the object graph hands it in. */
     lateinit var playbackController: BingePlaybackController
+    /** Takes the screen's loaded content to a cast session; the object graph hands it in. */
+    lateinit var castManager: CastManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,6 +150,7 @@ class PlaybackFragment : Fragment(), PlayerControls {
                 with(playback.contentModel) { (parentFragment as? VideoPlayerFragment)?.onShown(PlayerIDModel(id, categoryId, channelId, hasCaptions)) }
                 playerController.loadMedia(0L)
                 player.play()
+                if (parentFragment is VideoPlayerFragment) castManager.localPlayerState.apply { status = player.playbackState; content = LocalPlayerContent(playback, player) }
                 prepareUpNext(model, playback, videoId)
             }, { model.errorData.value = it }))
         }
@@ -195,6 +200,7 @@ class PlaybackFragment : Fragment(), PlayerControls {
     override fun onDestroyView() {
         playerController.player?.eventTracker?.disposables?.clear()
         playerController.player?.release()
+        castManager.localPlayerState.run { if ((content as? LocalPlayerContent)?.player == playerController.player) content = null }
         playerController.viewModel.disposables.clear()
         super.onDestroyView()
     }

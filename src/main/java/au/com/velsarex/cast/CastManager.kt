@@ -18,6 +18,10 @@ import castmodel.PendingExpandedControls
 import castmodel.PlayerState
 import castmodel.RemotePlayerContent
 import castutil.RemoteMediaHelper
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.MediaTrack
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.Session
@@ -47,7 +51,7 @@ class CastManager(
     private val castContext: CastContext =
         CastContext.getSharedInstance(ctx)
 
-    private val localPlayerState = PlayerState()
+    val localPlayerState = PlayerState()
     private val remotePlayerState = PlayerState()
 
     var pendingExpandedControls: PendingExpandedControls? = null
@@ -210,8 +214,9 @@ class CastManager(
         }
     }
 
+    /** While a session holds the content, this device's player stays paused. */
     private fun checkLocalPlayer() {
-        (localPlayerState.content as? LocalPlayerContent)?.let { }
+        (localPlayerState.content as? LocalPlayerContent)?.let { if (getCurrentSession() != null) it.player.pause() }
     }
 
     /**
@@ -264,6 +269,23 @@ class CastManager(
 
         getRemoteMediaClient()
 
-        (localPlayerState.content as? LocalPlayerContent)?.let { }
+        // The content that plays here goes on to the receiver from this player's position, unless it already plays there.
+        (localPlayerState.content as? LocalPlayerContent)?.let { content ->
+            val video = content.playback.videoModel
+            val info = content.playback.contentModel
+            if (rmc == null || rmc.mediaInfo?.contentId == info.id.id) return
+            val captions = if (info.hasCaptions) listOf(MediaTrack.Builder(1, MediaTrack.TYPE_TEXT)
+                .setSubtype(MediaTrack.SUBTYPE_SUBTITLES).setLanguage("en").build()) else emptyList()
+            val media = MediaInfo.Builder(info.id.id).setContentUrl(video.videoUrl).setContentType(video.mimeType)
+                .setStreamType(if (video.isLive) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED)
+                .setStreamDuration(content.player.duration.takeIf { it > 0 } ?: MediaInfo.UNKNOWN_DURATION)
+                .setMetadata(MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE).apply {
+                    putString(MediaMetadata.KEY_TITLE, info.title)
+                    putString(MediaMetadata.KEY_SUBTITLE, info.subtitle)
+                })
+                .setMediaTracks(captions).setCustomData(customDataBuilder.build(content)).build()
+            rmc.load(MediaLoadRequestData.Builder().setMediaInfo(media).setCurrentTime(content.player.currentPosition)
+                .setActiveTrackIds(captions.map { it.id }.toLongArray()).build())
+        }
     }
 }

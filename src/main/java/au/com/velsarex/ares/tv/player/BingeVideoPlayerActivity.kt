@@ -11,6 +11,12 @@ import ui.upnext.PlayerConfigProvider
 import ui.upnext.PlayerEventListener
 import ui.upnext.UpNextTileFactory
 import assetdetails.AssetDetailsMapper
+import app.cast.controls.CastControllerListener
+import app.cast.controls.CastControllerView
+import app.cast4.CastControlSet
+import app.cast4.CastMiniControls
+import app.cast4.ControlHolder
+import au.com.velsarex.player.cast.widget.CustomTimeBar
 import player.multiview.PlayerActivity
 import player.multiview.VideoPlayerFragment
 import databinding.ActivityBingeVideoPlayerBinding
@@ -27,6 +33,8 @@ class BingeVideoPlayerActivity : PlayerActivity() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<PlayerViewModel>
     val viewModel: PlayerViewModel by viewModels { viewModelFactory }
+    /** The persistent cast control and the controller view that binds it to the cast session. */
+    val castControls = ControlHolder()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection precedes super.onCreate so viewModelFactory is assigned before anything can
@@ -37,6 +45,17 @@ class BingeVideoPlayerActivity : PlayerActivity() {
 
         val binding = ActivityBingeVideoPlayerBinding.inflate(layoutInflater)
         setContentView(binding.activityRoot)
+        with(binding.activityRoot) {
+            castControls.controls = CastMiniControls(requireViewById(R.id.cast_persistent_control))
+            castControls.uiMediaController = CastControllerView(this@BingeVideoPlayerActivity, CastControlSet(
+                timeBar = requireViewById<CustomTimeBar>(R.id.cast_time_bar), timeSeparator = requireViewById(R.id.cast_time_separator),
+                ffImageView = requireViewById(R.id.cast_forward), rwImageView = requireViewById(R.id.cast_rewind),
+                positionTextView = requireViewById(R.id.cast_position), durationTextView = requireViewById(R.id.cast_duration),
+                playPauseToggle = requireViewById(R.id.cast_play_pause), loadingProgressBar = requireViewById(R.id.cast_loading),
+                assetTitleTextView = requireViewById(R.id.cast_asset_title), castViewRoot = castControls.controls?.root,
+                mediaRouteButton = requireViewById(R.id.cast_media_route_button)
+            ), object : CastControllerListener { override fun onProgressUpdated() {} })
+        }
 
         val videoId = intent?.getParcelableExtra<BingeVideoId>("arg_asset")
         // Without a BingeVideoId extra under "arg_asset" the activity finishes and no player is
@@ -78,5 +97,10 @@ class BingeVideoPlayerActivity : PlayerActivity() {
             // The subscription is added to the view model's disposables.
             playerViewModel.disposables.add(disposable)
         }
+    }
+
+    override fun onDestroy() {
+        castControls.uiMediaController?.dispose()
+        super.onDestroy()
     }
 }
