@@ -68,6 +68,8 @@ class StartRunner(val server: StandInServer) {
     fun launch(): Activity? {
         if (!classExists(APP)) println("start: $APP is not in the build yet (see excluded-sources.txt)")
         val context = RuntimeEnvironment.getApplication()
+        // The cast framework starts anew with each program, as a new process's does.
+        au.com.velsarex.cast.freshCastContext()
         // A TV has no touch screen: its windows start out of touch mode, so views take focus from keys.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         Robolectric.setupContentProvider(TvProviderStandIn::class.java, TvContract.AUTHORITY)
