@@ -64,7 +64,7 @@ class CastSessionTest {
         assertEquals(MediaStatus.PLAYER_STATE_PLAYING, client.playerState)
         assertFalse(local.playWhenReady)
 
-        // The cast control shows the title and the progress; its play/pause pauses the session and plays it again
+        // The cast control shows the title and the progress; its play/pause pauses the session, a scrub seeks it, play/pause plays it again
         val texts = runner.texts(player)
         assertTrue("$texts", texts.any { it.endsWith(client.mediaInfo!!.metadata!!.getString("com.google.android.gms.cast.metadata.TITLE")!!) })
         assertTrue("$texts", "02:00" in texts)
@@ -72,6 +72,10 @@ class CastSessionTest {
         playPause.performClick()
         runner.settle()
         assertEquals(MediaStatus.PLAYER_STATE_PAUSED, client.playerState)
+        // A scrub on its time bar seeks the session
+        player.castControls.uiMediaController!!.run { onScrubStart(controlSet.timeBar, 60_000); onScrubStop(controlSet.timeBar, 60_000, false) }
+        runner.settle()
+        assertEquals(60_000L, client.approximateStreamPosition)
         playPause.performClick()
         runner.settle()
         assertEquals(MediaStatus.PLAYER_STATE_PLAYING, client.playerState)
