@@ -109,6 +109,7 @@ import app.di5.ServiceProvider
 import app.flags.MetadataPluginFlags
 import app.flags.PluginFlags
 import app.playback.NextVideoRepository
+import app.playback2.RelatedContentRepository
 import app.layout.MultiViewController
 import app.network.api.CdnService
 import app.network.api.PlaybackApi
@@ -273,7 +274,8 @@ class DaggerAppComponent(
             override fun create(savedStateHandle: SavedStateHandle) = PlayerViewModel(
                 savedStateHandle, null, null,
                 PlayerUiController(
-                    pluginFlagsProvider.get(), null, null, null, app.player.state.PlayerViewModel(null, null, null),
+                    pluginFlagsProvider.get(), null, RelatedContentRepository(homeApiProvider.get(), schedulersProvider.get()), null,
+                    app.player.state.PlayerViewModel(null, null, null),
                     PlayerUiStateHolder(null), VideoQualityController(null, null)
                 ),
                 pluginFlagsProvider.get(), playbackControllerProvider.get(), NoPlayerTracker, MultiViewController(MetadataMultiViewAssets(metadataConfigProvider.get()))

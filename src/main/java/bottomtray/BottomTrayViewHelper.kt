@@ -1,6 +1,7 @@
 package bottomtray
 
 import android.view.ViewGroup
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.menu.CarouselViewHolderFactory
 import app.menu.ContentItemViewHolder
 import app.model.VideoContentModel
@@ -28,6 +29,10 @@ class BottomTrayViewHelper(
                 }
         }
         bottomTray.onItemSelected = { viewModel.trayViewModel.handleModel(it) }
+        // The tray draws the player's tray state: the related categories and the chosen one's videos.
+        viewModel.playerUiStateLiveData.observe(bottomTray.findViewTreeLifecycleOwner()!!) { state ->
+            bottomTray.render(state.trayUiState, state.playerId?.videoID, viewModel.multiViewStateLiveData.value)
+        }
         // The sheet (both trays) stands while the bottom tray shows; once it hides (Back, its timeout) the player's UI returns.
         val toggle = PlaybackToggleHandler(TrayContext(bottomTray, viewModel))
         bottomTray.visibilityChangedEvent = { shown ->

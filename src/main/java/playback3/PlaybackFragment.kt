@@ -118,7 +118,8 @@ class PlaybackFragment : Fragment(), PlayerControls {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The player screen's view model answers for the player's flags and analytics.
-        val screen = generateSequence(parentFragment) { it.parentFragment }.filterIsInstance<VideoPlayerFragment>().first().viewModel
+        val host = generateSequence(parentFragment) { it.parentFragment }.filterIsInstance<VideoPlayerFragment>().first()
+        val screen = host.viewModel
         val model = PlayerViewModel(screen.analytics, playbackViewModel,
             PlaybackViewModel(SchedulerProvider(), screen, object : PlayerAnalytics {}, null, null))
         model.playerState.eventHandler = playbackController
@@ -142,8 +143,10 @@ class PlaybackFragment : Fragment(), PlayerControls {
             model.disposables.add(playbackController.prepareHud(videoId).subscribe({ playback ->
                 model.isLoading = false
                 model.playbackModel = playback as PlaybackModel
-                // The player screen's one player tells it the loaded video; a multi-view's players keep their slots as chosen.
-                with(playback.contentModel) { (parentFragment as? VideoPlayerFragment)?.onShown(PlayerIDModel(id, categoryId, channelId, hasCaptions)) }
+                // The player screen's player (a multi-view's first, through the multi-view) tells it the loaded video; the
+                // multi-view's other players keep their slots as chosen.
+                if (host.playbackFragment === this@PlaybackFragment) with(playback.contentModel) {
+                    (parentFragment as PlaybackVisibilityListener).onShown(PlayerIDModel(id, categoryId, channelId, hasCaptions)) }
                 playerController.loadMedia(0L)
                 player.play()
                 prepareUpNext(model, playback, videoId)

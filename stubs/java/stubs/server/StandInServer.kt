@@ -503,8 +503,8 @@ class StandInServer(private val dir: File = File("stubs/server")) {
         }
         return mapOf(
             "contentType" to type,
-            "links" to mapOf("hud" to "$url/v1/private/assets/$id?hud=true", "watchlist" to "$url/v1/private/watchlist/$id",
-                "related" to "$url/v1/carousels/episodes", "next" to nextEpisode(plays ?: id)?.let { "$url/v1/next/$it" }),
+            "links" to mapOf("hud" to "$url/v1/private/assets/${plays ?: id}?hud=true", "watchlist" to "$url/v1/private/watchlist/$id",
+                "related" to "$url/v1/content/types/landing/names/related", "next" to nextEpisode(plays ?: id)?.let { "$url/v1/next/$it" }),
             "data" to mapOf(
                 "id" to id, "type" to type, "contentType" to type,
                 "clickthrough" to when {
@@ -528,7 +528,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                     "assetId" to id, "title" to asset["title"], "type" to type, "season" to asset["season"],
                     "show" to asset["show"], "genre" to asset["genre"], "mediaDuration" to duration,
                     "episodeTitle" to asset["episodeTitle"], "documentId" to id)),
-                "links" to mapOf("playback" to "$url/api/v3/play", "related" to "$url/v1/carousels/episodes"),
+                "links" to mapOf("playback" to "$url/api/v3/play", "related" to "$url/v1/content/types/landing/names/related"),
             ),
         )
     }

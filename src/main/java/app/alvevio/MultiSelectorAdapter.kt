@@ -10,6 +10,14 @@ import app.layout.LayoutSelectorUIModel
 class MultiSelectorAdapter(private val clickListener: MultiSelectorClickListener) :
     ListAdapter<LayoutSelectorUIModel, HomeFragment>(DIFF) {
 
+    // A layout is one row throughout: when the list redraws (notifyDataSetChanged), its rows are
+    // rebound in place, so the focused choice keeps the focus.
+    init {
+        setHasStableIds(true)
+    }
+
+    override fun getItemId(position: Int) = getItem(position).multiLayout.ordinal.toLong()
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         HomeFragment(ImageView(parent.context), clickListener)
 

@@ -2,9 +2,7 @@ package app.content
 
 import android.os.Bundle
 import app.model.PlayerEventModel
-import app.model.RelatedCategoryModel
-import app.playback.model.BingeTrayCategoryId
-import app.playback.model.toPlaybackItem
+import app.playback2.toRelatedCategories
 import au.com.velsarex.network.model.home.Home
 import hc.t1_2
 import app.content.b_2
@@ -37,22 +35,8 @@ class HomeContentMapper(val kind: Int) :
     override fun apply(input: Any?): Any? {
         // kind 1 maps a Home into category models; any other kind expects a Long.
         return when (kind) {
-            1 -> {
-                val home = input as Home
-                // Missing ids and titles become empty strings, and a Home without panels gives an
-                // empty list.
-                home.panels?.map {
-                    RelatedCategoryModel(
-                        it.contents?.map { content ->
-                            content.toPlaybackItem(
-                                categoryId = it.id ?: ""
-                            )
-                        },
-                        it.title ?: "",
-                        BingeTrayCategoryId(it.id ?: "", it.panelLinks?.panels ?: "")
-                    )
-                } ?: listOf()
-            }
+            // The related page's panels as the player trays' categories (app/playback2/RelatedContentRepository.kt).
+            1 -> (input as Home).toRelatedCategories()
             else -> {
                 // Throws ClassCastException if input is not a Long; the value itself is not used.
                 input as Long

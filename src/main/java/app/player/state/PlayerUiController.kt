@@ -8,6 +8,7 @@ import app.menu.ChannelsMenuUIModel as ChannelsMenuUiModel
 import app.menu.CombinedMenuUIModel
 import app.menu.ItemList
 import app.menu.PlayerOptionsMenuUIModel
+import app.menu.RelatedMenuUIModel
 import app.menu.RelatedVideosUIModel
 import app.model.CloseCaptionOption
 import app.model.DiagnosticsModel
@@ -95,6 +96,11 @@ class PlayerUiController(
             val options = PlayerOptionsMenuUIModel((result as CombinedMenuUIModel).optionList)
             updatePlayerState(getState().let { it.copy(topTrayMenuUiState = it.topTrayMenuUiState.copy(menuData = Outcome.Success(options)),
                 combineTrayMenuUiState = it.combineTrayMenuUiState.copy(menuData = Outcome.Success(result as ItemList))) })
+            // The bottom tray lists the related categories, the video's own (else the first) chosen, and shows its videos.
+            val selected = selectModel(this, result.categoryList)
+            updatePlayerState(getState().let { it.copy(bottomTrayMenuUiState = it.bottomTrayMenuUiState.copy(
+                menuData = Outcome.Success(RelatedMenuUIModel(result.categoryList, selected)))) })
+            selected?.let { handleModel(it) }
         }, Consumer<Throwable> { error ->
             updatePlayerState(getState().let { it.copy(combineTrayMenuUiState = it.combineTrayMenuUiState.copy(menuData = Outcome.Failure(error))) })
         }, Functions.EMPTY_ACTION)
