@@ -1,12 +1,9 @@
 package player.multiview
 
-import android.os.Parcel
 import android.view.View
 import app.layout.MultiAsset
 import app.layout.MultiState
-import app.model.BingeTrayItem
-import app.model.VideoContentModel
-import app.playback.model.BingeVideoID
+import app.model.MultiLayout
 import au.com.velsarex.ares.tv.StartRunner
 import au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity
 import org.junit.Assert.assertEquals
@@ -36,33 +33,37 @@ class MultiViewFlowTest {
         fun state() = screen.viewModel.getMultiViewState()
         fun volumes() = (0..1).map { multiView.getPlaybackFragment(it)!!.playerController.player!!.volume }
 
-        // The bottom tray's multi-view button opens a layout; a movie chosen from the tray plays beside the episode.
+        // The bottom tray's multi-view button opens a layout; Right goes from the related page's categories to the first's
+        // videos (New Movies, stubs/server/catalogue.json), Center chooses Comet Road, which plays beside the episode.
         screen.binding.videoPlayerBottomTray.binding.enterMultiButton.performClick()
-        val movie = BingeVideoID("movie-comet", "start", "", "${server.url}/v1/assets/movie-comet?hud=true", null, null)
-        VideoSelectionHandler(screen)(VideoContentModel(movie, null, null, false, false, false, true, false, null, "", "", "", 1, "",
-            object : BingeTrayItem { override fun describeContents() = 0; override fun writeToParcel(p: Parcel, f: Int) = Unit },
-            null, "", "", null, "", null, null))
-        runner.step(player, "UP", 2)
+        runner.step(player, "RIGHT", 2)
+        runner.step(player, "CENTER", 3)
+        runner.step(player, "UP", 4)
         assertEquals(listOf("ep-harbour-1", "movie-comet"), state().multiAssetList.filterIsInstance<MultiAsset.Video>().map { it.videoID?.id })
         val started = multiView.getPlaybackFragment(1)!!.playerController.player!!.currentPosition
         assertEquals(listOf(1f, 0f), volumes())
 
         // Right selects the movie's player, whose sound then plays alone; Left goes back.
-        runner.step(player, "RIGHT", 3)
+        runner.step(player, "RIGHT", 5)
         assertEquals(1, state().selectedVideoIndex)
         assertEquals(listOf(0f, 1f), volumes())
         assertTrue(multiView.getPlaybackFragment(1)!!.playerController.player!!.currentPosition > started)
-        runner.step(player, "LEFT", 4)
+        runner.step(player, "LEFT", 6)
         assertEquals(listOf(1f, 0f), volumes())
 
         // Center expands the selected player over the screen; Back returns to both.
-        runner.step(player, "RIGHT", 5)
-        runner.step(player, "CENTER", 6)
+        runner.step(player, "RIGHT", 7)
+        runner.step(player, "CENTER", 8)
         assertEquals(MultiState.FULL_VIEW_STATE, state().multiState)
         assertEquals(View.GONE, multiView.getPlaybackFragment(0)!!.binding.videoPlayerView.visibility)
-        runner.step(player, "BACK", 7)
+        runner.step(player, "BACK", 9)
         assertEquals(MultiState.MULTIVIEW_STATE, state().multiState)
         assertEquals(View.VISIBLE, multiView.getPlaybackFragment(0)!!.binding.videoPlayerView.visibility)
         assertTrue(!player.isFinishing)
+
+        // Center on the layout button opens the layout selector; Right and Center there choose the side-by-side layout.
+        listOf("CENTER", "RIGHT", "CENTER").forEachIndexed { i, key -> runner.step(player, key, 10 + i) }
+        assertEquals(MultiLayout.DOUBLE, state().selectedMultiLayout)
+        assertEquals(listOf("ep-harbour-1", "movie-comet"), state().multiAssetList.filterIsInstance<MultiAsset.Video>().map { it.videoID?.id })
     }
 }
