@@ -32,8 +32,8 @@ data class MultiViewState (
    /** No multi-view asset is set. */
    fun isEmpty(): Boolean = multiAssetList.isEmpty()
 
-   /** The multi-view has its assets and one of them is selected. */
-   fun isMultiViewReady(): Boolean = multiAssetList.isNotEmpty() && selectedVideoIndex >= 0
+   /** A multi-view is shown: a layout of several players, with its assets, one of them selected. */
+   fun isMultiViewReady(): Boolean = isMultiLayoutActive && multiAssetList.isNotEmpty() && selectedVideoIndex >= 0
 
    override fun describeContents(): Int = 0
 

@@ -33,12 +33,9 @@ class MultiViewFlowTest {
         fun state() = screen.viewModel.getMultiViewState()
         fun volumes() = (0..1).map { multiView.getPlaybackFragment(it)!!.playerController.player!!.volume }
 
-        // The bottom tray's multi-view button opens a layout; Right goes from the related page's categories to the first's
-        // videos (New Movies, stubs/server/catalogue.json), Center chooses Comet Road, which plays beside the episode.
-        screen.binding.videoPlayerBottomTray.binding.enterMultiButton.performClick()
-        runner.step(player, "RIGHT", 2)
-        runner.step(player, "CENTER", 3)
-        runner.step(player, "UP", 4)
+        // Left from the bottom tray's related categories, its multi-view button opens a layout; Right, Right goes to the
+        // first category's videos (New Movies, stubs/server/catalogue.json), Center chooses Comet Road, which plays beside the episode.
+        listOf("LEFT", "CENTER", "RIGHT", "RIGHT", "CENTER", "UP").forEach { runner.step(player, it, 2) }
         assertEquals(listOf("ep-harbour-1", "movie-comet"), state().multiAssetList.filterIsInstance<MultiAsset.Video>().map { it.videoID?.id })
         val started = multiView.getPlaybackFragment(1)!!.playerController.player!!.currentPosition
         assertEquals(listOf(1f, 0f), volumes())
