@@ -112,6 +112,7 @@ import app.di5.ServiceProvider
 import app.flags.MetadataPluginFlags
 import app.flags.PluginFlags
 import app.playback.NextVideoRepository
+import app.playback2.RelatedContentRepository
 import app.layout.MultiViewController
 import app.network.api.CdnService
 import app.network.api.PlaybackApi
@@ -282,7 +283,7 @@ class DaggerAppComponent(
                 PlayerViewModel(
                     savedStateHandle, null, null,
                     PlayerUiController(
-                        pluginFlagsProvider.get(), tracker, null, null, app.player.state.PlayerViewModel(null, tracker, null),
+                        pluginFlagsProvider.get(), tracker, RelatedContentRepository(homeApiProvider.get(), schedulersProvider.get()), null, app.player.state.PlayerViewModel(null, tracker, null),
                         PlayerUiStateHolder(null), VideoQualityController(null, tracker)
                     ),
                     pluginFlagsProvider.get(), playbackControllerProvider.get(), PlayerTracker(tracker),
