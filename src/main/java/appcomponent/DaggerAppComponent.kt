@@ -273,7 +273,7 @@ class DaggerAppComponent(
             override fun create(savedStateHandle: SavedStateHandle) = PlayerViewModel(
                 savedStateHandle, null, null,
                 PlayerUiController(
-                    pluginFlagsProvider.get(), null, null, null, app.player.state.PlayerViewModel(null, null, null),
+                    pluginFlagsProvider.get(), null, null, null, app.player.state.PlayerViewModel(profileManagerProvider.get(), null, null),
                     PlayerUiStateHolder(null), VideoQualityController(null, null)
                 ),
                 pluginFlagsProvider.get(), playbackControllerProvider.get(), NoPlayerTracker, MultiViewController(MetadataMultiViewAssets(metadataConfigProvider.get()))

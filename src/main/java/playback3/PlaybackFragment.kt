@@ -33,6 +33,7 @@ import app.classification.PlaybackVisibilityListener
 import app.model.PlayerIDModel
 import app.classification.UpNextStateListener
 import app.layout.MultiState
+import app.model.CloseCaptionOption
 import app.model.PlaybackModel
 import app.model.VideoId
 import app.analytics.PlayerAnalytics
@@ -41,6 +42,8 @@ import app.player.PlaybackViewModel
 import app.player.PlayerViewModel
 import app.player2.PlayerFactory
 import app.player2.PlayerWrapper
+import app.subtitle.TextTrack
+import com.google.android.exoplayer2.C
 import app.player.error.PlaybackErrorMapper
 import app.player.error.model.ErrorLayout
 import app.player.error.model.PlayerErrorUIModel
@@ -118,7 +121,7 @@ class PlaybackFragment : Fragment(), PlayerControls {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The player screen's view model answers for the player's flags and analytics.
-        val screen = generateSequence(parentFragment) { it.parentFragment }.filterIsInstance<VideoPlayerFragment>().first().viewModel
+        val screen = screenModel
         val model = PlayerViewModel(screen.analytics, playbackViewModel,
             PlaybackViewModel(SchedulerProvider(), screen, object : PlayerAnalytics {}, null, null))
         model.playerState.eventHandler = playbackController
@@ -138,6 +141,9 @@ class PlaybackFragment : Fragment(), PlayerControls {
         }
         // The player screen's trays follow this player's state: paused, its sheet comes up.
         if (parentFragment is VideoPlayerFragment) model.playerStateData.observe(viewLifecycleOwner) { screen.sheetStateLiveData.value = it }
+        // The screen's caption menu lists this player's text tracks, and its caption choice selects the English one or none.
+        model.playerStateData.observe(viewLifecycleOwner) { updatePlaybackTracks() }
+        screen.playerUiStateLiveData.observe(viewLifecycleOwner) { player.selectEnglishSubtitle(it.trayUiState.selectedClosedCaptionsOption == CloseCaptionOption.ENGLISH) }
         model.videoIdData.observe(viewLifecycleOwner) { videoId ->
             model.disposables.add(playbackController.prepareHud(videoId).subscribe({ playback ->
                 model.isLoading = false
@@ -190,6 +196,16 @@ class PlaybackFragment : Fragment(), PlayerControls {
                 }
             })
         }, { }))
+    }
+
+    /** The player screen's view model, which answers for the player's flags, analytics and trays. */
+    private val screenModel get() = generateSequence(parentFragment) { it.parentFragment }.filterIsInstance<VideoPlayerFragment>().first().viewModel
+
+    /** Hands the player screen this player's text tracks for its caption menu. */
+    fun updatePlaybackTracks() {
+        val videoId = playerController.viewModel.videoIdData.value ?: return
+        val tracks = playerController.player?.currentTracks?.groups.orEmpty().filter { it.type == C.TRACK_TYPE_TEXT }
+        screenModel.setAudioTracks(videoId, tracks.map { with(it.getTrackFormat(0)) { TextTrack(label, language) } })
     }
 
     override fun onDestroyView() {

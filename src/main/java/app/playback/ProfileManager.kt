@@ -3,9 +3,11 @@ package app.playback
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.auth.AuthInterceptor
+import app.model.CloseCaptionOption
 import app.network.api.MetadataConfig
 import app.network.api.ProfileApi
 import au.com.velsarex.network.model.Profile
+import data.ContentRepository
 import rx.SchedulerProvider
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -24,7 +26,7 @@ class ProfileManager(
     val metadataManager: MetadataConfig,
     val authInterceptor: AuthInterceptor,
     val schedulers: SchedulerProvider
-) {
+) : ContentRepository {
     enum class VideoQuality {
         StandardDefinition,
         HighDefinition
@@ -250,6 +252,11 @@ class ProfileManager(
     fun setClosedCaptionsLanguage(language: CaptionSetting) = prefs.edit(commit = true) {
         putString("${getCurrentProfileId()}_Closed_Captions_Language", language.name)
     }
+
+    /** The current profile's captions language, which the player's caption menu starts from: English or off. */
+    override fun getSelectedCaptions(): CloseCaptionOption =
+        if (prefs.getString("${getCurrentProfileId()}_Closed_Captions_Language", null) == CaptionSetting.English.name) CloseCaptionOption.ENGLISH
+        else CloseCaptionOption.OFF
 
     /**
      * @return The user's identifier, or an empty string if it is not set.

@@ -69,6 +69,14 @@ class PlayerWrapper(context: Context, val player: ExoPlayer) : ExoPlayer by play
         return DefaultMediaSourceFactory(appContext).createMediaSource(item.build()).also { mediaSource = it }
     }
 
+    /** Shows the stream's English text track, or no text track. */
+    fun selectEnglishSubtitle(enabled: Boolean) {
+        trackSelectionParameters = trackSelectionParameters.buildUpon()
+            .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !enabled)
+            .setPreferredTextLanguage(if (enabled) "en" else null)
+            .build()
+    }
+
     /** Silences the player, or gives it its sound back. */
     fun setMuted(muted: Boolean) {
         volume = if (muted) 0f else 1f

@@ -157,9 +157,8 @@ class PlayerUiController(
 
             closedCaptionsVM.updatePlayerStatus(
                 closedCaptionsVM.getPlayerStatus().copy(
-                    closedCaptionsOptionsList = newTextTracks.mapNotNull { item ->
-                        val language = item.language ?: return@mapNotNull null
-                        when (language) {
+                    closedCaptionsOptionsList = newTextTracks.map { item ->
+                        when (item.language) {
                             "en", "English" -> CloseCaptionOption.ENGLISH
                             else -> CloseCaptionOption.OFF
                         }

@@ -56,13 +56,13 @@ object c_2 {
     private fun stateColour(context: Context, isSelected: Boolean, isFocused: Boolean, focused: Int, selected: Int, plain: Int) =
         context.getColor(if (isFocused) focused else if (isSelected) selected else plain)
 
-    /** The focus direction that a D-pad key moves in (0 for other keys). */
+    /** The focus direction that a D-pad key moves in (forward, in focus order, for other keys). */
     fun A(event: KeyEvent): Int = when (event.keyCode) {
         KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
         KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
         KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
         KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
-        else -> 0
+        else -> View.FOCUS_FORWARD
     }
 
     /**
