@@ -283,7 +283,7 @@ class DaggerAppComponent(
                 PlayerViewModel(
                     savedStateHandle, null, null,
                     PlayerUiController(
-                        pluginFlagsProvider.get(), tracker, RelatedContentRepository(homeApiProvider.get(), schedulersProvider.get()), null, app.player.state.PlayerViewModel(null, tracker, null),
+                        pluginFlagsProvider.get(), tracker, RelatedContentRepository(homeApiProvider.get(), schedulersProvider.get()), null, app.player.state.PlayerViewModel(profileManagerProvider.get(), tracker, null),
                         PlayerUiStateHolder(null), VideoQualityController(null, tracker)
                     ),
                     pluginFlagsProvider.get(), playbackControllerProvider.get(), PlayerTracker(tracker),
