@@ -4,6 +4,7 @@ import au.com.velsarex.ares.tv.StartRunner
 import au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity
 import com.google.android.exoplayer2.C
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,6 +39,8 @@ class CaptionFlowTest {
         // Down to Closed captions, Right into its options (Off, English), Down to English and OK.
         listOf("DOWN", "RIGHT", "DOWN", "CENTER").forEach { runner.step(activity, it, 3) }
         assertEquals(listOf(listOf("en"), true), captions())
+        // The choice goes out as the captions-options event.
+        assertTrue(server.collected.toString(), server.collected.any { "data.event.name=video-feature" in it.toString() && "captions-options" in it.toString() })
         // Up to Off and OK: no text track.
         listOf("UP", "CENTER").forEach { runner.step(activity, it, 4) }
         assertEquals(listOf(emptyList<String>(), false), captions())
