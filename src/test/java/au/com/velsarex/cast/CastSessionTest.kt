@@ -59,7 +59,7 @@ class CastSessionTest {
         // The receiver plays the episode's stream from where the player was, with its captions; the player here pauses
         val client = CastContext.getSharedInstance(player).sessionManager.currentCastSession!!.remoteMediaClient!!
         assertEquals(server.url + "/media/ep-harbour-1.mp4", client.mediaInfo!!.contentUrl)
-        assertEquals("show-harbour", client.mediaInfo!!.customData!!.getString("assetId")) // the details' click-through asset
+        assertEquals("ep-harbour-1", client.mediaInfo!!.customData!!.getString("assetId")) // the episode the details page plays
         assertTrue("${client.approximateStreamPosition}", client.approximateStreamPosition >= playedTo)
         assertEquals(MediaStatus.PLAYER_STATE_PLAYING, client.playerState)
         assertFalse(local.playWhenReady)
