@@ -7,4 +7,11 @@ import app.playback2.CountdownTimer
  */
 interface CountdownHolder {
     val tracker: CountdownTimer?
+
+    /** Told of each seek the viewer makes on the time bar, while one is set. */
+    val seekListener: SeekListener? get() = null
+
+    fun interface SeekListener {
+        fun onSeek()
+    }
 }

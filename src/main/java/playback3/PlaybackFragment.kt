@@ -14,12 +14,16 @@ import app.binding.PlaybackBinding
 import au.com.velsarex.player.tv.databinding.FragmentPlaybackBinding
 import au.com.velsarex.utils.extensions.controlView
 import app.classification.PlayerController
+import app.classification.TimeBarListener
+import app.controls.PlaybackControlsPresenter
 import app.classification.CompositeListener
 import app.classification.PlayerComposables
 import app.classification.UpNextUiModel
 import app.player.MarkerIntervalSupplier
 import app.playback.model.toUpNextItem
 import au.com.velsarex.ares.tv.R
+import input.isLeftKey
+import input.isRightKey
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -127,6 +131,9 @@ class PlaybackFragment : Fragment(), PlayerControls {
         player.addListener(playerController.listener)
         playerController.player = player
         binding.videoPlayerView.player = player
+        // The controls' time bar and texts follow the player while it plays; a scrub of the time bar seeks it.
+        controlsBinding.exoCustomProgress.addListener(TimeBarListener(playerController))
+        model.disposables.add(PlaybackControlsPresenter(playerController, controlsBinding).startTicking())
         // The player screen's one player takes the keys once it is shown; a multi-view's players take focus as they are selected.
         binding.videoPlayerView.isFocusable = true
         if (parentFragment is VideoPlayerFragment) view.post { binding.videoPlayerView.requestFocus() }
@@ -134,7 +141,9 @@ class PlaybackFragment : Fragment(), PlayerControls {
         if (parentFragment is VideoPlayerFragment) keyEventController = (requireActivity() as PlayerActivity).controller.also {
             it.playerHolder = binding2
             it.controlsHolder = controlsBinding
-            it.onKeyEvent = { key -> binding.videoPlayerView.dispatchMediaKeyEvent(key) }
+            // Left or Right while the controls are hidden brings them up on the time bar, whose next keys scrub it.
+            it.onKeyEvent = { key -> binding.videoPlayerView.dispatchMediaKeyEvent(key) ||
+                ((key.isLeftKey || key.isRightKey) && binding.videoPlayerView.controlView()?.isVisible == false).also { show -> if (show) it.toggleControllerVisibility() } }
         }
         // The player screen's trays follow this player's state: paused, its sheet comes up.
         if (parentFragment is VideoPlayerFragment) model.playerStateData.observe(viewLifecycleOwner) { screen.sheetStateLiveData.value = it }

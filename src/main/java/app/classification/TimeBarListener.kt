@@ -18,7 +18,7 @@ class TimeBarListener(
         // analytics hook get the unadjusted bar position.
         controller.player?.onScrubEvent(ScrubEvent.Seek(position))
         controller.viewModel.analytics.seekListener?.onSeek()
-        controller.player?.o(
+        controller.player?.seekTo(
             controller.viewModel.adjustForAds(position, Duration::addingAds)
         )
     }

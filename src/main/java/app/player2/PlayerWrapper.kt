@@ -4,6 +4,7 @@ import android.app.UiModeManager
 import android.content.Context
 import android.content.res.Configuration
 import audio.AudioFormat
+import app.controls.PlayerControlsPresenter
 import app.playback2.GenericPlayerEventTracker
 import app.playback2.PlayerEventTracker
 import com.google.android.exoplayer2.C
@@ -19,7 +20,7 @@ import java.lang.ref.WeakReference
  * The app's player: the ExoPlayer that PlayerFactory builds, answering every player call, with
  * what the app keeps beside it.
  */
-class PlayerWrapper(context: Context, val player: ExoPlayer) : ExoPlayer by player {
+class PlayerWrapper(context: Context, val player: ExoPlayer) : ExoPlayer by player, PlayerControlsPresenter.Player {
 
     /**
      * Whether the device runs in television mode.
@@ -37,6 +38,10 @@ class PlayerWrapper(context: Context, val player: ExoPlayer) : ExoPlayer by play
     /** The playing audio track's mime type and language, or null before one plays. */
     fun getVideoTrackInfo(): AudioFormat? =
         audioFormat?.let { AudioFormat(it.sampleMimeType ?: "", it.language ?: "") }
+
+    /** The positions the controls' progress tick reads: how far the buffer reaches, and where play is, ad breaks included. */
+    override fun bufferedPosition(): Long = player.bufferedPosition
+    override fun currentPositionWithAds(): Long = player.currentPosition
 
     private val appContext: Context = context.applicationContext
 
