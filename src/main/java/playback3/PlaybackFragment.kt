@@ -15,6 +15,8 @@ import au.com.velsarex.player.tv.databinding.FragmentPlaybackBinding
 import au.com.velsarex.utils.extensions.controlView
 import app.classification.PlayerController
 import app.classification.TimeBarListener
+import app.scrubber.thumbnail.ScrubberController
+import playerconfig.BifViewConfig
 import app.controls.PlaybackControlsPresenter
 import app.classification.CompositeListener
 import app.classification.PlayerComposables
@@ -89,10 +91,10 @@ class PlaybackFragment : Fragment(), PlayerControls {
     /** Drives this player's ExoPlayer; set when the player is built for the video. */
     lateinit var playerController: PlayerController
 
-    /** The playback screen's state: ads, key moments, prolonged pause and Up Next. */
-    val playbackViewModel = PlaybackUiViewModel(null, SchedulerProvider()).apply {
+    /** The playback screen's state: ads (the stream's ad breaks from the playback controller's ads repository), key moments, prolonged pause and Up Next. */
+    val playbackViewModel by lazy { PlaybackUiViewModel(playbackController.adsRepository, SchedulerProvider()).apply {
         playbackUiStateData = MutableLiveData(PlaybackUiState())
-    }
+    } }
     var keyEventController: PlayerKeyController? = null
     var qualityListener: UpNextStateListener = VideoPlayerFragment.EmptyPlayerEventListener
 
@@ -134,6 +136,8 @@ class PlaybackFragment : Fragment(), PlayerControls {
         // The controls' time bar and texts follow the player while it plays; a scrub of the time bar seeks it.
         controlsBinding.exoCustomProgress.addListener(TimeBarListener(playerController))
         model.disposables.add(PlaybackControlsPresenter(playerController, controlsBinding).startTicking())
+        // While the time bar is scrubbed, the thumbnails of the stream's BIF file show.
+        val scrubber = ScrubberController(controlsBinding, model, BifViewConfig())
         // The player screen's one player takes the keys once it is shown; a multi-view's players take focus as they are selected.
         binding.videoPlayerView.isFocusable = true
         if (parentFragment is VideoPlayerFragment) view.post { binding.videoPlayerView.requestFocus() }
@@ -155,6 +159,10 @@ class PlaybackFragment : Fragment(), PlayerControls {
                 with(playback.contentModel) { (parentFragment as? VideoPlayerFragment)?.onShown(PlayerIDModel(id, categoryId, channelId, hasCaptions)) }
                 playerController.loadMedia(0L)
                 player.play()
+                playback.contentModel.bifModel?.let { scrubber.load(it.bifSdUrl, it.bifHdUrl) }
+                // Over the stream's intro or recap marker the skip intro button shows.
+                model.overlayViewModel.playhead = playerController
+                model.overlayViewModel.skipIntroMarkerTrigger.value = playback.videoModel.intro to playback.videoModel.recap
                 prepareUpNext(model, playback, videoId)
             }, { model.errorData.value = it }))
         }
@@ -167,6 +175,8 @@ class PlaybackFragment : Fragment(), PlayerControls {
                 PlayerScreenComposables.errorContent(PlayerErrorUIModel(ErrorLayout.DETAILED, AnnotatedString(info.message), getString(R.string.player_error_code, info.code)))
             }
         }
+        // The player screen's one player offers to skip the intro; a multi-view's players don't.
+        if (parentFragment is VideoPlayerFragment) model.overlayViewModel.skipIntroMarker.observe(viewLifecycleOwner) { SkipIntroObserver(this).onChanged(UpNextResult(UpNextStatus.SUCCESS, it, null)) }
         model.loadVideo(argument("arg_asset_id"))
     }
 

@@ -13,6 +13,7 @@ data class UpNextViewConfig(
     val dalveNoViewConfig: DalveNoViewConfig = DalveNoViewConfig(),
     val controllerViewConfig: ControllerViewConfig = ControllerViewConfig(),
     val education: ContextualEducationConfig = ContextualEducationConfig(),
+    val skipIntro: SkipIntroConfig = SkipIntroConfig(),
 ) : Parcelable {
 
     /** Takes the parts one at a time; [build] makes the config from them. */
@@ -28,6 +29,10 @@ data class UpNextViewConfig(
 /** Whether the up-next controls show. */
 @Parcelize
 data class ControlsConfig(val isVisible: Boolean = true) : Parcelable
+
+/** Whether the skip intro button shows over an intro or recap marker. */
+@Parcelize
+data class SkipIntroConfig(val enabled: Boolean = true) : Parcelable
 
 /** Whether the still-watching prompt shows. */
 @Parcelize

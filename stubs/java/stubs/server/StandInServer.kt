@@ -147,6 +147,15 @@ class StandInServer(private val dir: File = File("stubs/server")) {
             } else r.json(200, collected.toList())
             p.startsWith("/images/") -> r.send(200, png(parts.last().substringBefore('.')), "image/png")
             p.startsWith("/media/") -> r.send(200, File(dir, "media/sample.mp4").readBytes(), "video/mp4")
+            p.startsWith("/bif/") -> r.send(200, bif(), "application/octet-stream")
+            // The stream's ad breaks, which the app asks for without its token (the asset's "ads" in the catalogue: start and each ad's length, in seconds).
+            p.startsWith("/ads/") -> r.json(200, mapOf("avails" to ((assets[parts.last()] as Map<*, *>?)?.get("ads") as List<*>?).orEmpty().map { avail ->
+                val start = ((avail as Map<*, *>)["start"] as Number).toFloat()
+                val lengths = (avail["ads"] as List<*>).map { (it as Number).toFloat() }
+                mapOf("availId" to "avail-${start.toInt()}", "startTimeInSeconds" to start, "durationInSeconds" to lengths.sum(),
+                    "ads" to lengths.mapIndexed { i, length -> mapOf("adId" to "ad-${start.toInt()}-$i", "adTitle" to "Stand-in ad ${i + 1}",
+                        "startTimeInSeconds" to start + lengths.take(i).sum(), "durationInSeconds" to length) })
+            }, "nextToken" to ""))
             else -> api(r, p, parts)
         }
     }
@@ -203,7 +212,6 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                 if (asset != null && seconds != null) progress[progressKey(user, r, asset)] = seconds
                 r.noContent()
             }
-            p.startsWith("/ads/") -> r.json(200, mapOf("avails" to emptyList<Any>(), "nextToken" to ""))
             else -> r.error(404, "not_found", p)
         }
     }
@@ -503,7 +511,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
         }
         return mapOf(
             "contentType" to type,
-            "links" to mapOf("hud" to "$url/v1/private/assets/$id?hud=true", "watchlist" to "$url/v1/private/watchlist/$id",
+            "links" to mapOf("hud" to "$url/v1/private/assets/${plays ?: id}?hud=true", "watchlist" to "$url/v1/private/watchlist/$id",
                 "related" to "$url/v1/carousels/episodes", "next" to nextEpisode(plays ?: id)?.let { "$url/v1/next/$it" }),
             "data" to mapOf(
                 "id" to id, "type" to type, "contentType" to type,
@@ -524,7 +532,8 @@ class StandInServer(private val dir: File = File("stubs/server")) {
                     "resume" to resume,
                     "tags" to listOf(asset["genre"]),
                 ),
-                "playback" to if (type == "show") null else mapOf("cc" to false, "info" to mapOf(
+                "playback" to if (type == "show") null else mapOf("cc" to false,
+                    "bifSdUrl" to "$url/bif/$id-sd.bif", "bifHdUrl" to "$url/bif/$id-hd.bif", "info" to mapOf(
                     "assetId" to id, "title" to asset["title"], "type" to type, "season" to asset["season"],
                     "show" to asset["show"], "genre" to asset["genre"], "mediaDuration" to duration,
                     "episodeTitle" to asset["episodeTitle"], "documentId" to id)),
@@ -547,7 +556,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
         val start = progress[progressKey(user, r, assetId)] ?: 0.0
         val stream = mapOf("id" to "$assetId-mp4", "mediaFormat" to "mp4", "mimeType" to "video/mp4",
             "provider" to "stand-in", "urlProfile" to "sd", "codec" to "avc", "ssai" to false,
-            "manifest" to "$url/media/$assetId.mp4", "adTrackingUrl" to "$url/ads/$session", "drm" to false,
+            "manifest" to "$url/media/$assetId.mp4", "adTrackingUrl" to "$url/ads/$session/$assetId", "drm" to false,
             "bitrate" to 64_000, "streamingFormat" to "progressive")
         r.json(200, mapOf(
             "session" to session, "sessionId" to session,
@@ -556,7 +565,7 @@ class StandInServer(private val dir: File = File("stubs/server")) {
             "metadata" to mapOf("assetId" to assetId, "assetTitle" to asset["title"], "title" to asset["title"],
                 "assetType" to asset["type"], "episodeTitle" to asset["episodeTitle"], "season" to asset["season"],
                 "tvShow" to asset["show"], "duration" to asset["duration"], "startTime" to start, "endTime" to asset["duration"],
-                "isLive" to false, "markers" to emptyList<Any>()),
+                "isLive" to false, "markers" to (asset["markers"] ?: emptyList<Any>())),
             "playerEventRequest" to mapOf("eventInterval" to 10, "uri" to "$url/api/v3/player-events",
                 "body" to mapOf("eventName" to "progress", "originator" to "ares-tv", "tenant" to "stand-in",
                     "progress" to mapOf("assetId" to assetId, "title" to asset["title"], "assetType" to asset["type"]))),
@@ -564,6 +573,21 @@ class StandInServer(private val dir: File = File("stubs/server")) {
     }
 
     // Helpers
+
+    /**
+     * The stream's scrubbing thumbnails as a BIF file: magic, version, image count, milliseconds per index unit and
+     * reserved bytes (64 in all), then the index (frame number from 1, image offset; -1 and the end), then the images:
+     * one solid PNG (BitmapFactory reads it as it would a JPEG) for every 10 seconds of the two-minute stream.
+     */
+    private fun bif(): ByteArray {
+        val images = (1..12).map { png("%02x%02x%02x".format(20 * it, 80, 160)) }
+        val index = ByteBuffer.allocate(64 + 8 * (images.size + 1)).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        index.put(byteArrayOf(-119, 66, 73, 70, 13, 10, 26, 10)).putInt(0).putInt(images.size).putInt(10_000).position(64)
+        var offset = index.capacity()
+        images.forEachIndexed { i, image -> index.putInt(i + 1).putInt(offset).also { offset += image.size } }
+        index.putInt(-1).putInt(offset)
+        return images.fold(index.array(), ByteArray::plus)
+    }
 
     /** A solid placeholder PNG in the colour the name starts with (six hex digits), 160 by 90. */
     private fun png(name: String): ByteArray {

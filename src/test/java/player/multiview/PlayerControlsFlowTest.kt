@@ -1,6 +1,14 @@
 package player.multiview
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.KeyEvent
+import android.widget.ImageView
+import au.com.velsarex.ares.tv.R
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import playback.state.PlaybackMode
 import au.com.velsarex.ares.tv.StartRunner
 import au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity
 import org.junit.Assert.assertEquals
@@ -45,5 +53,60 @@ class PlayerControlsFlowTest {
         val after = position()
         runner.step(player, "LEFT", 3)
         assertTrue("$after", position() < after)
+    }
+
+    @Test
+    fun overTheIntroMarkerSkipIntroShowsAndSkipsToItsEnd() {
+        runner.signInToHome(activity)
+        val player = runner.playFromDetails(activity)
+        val skip = playback(player).binding.customControlsSkipIntro
+        fun position() = playback(player).playerController.player!!.currentPosition
+        // The stand-in's episode has its intro from 10 to 40 seconds.
+        while (position() < 12_000) runner.settle()
+        runner.settle()
+        assertTrue(skip.isShown)
+        assertEquals("Skip Intro", skip.text.toString())
+        assertTrue(skip.isFocused)
+        runner.step(player, "CENTER", 1)
+        assertTrue("${position()}", position() >= 40_000)
+        assertTrue(!skip.isShown)
+    }
+
+    @Test
+    fun scrubbingTheTimeBarShowsTheStreamsBifThumbnails() {
+        runner.signInToHome(activity)
+        val player = runner.playFromDetails(activity)
+        val controls = playback(player).controlsBinding
+        repeat(3) { runner.settle() }
+        runner.step(player, "RIGHT", 1)
+        // A scrub of the time bar shows the thumbnail strip while it lasts, the selected frame's image among them.
+        player.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+        val strip = controls.customControlsBifRecycler
+        fun selected() = (0 until strip.childCount).map { strip.getChildAt(it).findViewById<ImageView>(R.id.thumbnail_image)!! }.singleOrNull { it.isSelected }
+        // The strip's list is diffed off the main thread: wait for it a little, well within the scrub's second.
+        repeat(10) { if (selected() == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30)) } }
+        assertTrue(strip.isShown)
+        val selected = selected()!!
+        assertTrue(selected.isShown && (selected.drawable as BitmapDrawable).bitmap.width == 160)
+        // The scrub ends a second after the last key, and the strip hides.
+        runner.settle()
+        assertTrue(!strip.isShown)
+    }
+
+    @Test
+    fun theStreamsAdBreakPutsTheControlsInAdModeWhileItPlays() {
+        runner.signInToHome(activity)
+        // Latest Episodes' third tile, Ridge Runners, whose stream has a break of two 5-second ads at 20 seconds.
+        listOf("DOWN", "DOWN", "DOWN", "RIGHT", "RIGHT").forEach { runner.step(activity, it, 0) }
+        val player = runner.step(activity, "CENTER", 1)
+        val ui = playback(player).playbackViewModel
+        fun position() = playback(player).playerController.player!!.currentPosition
+        while (position() < 22_000) runner.settle()
+        assertEquals(PlaybackMode.ADS, ui.getPlaybackUiState().playerControlsState)
+        assertEquals(2, ui.getAdUiState().numberOfAdsToShow)
+        assertEquals(1, ui.getAdUiState().numberOfAdCurrentlyPlaying)
+        while (position() < 31_000) runner.settle()
+        assertEquals(PlaybackMode.DEFAULT, ui.getPlaybackUiState().playerControlsState)
+        assertEquals(0, ui.getAdUiState().numberOfAdsToShow)
     }
 }

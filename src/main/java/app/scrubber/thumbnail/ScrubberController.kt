@@ -4,11 +4,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.bif.BifDecoder
 import app.bif.BifLoader
+import app.bif.BifResource
 import app.bif.ThumbnailModel
 import app.player.PlayerViewModel
 import au.com.velsarex.player.tv.playback.bif.CenterLayoutManager
 import com.google.android.exoplayer2.ui.DefaultTimeBar
-import com.google.android.exoplayer2.ui.d_2
+import com.google.android.exoplayer2.ui.TimeBar
 import app.binding.ControllerBinding
 import playerconfig.BifViewConfig
 import kotlin.math.max
@@ -31,17 +32,28 @@ class ScrubberController(
     private val timeBar: DefaultTimeBar = binding.exoCustomProgress
     private var thumbnails: List<ThumbnailModel> = emptyList()
 
+    /** Loads the stream's BIF file from [url], then from [pendingUrl]; its frames are the strip's thumbnails. */
+    fun load(url: String, pendingUrl: String) {
+        if (!bifViewConfig.enabled) return
+        bifLoaderLazy.value.listener = object : BifLoader.BifListener {
+            // The index's last entry only marks where the last image ends.
+            override fun onResource(resource: BifResource?) = submitThumbnails(resource?.bifList.orEmpty().dropLast(1))
+        }
+        bifLoaderLazy.value.pendingUrl = pendingUrl
+        bifLoaderLazy.value.load(url, true)
+    }
+
     /**
      * Thumbnails show only while scrubbing, and only once a BIF resource has loaded.
      */
-    private val timeBarListener = object : d_2.a_2 {
-        override fun G(timeBar: d_2, position: Long, canceled: Boolean) {
+    private val timeBarListener = object : TimeBar.OnScrubListener {
+        override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
 
             // The strip is hidden at the end of a scrub whether it was canceled or not.
             thumbnailRecycler.visibility = View.GONE
         }
 
-        override fun J(timeBar: d_2, position: Long) {
+        override fun onScrubStart(timeBar: TimeBar, position: Long) {
             bifLoaderLazy.takeIf { it.value.bifResource != null }?.apply {
                 thumbnailRecycler.visibility = View.VISIBLE
                 updateThumbnailSelection(position)
@@ -51,13 +63,19 @@ class ScrubberController(
 
 
         // Moves are ignored unless the strip was opened at the start of the scrub.
-        override fun z(timeBar: d_2, position: Long) {
+        override fun onScrubMove(timeBar: TimeBar, position: Long) {
 
             if (thumbnailRecycler.visibility == View.VISIBLE) {
                 updateThumbnailSelection(position)
                 highlightThumbnail(position)
             }
         }
+    }
+
+    init {
+        thumbnailRecycler.layoutManager = CenterLayoutManager(contextLazy.value).apply { orientation = RecyclerView.HORIZONTAL }
+        thumbnailRecycler.adapter = ThumbnailAdapter(bifLoaderLazy.value)
+        timeBar.addListener(timeBarListener)
     }
 
     private fun updateThumbnailSelection(position: Long) {
@@ -71,14 +89,14 @@ class ScrubberController(
 
         val llm = thumbnailRecycler.layoutManager
         // If s(scrollPos) returns null, a jump is posted before the smooth scroll below.
-        if (llm?.s(scrollPos) == null) {
+        if (llm?.findViewByPosition(scrollPos) == null) {
             thumbnailRecycler.post(ScrollToPositionTask(this, scrollPos))
         }
         contextLazy.takeIf { it.value != null }?.apply {
             val smoothScroller =
                 CenterLayoutManager.CenterSmoothScroller(contextLazy.value)
             smoothScroller.targetPosition = scrollPos
-            thumbnailRecycler.layoutManager?.P0(smoothScroller)
+            thumbnailRecycler.layoutManager?.startSmoothScroll(smoothScroller)
         }
 
         // At most one model is selected. The old one is cleared before the new one is marked, and
@@ -115,7 +133,7 @@ class ScrubberController(
     fun submitThumbnails(list: List<ThumbnailModel>) {
         thumbnails = list
         val adapter = thumbnailRecycler.adapter as ThumbnailAdapter
-        adapter.d.b(list, null)
+        adapter.submitList(list)
     }
 
 }

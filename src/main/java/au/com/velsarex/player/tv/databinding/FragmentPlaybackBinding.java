@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import app.binding.ViewBindings;
+import au.com.velsarex.widgets.core.StmButton;
 import au.com.velsarex.ares.tv.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -22,14 +23,16 @@ public final class FragmentPlaybackBinding {
     public final ComposeView cardComposeView;
     public final ComposeView viewContextualEducation;
     public final ComposeView viewProlongedPause;
+    public final StmButton customControlsSkipIntro;
 
-    public FragmentPlaybackBinding(ConstraintLayout rootView, PlayerView videoPlayerView, ProgressBar videoProgressBar, ComposeView cardComposeView, ComposeView viewContextualEducation, ComposeView viewProlongedPause) {
+    public FragmentPlaybackBinding(ConstraintLayout rootView, PlayerView videoPlayerView, ProgressBar videoProgressBar, ComposeView cardComposeView, ComposeView viewContextualEducation, ComposeView viewProlongedPause, StmButton customControlsSkipIntro) {
         this.rootView = rootView;
         this.videoPlayerView = videoPlayerView;
         this.videoProgressBar = videoProgressBar;
         this.cardComposeView = cardComposeView;
         this.viewContextualEducation = viewContextualEducation;
         this.viewProlongedPause = viewProlongedPause;
+        this.customControlsSkipIntro = customControlsSkipIntro;
     }
 
     public ConstraintLayout getRoot() {
@@ -50,6 +53,7 @@ public final class FragmentPlaybackBinding {
         ComposeView cardComposeView = ViewBindings.requireView(rootView, R.id.card_compose_view);
         ComposeView viewContextualEducation = ViewBindings.requireView(rootView, R.id.view_contextual_education);
         ComposeView viewProlongedPause = ViewBindings.requireView(rootView, R.id.view_prolonged_pause);
-        return new FragmentPlaybackBinding((ConstraintLayout) rootView, videoPlayerView, videoProgressBar, cardComposeView, viewContextualEducation, viewProlongedPause);
+        StmButton customControlsSkipIntro = ViewBindings.requireView(rootView, R.id.custom_controls_skip_intro);
+        return new FragmentPlaybackBinding((ConstraintLayout) rootView, videoPlayerView, videoProgressBar, cardComposeView, viewContextualEducation, viewProlongedPause, customControlsSkipIntro);
     }
 }
