@@ -14,12 +14,18 @@ import app.binding.PlaybackBinding
 import au.com.velsarex.player.tv.databinding.FragmentPlaybackBinding
 import au.com.velsarex.utils.extensions.controlView
 import app.classification.PlayerController
+import app.classification.TimeBarListener
+import app.scrubber.thumbnail.ScrubberController
+import playerconfig.BifViewConfig
+import app.controls.PlaybackControlsPresenter
 import app.classification.CompositeListener
 import app.classification.PlayerComposables
 import app.classification.UpNextUiModel
 import app.player.MarkerIntervalSupplier
 import app.playback.model.toUpNextItem
 import au.com.velsarex.ares.tv.R
+import input.isLeftKey
+import input.isRightKey
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -90,10 +96,10 @@ class PlaybackFragment : Fragment(), PlayerControls {
     /** Drives this player's ExoPlayer; set when the player is built for the video. */
     lateinit var playerController: PlayerController
 
-    /** The playback screen's state: ads, key moments, prolonged pause and Up Next. */
-    val playbackViewModel = PlaybackUiViewModel(null, SchedulerProvider()).apply {
+    /** The playback screen's state: ads (the stream's ad breaks from the playback controller's ads repository), key moments, prolonged pause and Up Next. */
+    val playbackViewModel by lazy { PlaybackUiViewModel(playbackController.adsRepository, SchedulerProvider()).apply {
         playbackUiStateData = MutableLiveData(PlaybackUiState())
-    }
+    } }
     var keyEventController: PlayerKeyController? = null
     var qualityListener: UpNextStateListener = VideoPlayerFragment.EmptyPlayerEventListener
 
@@ -134,6 +140,11 @@ class PlaybackFragment : Fragment(), PlayerControls {
         player.addListener(playerController.listener)
         playerController.player = player
         binding.videoPlayerView.player = player
+        // The controls' time bar and texts follow the player while it plays; a scrub of the time bar seeks it.
+        controlsBinding.exoCustomProgress.addListener(TimeBarListener(playerController))
+        model.disposables.add(PlaybackControlsPresenter(playerController, controlsBinding).startTicking())
+        // While the time bar is scrubbed, the thumbnails of the stream's BIF file show.
+        val scrubber = ScrubberController(controlsBinding, model, BifViewConfig())
         // The player screen's one player takes the keys once it is shown; a multi-view's players take focus as they are selected.
         binding.videoPlayerView.isFocusable = true
         if (parentFragment is VideoPlayerFragment) view.post { binding.videoPlayerView.requestFocus() }
@@ -141,7 +152,9 @@ class PlaybackFragment : Fragment(), PlayerControls {
         if (parentFragment is VideoPlayerFragment) keyEventController = (requireActivity() as PlayerActivity).controller.also {
             it.playerHolder = binding2
             it.controlsHolder = controlsBinding
-            it.onKeyEvent = { key -> binding.videoPlayerView.dispatchMediaKeyEvent(key) }
+            // Left or Right while the controls are hidden brings them up on the time bar, whose next keys scrub it.
+            it.onKeyEvent = { key -> binding.videoPlayerView.dispatchMediaKeyEvent(key) ||
+                ((key.isLeftKey || key.isRightKey) && binding.videoPlayerView.controlView()?.isVisible == false).also { show -> if (show) it.toggleControllerVisibility() } }
         }
         // The player screen's trays follow this player's state: paused, its sheet comes up.
         if (parentFragment is VideoPlayerFragment) model.playerStateData.observe(viewLifecycleOwner) { screen.sheetStateLiveData.value = it }
@@ -159,6 +172,10 @@ class PlaybackFragment : Fragment(), PlayerControls {
                 playerController.loadMedia(0L)
                 player.play()
                 if (parentFragment is VideoPlayerFragment) castManager.localPlayerState.apply { status = player.playbackState; content = LocalPlayerContent(playback, player) }
+                playback.contentModel.bifModel?.let { scrubber.load(it.bifSdUrl, it.bifHdUrl) }
+                // Over the stream's intro or recap marker the skip intro button shows.
+                model.overlayViewModel.playhead = playerController
+                model.overlayViewModel.skipIntroMarkerTrigger.value = playback.videoModel.intro to playback.videoModel.recap
                 prepareUpNext(model, playback, videoId)
             }, { model.errorData.value = it }))
         }
@@ -171,6 +188,8 @@ class PlaybackFragment : Fragment(), PlayerControls {
                 PlayerScreenComposables.errorContent(PlayerErrorUIModel(ErrorLayout.DETAILED, AnnotatedString(info.message), getString(R.string.player_error_code, info.code)))
             }
         }
+        // The player screen's one player offers to skip the intro; a multi-view's players don't.
+        if (parentFragment is VideoPlayerFragment) model.overlayViewModel.skipIntroMarker.observe(viewLifecycleOwner) { SkipIntroObserver(this).onChanged(UpNextResult(UpNextStatus.SUCCESS, it, null)) }
         model.loadVideo(argument("arg_asset_id"))
     }
 
