@@ -1,11 +1,13 @@
 package player.multiview
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.KeyEvent
 import android.widget.ImageView
 import au.com.velsarex.ares.tv.R
+import app.scrubber.thumbnail.ThumbnailAdapter
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import playback.state.PlaybackMode
@@ -87,7 +89,10 @@ class PlayerControlsFlowTest {
         repeat(10) { if (selected() == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30)) } }
         assertTrue(strip.isShown)
         val selected = selected()!!
-        assertTrue(selected.isShown && (selected.drawable as BitmapDrawable).bitmap.width == 160)
+        assertTrue(selected.isShown)
+        // It is its own frame's image: the stand-in draws frame n in red 20 n.
+        val frame = (strip.adapter as ThumbnailAdapter).currentList.single { it.selected }.index
+        assertEquals(20 * frame, Color.red((selected.drawable as BitmapDrawable).bitmap.getPixel(0, 0)))
         // The scrub ends a second after the last key, and the strip hides.
         runner.settle()
         assertTrue(!strip.isShown)

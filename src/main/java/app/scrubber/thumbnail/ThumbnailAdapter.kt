@@ -63,7 +63,7 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
             // With no BIF resource loaded, no load is started and the image stays hidden.
             val bitmapLoadTask = bifResource?.let {
                 val bitmapResource = BifBitmapResource(
-                    thumbnail.index,
+                    position,
                     thumbnail.timestamp,
                     it
                 )
