@@ -147,9 +147,9 @@ class PlaybackFragment : Fragment(), PlayerControls {
         val scrubber = ScrubberController(controlsBinding, model, BifViewConfig())
         // The player screen's one player takes the keys once it is shown; a multi-view's players take focus as they are selected.
         binding.videoPlayerView.isFocusable = true
-        if (parentFragment is VideoPlayerFragment) view.post { binding.videoPlayerView.requestFocus() }
+        if (isScreensOnlyPlayer) view.post { binding.videoPlayerView.requestFocus() }
         // The screen's key controller hands this player the media keys wherever the focus is (a tray may hold it).
-        if (parentFragment is VideoPlayerFragment) keyEventController = (requireActivity() as PlayerActivity).controller.also {
+        if (isScreensOnlyPlayer) keyEventController = (requireActivity() as PlayerActivity).controller.also {
             it.playerHolder = binding2
             it.controlsHolder = controlsBinding
             // Left or Right while the controls are hidden brings them up on the time bar, whose next keys scrub it.
@@ -157,7 +157,7 @@ class PlaybackFragment : Fragment(), PlayerControls {
                 ((key.isLeftKey || key.isRightKey) && binding.videoPlayerView.controlView()?.isVisible == false).also { show -> if (show) it.toggleControllerVisibility() } }
         }
         // The player screen's trays follow this player's state: paused, its sheet comes up.
-        if (parentFragment is VideoPlayerFragment) model.playerStateData.observe(viewLifecycleOwner) { screen.sheetStateLiveData.value = it }
+        if (isScreensOnlyPlayer) model.playerStateData.observe(viewLifecycleOwner) { screen.sheetStateLiveData.value = it }
         // The screen's caption menu lists this player's text tracks, and its caption choice selects the English one or none.
         model.playerStateData.observe(viewLifecycleOwner) { updatePlaybackTracks() }
         screen.playerUiStateLiveData.observe(viewLifecycleOwner) { player.selectEnglishSubtitle(it.trayUiState.selectedClosedCaptionsOption == CloseCaptionOption.ENGLISH) }
@@ -171,7 +171,7 @@ class PlaybackFragment : Fragment(), PlayerControls {
                     (parentFragment as PlaybackVisibilityListener).onShown(PlayerIDModel(id, categoryId, channelId, hasCaptions)) }
                 playerController.loadMedia(0L)
                 player.play()
-                if (parentFragment is VideoPlayerFragment) castManager.localPlayerState.apply { status = player.playbackState; content = LocalPlayerContent(playback, player) }
+                if (isScreensOnlyPlayer) castManager.localPlayerState.apply { status = player.playbackState; content = LocalPlayerContent(playback, player) }
                 playback.contentModel.bifModel?.let { scrubber.load(it.bifSdUrl, it.bifHdUrl) }
                 // Over the stream's intro or recap marker the skip intro button shows.
                 model.overlayViewModel.playhead = playerController
@@ -189,7 +189,7 @@ class PlaybackFragment : Fragment(), PlayerControls {
             }
         }
         // The player screen's one player offers to skip the intro; a multi-view's players don't.
-        if (parentFragment is VideoPlayerFragment) model.overlayViewModel.skipIntroMarker.observe(viewLifecycleOwner) { SkipIntroObserver(this).onChanged(UpNextResult(UpNextStatus.SUCCESS, it, null)) }
+        if (isScreensOnlyPlayer) model.overlayViewModel.skipIntroMarker.observe(viewLifecycleOwner) { SkipIntroObserver(this).onChanged(UpNextResult(UpNextStatus.SUCCESS, it, null)) }
         model.loadVideo(argument("arg_asset_id"))
     }
 
@@ -224,8 +224,11 @@ class PlaybackFragment : Fragment(), PlayerControls {
         }, { }))
     }
 
-    /** The player screen's view model, which answers for the player's flags, analytics and trays. */
+    /** The player screen this player is in; its view model answers for the player's flags, analytics and trays. */
     private val host get() = generateSequence(parentFragment) { it.parentFragment }.filterIsInstance<VideoPlayerFragment>().first()
+
+    /** This is the player screen's one player, not one of a multi-view's. */
+    private val isScreensOnlyPlayer get() = parentFragment is VideoPlayerFragment
 
     /** Hands the player screen this player's text tracks for its caption menu. */
     fun updatePlaybackTracks() {

@@ -36,6 +36,8 @@ class WatchlistFlowTest {
         // Up to Play, Right to My List and Center takes it off the list.
         runner.step(activity, "DOWN", 17)
         var details = runner.step(activity, "CENTER", 18)
+        // Under a loaded machine the hero's buttons may come after the step settles.
+        repeat(5) { if ("Play" !in runner.texts(details)) runner.settle() }
         repeat(3) { if ((details.window.decorView.findFocus() as? TextView)?.text != "Play") details = runner.step(activity, "UP", 19 + it) }
         runner.step(activity, "RIGHT", 22)
         runner.step(activity, "CENTER", 23)
