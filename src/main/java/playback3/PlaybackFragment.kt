@@ -19,7 +19,6 @@ import app.scrubber.thumbnail.ScrubberController
 import playerconfig.BifViewConfig
 import app.controls.PlaybackControlsPresenter
 import app.classification.CompositeListener
-import app.classification.PlayerComposables
 import app.classification.UpNextUiModel
 import app.player.MarkerIntervalSupplier
 import app.playback.model.toUpNextItem
@@ -204,7 +203,7 @@ class PlaybackFragment : Fragment(), PlayerControls {
         if (credits == null || !viewConfig.config.isVisible) return
         model.overlayViewModel.playhead = playerController
         val presenter = UpNextPresenter(binding2, binding.root.findViewById<StmButton>(R.id.video_player_up_next_button)!!, model, viewConfig,
-            (parentFragment as PlayerComposables).getPlayerViewFactory())
+            host.getPlayerViewFactory())
         val listener = CompositeListener({ next -> binding2.videoPlayerUpNext.visibility = View.GONE; model.loadVideo(next.id) }, qualityListener)
         @Suppress("UNCHECKED_CAST")
         val reached = (MarkerIntervalSupplier(model.overlayViewModel, credits)() as Observable<Boolean>).filter { it }.firstOrError()
