@@ -138,6 +138,8 @@ class PlaybackFragment : Fragment(), PlayerControls {
         val player = PlayerWrapper(requireContext(), PlayerFactory(requireContext()).buildPlayer(requireContext()))
         player.addListener(playerController.listener)
         playerController.player = player
+        // The markers (the intro, Up Next's credits) are polled against this player's position.
+        model.overlayViewModel.playhead = playerController
         binding.videoPlayerView.player = player
         // The controls' time bar and texts follow the player while it plays; a scrub of the time bar seeks it.
         controlsBinding.exoCustomProgress.addListener(TimeBarListener(playerController))
@@ -173,7 +175,6 @@ class PlaybackFragment : Fragment(), PlayerControls {
                 if (isScreensOnlyPlayer) castManager.localPlayerState.apply { status = player.playbackState; content = LocalPlayerContent(playback, player) }
                 playback.contentModel.bifModel?.let { scrubber.load(it.bifSdUrl, it.bifHdUrl) }
                 // Over the stream's intro or recap marker the skip intro button shows.
-                model.overlayViewModel.playhead = playerController
                 model.overlayViewModel.skipIntroMarkerTrigger.value = playback.videoModel.intro to playback.videoModel.recap
                 prepareUpNext(model, playback, videoId)
             }, { model.errorData.value = it }))
@@ -201,7 +202,6 @@ class PlaybackFragment : Fragment(), PlayerControls {
         binding2.videoPlayerUpNext.visibility = View.GONE
         val credits = playback.videoModel.credits
         if (credits == null || !viewConfig.config.isVisible) return
-        model.overlayViewModel.playhead = playerController
         val presenter = UpNextPresenter(binding2, binding.root.findViewById<StmButton>(R.id.video_player_up_next_button)!!, model, viewConfig,
             host.getPlayerViewFactory())
         val listener = CompositeListener({ next -> binding2.videoPlayerUpNext.visibility = View.GONE; model.loadVideo(next.id) }, qualityListener)
