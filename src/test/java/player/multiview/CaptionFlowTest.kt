@@ -28,7 +28,7 @@ class CaptionFlowTest {
         val activity = runner.launch()!!
         runner.signInToHome(activity)
         val player = runner.playFromDetails(activity) as BingeVideoPlayerActivity
-        val exo = player.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single()
+        val exo = runner.playerScreen(player)
             .playbackFragment!!.playerController.player!!
         fun captions() = listOf(exo.trackSelectionParameters.preferredTextLanguages,
             exo.currentTracks.groups.single { it.type == C.TRACK_TYPE_TEXT }.isSelected)

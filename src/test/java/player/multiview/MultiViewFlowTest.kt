@@ -28,7 +28,7 @@ class MultiViewFlowTest {
         val activity = runner.launch()!!
         runner.signInToHome(activity)
         val player = runner.playFromDetails(activity) as BingeVideoPlayerActivity
-        val screen = player.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single()
+        val screen = runner.playerScreen(player)
         val multiView = screen.childFragmentManager.fragments.filterIsInstance<TortaZoFragment>().single()
         fun state() = screen.viewModel.getMultiViewState()
         fun volumes() = (0..1).map { multiView.getPlaybackFragment(it)!!.playerController.player!!.volume }

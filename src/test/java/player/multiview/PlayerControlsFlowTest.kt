@@ -12,7 +12,6 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import playback.state.PlaybackMode
 import au.com.velsarex.ares.tv.StartRunner
-import au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -31,8 +30,7 @@ class PlayerControlsFlowTest {
     private val runner = StartRunner(server)
     private val activity by lazy { runner.launch()!! }
 
-    private fun playback(player: Activity) = (player as BingeVideoPlayerActivity).supportFragmentManager.fragments
-        .filterIsInstance<VideoPlayerFragment>().single().playbackFragment!!
+    private fun playback(player: Activity) = runner.playerScreen(player).playbackFragment!!
 
     @Test
     fun theControlsFollowThePlayAndLeftRightOnTheTimeBarSeek() {

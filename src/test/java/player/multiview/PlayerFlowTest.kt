@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import au.com.velsarex.ares.tv.StartRunner
-import au.com.velsarex.ares.tv.player.BingeVideoPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -52,8 +51,7 @@ class PlayerFlowTest {
         assertEquals("ContentDetailsFragment", home.currentFragment?.javaClass?.simpleName)
     }
 
-    private fun playback(player: Activity) = (player as BingeVideoPlayerActivity).supportFragmentManager.fragments
-        .filterIsInstance<VideoPlayerFragment>().single().playbackFragment!!
+    private fun playback(player: Activity) = runner.playerScreen(player).playbackFragment!!
 
     @Test
     fun aHomeTilePlaysSendsProgressAtThePlayResultsIntervalAndPlaysAgainFromThere() {

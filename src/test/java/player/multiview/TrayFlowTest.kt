@@ -23,7 +23,7 @@ class TrayFlowTest {
         val activity = runner.launch()!!
         runner.signInToHome(activity)
         val player = runner.playFromDetails(activity) as BingeVideoPlayerActivity
-        val screen = player.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single()
+        val screen = runner.playerScreen(player)
         fun trays() = listOf(screen.binding.videoPlayerTopTray.visibility, screen.binding.videoPlayerBottomTray.visibility)
 
         // Playing, the trays are down; paused, the sheet comes up: the top tray with the player's options, the bottom tray.

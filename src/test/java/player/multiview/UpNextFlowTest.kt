@@ -25,7 +25,7 @@ class UpNextFlowTest {
         val activity = runner.launch()!!
         runner.signInToHome(activity)
         val player = runner.playFromDetails(activity) as BingeVideoPlayerActivity
-        val playback = player.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single().playbackFragment!!
+        val playback = runner.playerScreen(player).playbackFragment!!
         val upNext = playback.binding2.videoPlayerUpNext
         fun playing() = (playback.playerController.viewModel.videoIdData.value as BingeVideoID).id
 

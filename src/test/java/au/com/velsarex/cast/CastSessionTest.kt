@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import player.multiview.VideoPlayerFragment
 import stubs.server.StandInServer
 
 /**
@@ -42,7 +41,7 @@ class CastSessionTest {
     fun thePlayingEpisodeGoesToTheChosenDeviceAtItsPositionAndTheCastControlDrivesIt() {
         runner.signInToHome(activity)
         val player = runner.playFromDetails(activity) as BingeVideoPlayerActivity
-        val local = player.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single()
+        val local = runner.playerScreen(player)
             .playbackFragment!!.playerController.player!!
         val playedTo = local.currentPosition
         assertTrue("$playedTo", playedTo > 0)

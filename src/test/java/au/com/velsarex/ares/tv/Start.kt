@@ -11,7 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.profile.ProfileFragment
+import androidx.fragment.app.FragmentActivity
 import au.com.velsarex.ares.tv.main.MainActivity
+import player.multiview.VideoPlayerFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -138,6 +140,10 @@ class StartRunner(val server: StandInServer) {
         listOf("DOWN", "CENTER", "UP").forEach { step(activity, it, 0) }
         return step(activity, "CENTER", 1)
     }
+
+    /** The player screen in the player activity that a play opened. */
+    fun playerScreen(player: Activity): VideoPlayerFragment =
+        (player as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single()
 
     /** The visible texts of the activity's window, in tree order. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
