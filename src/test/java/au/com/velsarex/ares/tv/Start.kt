@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.media.tv.TvContract
 import android.os.Looper
 import android.view.KeyEvent
@@ -148,6 +149,37 @@ class StartRunner(val server: StandInServer) {
     /** The visible texts of the activity's window, in tree order. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 
+    /** The pairs of visible texts (by id name, else text) on the activity's screen whose drawn text lies over the other's. */
+    fun overlaps(activity: Activity): List<String> {
+        val shown = mutableListOf<Pair<String, Rect>>()
+        fun collect(view: View, alpha: Float) {
+            val seen = alpha * view.alpha
+            if (view.visibility != View.VISIBLE || seen < 0.05f) return
+            if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), seen)
+            val layout = (view as? TextView)?.layout ?: return
+            if (view.text.isBlank()) return
+            val visible = Rect()
+            if (!view.getGlobalVisibleRect(visible)) return
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val text = Rect()
+            for (line in 0 until layout.lineCount) text.union(
+                at[0] + view.totalPaddingLeft + layout.getLineLeft(line).toInt() - view.scrollX,
+                at[1] + view.totalPaddingTop + layout.getLineTop(line) - view.scrollY,
+                at[0] + view.totalPaddingLeft + layout.getLineRight(line).toInt() - view.scrollX,
+                at[1] + view.totalPaddingTop + layout.getLineBottom(line) - view.scrollY
+            )
+            if (text.intersect(visible)) shown += name(view) to text
+        }
+        collect(activity.window.decorView, 1f)
+        return shown.indices.flatMap { i -> (i + 1 until shown.size).mapNotNull { j ->
+            "${shown[i].first} / ${shown[j].first}".takeIf { Rect.intersects(shown[i].second, shown[j].second) }
+        } }
+    }
+
+    private fun name(view: TextView): String =
+        (if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null)
+            ?: "\"${view.text}\""
+
     /** Enters the sign-in code shown on screen at the stand-in's activation page. */
     private fun activate(activity: Activity) {
         val code = texts(activity.window.decorView).firstNotNullOfOrNull { Regex("\\b[A-Z]{4}-[A-Z]{4}\\b").find(it)?.value }
@@ -201,6 +233,7 @@ class StartRunner(val server: StandInServer) {
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("   screen: $file")
         }
+        overlaps(activity).takeIf { it.isNotEmpty() }?.let { println("   texts over one another: " + it.joinToString()) }
         // The TV's home screen is the host's: its channel rows stand in the TV provider stand-in.
         activity.contentResolver.query(TvContract.Channels.CONTENT_URI, null, null, null, null)?.use { c ->
             while (c.moveToNext()) {
