@@ -29,6 +29,8 @@ class AccountHubFlowTest {
         runner.signInToHome(activity)
         val hub = step("UP", "UP", "UP", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "DOWN")
         assertEquals("MyBingeFragment", hub.currentFragment?.javaClass?.simpleName)
+        // The hub's and Settings' texts each stand clear of the others.
+        assertEquals(emptyList<String>(), runner.overlaps(hub))
 
         assertEquals("MyAccountFragment", step("DOWN", "CENTER").currentFragment?.javaClass?.simpleName)
         step("BACK")
@@ -36,6 +38,7 @@ class AccountHubFlowTest {
         val settings = step("DOWN", "CENTER")
         assertEquals("SettingsFragment", settings.currentFragment?.javaClass?.simpleName)
         assertTrue(settings.findViewById<StmCheckButton>(R.id.button_hd_quality)?.isChecked == true)
+        assertEquals(emptyList<String>(), runner.overlaps(settings))
         step("CENTER", "BACK")
         val reopened = step("CENTER")
         assertTrue(reopened.findViewById<StmCheckButton>(R.id.button_sd_quality)?.isChecked == true)

@@ -35,6 +35,7 @@ class DetailsFlowTest {
         val shown = runner.texts(home)
         assertTrue(shown.toString(), "Harbour Lights" in shown && "A coastal town keeps its secrets." in shown)
         assertTrue(shown.toString(), "A stranger arrives." in shown)
+        assertEquals(emptyList<String>(), runner.overlaps(home))
 
         // Right to "My List" and Center: the content is on the profile's watchlist.
         runner.step(activity, "RIGHT", 6)
