@@ -30,6 +30,8 @@ class TrayFlowTest {
         assertEquals(listOf(View.GONE, View.GONE), trays())
         runner.step(activity, "MEDIA_PLAY_PAUSE", 2)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), trays())
+        // Paused, with the trays up, no text lies over another.
+        assertEquals(emptyList<String>(), runner.overlaps(player))
         // Left alone for the trays' 15 seconds, both hide.
         repeat(8) { runner.settle() }
         assertEquals(listOf(View.GONE, View.GONE), trays())
