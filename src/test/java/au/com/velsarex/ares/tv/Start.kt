@@ -168,7 +168,7 @@ class StartRunner(val server: StandInServer) {
                 at[0] + view.totalPaddingLeft + layout.getLineRight(line).toInt() - view.scrollX,
                 at[1] + view.totalPaddingTop + layout.getLineBottom(line) - view.scrollY
             )
-            if (text.intersect(visible)) shown += name(view) to text
+            if (text.intersect(visible)) shown += (idName(view) ?: "\"${view.text}\"") to text
         }
         collect(activity.window.decorView, 1f)
         return shown.indices.flatMap { i -> (i + 1 until shown.size).mapNotNull { j ->
@@ -176,9 +176,9 @@ class StartRunner(val server: StandInServer) {
         } }
     }
 
-    private fun name(view: TextView): String =
-        (if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null)
-            ?: "\"${view.text}\""
+    /** The view's id name, if it has one. */
+    private fun idName(view: View): String? =
+        if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
 
     /** Enters the sign-in code shown on screen at the stand-in's activation page. */
     private fun activate(activity: Activity) {
@@ -247,7 +247,7 @@ class StartRunner(val server: StandInServer) {
 
     private fun dump(view: View, depth: Int) {
         if (view.visibility != View.VISIBLE) return
-        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val id = idName(view)
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         val focus = if (view.isFocused) " [focused]" else ""
         println("  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + text + focus)
