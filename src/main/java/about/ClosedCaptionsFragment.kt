@@ -10,11 +10,13 @@ import au.com.velsarex.ares.tv.R
 import app.menu2.ClosedCaptionsViewModel
 import databinding.ClosedCaptionsBinding
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
+import javax.inject.Inject
 
 class ClosedCaptionsFragment : BaseLayoutFragment(
     R.layout.fragment_closed_captions
 ) {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelFactory<ClosedCaptionsViewModel>
 
     /**
