@@ -15,10 +15,12 @@ import au.com.velsarex.ares.tv.App
 import au.com.velsarex.ares.tv.R
 import databinding.HelpSupportFaqBinding
 import au.com.velsarex.utils.extensions.viewLifecycleAwareProperty
+import javax.inject.Inject
 
 class HelpSupportFaqFragment : BaseLayoutFragment(R.layout.fragment_help_and_support_faq) {
     companion object {}
 
+    @Inject
     lateinit var helpSupportVMFactory: ViewModelFactory<HelpAndSupportViewModel>
 
     private val viewModel: HelpAndSupportViewModel by lazy {
