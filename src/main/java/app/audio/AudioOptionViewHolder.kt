@@ -80,7 +80,7 @@ class AudioOptionViewHolder(
                     else -> context.getColor(R.color.normal_button_icon_bg)
                 }
 
-                drawable.setTint(colour)
+                drawable.mutate().setTint(colour)
             }
 
             // Small button container.
