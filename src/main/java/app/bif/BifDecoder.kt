@@ -83,7 +83,7 @@ class BifDecoder : Transformation<File> {
 
         private fun readInt(stream: FileInputStream): Int {
             val byteArray = ByteArray(4)
-            stream.read(byteArray)
+            if (stream.read(byteArray) < byteArray.size) return -1
             val byteBuffer = ByteBuffer.wrap(byteArray)
             byteBuffer.order(ByteOrder.LITTLE_ENDIAN)
             return byteBuffer.int

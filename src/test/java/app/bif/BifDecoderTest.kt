@@ -61,6 +61,15 @@ class BifDecoderTest {
         assertTrue(BifBitmapResource(2, 0L, resource).toList().blockingGet().isEmpty())
     }
 
+    @Test(timeout = 20_000)
+    fun indexCutShortEndsAtTheEndOfTheFile() {
+        // The header and the first index entry only: no -1 marker ends the index.
+        val whole = bif(1000, listOf(png(4, 3), png(6, 5)))
+        val resource = decode(folder.newFile().apply { writeBytes(whole.readBytes().copyOf(64 + 8)) })!!
+
+        assertEquals(listOf(0, 0), resource.bifList.map { it.index })
+    }
+
     @Test
     fun fileWithoutTheBifMagicGivesNoResource() {
         assertNull(decode(folder.newFile().apply { writeBytes(ByteArray(80) { 1 }) }))
