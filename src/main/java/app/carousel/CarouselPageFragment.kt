@@ -313,14 +313,15 @@ abstract class CarouselPageFragment(layout: Int) :
                             }
                             if (rowToUpdate != null) {
                                 // The row is rebuilt with the toggled button state so the tile
-                                // shows the new watchlist state at once. If item is not in the
-                                // adapter, indexOf returns -1 and the assignment on the next lines
-                                // fails. item is non-null only when contentData was reached
-                                // through it.
+                                // shows the new watchlist state at once, and the view model keeps
+                                // the updated item, so the next press finds it and toggles back.
+                                // item is non-null only when contentData was reached through it.
                                 val index = rowToUpdate.items.indexOf(item)
                                 val newList = rowToUpdate.items.toMutableList()
-                                newList[index] = item!!.copy(contentData = nextContentData)
+                                val updatedItem = item!!.copy(contentData = nextContentData)
+                                newList[index] = updatedItem
                                 rowToUpdate.setItems(newList)
+                                viewModel.surpriseMeContent = Pair(updatedItem, pair?.second as? Content)
                                 // update viewmodel with new data
                                 viewModel.rowContents = newList
                                 binding.carouselPageBackgroundView.watchListClicked = true
@@ -331,7 +332,7 @@ abstract class CarouselPageFragment(layout: Int) :
                     }
                 }
             }
-        } else if (keyEvent.isActionDown && keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+        } else if (keyEvent.isActionDown && keyEvent.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && heroFocused) {
             val watchButtonsLayout = binding.carouselPageBackgroundView.primaryTileView.heroWatchButton
             val maxX = watchButtonsLayout.childCount - 1
             // moving right past the watch buttons advances the hero carousel
