@@ -24,7 +24,7 @@ class RowRecycleHandler(private val fragment: StandardCarouselFragment): (Any) -
                 val currentRow = fragment.rowItems[rowPosition % fragment.rowItems.size] as ListRow
                 if (oldRow == currentRow) {
                     nextRow = fragment.rowItems[(rowPosition + 1) % fragment.rowItems.size] as ListRow
-                    val previousRow = fragment.rowItems[(rowPosition - 1) % fragment.rowItems.size] as ListRow
+                    val previousRow = fragment.rowItems[Math.floorMod(rowPosition - 1, fragment.rowItems.size)] as ListRow
                     val nextAdapter = nextRow.adapter as? ItemListAdapter<*>
                     // Falls back to the previous row when the next row's adapter is not
                     // LoadingAware or is still loading.
