@@ -119,4 +119,30 @@ class CarouselIndicatorPresenter : CarouselRowPresenter(2) {
 
         super.onRowViewDetachedFromWindow(viewHolder)
     }
+
+    /**
+     * Adds the stored listeners back when a cached row view is attached again without a new bind,
+     * so the indicator keeps following the row's adapter and scroll position.
+     */
+    override fun onRowViewAttachedToWindow(viewHolder: RowPresenter.ViewHolder) {
+        super.onRowViewAttachedToWindow(viewHolder)
+
+        val rvViewHolder = viewHolder as ListRowPresenter.ViewHolder
+        val gridView = rvViewHolder.gridView
+        val rowView = rvViewHolder.headerViewHolder?.view
+        rowView?.findViewById<GridViewCarouselIndicator>(R.id.swipe_indicator)?.let { indicator ->
+            indicator.indicatorListener?.let { listener ->
+                try {
+                    gridView.adapter?.unregisterAdapterDataObserver(listener)
+                } catch (e: IllegalStateException) {
+                    // Ignored: the observer is not registered with this adapter.
+                }
+                gridView.adapter?.registerAdapterDataObserver(listener)
+            }
+            indicator.itemListener?.let { itemListener ->
+                gridView.removeOnChildViewHolderSelectedListener(itemListener)
+                gridView.addOnChildViewHolderSelectedListener(itemListener)
+            }
+        }
+    }
 }
