@@ -24,7 +24,9 @@ class DoubleDoubleRowPresenter : RowPresenter() {
         headerPresenter = CarouselHeaderPresenter()
     }
 
-    class ViewHolder(val binding: ItemDoubleDoubleTileBinding) : RowPresenter.ViewHolder(binding.rootView as FrameLayout)
+    class ViewHolder(val binding: ItemDoubleDoubleTileBinding) : RowPresenter.ViewHolder(binding.rootView as FrameLayout) {
+        var removeCollectionsObserver: (() -> Unit)? = null
+    }
 
     override fun createRowViewHolder(parent: ViewGroup): RowPresenter.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(
@@ -70,8 +72,20 @@ class DoubleDoubleRowPresenter : RowPresenter() {
                 }
 
                 // Subscribe to changes from the collection lists
-                data.collections.observe(owner, CarouselPageObserver(dataAdapter, this@apply, holder))
+                holder.removeCollectionsObserver?.invoke()
+                val collections = data.collections
+                val observer = CarouselPageObserver(dataAdapter, this@apply, holder)
+                collections.observe(owner, observer)
+                holder.removeCollectionsObserver = { collections.removeObserver(observer) }
             }
         }
+    }
+
+    override fun onUnbindRowViewHolder(holder: RowPresenter.ViewHolder) {
+        (holder as? ViewHolder)?.let {
+            it.removeCollectionsObserver?.invoke()
+            it.removeCollectionsObserver = null
+        }
+        super.onUnbindRowViewHolder(holder)
     }
 }
