@@ -49,6 +49,7 @@ class CastSessionController(
     private var mediaInfo: MediaInfo? = null
     private var languageTag: String = ""
     private var subscription: Disposable? = null
+    private val castStateCallback: CastStateCallback
     private val sessionListener: CastSessionListener = object : CastSessionListener() {
         override fun onSessionResumed(session: GmsCastSession, wasSuspended: Boolean) {
             syncState()
@@ -94,7 +95,7 @@ class CastSessionController(
     }
 
     init {
-        val castStateCallback = CastStateCallback(this)
+        castStateCallback = CastStateCallback(this)
         // The options object is built but not kept.
         if (mediaOptions != null) {
             // The options object is built but not kept
@@ -266,6 +267,12 @@ class CastSessionController(
     }
 
     override fun onDetach() {
+        castContext.sessionManager.removeSessionManagerListener(sessionListener, GmsCastSession::class.java)
+        castContext.removeCastStateListener(castStateCallback)
+        getRemoteMediaClient()?.unregisterCallback(sessionListener)
+        subscription?.dispose()
+        subscription = null
+        disposables.clear()
     }
 
     protected fun getCurrentSession() =
