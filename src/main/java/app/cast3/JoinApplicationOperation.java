@@ -22,12 +22,6 @@ public final class JoinApplicationOperation implements we.m_2 {
         // Fails fast unless the session is in connection state 2; nothing is sent otherwise.
         ye.l_2.h("Not connected to device", session.connectionState == 2);
         kf.a_2 service = (se.i_2) clientImpl.v();
-        Parcel data = service.G0();
-        data.writeString(appId);
-        // The request goes out before the pending-task check, so a rejected second join is still
-        // sent to the service.
-        service.h1(data, 5);
-
         // Only one pending request is allowed; a second one fails with status 2001.
         synchronized (session.applicationTaskLock) {
             if (session.applicationTask != null) {
@@ -35,10 +29,17 @@ public final class JoinApplicationOperation implements we.m_2 {
                 // Status 2001 is delivered through ve.g_2 when status.q is set, otherwise through
                 // ve.b_2.
                 callbackHolder.a(status.q != null ? new ve.g_2(status) : new ve.b_2(status));
+                return;
             } else {
                 session.applicationTask = callbackHolder;
             }
         }
+
+        Parcel data = service.G0();
+        data.writeString(appId);
+        // The request goes out only after the callback is stored, so a rejected second join is
+        // never sent to the service.
+        service.h1(data, 5);
     }
 
     public JoinApplicationOperation(CastSession session, String appId) {
