@@ -78,7 +78,7 @@ class PlayerEventListener(val presenter: PlayerController) :
                 val callback = AdViewModelCallback(adViewModel, 2)
                 // Adding the subscription to the container ties its lifetime to the ad view
                 // model's disposables.
-                container.add(single.doOnError(callback).subscribe(AdViewModelConsumer(adViewModel, 3), Functions.ON_ERROR_MISSING))
+                container.add(single.doOnError(callback).subscribe(AdViewModelConsumer(adViewModel, 3), Functions.emptyConsumer()))
             }
             if (added == null) adViewModel.adBreaks = emptyList()
         }
