@@ -47,7 +47,7 @@ class ViewModelStateStore {
      */
     fun saveViewModels(outState: Bundle) {
         viewModels.forEach { entry ->
-            val vmName = entry.value::class.java.canonicalName
+            val vmName = entry.value::class.java.name
             // An existing bundle under the same key is reused, so a view model writes into it
             // rather than replacing it.
             val savedState =
