@@ -60,7 +60,7 @@ class ContentDetailsFragment : CarouselPageFragment(R.layout.fragment_content_de
         App.getInstance().component.inject(this)
         super.onCreate(savedInstanceState)
         // The view model outlives a recreation, and keeps the page it loaded.
-        if (savedInstanceState == null) {
+        if (viewModel.clickThroughTrigger.value == null) {
             clickThrough?.let { viewModel.clickThroughTrigger.value = it }
         }
     }
