@@ -37,7 +37,7 @@ class FallbackVideoRenderer(
         return try {
             super.onInputFormatChanged(formatHolder)
         } catch (e: o_2) {
-            // Once fallback is already on, a second failure gives null and is not rethrown.
+            // Once fallback is already on, a second failure is rethrown.
             if (!mediaCodecSelector.softwareFallbackEnabled) {
                 // retry once with the software decoder enabled
                 val format = formatHolder.format as n0_2
@@ -54,7 +54,7 @@ class FallbackVideoRenderer(
                             this.format = format
                         })
             } else {
-                null
+                throw e
             }
         }
     }
