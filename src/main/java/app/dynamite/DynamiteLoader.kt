@@ -103,9 +103,9 @@ open class DynamiteLoader (): ByteEncoder, ResponseCallback, RequestHandler {
                     mainThreadGroup.enumerate(threadLevelGroups)
                     var dynamiteLoaderGroup: ThreadGroup? = null
                     for (threadGroup in threadLevelGroups) {
-                        // Every slot is dereferenced, so a group that ends between counting and
-                        // enumerating leaves a null that throws here.
-                        if ("dynamiteLoader" == threadGroup!!.name) {
+                        // A group that ends between counting and enumerating leaves a null slot,
+                        // which is skipped here.
+                        if ("dynamiteLoader" == threadGroup?.name) {
                             dynamiteLoaderGroup = threadGroup
                             break
                         }
@@ -119,7 +119,7 @@ open class DynamiteLoader (): ByteEncoder, ResponseCallback, RequestHandler {
                     for (t in dynamiteThreads) {
                         // Reuses a thread already named this way in the group, so repeated calls
                         // share one loader thread.
-                        if ("GmsDynamite" == t!!.name) {
+                        if ("GmsDynamite" == t?.name) {
                             loaderThread = t
                             break
                         }
