@@ -95,10 +95,9 @@ internal fun DispatchingObserver.runPlayerKinds(it: Any?) {
                         val resumeSeconds = fragment.playbackViewModel.getResumePosition(videoId).toInt()
                         val playerController = fragment.playerController
                         if (playerController.player != null) {
-                            // The target is the smaller of the current position and duration plus
-                            // the resume offset in milliseconds, e.g. position 0, duration 600000
-                            // and resume 30 gives min(0, 630000) = 0.
-                            playerController.seekTo(min(playerController.currentPosition, playerController.duration + resumeSeconds * 1000))
+                            // The target is the resume offset in milliseconds, capped at the
+                            // duration, e.g. duration 600000 and resume 30 gives 30000.
+                            playerController.seekTo(min(resumeSeconds * 1000L, playerController.duration))
                         }
                     }
                 }
