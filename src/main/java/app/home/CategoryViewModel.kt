@@ -47,5 +47,5 @@ open class CategoryViewModel(internal val contentRepository: HomeRepository,
      */
     override fun equals(other: Any?): Boolean = if (other is CategoryViewModel) categoryId == other.categoryId else false
 
-    override fun hashCode(): Int = super.hashCode()
+    override fun hashCode(): Int = categoryId.hashCode()
 }
