@@ -159,12 +159,14 @@ class MultiViewController(val repository: AssetRepository) {
       currentOrder: List<Int>
     ): ArrayList<Int> {
       val reorderedIndices = ArrayList<Int>()
+      val usedSlots = HashSet<Int>()
       val videos = newAssets.filterIsInstance<MultiAsset.Video>()
       // A video may match more than one old slot; each slot is taken once, so duplicates map to
       // different containers.
       for (alreadyPlaying in videos) {
         oldAssets.forEachIndexed { index, video ->
-          if (video == alreadyPlaying && reorderedIndices.contains(index).not()) {
+          if (video == alreadyPlaying && usedSlots.contains(index).not()) {
+            usedSlots.add(index)
             // Assumes currentOrder has at least as many entries as oldAssets.
             val previousIndex = currentOrder[index]
             reorderedIndices.add(previousIndex)

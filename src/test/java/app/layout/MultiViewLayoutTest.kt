@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.model.MultiLayout
+import app.playback.model.BingeVideoID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -100,6 +101,12 @@ class MultiViewLayoutTest {
         assertEquals(576 to 324, size(inset))
         assertEquals(1920 - 4, inset.right)
         assertEquals(1080 - 24, inset.bottom)
+    }
+
+    @Test
+    fun aVideoStillPlayingAfterAChangeKeepsItsContainer() {
+        val (a, b, c) = listOf("a", "b", "c").map { MultiAsset.Video(BingeVideoID(it, "home", "", "", null, null)) }
+        assertEquals(listOf(1, 2, 0), MultiViewController.reorderIndices(listOf(a, b, c), listOf(a, b, c), listOf(1, 2, 0)))
     }
 
     private fun <T : Parcelable> roundTrip(value: T): Any? {
