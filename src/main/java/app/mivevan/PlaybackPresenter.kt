@@ -173,7 +173,7 @@ class PlaybackPresenter(
 
         val segments = if (showEndMarker) {
             // Zero-length marker at the duration, so it sits at the end of the time bar.
-            val endMarker = AlveVioMarkerUiModel(this.duration, this.duration)
+            val endMarker = AlveVioMarkerUiModel(startPositionSecs = this.duration, endPositionSecs = this.duration)
             revealedSegments?.plus(endMarker)
         } else {
             revealedSegments
