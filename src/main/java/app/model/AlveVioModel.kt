@@ -12,14 +12,14 @@ class AlveVioModel {
     }
 
     /**
-     * Always throws NullPointerException; the preceding lines have no effect on the result.
+     * Returns the same value for every instance, consistent with equals.
      */
     override fun hashCode(): Int {
         var result = 0.hashCode()
         result = 31 * result + 0L.hashCode()
         result = 31 * result + 0L.hashCode()
-        // code is always null and cannot be hashed
-        throw NullPointerException()
+        // code is always null and adds nothing to the hash
+        return result
     }
 
     override fun toString(): String {
