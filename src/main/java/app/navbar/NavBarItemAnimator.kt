@@ -140,12 +140,11 @@ class NavBarItemAnimator : DefaultItemAnimator() {
         currentDuration = defaultDuration
         if (holder is NavBarAdapter.NavItemViewHolder) {
             if (holder.isTextOnly.not() && holder.itemView.isFocusable) {
-                // Only one background fade runs at a time; a running one is detached and cancelled
+                // Only one background fade runs at a time; a running one is jumped to its end value
                 // before the next starts.
                 animator?.let {
                     if (it.isRunning) {
-                        it.removeAllUpdateListeners()
-                        it.cancel()
+                        it.end()
                     }
                 }
                 // Animates alpha from 0 to 255 through kind 0 of AnimationUpdateListener.
