@@ -580,6 +580,7 @@ class MainNavigator : Navigation, Navigator, SplashNavigator, AuthNavigator, Con
                 currentProfile?.let { profile ->
                     fromNavBar = true
                     showProfile(profile, false)
+                    fromNavBar = false
                 }
             }
         }
