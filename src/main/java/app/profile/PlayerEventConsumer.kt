@@ -37,10 +37,10 @@ class PlayerEventConsumer(
                 presenter.view.timeBar.setDuration(duration)
                 presenter.view.positionText.text = Util.getStringForTime(StringBuilder(), Formatter(), position)
                 presenter.view.durationText.text = Util.getStringForTime(StringBuilder(), Formatter(), duration)
-                // Both values read the position with ads; bufferedDuration does not use the
+                // currentPositionWithAds reads the position with ads; bufferedDuration reads the
                 // buffered position.
                 val currentPositionWithAds = DurationUtils.toDuration(presenter.player?.currentPositionWithAds())
-                val bufferedDuration = DurationUtils.toDuration(presenter.player?.currentPositionWithAds())
+                val bufferedDuration = DurationUtils.toDuration(presenter.player?.bufferedPosition())
                 // The tracker works in whole seconds
                 val tracker = controller.progressTracker
                 // Whole seconds truncate, so 1,999 ms gives 1 s and a duration under 1,000 ms
