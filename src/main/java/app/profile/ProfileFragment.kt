@@ -134,10 +134,10 @@ class ProfileFragment : BaseLayoutFragment(R.layout.fragment_profile), TypedScre
     }
 
     override fun isContentFocused(): Boolean {
-        // Content counts as focused only if the visible input (name field, else avatar list) holds
-        // focus and the who's-watching list from the nav bar is focused too.
+        // Content counts as focused if the visible input (name field, else avatar list) holds
+        // focus or the who's-watching list from the nav bar is focused.
         return ((if (binding.profileNameEditText.visibility == View.VISIBLE) binding.profileNameEditText.isFocused else binding.profileAvatarsRecyclerView.focusedChild != null)
-                && isWhosWatchingFocused())
+                || isWhosWatchingFocused())
     }
 
     fun isWhosWatchingFocused(): Boolean =
