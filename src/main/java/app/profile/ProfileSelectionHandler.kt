@@ -36,7 +36,7 @@ class ProfileSelectionHandler(
 					profileRepository.getProfile(profile.id.orEmpty())
 						.observeOn(schedulers.main())
 						.doOnSubscribe { visibilityEvents.postValue(ProfileViewModel.Visibility.SHOW) }
-						.doOnComplete { visibilityEvents.postValue(ProfileViewModel.Visibility.HIDE) }
+						.doAfterTerminate { visibilityEvents.postValue(ProfileViewModel.Visibility.HIDE) }
 						.subscribe(
 							ProfileViewModel.ProfileSelected(this, profile),
 							ProfileViewModel.ErrorHandler(this),
