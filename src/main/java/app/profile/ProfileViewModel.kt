@@ -218,12 +218,12 @@ class ProfileViewModel(
 		@Suppress("UNUSED_VARIABLE")
 		when (val e = throwable) {
 			is ApiException -> if (e.code == 404) {
-				// The subscription made here is not added to disposables.
-				userPreferenceRepository.profilesSubject.subscribe(
+				// The subscription made here is kept in disposables.
+				disposables.add(userPreferenceRepository.profilesSubject.take(1).subscribe(
 					{ setState(ScreenState.WHOS_WATCHING) },
 					Functions.emptyConsumer(),
 					Functions.EMPTY_ACTION
-				)
+				))
 			} else
 				viewEvents.setValue(ViewEvent.ShowMessage(e.message ?: App.app.resources.getString(R.string.error_unknown_generic)))
 
