@@ -60,7 +60,8 @@ class ProfileViewModel(
         // A null id returns "" and leaves the stored selected URL unchanged.
         if (avatarId != null) {
             val json = resourcesRepository.preferences.getString("profileConfigData", "") ?: ""
-            val avatars = resourcesRepository.moshi.adapter(ProfileConfig::class.java).fromJson(json)?.avatars
+            val avatars = json.takeIf { it.isNotEmpty() }
+                ?.let { resourcesRepository.moshi.adapter(ProfileConfig::class.java).fromJson(it) }?.avatars
                 .orEmpty()
             // For example, with avatars of id 2 and 5 and no match, the URL of id 2 is used; with
             // no avatars the result is "".
