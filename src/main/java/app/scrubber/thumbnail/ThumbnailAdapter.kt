@@ -47,9 +47,10 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
         val thumbnailViewHolder: ThumbnailViewHolder = holder as ThumbnailViewHolder
         val thumbnail = currentList[position]
         val image = thumbnailViewHolder.binding.thumbnailImage
-        // The tag keeps the model last bound to this view. An equal model skips the bitmap reload
-        // and the restyle.
-        if (image.getTag(R.id.thumbnail_holder_index_key) != thumbnail) {
+        // The tag keeps the model last bound to this view. An equal model skips the restyle, and a
+        // model with the same timestamp keeps its bitmap.
+        val previous = image.getTag(R.id.thumbnail_holder_index_key) as? ThumbnailModel
+        if (previous != thumbnail) {
             image.setTag(
                 R.id.thumbnail_holder_index_key,
                 thumbnail
@@ -57,6 +58,7 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
 
             // The image stays hidden until its bitmap arrives, so a recycled view never shows the
             // previous thumbnail.
+            if (previous?.timestamp != thumbnail.timestamp) {
             image.visibility = View.GONE
             val bifResource = thumbnailViewHolder.bifLoader.bifResource
 
@@ -86,6 +88,7 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
                         )
                     )
                 )
+            }
             }
 
 
