@@ -32,7 +32,7 @@ internal fun SearchResultFunction.runOtherKinds(anyInstance: Any?): Any? {
                         // A missing body parses as an empty string; any unrecognised or absent
                         // error code maps to Failed.
                         val body = error.response.errorBody?.string() ?: ""
-                        val response = poller.moshi.adapter(TokenErrorResponse::class.java).fromJson(body)
+                        val response = if (body.isBlank()) null else poller.moshi.adapter(TokenErrorResponse::class.java).fromJson(body)
                         when (response?.error) {
                             "expired_token" -> DeviceAuthState.Expired
                             "invalid_grant" -> DeviceAuthState.InvalidGrant
