@@ -60,6 +60,7 @@ class SearchViewModel(
      * hands each result to [onResult] too.
      */
     fun search(owner: LifecycleOwner, onResult: (Result2<*>) -> Unit) {
+        trendingResource.removeObservers(owner)
         globalSearchVM.searchResultsLiveData.removeObservers(owner)
         globalSearchVM.searchResultsLiveData.observe(owner) {
             loadTriggerLiveData.value = it
@@ -84,8 +85,11 @@ class SearchViewModel(
             // another emission.
             trendingResource.value is Result2.Success<*> -> loadTriggerLiveData.value =
                 trendingResource.value
-            else -> trendingResource.observe(owner) {
-                loadTriggerLiveData.value = it
+            else -> {
+                trendingResource.removeObservers(owner)
+                trendingResource.observe(owner) {
+                    loadTriggerLiveData.value = it
+                }
             }
         }
     }
