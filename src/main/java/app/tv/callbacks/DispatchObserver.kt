@@ -48,11 +48,10 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     when (it) {
                         // The screen state when the viewmodel is ready to create the first profile.
                         ProfileViewModel.ScreenState.CREATE_FIRST_PROFILE -> {
-                            // Both halves are interpolated before the blank check, so missing copy
-                            // becomes the literal "null\nnull", which is not blank and is shown as
-                            // is. The fallback string is used only when both parts are present but
-                            // empty or whitespace.
-                            var copy = "${a.viewModel.profileConfig?.copy?.addFirst?.header}\n${a.viewModel.profileConfig?.copy?.addFirst?.body}"
+                            // Both halves are interpolated before the blank check, and missing copy
+                            // becomes empty text. The fallback string is used when both parts are
+                            // missing, empty or whitespace.
+                            var copy = "${a.viewModel.profileConfig?.copy?.addFirst?.header ?: ""}\n${a.viewModel.profileConfig?.copy?.addFirst?.body ?: ""}"
                             if (copy.isBlank()) {
                                 copy = a.getString(R.string.create_first_profile_description)
                             }
@@ -79,9 +78,9 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         }
                         // The screen state when the viewmodel is ready to add a new profile.
                         ProfileViewModel.ScreenState.ADD_NEW_PROFILE -> {
-                            // Same "null" interpolation rule as the first-profile copy applies
+                            // Same interpolation rule as the first-profile copy applies
                             // here.
-                            var copy = "${a.viewModel.profileConfig?.copy?.add?.header}\n${a.viewModel.profileConfig?.copy?.add?.body}"
+                            var copy = "${a.viewModel.profileConfig?.copy?.add?.header ?: ""}\n${a.viewModel.profileConfig?.copy?.add?.body ?: ""}"
                             if (copy.isBlank()) {
                                 copy = a.getString(R.string.add_new_profile_description)
                             }
