@@ -58,6 +58,9 @@ class HudContainerFragment : BaseLayoutFragment(R.layout.fragment_tv_hud_contain
                 add(R.id.fragment_hud_content_container, hudTVSynopsisFragment)
                 commit()
             }
+        } else {
+            hudTVSynopsisFragment = childFragmentManager
+                .findFragmentById(R.id.fragment_hud_content_container) as TvHudSynopsisFragment
         }
     }
 
