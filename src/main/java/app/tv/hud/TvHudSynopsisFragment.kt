@@ -42,12 +42,11 @@ class TvHudSynopsisFragment : BaseLayoutFragment(R.layout.fragment_tv_hud_synops
     }
 
     /**
-     * Scoped to this fragment, and bindHudViewModel runs only once, on the first access of the
-     * lazy value.
+     * Scoped to this fragment, and bindHudViewModel runs once for each created view, from
+     * onViewCreated.
      */
     private val hudViewModel by lazy {
         ViewModelProvider(this, hudVMFactory).get(HomeViewModel::class.java)
-            .also { bindHudViewModel(it) }
     }
 
     companion object {
@@ -91,6 +90,7 @@ class TvHudSynopsisFragment : BaseLayoutFragment(R.layout.fragment_tv_hud_synops
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        bindHudViewModel(hudViewModel)
         hudViewModel.content.observe(viewLifecycleOwner, Observer {
         })
 
