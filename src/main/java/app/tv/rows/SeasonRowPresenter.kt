@@ -51,19 +51,8 @@ class SeasonRowPresenter : RowPresenter() {
             // This listener is removed again on unbind, so rebinding does not stack listeners.
             attachScrollListener(row.scrollListener)
 
-            val pos = row.data.lastPosition
-            row.episodePresenter.items.size.let {
-                // Without a saved position, start near the middle of the range, aligned to the first item
-                val middle = if (it > 1) Int.MAX_VALUE / 2 else 0
-                setSelectedPosition(
-                    if (pos > 0) {
-                        pos
-                    } else {
-                        // max(1, it) avoids taking the remainder by zero when the list is empty.
-                        middle - middle % max(1, it)
-                    }
-                )
-            }
+            // Without a saved position, start at the first episode.
+            setSelectedPosition(max(row.data.lastPosition, 0))
         }
         row.seasonPresenter.items = row.data.seasonEpisodes.seasons
         row.episodePresenter.items = row.data.seasonEpisodes.episodes
