@@ -22,7 +22,7 @@ class AnimatorDispatcher(private val target: Any, private val type: Int) :
             }
             else -> {
                 val defaultTimeBar = target as DefaultTimeBar
-                au.com.velsarex.ares.tv.R = (animator.animatedValue as Float)
+                defaultTimeBar.R = (animator.animatedValue as Float)
                 defaultTimeBar.invalidate(defaultTimeBar.c)
             }
         }
