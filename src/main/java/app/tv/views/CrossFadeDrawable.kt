@@ -68,6 +68,7 @@ class CrossFadeDrawable constructor(private val imageView: ImageView) : Drawable
             override fun onViewDetachedFromWindow(v: View) {
                 requestManager.clear(outgoingTarget)
                 requestManager.clear(incomingTarget)
+                incomingTarget = null
                 animator.cancel()
             }
 
