@@ -1,6 +1,7 @@
 package app.ui.widget
 
 import android.content.Context
+import android.content.res.Resources
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -67,7 +68,7 @@ open class ScalableRecyclerView @JvmOverloads constructor(
             return view?.let {
                 // Ids of zero or below have no resource entry, so the raw number is printed
                 // instead.
-                it.javaClass.name + "#" + if (it.id > 0) it.context.resources.getResourceEntryName(it.id) else it.id.toString()
+                it.javaClass.name + "#" + if (it.id > 0) (try { it.context.resources.getResourceEntryName(it.id) } catch (e: Resources.NotFoundException) { it.id.toString() }) else it.id.toString()
             }
         }
     }
