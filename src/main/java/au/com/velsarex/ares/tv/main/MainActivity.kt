@@ -330,9 +330,11 @@ class MainActivity : BaseActivity(R.id.main_activity_root), Navigable {
         var content: Content?
         content = gson.fromJson(contentString, Content::class.java)
         // gson.fromJson returns null for a null string, so this branch only runs when the launch
-        // intent carried content and the credentials are valid. The early return leaves
-        // navBarPending untouched, so the nav bar is resolved on a later resume.
+        // intent carried content and the credentials are valid. The content's page decides the
+        // screen, so the pending nav bar is resolved here and a later resume keeps that page.
         if (content?.let { authProvider.credentialsManager.hasValidCredentials() } == true) {
+            intent?.removeExtra("recommendation_channel_content")
+            navBarPending = false
             navigator.handleContentClick(content)
             return
         }
