@@ -218,14 +218,9 @@ class NavBarGridView @JvmOverloads constructor(
                         // put destItem at this index
                         set(index, destItem)
 
-                        when {
-                            // When either item exists elsewhere in the other list, the change is
-                            // reported as a move rather than a rebind, so the adapter can animate
-                            // it.
-                            srcNewIndex == null && destNewIndex == null -> BatchType.CHANGED
-                            srcNewIndex != null -> BatchType.MOVED_SRC
-                            else -> BatchType.MOVED_DEST
-                        }
+                        // The old entry is overwritten in place, so the row is reported as a
+                        // rebind; a move would not match the list contents.
+                        BatchType.CHANGED
                     }
                     else -> BatchType.NO_CHANGE
                 }
