@@ -169,11 +169,11 @@ class CastManager(
             updatePlayerState(localPlayerState)
             checkLocalPlayer()
 
-            val currentQueueId = getRemoteMediaClient()?.playerState
+            val currentQueueId = getRemoteMediaClient()?.mediaStatus?.currentItemId
             // Only pushes a new value when it differs, so observers are not re-notified on every
             // status update.
             if (currentQueueId != queueItemIdLiveData.value) {
-                queueItemIdLiveData.value = getRemoteMediaClient()?.playerState
+                queueItemIdLiveData.value = currentQueueId
             }
         }
     }
