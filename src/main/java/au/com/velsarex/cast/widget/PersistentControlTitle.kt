@@ -16,9 +16,9 @@ class PersistentControlTitle @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : StmTextView(context, attrs) {
 
-    private val prefix: String by lazy { context.getString(R.string.cast_persistent_control_asset_title_prefix) }
+    private val prefix: String get() = context.getString(R.string.cast_persistent_control_asset_title_prefix)
     private val readyToCastMessage: String by lazy { context.getString(R.string.ready_to_cast_message) }
-    private val separator: String by lazy { context.getString(R.string.cast_persistent_control_title_separator) }
+    private val separator: String get() = context.getString(R.string.cast_persistent_control_title_separator)
 
 
     /**
