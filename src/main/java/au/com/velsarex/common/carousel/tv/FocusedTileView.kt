@@ -6,6 +6,7 @@ import android.text.Layout
 import android.text.SpannableStringBuilder
 import android.text.StaticLayout
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -117,6 +118,7 @@ class FocusedTileView @JvmOverloads constructor(context: Context, attributeSet: 
                                 // dimension on every bind.
                                 binding.focusedTileTitle.run {
                                     setTextSize(
+                                        TypedValue.COMPLEX_UNIT_PX,
                                         BaseApp.context.resources
                                             .getDimensionPixelSize(R.dimen.focused_tile_title_size_default)
                                             .toFloat()
@@ -132,6 +134,7 @@ class FocusedTileView @JvmOverloads constructor(context: Context, attributeSet: 
                                 binding.focusedTileHeadlineTag.isVisible = false
                                 binding.focusedTileHeadlineIcon.isVisible = false
                                 binding.focusedTileEditorial.isVisible = false
+                                binding.focusedTileCast.isVisible = false
                                 binding.heroButtonLayout.isVisible = false
                             }
                             else -> {
@@ -151,7 +154,7 @@ class FocusedTileView @JvmOverloads constructor(context: Context, attributeSet: 
                                 // The tint is applied even when the icon is hidden, so it already
                                 // has the right colour if it is shown on a later bind.
                                 binding.focusedTileHeadlineIcon.drawable
-                                    .setTint(mainThemeColor)
+                                    .mutate().setTint(mainThemeColor)
                                 binding.focusedTileEditorial.text = infoLine
                                 c_2.z(binding.focusedTileGenre, tags)
                                 // Falls back to the tagline when there is no cast
