@@ -114,7 +114,9 @@ class DoubleDoubleViewPager @JvmOverloads constructor(ctx: Context, attrs: Attri
 
         when {
             event != null && event.keyCode == KEYCODE_BACK -> {
-                onBackPress?.invoke()
+                if (event.action == ACTION_UP) {
+                    onBackPress?.invoke()
+                }
                 return true
             }
 
@@ -125,7 +127,7 @@ class DoubleDoubleViewPager @JvmOverloads constructor(ctx: Context, attrs: Attri
                         // position 5 gives (1 + 1) * 5 - 1 = 9.
                         val pendingAction: (VerticalGridView) -> Unit = { view ->
                             view.selectedPosition =
-                                (currentView!!.selectedPosition / 5 + 1) * 5 - 1
+                                (selectedPosition / 5 + 1) * 5 - 1
                         }
 
                         viewPagerAdapter.pendingAction = pendingAction
