@@ -89,7 +89,7 @@ class ResumeProgressView(context: Context, attributeSet: AttributeSet) : View(co
             val progressRight: Int
             when (gravity) {
                 // Fill from the end of the view
-                800005 -> {
+                Gravity.END -> {
                     // Anchors the block to the right edge, e.g. width 250 and block 100 gives 150
                     // to 250.
                     progressLeft = measuredWidth - block
