@@ -58,14 +58,12 @@ internal class HudView @JvmOverloads constructor(
     override fun dispatchKeyEvent(keyEvent: KeyEvent): Boolean {
         // Handle the back event here
         var isConsumed = false
-        // Every key-down is consumed here, so none reaches child views or the rest of the screen
-        // while the HUD handles keys; only key-up and other actions go to the normal dispatch.
-        if (keyEvent.isActionDown()) {
-            if (keyEvent.isBack()) {
-                // Back hides the HUD by making it GONE; the event is still consumed so the player
-                // screen does not also act on it.
-                visibility = View.GONE
-            }
+        // Only a Back key-down is consumed here; every other event goes to the normal dispatch
+        // so child views such as the navigation list still receive it.
+        if (keyEvent.isActionDown() && keyEvent.isBack()) {
+            // Back hides the HUD by making it GONE; the event is still consumed so the player
+            // screen does not also act on it.
+            visibility = View.GONE
             isConsumed = true
         } else {
             isConsumed = super.dispatchKeyEvent(keyEvent)
