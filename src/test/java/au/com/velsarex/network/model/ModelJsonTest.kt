@@ -9,7 +9,9 @@ import app.model.CategoryType
 import app.model.ClickThroughType
 import au.com.velsarex.network.auth.data.network.model.TokenServiceResponse
 import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
+import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.ClickThrough
+import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.ContentData
 import au.com.velsarex.network.model.home.Home
 import org.junit.Assert.assertEquals
@@ -162,6 +164,16 @@ class ModelJsonTest {
         data.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
         assertEquals(data, ContentData.CREATOR.createFromParcel(parcel))
+        parcel.recycle()
+    }
+
+    @Test
+    fun carouselCategorySurvivesParcelWithItsContents() {
+        val category = CarouselCategory(contents = listOf(Content(contentType = "show"), Content(contentType = "movie")), id = "p1", title = "Popular Shows")
+        val parcel = Parcel.obtain()
+        category.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(category, CarouselCategory.CREATOR.createFromParcel(parcel))
         parcel.recycle()
     }
 }

@@ -28,7 +28,7 @@ data class CarouselCategory(
     @Json(name = "info") var categoryInfo: CategoryInfo? = null,
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
-        parcel.readInt().takeIf { it != 0 }?.let { size ->
+        parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() }?.let { size ->
             mutableListOf<Content>().apply {
                 repeat(times = size) {
                     add(element = Content.CREATOR.createFromParcel(parcel))
