@@ -19,10 +19,10 @@ data class PlayData(
     companion object CREATOR : Parcelable.Creator<PlayData> {
         override fun createFromParcel(parcel: Parcel) = with(parcel) {
             PlayData(
-                readString(),
-                readString(),
-                readString(),
-                readString(),
+                readString()!!,
+                readString()!!,
+                readString()!!,
+                readString()!!,
                 readInt() != 0,
                 readInt() != 0,
                 if (readInt() == 0) null else PlayStream.CREATOR.createFromParcel(this),
