@@ -131,10 +131,11 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
         // Returns early when a category already holds focus, so a repeated call does not reset
         // focus or scroll. With no selected index it also returns before touching the hint texts.
         if (binding.recyclerViewCategories.focusedChild != null) return
-        // getChildAt indexes attached child views, not adapter positions. If that child is not
+        // The selected row is looked up by adapter position. If that row is not
         // attached, focus goes to the list itself and the scroll below brings the selection into
         // view.
-        val view = binding.recyclerViewCategories.getChildAt(selectedIndex ?: return)
+        val index = selectedIndex ?: return
+        val view = binding.recyclerViewCategories.layoutManager?.findViewByPosition(index)
         if (view != null) {
             view.requestFocus()
         } else {
