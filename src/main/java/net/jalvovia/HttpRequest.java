@@ -61,6 +61,7 @@ public final class HttpRequest {
      * reached 0.
      */
     public void retry() {
+        final boolean giveUp = retriesLeft <= 0;
         ((Handler) LayoutSelectorMode.mainHandler.getValue()).post(new Runnable() {
             @Override
             public void run() {
@@ -70,7 +71,7 @@ public final class HttpRequest {
                     for (FailureCallback c : failureCallbacks) {
                         c.onFailure();
 
-                        if (HttpRequest.this.retriesLeft <= 0) {
+                        if (giveUp) {
                             c.onGiveUp();
                         }
                     }
