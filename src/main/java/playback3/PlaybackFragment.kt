@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.MutableLiveData
 import ads.ui.PlaybackUiViewModel
 import app.binding.ControllerBinding
@@ -213,12 +215,17 @@ class PlaybackFragment : Fragment(), PlayerControls {
                 .onChanged(UpNextResult(UpNextStatus.SUCCESS, UpNextUiModel(up, playback.contentModel), null))
             binding2.videoPlayerUpNext.visibility = View.VISIBLE
             var left = up.countdown ?: 10
-            binding2.videoPlayerUpNext.post(object : Runnable {
+            val tick = object : Runnable {
                 override fun run() {
                     if (binding2.videoPlayerUpNext.visibility != View.VISIBLE) return
                     binding2.videoPlayerUpNext.binding.countdown.text = getString(R.string.up_next_countdown, left.toString())
                     if (left-- == 0) listener.onPlayerEvent(up.nextContent) else binding2.videoPlayerUpNext.postDelayed(this, 1000)
                 }
+            }
+            val upNext = binding2.videoPlayerUpNext
+            upNext.post(tick)
+            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) upNext.removeCallbacks(tick)
             })
         }, { }))
     }
