@@ -66,7 +66,7 @@ data class PlayerDiagnostics(
                     )
                 }
             } ?: "",
-            currentPosition = player?.getContentDuration() ?: 0,
+            currentPosition = player?.player?.currentPosition ?: 0,
             // Name of the first selected text track, if any
             subTitle = player?.let {
                 // Only the first matching group counts, and its first format (index 0) supplies
@@ -80,11 +80,11 @@ data class PlayerDiagnostics(
                     ?.name
             } ?: "",
             videoBufferCount = player?.videoDecoderCounters?.renderedOutputBufferCount ?: 0,
-            videoCodec = player?.getAudioFormat()?.sampleMimeType ?: "",
-            videoHeight = player?.getAudioFormat()?.height ?: 0,
-            videoWidth = player?.getAudioFormat()?.width ?: 0,
-            videoBitrate = player?.getAudioFormat()?.bitrate ?: 0,
-            videoDecoder = player?.getAudioFormat()?.codecs,
+            videoCodec = player?.getVideoFormat()?.sampleMimeType ?: "",
+            videoHeight = player?.getVideoFormat()?.height ?: 0,
+            videoWidth = player?.getVideoFormat()?.width ?: 0,
+            videoBitrate = player?.getVideoFormat()?.bitrate ?: 0,
+            videoDecoder = player?.getVideoFormat()?.codecs,
             videoDroppedFrames = player?.videoDecoderCounters?.droppedBufferCount ?: 0,
             timeStamp = model.timeStamp,
             // Media source kind: HLS, DASH, SmoothStreaming or other
@@ -99,8 +99,8 @@ data class PlayerDiagnostics(
                     }
                 )
             } ?: "",
-            audioCodec = player?.getVideoFormat()?.sampleMimeType ?: "",
-            audioBitrate = player?.getVideoFormat()?.bitrate ?: 0,
+            audioCodec = player?.getAudioFormat()?.sampleMimeType ?: "",
+            audioBitrate = player?.getAudioFormat()?.bitrate ?: 0,
             bufferedDuration = player?.getContentBufferedPosition() ?: 0,
             cdnProvider = player?.language ?: "",
             // 540 lines map to SD, 1080 lines to HD, anything else falls back to SD
