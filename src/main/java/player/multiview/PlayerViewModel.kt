@@ -319,8 +319,8 @@ class PlayerViewModel(
       )
     }
     setViewState(getViewState().copy(
-        topTrayShown = false,
-        isFullScreen = true,
+        topTrayShown = true,
+        isFullScreen = false,
         bottomTrayShown = true))
   }
 
