@@ -27,8 +27,8 @@ class RelatedIdsConsumer(
         val requiredCount = minOf(defaultLayout.count, ids.size + 1)
 
         // Offered layout whose count matches, or STANDARD if there is none.
-        val selectedLayout = item!!
-            .firstOrNull { it.count == requiredCount }
+        val selectedLayout = item
+            ?.firstOrNull { it.count == requiredCount }
             ?: MultiLayout.STANDARD
 
         if (ids.isNotEmpty()) {
