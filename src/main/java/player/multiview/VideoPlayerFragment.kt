@@ -102,13 +102,9 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
         }
     }
 
-    private val topTrayHelper by lazy {
-        TopRalbeMexViewHelper(viewLifecycleOwner, binding.videoPlayerTopTray, viewModel, schedulers)
-    }
+    private var topTrayHelper: TopRalbeMexViewHelper by viewLifecycleAwareProperty()
 
-    private val bottomTrayHelper by lazy {
-        BottomTrayViewHelper(binding.videoPlayerBottomTray, viewModel)
-    }
+    private var bottomTrayHelper: BottomTrayViewHelper by viewLifecycleAwareProperty()
 
     @Suppress("UNCHECKED_CAST")
     override fun getHudContent(): Function4<VideoId, StartDelayModel, Composer, Int, Unit>? =
@@ -229,8 +225,8 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
     override fun onResume() {
         super.onResume()
         (activity as? PlaybackHost)?.release()
-        // This replaces any listener set in onViewCreated with the no-op listener.
-        playbackFragment?.qualityListener = EmptyPlayerEventListener
+        // This sets the up-next listener for the resumed fragment.
+        playbackFragment?.qualityListener = player.multiview.UpNextStateListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -270,6 +266,9 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
             }
         }
 
+        topTrayHelper = TopRalbeMexViewHelper(viewLifecycleOwner, binding.videoPlayerTopTray, viewModel, schedulers)
+        bottomTrayHelper = BottomTrayViewHelper(binding.videoPlayerBottomTray, viewModel)
+
         viewModel.multiViewStateLiveData.observe(viewLifecycleOwner, Observer {
             binding.videoPlayerBottomTray.setMultiVisibility(it)
         })
@@ -301,8 +300,8 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
 
         (activity as? PlaybackHost)?.setInteractionListener(InteractionListener(this))
 
-        // This sets the up-next listener once the view is ready. onResume then replaces it with
-        // EmptyPlayerEventListener, so up-next changes are ignored after the fragment resumes.
+        // This sets the up-next listener once the view is ready. onResume sets it again when the
+        // fragment resumes.
         playbackFragment?.qualityListener = player.multiview.UpNextStateListener(this)
     }
 
@@ -337,8 +336,8 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
     }
 
     override fun onHidden(playerID: PlayerIdModel) {
-        // This forwards to onShown on the outer listener, not onHidden.
-        playerEventListener?.onShown(playerID)
+        // This forwards to onHidden on the outer listener.
+        playerEventListener?.onHidden(playerID)
     }
 
     override fun onError(error: Throwable) {
@@ -356,7 +355,7 @@ class VideoPlayerFragment : KeyEventFragment(), PlayerComposables, PlaybackVisib
             }
 
         /**
-         * This is a no-op listener used to stop up-next updates while the fragment is resumed.
+         * This is a no-op listener that ignores up-next updates.
          */
         val EmptyPlayerEventListener = object : UpNextStateListener {
             override fun onUpNextStateChanged(it: UpNextState) = Unit
