@@ -16,13 +16,17 @@ data class UpNextViewConfig(
     val skipIntro: SkipIntroConfig = SkipIntroConfig(),
 ) : Parcelable {
 
-    /** Takes the parts one at a time; [build] makes the config from them. */
+    /** Takes the parts one at a time; [build] makes the config from them and restores the defaults. */
     object Builder {
         var viewConfig = ControlsConfig()
         var dalveNoViewConfig = DalveNoViewConfig()
         var controllerViewConfig = ControllerViewConfig()
 
-        fun build() = UpNextViewConfig(viewConfig, dalveNoViewConfig, controllerViewConfig)
+        fun build() = UpNextViewConfig(viewConfig, dalveNoViewConfig, controllerViewConfig).also {
+            viewConfig = ControlsConfig()
+            dalveNoViewConfig = DalveNoViewConfig()
+            controllerViewConfig = ControllerViewConfig()
+        }
     }
 }
 
