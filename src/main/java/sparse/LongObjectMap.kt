@@ -24,8 +24,8 @@ class LongObjectMap(
         if (size == 0) {
             return when {
                 keys[0] == key -> 0
-                keys[0] > key -> -2
-                else -> -1
+                keys[0] > key -> -1
+                else -> -2
             }
         }
 
