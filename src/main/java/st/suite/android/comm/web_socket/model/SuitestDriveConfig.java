@@ -26,12 +26,15 @@ public class SuitestDriveConfig {
         Log.debug("appId: " + otherConfig.appId + " vs " + appId);
         Log.debug("packageName: " + otherConfig.packageName + " vs " + packageName);
 
-        // Each field is compared by calling equals on the other config's value, so a null field
-        // there throws instead of returning false.
-        return otherConfig.backendSocket.equals(backendSocket)
-                && otherConfig.backendHttpAlive.equals(backendHttpAlive)
-                && otherConfig.remoteId.equals(remoteId)
-                && otherConfig.appId.equals(appId)
-                && otherConfig.packageName.equals(packageName);
+        // Each field is compared null-safely, so a null field on either side is handled.
+        return fieldEquals(otherConfig.backendSocket, backendSocket)
+                && fieldEquals(otherConfig.backendHttpAlive, backendHttpAlive)
+                && fieldEquals(otherConfig.remoteId, remoteId)
+                && fieldEquals(otherConfig.appId, appId)
+                && fieldEquals(otherConfig.packageName, packageName);
+    }
+
+    private static boolean fieldEquals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
