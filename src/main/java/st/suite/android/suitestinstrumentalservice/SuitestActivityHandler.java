@@ -200,13 +200,14 @@ public class SuitestActivityHandler implements Application.ActivityLifecycleCall
 
             AbstractPreviewLayer oldPreviewLayer = previewedActivities.get(previousActivityIndex);
 
-            // Assumes the previous activity's layer is still in the map; entries are only removed
-            // when a fragment pauses without a host.
-            previewLayer.setPointerVisibility(oldPreviewLayer.isPointerVisible());
-            previewLayer.setPointerPosition(oldPreviewLayer.getPointerPosition());
-            AbstractDialogHelper fragmentHelper = oldPreviewLayer.getFragmentHelper();
-            if (fragmentHelper != null) {
-                fragmentHelper.unregister(oldPreviewLayer);
+            // The previous activity's layer is gone if that activity has been destroyed.
+            if (oldPreviewLayer != null) {
+                previewLayer.setPointerVisibility(oldPreviewLayer.isPointerVisible());
+                previewLayer.setPointerPosition(oldPreviewLayer.getPointerPosition());
+                AbstractDialogHelper fragmentHelper = oldPreviewLayer.getFragmentHelper();
+                if (fragmentHelper != null) {
+                    fragmentHelper.unregister(oldPreviewLayer);
+                }
             }
             registerFragmentLifecycle(activity, previewLayer);
             previousActivityIndex = activityHash;
@@ -321,6 +322,7 @@ public class SuitestActivityHandler implements Application.ActivityLifecycleCall
         Log.debug(
                 "IL - onActivityDestroyed (" + System.identityHashCode(activity) + ") name: " + activity
                         .getClass().getName());
+        previewedActivities.remove(System.identityHashCode(activity));
     }
 
     @Override
