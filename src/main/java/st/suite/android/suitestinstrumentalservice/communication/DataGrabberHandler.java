@@ -185,7 +185,14 @@ class DataGrabberHandler extends AbstractRequestHandler {
 
                 case SET_TEXT:
                     if (foundView instanceof EditText) {
-                        ((EditText) foundView).setText(dataGrabberRequest.value);
+                        final EditText editText = (EditText) foundView;
+                        editText.post(new Runnable() {
+                            @Override
+                            public void run()
+                            {
+                                editText.setText(dataGrabberRequest.value);
+                            }
+                        });
                         DataGrabberResponse response = new DataGrabberResponse(
                                 dataGrabberRequest.uid, true).setSetText(Boolean.TRUE);
                         application.sendToSocket(new Response(MessageType.RECEIVE_DATA_GRABBER, !(gson instanceof Gson)
