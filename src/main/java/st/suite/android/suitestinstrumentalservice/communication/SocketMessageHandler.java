@@ -68,7 +68,7 @@ public class SocketMessageHandler {
             return;
         }
         // A uid of -1 means no reply is expected.
-        if (genericRequest.uid != -1) {
+        if (genericRequest != null && genericRequest.uid != -1) {
             Log.error("Fatal exception", exception);
             // A handler that has sent its own error response stops the generic fatal response from
             // going out.
