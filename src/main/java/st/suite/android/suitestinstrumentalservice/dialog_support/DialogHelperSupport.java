@@ -115,7 +115,7 @@ class DialogHelperSupport extends AbstractDialogHelper<FragmentActivity, DialogH
             if (f instanceof DialogFragment) {
                Dialog dlg = ((DialogFragment) f).getDialog();
                 // A dialog without a window is not reported, so neither callback fires for it.
-                if (dlg.getWindow() != null) {
+                if (dlg != null && dlg.getWindow() != null) {
                     // Passes whether the dialog is showing in place of fragment visibility.
                     callbacks.onDialogFragmentResumed(f.getActivity(), dlg.getWindow().getDecorView().getRootView(), f.getClass().getName(), dlg.isShowing());
                 }
