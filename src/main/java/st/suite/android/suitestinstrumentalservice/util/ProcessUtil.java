@@ -30,10 +30,14 @@ public class ProcessUtil {
         if (manager == null) { return true; }
 
         List<ActivityManager.RunningAppProcessInfo> runningProcesses = manager.getRunningAppProcesses();
-        // Reports the main process when the list is missing or holds at most one entry. It does
-        // not compare process names.
-        if (runningProcesses == null || runningProcesses.size() <= 1) { return true; }
+        // Reports the main process when the list is missing. Otherwise it compares this
+        // process's name with the package name.
+        if (runningProcesses == null) { return true; }
 
+        int pid = android.os.Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo processInfo : runningProcesses) {
+            if (processInfo.pid == pid) return context.getPackageName().equals(processInfo.processName);
+        }
         return false;
     }
 }
