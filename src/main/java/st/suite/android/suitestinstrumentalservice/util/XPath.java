@@ -73,7 +73,7 @@ public class XPath {
 
             private static final Pattern INDEX_PATTERN = Pattern.compile("\\[([0-9]*)\\]");
             private static final Pattern ATTRIBUTE_KEY_VALUE =
-                Pattern.compile("([a-zA-Z0-9_]*)=\"([\\., _a-zA-Z0-9\\(\\)]*)\"");
+                Pattern.compile("([a-zA-Z0-9_\\-]*)=\"([\\., _a-zA-Z0-9\\(\\):\\-]*)\"");
 
             private String name;
             private List<String> parts = new ArrayList<>();
