@@ -482,7 +482,7 @@ public abstract class AbstractPreviewLayer {
                     case ELEMENT: {
                         // The protocol uses a 1-based ifMultipleFoundReturn, while the finder
                         // takes a 0-based index, so 1 selects the first match.
-                        respondFindByXPath(application.getCurrentActivityXml(), command.val, null, trayView, command.selectors.ifMultipleFoundReturn - 1, command.uid);
+                        respondFindByXPath(application.getCurrentActivityXml(), command.val, null, trayView, command.selectors != null ? command.selectors.ifMultipleFoundReturn - 1 : 0, command.uid);
                         break;
                     }
                     case VIDEO: {
