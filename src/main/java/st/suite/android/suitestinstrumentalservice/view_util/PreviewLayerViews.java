@@ -468,7 +468,7 @@ public class PreviewLayerViews {
         view.getLocationOnScreen(location);
         // Asks ancestors to scroll the element into view immediately, without animation.
         view.requestRectangleOnScreen(
-                new Rect(location[0], location[1], view.getWidth(), view.getHeight()), true);
+                new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         // Scrolling may have moved the element, so its location is read again.
         view.getLocationOnScreen(location); // refresh location after scrolling
         highlighter.setVisibility(View.VISIBLE);
