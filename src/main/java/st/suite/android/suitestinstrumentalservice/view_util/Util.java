@@ -167,7 +167,7 @@ public class Util {
     public static String getNodePackageName(String name) {
         // Removes "$digits" markers, then the final ".Name" segment, e.g. "a.b.MyView" becomes
         // "a.b".
-        return name.replaceAll("\\$[0-9]*", "").replaceFirst("\\.[a-z|A-Z]*$", "");
+        return name.replaceAll("\\$[0-9]*", "").replaceFirst("\\.[^.]*$", "");
     }
 
     public static String getNodeName(View view) {
