@@ -204,7 +204,7 @@ object ValueUtils {
         }
 
         fun addScheme(url: String, isHttpsSecure: Boolean): String =
-            if (isHttpsSecure) ("https://" + url) else ("http://" + url)
+            urlPattern.matcher(url).replaceFirst("").let { if (isHttpsSecure) ("https://" + it) else ("http://" + it) }
 
         @JvmStatic
         fun toJson(bundle: Bundle?): String? = bundle?.let {
