@@ -137,9 +137,9 @@ class TopRalbeMexView @JvmOverloads constructor(
         val trayData = (menu.menuData.data)?.menuItems() ?: return
 
         val selectedPosition = trayData.indexOfFirst { it.isSelected }
-        // getChildAt indexes laid-out children, not adapter positions, so after scrolling or with
-        // -1 (nothing selected) this can be null or another row; the list itself then takes focus.
-        val selectedItemView = binding.recyclerViewCategories.getChildAt(selectedPosition)
+        // The selected row is looked up by adapter position. With -1 (nothing selected) or a row
+        // that is not laid out this is null; the list itself then takes focus.
+        val selectedItemView = binding.recyclerViewCategories.layoutManager?.findViewByPosition(selectedPosition)
         if (selectedItemView != null) {
             selectedItemView.requestFocus()
         } else {
