@@ -17,8 +17,8 @@ import com.adobe.marketing.mobile.edge.identity.c_2 as c
  */
 class PersistentControlTitle @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : StmTextView(context, attrs) {
     private val readyToCastMessage by lazy { context.getString(R.string.ready_to_cast_message) }
-    private val prefix by lazy { context.getString(R.string.cast_persistent_control_asset_title_prefix) }
-    private val separator by lazy { context.getString(R.string.cast_persistent_control_title_separator) }
+    private val prefix: String get() = context.getString(R.string.cast_persistent_control_asset_title_prefix)
+    private val separator: String get() = context.getString(R.string.cast_persistent_control_title_separator)
     /**
      * Built once on first use from the width at that moment, so a later width change keeps the old
      * fade position.
