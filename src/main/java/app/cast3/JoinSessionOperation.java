@@ -23,13 +23,6 @@ public final class JoinSessionOperation implements we.m_2 {
         qf.f_2 callbackHolder = (qf.f_2) resultCallback;
         ye.l_2.h("Not connected to device", session.connectionState == 2);
         kf.a_2 service = (se.i_2) clientImpl.v();
-        Parcel data = service.G0();
-        data.writeString(appId);
-        data.writeString(sessId);
-        // A null third argument is written after the two strings.
-        kf.d0_2.c(data, null);
-        service.h1(data, 14);
-
         // A pending request is failed with status 2477 and replaced by this one.
         synchronized (session.sessionTaskLock) {
             // An earlier pending request is not kept: it fails with status 2477 before this
@@ -48,6 +41,14 @@ public final class JoinSessionOperation implements we.m_2 {
             // Set in every case, so the newest join is always the one tracked.
             session.sessionTask = callbackHolder;
         }
+
+        // The request goes out after its callback is stored, so an early reply finds it.
+        Parcel data = service.G0();
+        data.writeString(appId);
+        data.writeString(sessId);
+        // A null third argument is written after the two strings.
+        kf.d0_2.c(data, null);
+        service.h1(data, 14);
     }
 
     public JoinSessionOperation(CastSession session, String appId, String sessId) {
