@@ -100,8 +100,8 @@ class LandingPageFragment : BaseLayoutFragment(R.layout.fragment_landing_page) {
                 footerTextList.map { model ->
                     val typeface = when (model.weight) {
                         LandingFooterWeightType.BOLD -> TextStyles.boldTypeface.value
-                        LandingFooterWeightType.MEDIUM -> TextStyles.identityLazy.value
-                        LandingFooterWeightType.NORMAL -> TextStyles.experienceCloudId.value
+                        LandingFooterWeightType.MEDIUM -> TextStyles.mediumTypeface.value
+                        LandingFooterWeightType.NORMAL -> TextStyles.lightTypeface.value
                         else -> TextStyles.regularTypeface.value
                     }
                     footerText.append(model.value, typeface, SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -152,7 +152,7 @@ class LandingPageFragment : BaseLayoutFragment(R.layout.fragment_landing_page) {
         with(binding.landingTitleTextView) {
             val lines = landingConfig?.title?.lines
             val titleSpannedText = SpannableStringBuilder()
-            val titleTypeface = TextStyles.experienceCloudId.value
+            val titleTypeface = TextStyles.lightTypeface.value
             // Zero, because the builder starts empty; the typeface span below therefore covers
             // every title line.
             val gapIndex = titleSpannedText.length

@@ -18,10 +18,10 @@ import com.adobe.marketing.mobile.edge.identity.c_2
 // Helper functions in TextStyles object
 
 object TextStyles  {
-    val experienceCloudId = lazy {
+    val lightTypeface = lazy {
         c_2.s(BaseApp.getInstance())
     }
-    val identityLazy = lazy {
+    val mediumTypeface = lazy {
         c_2.u(BaseApp.getInstance())
     }
     /**
@@ -65,7 +65,7 @@ object TextStyles  {
 
     fun buildTitleText(title: Title): CharSequence = SpannableStringBuilder().apply {
         // This lazy value is set as a span over the whole title, from titleStart to the end.
-        val titleSpan = experienceCloudId.value
+        val titleSpan = lightTypeface.value
         val titleStart = length
 
         // An empty or null lines list falls back to appending title.value once with the default
