@@ -15,17 +15,17 @@ import au.com.velsarex.ares.tv.R;
 public final class MenuItemBinding {
 
     public final ConstraintLayout rootView;
-    public final ImageView b;
-    public final ImageView c;
-    public final View d;
-    public final TextView e;
+    public final ImageView menuItemRelatedIcon;
+    public final ImageView menuItemOptionIcon;
+    public final View menuItemIndicator;
+    public final TextView menuItemTitle;
 
-    public MenuItemBinding(ConstraintLayout rootView, ImageView b, ImageView c, View d, TextView e) {
+    public MenuItemBinding(ConstraintLayout rootView, ImageView menuItemRelatedIcon, ImageView menuItemOptionIcon, View menuItemIndicator, TextView menuItemTitle) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
+        this.menuItemRelatedIcon = menuItemRelatedIcon;
+        this.menuItemOptionIcon = menuItemOptionIcon;
+        this.menuItemIndicator = menuItemIndicator;
+        this.menuItemTitle = menuItemTitle;
     }
 
     public ConstraintLayout getRoot() {
@@ -45,10 +45,10 @@ public final class MenuItemBinding {
     }
 
     public static MenuItemBinding bind(View rootView) {
-        ImageView b = ViewBindings.requireView(rootView, R.id.menu_item_related_icon);
-        ImageView c = ViewBindings.requireView(rootView, R.id.menu_item_option_icon);
-        View d = ViewBindings.requireView(rootView, R.id.menu_item_indicator);
-        TextView e = ViewBindings.requireView(rootView, R.id.menu_item_title);
-        return new MenuItemBinding((ConstraintLayout) rootView, b, c, d, e);
+        ImageView menuItemRelatedIcon = ViewBindings.requireView(rootView, R.id.menu_item_related_icon);
+        ImageView menuItemOptionIcon = ViewBindings.requireView(rootView, R.id.menu_item_option_icon);
+        View menuItemIndicator = ViewBindings.requireView(rootView, R.id.menu_item_indicator);
+        TextView menuItemTitle = ViewBindings.requireView(rootView, R.id.menu_item_title);
+        return new MenuItemBinding((ConstraintLayout) rootView, menuItemRelatedIcon, menuItemOptionIcon, menuItemIndicator, menuItemTitle);
     }
 }

@@ -7,6 +7,6 @@ class MenuItemFocusListener(val holder: MenuItemViewHolder) : View.OnFocusChange
      * Mirrors focus onto the item's activated state so its look tracks focus alone.
      */
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        holder.binding.d.isActivated = hasFocus
+        holder.binding.menuItemIndicator.isActivated = hasFocus
     }
 }

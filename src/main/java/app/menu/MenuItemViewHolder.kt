@@ -44,14 +44,14 @@ class MenuItemViewHolder(
                 itemView.requestFocus()
             }
 
-            with(binding.d) {
+            with(binding.menuItemIndicator) {
                 isSelected = uiModel.isSelected
                 isActivated = itemView.isFocused
             }
 
             // The title is activated and selected together, and its text style value switches
             // between 350 and 300 with that state.
-            with(binding.e) {
+            with(binding.menuItemTitle) {
                 isActivated = uiModel.isSelected
                 isSelected = uiModel.isSelected
 
@@ -80,7 +80,7 @@ class MenuItemViewHolder(
             }
 
             // Only related channels categories show this view.
-            binding.b.isVisible = this is RelatedChannelsCategoryModel
+            binding.menuItemRelatedIcon.isVisible = this is RelatedChannelsCategoryModel
 
 
             val playerOptionsMenuOption = this as? PlayerOptionsModel
@@ -88,7 +88,7 @@ class MenuItemViewHolder(
 
             // Shown only for a player option whose numeric id parses to exactly 0 and whose row is not
             // the menu's first; ids that are missing or not numeric hide it.
-            binding.c.isVisible = this is PlayerOptionsModel && optionId == 0 && bindingAdapterPosition != 0
+            binding.menuItemOptionIcon.isVisible = this is PlayerOptionsModel && optionId == 0 && bindingAdapterPosition != 0
         }
     }
 
