@@ -12,26 +12,26 @@ import au.com.velsarex.ares.tv.R;
  */
 public final class CarouselVideoTileBinding {
 
-    public final ConstraintLayout a;
-    public final View b;
-    public final View c;
-    public final View e;
-    public final View f;
-    public final View g;
-    public final View h;
+    public final ConstraintLayout rootView;
+    public final View carouselVideoTileContainer;
+    public final View carouselVideoTileIndex;
+    public final View carouselVideoTileProgress;
+    public final View carouselVideoTileTitle;
+    public final View carouselVideoTileBadge;
+    public final View carouselVideoTileImage;
 
-    public CarouselVideoTileBinding(ConstraintLayout a, View b, View c, View e, View f, View g, View h) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
+    public CarouselVideoTileBinding(ConstraintLayout rootView, View carouselVideoTileContainer, View carouselVideoTileIndex, View carouselVideoTileProgress, View carouselVideoTileTitle, View carouselVideoTileBadge, View carouselVideoTileImage) {
+        this.rootView = rootView;
+        this.carouselVideoTileContainer = carouselVideoTileContainer;
+        this.carouselVideoTileIndex = carouselVideoTileIndex;
+        this.carouselVideoTileProgress = carouselVideoTileProgress;
+        this.carouselVideoTileTitle = carouselVideoTileTitle;
+        this.carouselVideoTileBadge = carouselVideoTileBadge;
+        this.carouselVideoTileImage = carouselVideoTileImage;
     }
 
     public ConstraintLayout getRoot() {
-        return a;
+        return rootView;
     }
 
     public static CarouselVideoTileBinding inflate(LayoutInflater inflater) {
@@ -47,12 +47,12 @@ public final class CarouselVideoTileBinding {
     }
 
     public static CarouselVideoTileBinding bind(View rootView) {
-        View b = ViewBindings.requireView(rootView, R.id.carousel_video_tile_container);
-        View c = ViewBindings.requireView(rootView, R.id.carousel_video_tile_index);
-        View e = ViewBindings.requireView(rootView, R.id.carousel_video_tile_progress);
-        View f = ViewBindings.requireView(rootView, R.id.carousel_video_tile_title);
-        View g = ViewBindings.requireView(rootView, R.id.carousel_video_tile_badge);
-        View h = ViewBindings.requireView(rootView, R.id.carousel_video_tile_image);
-        return new CarouselVideoTileBinding((ConstraintLayout) rootView, b, c, e, f, g, h);
+        View carouselVideoTileContainer = ViewBindings.requireView(rootView, R.id.carousel_video_tile_container);
+        View carouselVideoTileIndex = ViewBindings.requireView(rootView, R.id.carousel_video_tile_index);
+        View carouselVideoTileProgress = ViewBindings.requireView(rootView, R.id.carousel_video_tile_progress);
+        View carouselVideoTileTitle = ViewBindings.requireView(rootView, R.id.carousel_video_tile_title);
+        View carouselVideoTileBadge = ViewBindings.requireView(rootView, R.id.carousel_video_tile_badge);
+        View carouselVideoTileImage = ViewBindings.requireView(rootView, R.id.carousel_video_tile_image);
+        return new CarouselVideoTileBinding((ConstraintLayout) rootView, carouselVideoTileContainer, carouselVideoTileIndex, carouselVideoTileProgress, carouselVideoTileTitle, carouselVideoTileBadge, carouselVideoTileImage);
     }
 }

@@ -9,7 +9,7 @@ class ContentItemFocusListener(val holder: ContentItemViewHolder) : View.OnFocus
      * the item number is drawn.
      */
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        (holder.binding.b as ConstraintLayout).run {
+        (holder.binding.carouselVideoTileContainer as ConstraintLayout).run {
             isSelected = holder.model.isCurrentPlaying
             holder.multiIndexView.setItemNumber(holder.model.multiViewIndex, hasFocus)
         }

@@ -16,29 +16,29 @@ import au.com.velsarex.player.common.playback.view.VideoProgressView
 class ContentItemViewHolder(
     val binding: CarouselVideoTileBinding,
     onClickEvent: (VideoContentModel) -> Unit
-) : BaseVideoTileViewHolder(binding.a as ConstraintLayout, onClickEvent) {
+) : BaseVideoTileViewHolder(binding.rootView as ConstraintLayout, onClickEvent) {
 
-    internal val multiIndexView = binding.c as ContentItemNumberView
-    val trayImage: ImageView = binding.h as ImageView
-    val badgeThumbnail: ImageView = binding.g as ImageView
-    val episodeTitle: TextView = binding.f as TextView
-    val resumeProgress: VideoProgressView = binding.e as VideoProgressView
+    internal val multiIndexView = binding.carouselVideoTileIndex as ContentItemNumberView
+    val trayImage: ImageView = binding.carouselVideoTileImage as ImageView
+    val badgeThumbnail: ImageView = binding.carouselVideoTileBadge as ImageView
+    val episodeTitle: TextView = binding.carouselVideoTileTitle as TextView
+    val resumeProgress: VideoProgressView = binding.carouselVideoTileProgress as VideoProgressView
 
 
     init {
-        (binding.b as ConstraintLayout).run { onFocusChangeListener = ContentItemFocusListener(this@ContentItemViewHolder) }
+        (binding.carouselVideoTileContainer as ConstraintLayout).run { onFocusChangeListener = ContentItemFocusListener(this@ContentItemViewHolder) }
     }
 
     override fun bind(model: VideoContentUIModel) {
         super.bind(model)
         // Items that cannot be played are disabled.
         itemView.isEnabled = model.videoContentModel.isPlayable
-        (binding.b as ConstraintLayout).isSelected = model.isCurrentPlaying
+        (binding.carouselVideoTileContainer as ConstraintLayout).isSelected = model.isCurrentPlaying
         // Uses the focus state at bind time so recycled views show the number correctly before any
         // focus change.
         multiIndexView.setItemNumber(
             model.multiViewIndex,
-            (binding.b as ConstraintLayout).isFocused
+            (binding.carouselVideoTileContainer as ConstraintLayout).isFocused
         )
     }
 
