@@ -16,7 +16,7 @@ import au.com.velsarex.player.common.playback.view.VideoProgressView
 class ContentItemViewHolder(
     val binding: CarouselVideoTileBinding,
     onClickEvent: (VideoContentModel) -> Unit
-) : BaseVideoTileViewHolder(binding.rootView as ConstraintLayout, onClickEvent) {
+) : BaseVideoTileViewHolder(binding.root, onClickEvent) {
 
     internal val multiIndexView = binding.carouselVideoTileIndex as ContentItemNumberView
     val trayImage: ImageView = binding.carouselVideoTileImage as ImageView
@@ -38,7 +38,7 @@ class ContentItemViewHolder(
         // focus change.
         multiIndexView.setItemNumber(
             model.multiViewIndex,
-            (binding.carouselVideoTileContainer as ConstraintLayout).isFocused
+            binding.carouselVideoTileContainer.isFocused
         )
     }
 
