@@ -38,7 +38,7 @@ class ImageItemViewHolder(
             }
 
             // Invisible rather than gone, so the layout keeps its size when selection changes.
-            binding.c.isInvisible = !uiModel.isSelected
+            binding.channelMenuSelected.isInvisible = !uiModel.isSelected
 
             // The selected state loads a separate artwork URL, so selecting an item swaps its
             // image.
@@ -54,7 +54,7 @@ class ImageItemViewHolder(
                 .apply(
                     ImageLoadOptions.defaultOptions()
                 )
-                .into(binding.b)
+                .into(binding.channelMenuImage)
         }
     }
 

@@ -14,13 +14,13 @@ import au.com.velsarex.ares.tv.R;
 public final class ChannelMenuItemBinding {
 
     public final ConstraintLayout rootView;
-    public final ImageView b;
-    public final View c;
+    public final ImageView channelMenuImage;
+    public final View channelMenuSelected;
 
-    public ChannelMenuItemBinding(ConstraintLayout rootView, ImageView b, View c) {
+    public ChannelMenuItemBinding(ConstraintLayout rootView, ImageView channelMenuImage, View channelMenuSelected) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
+        this.channelMenuImage = channelMenuImage;
+        this.channelMenuSelected = channelMenuSelected;
     }
 
     public ConstraintLayout getRoot() {
@@ -40,8 +40,8 @@ public final class ChannelMenuItemBinding {
     }
 
     public static ChannelMenuItemBinding bind(View rootView) {
-        ImageView b = ViewBindings.requireView(rootView, R.id.channel_menu_image);
-        View c = ViewBindings.requireView(rootView, R.id.channel_menu_selected);
-        return new ChannelMenuItemBinding((ConstraintLayout) rootView, b, c);
+        ImageView channelMenuImage = ViewBindings.requireView(rootView, R.id.channel_menu_image);
+        View channelMenuSelected = ViewBindings.requireView(rootView, R.id.channel_menu_selected);
+        return new ChannelMenuItemBinding((ConstraintLayout) rootView, channelMenuImage, channelMenuSelected);
     }
 }
