@@ -84,13 +84,13 @@ class ClosedCaptionViewHolder(
             .container
             .setOnFocusChangeListener(OptionFocusListener(isSelected, this))
 
-        // Applies the unfocused styling. The durations match OptionFocusListener when focus is
+        // Applies the unfocused styling. The font weights match OptionFocusListener when focus is
         // lost: 600 if selected, 300 otherwise.
-        val duration = if (isSelected) 600 else 300
+        val fontWeight = if (isSelected) 600 else 300
         binding.buttonLarge.run {
             c_2.g(this, context, isSelected, false)
             c_2.h(this, context, isSelected, false)
-            c_2.x(this, duration)
+            c_2.x(this, fontWeight)
         }
     }
 }

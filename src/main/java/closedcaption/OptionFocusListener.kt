@@ -9,11 +9,11 @@ class OptionFocusListener(
 ) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View?, isFocused: Boolean) {
         // Only an unselected option losing focus uses 300; every other focus change uses 600.
-        val duration = if (!isFocused && !selected) 300 else 600
+        val fontWeight = if (!isFocused && !selected) 300 else 600
         holder.binding.buttonLarge.run {
             c_2.g(this, context, selected, isFocused)
             c_2.h(this, context, selected, isFocused)
-            c_2.x(this, duration)
+            c_2.x(this, fontWeight)
         }
     }
 }

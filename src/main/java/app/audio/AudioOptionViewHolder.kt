@@ -58,15 +58,15 @@ class AudioOptionViewHolder(
     fun onAudioOptionSelected(audioOption: AudioOption) = audioOptionSelected(audioOption)
 
     fun updateStyle(context: Context, isSelected: Boolean, isFocused: Boolean) {
-        // Focused or selected rows animate over 600 ms, plain rows over 300 ms.
-        val animDuration = if (isFocused || isSelected) 600 else 300
+        // Focused or selected rows get font weight 600, plain rows 300.
+        val fontWeight = if (isFocused || isSelected) 600 else 300
 
         with(binding) {
             // Title Text.
             with(titleText) {
                 c_2.g(this, context, isSelected, isFocused)
                 c_2.h(this, context, isSelected, isFocused)
-                c_2.x(this, animDuration)
+                c_2.x(this, fontWeight)
             }
 
             // Button Icon.

@@ -25,11 +25,11 @@ class FocusChangeListener(
                 val editText = extra as FSEditText
                 onFocusChanged.invoke(hasFocus)
 
-                // Focus gain waits 500 and focus loss 300 before the edit text is handed on to x.
-                var textDelay = 500
+                // The edit text's font weight is 500 while focused and 300 otherwise.
+                var fontWeight = 500
 
-                if (!hasFocus) textDelay = 300
-                c_2.x(editText, textDelay)
+                if (!hasFocus) fontWeight = 300
+                c_2.x(editText, fontWeight)
             }
 
             else -> {
