@@ -417,7 +417,7 @@ class DaggerAppComponent(
 
     override fun inject(fragment: DeviceFlowFragment) {
         injectScreen(fragment)
-        fragment.tracker = environmentProvider.get()
+        fragment.environmentConfig = environmentProvider.get()
         fragment.deviceFlowRepository = sessionProvider.get()
         fragment.deviceFlowVMFactory = deviceFlowViewModelFactory
         fragment.screenTracker = analyticsManagerProvider.get()

@@ -28,7 +28,7 @@ import javax.inject.Inject
 class DeviceFlowFragment() : BaseLayoutFragment(R.layout.fragment_device_flow), DeviceFlowScreen {
 
     @Inject
-    lateinit var tracker: EnvironmentPrefs
+    lateinit var environmentConfig: EnvironmentPrefs
 
     @Inject
     lateinit var deviceFlowRepository: AuthSessionManager
