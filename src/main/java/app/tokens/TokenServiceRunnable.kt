@@ -7,13 +7,13 @@ import com.google.android.exoplayer2.source.MediaSourceEventListener
 import java.time.Instant
 import auth2.TokenServiceCredentials
 
-class TokenServiceRunnable(private val vm: TokenServiceCredentialsManager, private val callback: ServiceCallback<TokenServiceCredentials, CredentialsException>, private val auth0BearerToken: String, private val auth0Scope: String) : Runnable {
+class TokenServiceRunnable(private val manager: TokenServiceCredentialsManager, private val callback: ServiceCallback<TokenServiceCredentials, CredentialsException>, private val auth0BearerToken: String, private val auth0Scope: String) : Runnable {
 
     override fun run() {
-        val accessToken = vm.storage.retrieveString("token_service_access_token")
-        val expiresAt = vm.storage.retrieveLong("token_service_expires_at")
-        val tokenType = vm.storage.retrieveString("token_service_token_type")
-        val scope = vm.storage.retrieveString("token_service_scope")
+        val accessToken = manager.storage.retrieveString("token_service_access_token")
+        val expiresAt = manager.storage.retrieveLong("token_service_expires_at")
+        val tokenType = manager.storage.retrieveString("token_service_token_type")
+        val scope = manager.storage.retrieveString("token_service_scope")
 
         // A stored token without an expiry counts as missing, since its age cannot be checked.
         val accessTokenMissing = TextUtils.isEmpty(accessToken) || expiresAt == null
@@ -25,9 +25,9 @@ class TokenServiceRunnable(private val vm: TokenServiceCredentialsManager, priva
         // while it is in flight.
         if (accessTokenMissing || credentialsExpired) {
             // Invoke the [TokenServiceRepository].
-            vm.pendingRequest = vm.tokenServiceRepository.getToken(auth0BearerToken, auth0Scope)
+            manager.pendingRequest = manager.tokenServiceRepository.getToken(auth0BearerToken, auth0Scope)
                     .subscribe(
-                            TokenServiceResponseConsumer(vm, callback),
+                            TokenServiceResponseConsumer(manager, callback),
                             ResultConsumer(callback)
                     )
         } else {
