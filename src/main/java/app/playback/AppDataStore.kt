@@ -26,7 +26,7 @@ class AppDataStore(
     /**
      * The Type for Map<String, String>, used to build a Moshi adapter for string-to-string maps.
      */
-    private val mapAdapter: Type =
+    private val stringMapType: Type =
         Types.newParameterizedType(Map::class.java, String::class.java, String::class.java)
 
     /** The profile config that ProfileConfigSaver stored, or else the given bundled JSON. */
