@@ -6,7 +6,7 @@ package app.model
  */
 sealed class UiEvent {
 
-    data class VideoStart(val plabackModel : PlaybackModel) : UiEvent()
+    data class VideoStart(val playbackModel : PlaybackModel) : UiEvent()
 
     object PauseButtonClick : UiEvent()
 
