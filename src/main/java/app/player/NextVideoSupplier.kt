@@ -8,7 +8,7 @@ import upnext.UpNextResult
 import upnext.UpNextStatus
 
 class NextVideoSupplier(
-    private val model: DeviceFlowRepository,
+    private val repository: DeviceFlowRepository,
     private val videoId: VideoId,
     private val viewModel: PlaybackViewModel
 ) : () -> Any {
@@ -17,7 +17,7 @@ class NextVideoSupplier(
      * unchanged.
      */
     override fun invoke(): Any {
-        return model.getNextVideo(videoId).map(Function<DalveNoModel, DalveNoModel> { nextVideo ->
+        return repository.getNextVideo(videoId).map(Function<DalveNoModel, DalveNoModel> { nextVideo ->
             viewModel.nextVideoResult.postValue(UpNextResult(UpNextStatus.SUCCESS, nextVideo, null))
             nextVideo
         })

@@ -25,7 +25,7 @@ class PlaybackViewModel(
     val schedulers: SchedulerProvider,
     val pluginFlags: PluginFlags,
     val playerAnalytics: PlayerAnalytics,
-    val model: DeviceFlowRepository?,
+    val nextVideoRepository: DeviceFlowRepository?,
     val interactor: PlaybackInteractor?,
 ) : PluginFlags by pluginFlags {
 
@@ -72,7 +72,7 @@ class PlaybackViewModel(
      * With no repository there is no lookup, and the empty LiveData never emits.
      */
     val nextVideo: LiveData<DalveNoModel> = Transformations.switchMap(videoID) { videoId ->
-        model?.let { LazyRxLiveData<DalveNoModel>(NextVideoSupplier(it, videoId, this)) }
+        nextVideoRepository?.let { LazyRxLiveData<DalveNoModel>(NextVideoSupplier(it, videoId, this)) }
             ?: MutableLiveData<DalveNoModel>()
     }
 
