@@ -6,16 +6,16 @@ import app.ui2.Result2
 import au.com.velsarex.network.model.home.CarouselCategory
 
 /**
- * resolvedType picks the role: 0 maps search results, 1 maps a token-poll error to a
+ * kind picks the role: 0 maps search results, 1 maps a token-poll error to a
  * DeviceAuthState, anything else builds the up-next single (those two stand in
  * SearchResultFunctionInternals.kt, kept out).
  */
-class SearchResultFunction(val fn: Any, val resolvedType: Int) : MapFunction<Any?, Any?> {
-    override fun apply(anyInstance: Any?): Any? {
-        return when (this.resolvedType) {
+class SearchResultFunction(val target: Any, val kind: Int) : MapFunction<Any?, Any?> {
+    override fun apply(value: Any?): Any? {
+        return when (this.kind) {
             0 -> {
-                val viewModel = fn as SearchViewModel
-                val result = anyInstance as Result2<*>
+                val viewModel = target as SearchViewModel
+                val result = value as Result2<*>
                 var mapped: Result2<*> = Result2.Loading
                 // Non-loading results, errors included, become a Success with the header first;
                 // missing data maps as an empty list, so the header is always present.
@@ -30,7 +30,7 @@ class SearchResultFunction(val fn: Any, val resolvedType: Int) : MapFunction<Any
             }
             else -> {
                 // The token-poll and up-next branches stand in SearchResultFunctionInternals.kt, kept out.
-                throw UnsupportedOperationException("SearchResultFunction type $resolvedType")
+                throw UnsupportedOperationException("SearchResultFunction type $kind")
             }
         }
     }

@@ -18,12 +18,12 @@ import app.upnext.UpNextViewModel
 import au.com.velsarex.network.auth.data.network.model.TokenErrorResponse
 import au.com.velsarex.network.model.home.Content
 
-internal fun SearchResultFunction.runOtherKinds(anyInstance: Any?): Any? {
-        val fn = this.fn
-        return when (this.resolvedType) {
+internal fun SearchResultFunction.runOtherKinds(value: Any?): Any? {
+        val target = this.target
+        return when (this.kind) {
             1 -> {
-                val poller = fn as DeviceTokenPoller
-                val error = anyInstance as Throwable
+                val poller = target as DeviceTokenPoller
+                val error = value as Throwable
                 if (error is HttpStatusException) {
                     // HTTP 429 maps to SlowDown without reading the body.
                     if (error.code == 429) {
@@ -45,8 +45,8 @@ internal fun SearchResultFunction.runOtherKinds(anyInstance: Any?): Any? {
                 }
             }
             else -> {
-                val upNextViewModel = fn as UpNextViewModel
-                val (content, upNextCountDown) = anyInstance as Pair<*, *>
+                val upNextViewModel = target as UpNextViewModel
+                val (content, upNextCountDown) = value as Pair<*, *>
                 // The countdown comes in as any Number and is narrowed to Int.
                 val countDown = (upNextCountDown as Number).toInt()
                 val adRepository = upNextViewModel.adRepository
