@@ -297,7 +297,7 @@ class BingePlaybackController(
 		return !isUserRestricted || networkSettings.isConnected || deviceInfo.platform == "TV"
 	}
 
-	val instanceId: Observable<*>
+	val userIds: Observable<*>
 		get() {
 			val provider = authProvider
 			val credentialsSubject = provider.tokenServiceCredentialsSubject
