@@ -70,8 +70,8 @@ class DispatchingObserver(
                                 }
                             )
                             val errorTitle = fragment.getString(R.string.search_page_down_title_text)
-                            val retryClass = fragment.getString(R.string.retry)
-                            fragment.binding.layoutSplashError.showError(errorTitle, errorMessage, retryClass, LoadedSignalAction(fragment))
+                            val retryText = fragment.getString(R.string.retry)
+                            fragment.binding.layoutSplashError.showError(errorTitle, errorMessage, retryText, LoadedSignalAction(fragment))
                         }
                     }
                 }
