@@ -1,13 +1,13 @@
 package app.details
 
 import au.com.velsarex.network.model.home.ClickThrough
-import io.reactivex.Observable as BitmapObservable
+import io.reactivex.Observable
 import app.model.ClickThroughType
 
 class ClickThroughDetailsLoader(
     private val viewModel: HomeViewModel,
-) : (ClickThrough) -> BitmapObservable<Any> {
-    override fun invoke(clickThrough: ClickThrough): BitmapObservable<Any> {
+) : (ClickThrough) -> Observable<Any> {
+    override fun invoke(clickThrough: ClickThrough): Observable<Any> {
         // Missing ids are sent as empty strings rather than skipping the request.
         return when (clickThrough.type) {
             ClickThroughType.SHOW -> {
@@ -30,7 +30,7 @@ class ClickThroughDetailsLoader(
             else -> {
                 // Unsupported click-through types, and a null type, load an empty list instead of
                 // failing.
-                BitmapObservable.just(emptyList<Any>())
+                Observable.just(emptyList<Any>())
             }
         }
     }

@@ -2,13 +2,13 @@ package app.details
 
 import au.com.velsarex.network.model.home.ClickThrough
 import app.details.SwitchFunction
-import io.reactivex.Observable as BitmapObservable
+import io.reactivex.Observable
 
 class ContentObservableSupplier(
     private val viewModel: HomeViewModel,
     private val clickThrough: ClickThrough
-) : () -> BitmapObservable<Any> {
-    override fun invoke(): BitmapObservable<Any> {
+) : () -> Observable<Any> {
+    override fun invoke(): Observable<Any> {
         // The order matters: load the details, switch through SwitchFunction, map carousels to
         // view models, then cast the result to a list.
         return viewModel.clickThroughLoader(clickThrough).map(SwitchFunction(viewModel, 1))

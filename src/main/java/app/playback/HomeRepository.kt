@@ -8,9 +8,8 @@ import app.playback.model.BingeVideoID as BingeVideoId
 import au.com.velsarex.network.model.home.CarouselCategory
 import au.com.velsarex.network.model.home.Content
 import au.com.velsarex.network.model.home.Home
-import io.reactivex.Completable as ContentPageObservable
-import io.reactivex.Observable as BitmapObservable
-import io.reactivex.Observable as RxSingle
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 class HomeRepository(
     val service: HomeApi,
@@ -22,7 +21,7 @@ class HomeRepository(
      * Adds the current profile as the URL's only query parameter, so the url passed in must not
      * already have a query.
      */
-    fun getContentPage(url: String, isAdd: Boolean): ContentPageObservable {
+    fun getContentPage(url: String, isAdd: Boolean): Completable {
         val urlWithProfile = String.format("%s?profile=%s", url, currentProfile)
         return if (isAdd) {
             service.postContent(urlWithProfile)
@@ -34,14 +33,14 @@ class HomeRepository(
     /**
      * Checks that metadata is loaded before its landing URL is read.
      */
-    fun getGenreContent(genreItem: String, genreType: String): RxSingle<List<CarouselCategory>> {
+    fun getGenreContent(genreItem: String, genreType: String): Observable<List<CarouselCategory>> {
         metadataManager.checkMetadataLoaded()
         return service.getHomePage("${metadataManager.landingNamesUrl}/$genreType?genre=$genreItem&evaluate=5")
             .map(genreMapper)
     }
 
     /** The search page's carousels for [query], from the search landing page. */
-    fun search(query: String): RxSingle<List<CarouselCategory>> {
+    fun search(query: String): Observable<List<CarouselCategory>> {
         metadataManager.checkMetadataLoaded()
         return service.getHomePage("${metadataManager.searchLandingUrl}?q=${Uri.encode(query)}")
             .map(genreMapper)
@@ -53,7 +52,7 @@ class HomeRepository(
     /**
      * Prefers the video's own HUD URL and builds one from the assets URL only when that is empty.
      */
-    fun getVideoStream(videoID: BingeVideoId): BitmapObservable<Content> {
+    fun getVideoStream(videoID: BingeVideoId): Observable<Content> {
         var url = videoID.hudUrl
         if (url.isEmpty()) {
             val videoId = videoID.id
@@ -71,23 +70,23 @@ class HomeRepository(
     }
 
     /** A show's details page for one season: its seasons and that season's episodes. */
-    fun getShowDetails(show: String, season: String): BitmapObservable<Any> = getDetailsPage("show", "$show?season=$season")
+    fun getShowDetails(show: String, season: String): Observable<Any> = getDetailsPage("show", "$show?season=$season")
 
-    fun getAssetDetails(assetType: String, asset: String): BitmapObservable<Any> = getDetailsPage(assetType, asset)
+    fun getAssetDetails(assetType: String, asset: String): Observable<Any> = getDetailsPage(assetType, asset)
 
-    fun getCollection(collection: String): BitmapObservable<Any> = getDetailsPage("collection", collection)
+    fun getCollection(collection: String): Observable<Any> = getDetailsPage("collection", collection)
 
     /** The home landing page's supported carousels, each once. */
-    fun homePage(): RxSingle<List<CarouselCategory>> {
+    fun homePage(): Observable<List<CarouselCategory>> {
         metadataManager.checkMetadataLoaded()
         return service.getHomePage("${metadataManager.landingNamesUrl}/home?evaluate=5").map(genreMapper)
     }
 
     /** The content that a surprise-me link picks. */
-    fun fetchSurpriseContent(url: String): RxSingle<Content> = service.getContent(url)
+    fun fetchSurpriseContent(url: String): Observable<Content> = service.getContent(url)
 
     /** The home page's contents that offer a surprise-me pick. */
-    fun getConfig(): RxSingle<List<Content>> = homePage().map { carousels ->
+    fun getConfig(): Observable<List<Content>> = homePage().map { carousels ->
         carousels.flatMap { it.contents.orEmpty() }.filter { !it.links?.surpriseMe.isNullOrEmpty() }
     }
 
@@ -95,7 +94,7 @@ class HomeRepository(
      * A details page is the named page of its content type, read as the landing pages are: the
      * landing URL with the type in place of "landing".
      */
-    private fun getDetailsPage(type: String, name: String): BitmapObservable<Any> {
+    private fun getDetailsPage(type: String, name: String): Observable<Any> {
         metadataManager.checkMetadataLoaded()
         return service.getHomePage("${metadataManager.landingNamesUrl.replace("/landing/", "/$type/")}/$name")
             .cast(Any::class.java)
