@@ -135,7 +135,7 @@ abstract class BaseHomeViewModel(
     /** Adds the content at the watchlist address [url] to the watchlist, or removes it. */
     fun updateWatchlist(url: String?, add: Boolean) {
         if (url == null) return
-        disposables.add(homeRepository.getContentPage(url, add).subscribeOn(schedulers.io())
+        disposables.add(homeRepository.updateWatchlist(url, add).subscribeOn(schedulers.io())
             .subscribe({}, { Timber.e(it, "Watchlist update failed") }))
     }
 
@@ -157,6 +157,6 @@ abstract class BaseHomeViewModel(
                 url?.let { RxLiveData.create { contentRepository.fetchSurpriseContent(it) } as LiveData<Result2<Content>> }
             }
         surpriseMeAllLiveData = RxLiveData
-            .create(true) { contentRepository.getConfig() } as LiveData<Result2<List<Content>>>
+            .create(true) { contentRepository.surpriseMeContents() } as LiveData<Result2<List<Content>>>
     }
 }

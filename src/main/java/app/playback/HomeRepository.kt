@@ -21,7 +21,7 @@ class HomeRepository(
      * Adds the current profile as the URL's only query parameter, so the url passed in must not
      * already have a query.
      */
-    fun getContentPage(url: String, isAdd: Boolean): Completable {
+    fun updateWatchlist(url: String, isAdd: Boolean): Completable {
         val urlWithProfile = String.format("%s?profile=%s", url, currentProfile)
         return if (isAdd) {
             service.postContent(urlWithProfile)
@@ -86,7 +86,7 @@ class HomeRepository(
     fun fetchSurpriseContent(url: String): Observable<Content> = service.getContent(url)
 
     /** The home page's contents that offer a surprise-me pick. */
-    fun getConfig(): Observable<List<Content>> = homePage().map { carousels ->
+    fun surpriseMeContents(): Observable<List<Content>> = homePage().map { carousels ->
         carousels.flatMap { it.contents.orEmpty() }.filter { !it.links?.surpriseMe.isNullOrEmpty() }
     }
 
