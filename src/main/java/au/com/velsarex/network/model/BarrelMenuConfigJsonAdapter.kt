@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -61,7 +61,7 @@ class BarrelMenuConfigJsonAdapter(
             // The synthetic constructor takes the values, the missing-field mask and a marker, and
             // applies defaults for masked fields; looked up once and cached.
             constructor = BarrelMenuConfig::class.java.getDeclaredConstructor(List::class.java,
-                Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER)
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = constructor
         }
         return constructor.newInstance(result0, i, null)

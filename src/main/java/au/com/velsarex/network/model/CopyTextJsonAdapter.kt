@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -67,7 +67,7 @@ class CopyTextJsonAdapter(moshi: Moshi) : JsonAdapter<CopyText>() {
                         String::class.java,
                         String::class.java,
                         Integer.TYPE,
-                        MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER!!
+                        Util.DEFAULT_CONSTRUCTOR_MARKER!!
                     )
                 ).also {
                     this.constructorRef = it

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -48,7 +48,7 @@ class DRMLicenceJsonAdapter(moshi: Moshi) : JsonAdapter<DRMLicence>() {
         } else {
             // The field was missing, so the synthetic defaults constructor fills it in
             val constructor = this.constructorRef ?:
-            DRMLicence::class.java!!.getDeclaredConstructor(*arrayOf<Class<*>>(String::class.java, Integer.TYPE, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER!!)).also {
+            DRMLicence::class.java!!.getDeclaredConstructor(*arrayOf<Class<*>>(String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER!!)).also {
                 this.constructorRef = it
             }
             val arrayOfNulls = arrayOfNulls<Any>(3)

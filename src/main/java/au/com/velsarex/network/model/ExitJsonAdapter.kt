@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.io.IOException
 import java.lang.reflect.Constructor
 
@@ -63,7 +63,7 @@ class ExitJsonAdapter(moshi: Moshi) : JsonAdapter<Exit>() {
             // The lookup needs the four Strings, an Int mask and the marker type, matching the
             // synthetic defaults constructor.
             val constructor = this.constructorRef
-                    ?: Exit::class.java.getDeclaredConstructor(*arrayOf<Class<*>>(String::class.java, String::class.java, String::class.java, String::class.java, Integer.TYPE, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER!!))
+                    ?: Exit::class.java.getDeclaredConstructor(*arrayOf<Class<*>>(String::class.java, String::class.java, String::class.java, String::class.java, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER!!))
                             .also {
                                 this.constructorRef = it
                             }

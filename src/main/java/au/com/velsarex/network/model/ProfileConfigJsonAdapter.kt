@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -80,7 +80,7 @@ class ProfileConfigJsonAdapter(
                 // default, and a marker argument.
                 localConstructor = ProfileConfig::class.java.getDeclaredConstructor(
                     List::class.java, CopyInfo::class.java, Int::class.javaObjectType,
-                    Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER)
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 // Cached so the reflective lookup runs once per adapter; the field is volatile, so
                 // a racing thread at worst repeats the lookup.
                 this.constructorRef = localConstructor

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -107,7 +107,7 @@ class ProfileJsonAdapter(
                     // An explicit JSON null for onboarding_status fails, naming both the property
                     // and the JSON key.
                     if (onboardingStatus == null) {
-                        throw MoshiTypes.unexpectedNull("onboardingStatus", "onboarding_status",
+                        throw Util.unexpectedNull("onboardingStatus", "onboarding_status",
                             reader)
                     }
                     mask0 = mask0 and 0xffffff7f.toInt()
@@ -163,7 +163,7 @@ class ProfileJsonAdapter(
                     Boolean::class.javaObjectType, String::class.java, String::class.java,
                     String::class.java, String::class.java, String::class.java, String::class.java,
                     String::class.java, String::class.java, String::class.java, String::class.java,
-                    Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER)
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = localConstructor
             }
             // Argument order must match the declared parameter order of Profile; the mask and

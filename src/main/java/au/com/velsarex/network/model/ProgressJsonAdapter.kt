@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -110,7 +110,7 @@ class ProgressJsonAdapter(
           String::class.javaObjectType, String::class.javaObjectType,
           String::class.javaObjectType, String::class.javaObjectType, Int::class.javaObjectType,
           VODPosition::class.javaObjectType, Int::class.javaPrimitiveType,
-          MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it}
       localConstructor.newInstance(
          result0,

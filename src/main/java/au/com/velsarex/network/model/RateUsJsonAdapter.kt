@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -81,7 +81,7 @@ class RateUsJsonAdapter(
       val localConstructor: Constructor<RateUs> = this.constructorRef ?:
       RateUs::class.java.getDeclaredConstructor(Long::class.javaObjectType,
           Float::class.javaObjectType, Long::class.javaObjectType, Long::class.javaObjectType,
-          Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it}
       localConstructor.newInstance(
          result0,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class TrailersJsonAdapter(moshi: Moshi) : JsonAdapter<Trailers>() {
@@ -59,7 +59,7 @@ internal class TrailersJsonAdapter(moshi: Moshi) : JsonAdapter<Trailers>() {
         }
         // Some field was absent, so the synthetic defaults constructor is used: its Int mask tells
         // Kotlin which arguments to replace with defaults. It is looked up once and cached.
-        val localConstructor = constructorRef ?: Trailers::class.java.getDeclaredConstructor(java.lang.Integer::class.java, java.lang.Integer::class.java, Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER).also {
+        val localConstructor = constructorRef ?: Trailers::class.java.getDeclaredConstructor(java.lang.Integer::class.java, java.lang.Integer::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             constructorRef = it
         }
         return localConstructor.newInstance(

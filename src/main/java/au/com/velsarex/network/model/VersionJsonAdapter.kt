@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class VersionJsonAdapter(moshi: Moshi) : JsonAdapter<Version>() {
@@ -47,7 +47,7 @@ internal class VersionJsonAdapter(moshi: Moshi) : JsonAdapter<Version>() {
         }
         // If version_code was missing, bit 0 stays set and the cached synthetic constructor
         // applies the default.
-        val localConstructor = constructorRef ?: Version::class.java.getDeclaredConstructor(java.lang.Integer::class.java, Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER).also {
+        val localConstructor = constructorRef ?: Version::class.java.getDeclaredConstructor(java.lang.Integer::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             constructorRef = it
         }
         return localConstructor.newInstance(

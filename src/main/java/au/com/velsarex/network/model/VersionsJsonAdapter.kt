@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class VersionsJsonAdapter(moshi: Moshi) : JsonAdapter<Versions>() {
@@ -58,7 +58,7 @@ internal class VersionsJsonAdapter(moshi: Moshi) : JsonAdapter<Versions>() {
         }
         // If either key was missing, its set bit makes the synthetic constructor use that
         // property's default.
-        val localConstructor = constructorRef ?: Versions::class.java.getDeclaredConstructor(Version::class.java, java.lang.String::class.java, Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER).also {
+        val localConstructor = constructorRef ?: Versions::class.java.getDeclaredConstructor(Version::class.java, java.lang.String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             constructorRef = it
         }
         return localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class WelcomeJsonAdapter(moshi: Moshi) : JsonAdapter<Welcome>() {
@@ -26,7 +26,7 @@ internal class WelcomeJsonAdapter(moshi: Moshi) : JsonAdapter<Welcome>() {
                     // An explicit JSON null for messages is rejected: the property is non-null and
                     // only absence falls back to the default.
                     messages = listOfStringAdapter.fromJson(reader)
-                            ?: throw MoshiTypes.unexpectedNull("messages", "messages", reader)
+                            ?: throw Util.unexpectedNull("messages", "messages", reader)
                     // $mask and 0xfffffffe
                     localMask = localMask and 1.inv()
                 }
@@ -47,7 +47,7 @@ internal class WelcomeJsonAdapter(moshi: Moshi) : JsonAdapter<Welcome>() {
         }
         // A missing key leaves messages null with bit 0 set, so the synthetic constructor supplies
         // emptyList().
-        val localConstructor = constructorRef ?: Welcome::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER).also {
+        val localConstructor = constructorRef ?: Welcome::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             constructorRef = it
         }
         return localConstructor.newInstance(

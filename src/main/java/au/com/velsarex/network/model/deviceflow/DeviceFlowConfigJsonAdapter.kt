@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes DeviceFlowConfig; both properties are required and non-null.
@@ -43,11 +43,11 @@ public class DeviceFlowConfigJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceFlowC
             when (reader.selectName(options)) {
                 0 -> {
                     // An explicit JSON null is rejected at once rather than treated as missing.
-                    configRefreshInterval = longAdapter.fromJson(reader) ?: throw  MoshiTypes.unexpectedNull(
+                    configRefreshInterval = longAdapter.fromJson(reader) ?: throw  Util.unexpectedNull(
                         "configRefreshInterval", "configRefreshIntervalInSeconds", reader)
                 }
                 1 -> {
-                    deviceFlow = deviceFlowAdapter.fromJson(reader) ?: throw  MoshiTypes.unexpectedNull("deviceFlow",
+                    deviceFlow = deviceFlowAdapter.fromJson(reader) ?: throw  Util.unexpectedNull("deviceFlow",
                         "deviceFlow", reader)
                 }
                 -1 -> {
@@ -63,9 +63,9 @@ public class DeviceFlowConfigJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceFlowC
         // A missing key throws here only after the whole object is consumed; a repeated key keeps
         // its last value.
         return DeviceFlowConfig(
-            configRefreshInterval ?: throw MoshiTypes.missingProperty("configRefreshInterval",
+            configRefreshInterval ?: throw Util.missingProperty("configRefreshInterval",
                     "configRefreshIntervalInSeconds", reader),
-            deviceFlow ?: throw  MoshiTypes.missingProperty("deviceFlow", "deviceFlow", reader)
+            deviceFlow ?: throw  Util.missingProperty("deviceFlow", "deviceFlow", reader)
         )
     }
 

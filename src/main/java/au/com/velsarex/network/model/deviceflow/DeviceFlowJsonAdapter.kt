@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes DeviceFlow; all four properties are required and non-null, and unknown keys are
@@ -51,21 +51,21 @@ public class DeviceFlowJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceFlow>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    enabled = booleanAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("enabled", "enabled",
+                    enabled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("enabled", "enabled",
                         reader)
                 }
                 1 -> {
                     // The key "refreshIntervalInSeconds" fills refreshInterval; error messages
                     // name both forms.
-                    refreshInterval = longAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("refreshInterval",
+                    refreshInterval = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("refreshInterval",
                         "refreshIntervalInSeconds", reader)
                 }
                 2 -> {
-                    timeout = timeoutAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("timeout", "timeout",
+                    timeout = timeoutAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timeout", "timeout",
                         reader)
                 }
                 3 -> {
-                    rateLimit = rateLimitAdapter.fromJson(reader) ?: throw  MoshiTypes.unexpectedNull("rateLimit",
+                    rateLimit = rateLimitAdapter.fromJson(reader) ?: throw  Util.unexpectedNull("rateLimit",
                         "rateLimit", reader)
                 }
                 -1 -> {
@@ -79,10 +79,10 @@ public class DeviceFlowJsonAdapter(moshi: Moshi) : JsonAdapter<DeviceFlow>() {
         reader.endObject()
         // A missing key throws, and a repeated key keeps the last value read.
         return DeviceFlow(
-            enabled ?: throw MoshiTypes.missingProperty("enabled", "enabled", reader),
-            refreshInterval ?: throw MoshiTypes.missingProperty("refreshInterval", "refreshIntervalInSeconds", reader),
-            timeout ?: throw  MoshiTypes.missingProperty("timeout", "timeout", reader),
-            rateLimit ?: throw MoshiTypes.missingProperty("rateLimit", "rateLimit", reader)
+            enabled ?: throw Util.missingProperty("enabled", "enabled", reader),
+            refreshInterval ?: throw Util.missingProperty("refreshInterval", "refreshIntervalInSeconds", reader),
+            timeout ?: throw  Util.missingProperty("timeout", "timeout", reader),
+            rateLimit ?: throw Util.missingProperty("rateLimit", "rateLimit", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 /**
  * One string adapter serves all three fields; its "heading" name only appears in error messages.
@@ -34,10 +34,10 @@ public class RateLimitJsonAdapter(moshi: Moshi) : JsonAdapter<RateLimit>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A JSON null for any field throws immediately instead of counting as missing.
-                0 -> heading = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("heading", "heading",
+                0 -> heading = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("heading", "heading",
                     reader)
-                1 -> text = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("text", "text", reader)
-                2 -> ctaOkay = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("ctaOkay", "ctaOkay",
+                1 -> text = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("text", "text", reader)
+                2 -> ctaOkay = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ctaOkay", "ctaOkay",
                     reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -50,9 +50,9 @@ public class RateLimitJsonAdapter(moshi: Moshi) : JsonAdapter<RateLimit>() {
         reader.endObject()
         // A missing key throws after endObject; a duplicate key keeps the last value.
         return RateLimit(
-            heading ?: throw  MoshiTypes.missingProperty("heading", "heading", reader),
-            text ?: throw  MoshiTypes.missingProperty("text", "text", reader),
-            ctaOkay ?: throw MoshiTypes.missingProperty("ctaOkay", "ctaOkay", reader)
+            heading ?: throw  Util.missingProperty("heading", "heading", reader),
+            text ?: throw  Util.missingProperty("text", "text", reader),
+            ctaOkay ?: throw Util.missingProperty("ctaOkay", "ctaOkay", reader)
         )
     }
 

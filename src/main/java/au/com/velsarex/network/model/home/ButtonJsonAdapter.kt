@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor
 
 import app.model.ButtonType
 
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 class ButtonJsonAdapter(
     moshi: Moshi
@@ -76,7 +76,7 @@ class ButtonJsonAdapter(
                     ButtonType::class.java,
                     Boolean::class.javaObjectType,
                     Int::class.javaPrimitiveType,
-                    MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             result = localConstructor.newInstance(
                 name,

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 import app.model.CategoryType
 
@@ -119,7 +119,7 @@ class CarouselCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<CarouselCategory>(
                 }
                 10 -> {
                     // A null "index" throws here instead of falling back to 0.
-                    index = intAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("index", "index", reader)
+                    index = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("index", "index", reader)
                     mask = mask and 0x400.inv()
                 }
                 11 -> {
@@ -159,7 +159,7 @@ class CarouselCategoryJsonAdapter(moshi: Moshi) : JsonAdapter<CarouselCategory>(
                     PanelLinks::class.java, CategoryType::class.java, Boolean::class.javaObjectType,
                     String::class.java, String::class.java, Int::class.javaObjectType, String::class.java,
                     Int::class.javaObjectType, Int::class.javaPrimitiveType, CategoryInfo::class.java,
-                    Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER)
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // After the 12 values come the mask and a null marker, which fill the synthetic
             // constructor's trailing parameters.

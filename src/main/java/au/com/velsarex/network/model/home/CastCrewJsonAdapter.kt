@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 @Suppress("unused")
@@ -53,7 +53,7 @@ class CastCrewJsonAdapter(moshi: Moshi) : JsonAdapter<CastCrew>() {
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The mask tells the constructor which arguments to replace with defaults. For example,
         // only "name" present gives mask0 = -2, so value gets its default. The trailing null fills

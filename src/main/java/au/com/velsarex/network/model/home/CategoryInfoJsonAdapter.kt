@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class CategoryInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CategoryInfo>() {
@@ -23,9 +23,9 @@ class CategoryInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CategoryInfo>() {
             when (reader.selectName(options)) {
                 // An explicit JSON null throws here, which is different from the key being absent.
                 0 -> recommendationStatus = stringAdapter.fromJson(reader)
-                        ?: throw MoshiTypes.unexpectedNull("recommendationStatus", "recommendationStatus", reader)
+                        ?: throw Util.unexpectedNull("recommendationStatus", "recommendationStatus", reader)
                 1 -> recommendationContext = stringAdapter.fromJson(reader)
-                        ?: throw MoshiTypes.unexpectedNull("recommendationContext", "recommendationContext", reader)
+                        ?: throw Util.unexpectedNull("recommendationContext", "recommendationContext", reader)
                 -1 -> {
                     // Unknown keys are skipped so extra server fields don't fail parsing.
                     reader.skipName()
@@ -38,9 +38,9 @@ class CategoryInfoJsonAdapter(moshi: Moshi) : JsonAdapter<CategoryInfo>() {
         // missingProperty.
         return CategoryInfo(
             recommendationStatus = recommendationStatus
-                ?: throw MoshiTypes.missingProperty("recommendationStatus", "recommendationStatus", reader),
+                ?: throw Util.missingProperty("recommendationStatus", "recommendationStatus", reader),
             recommendationContext = recommendationContext
-                ?: throw MoshiTypes.missingProperty("recommendationContext", "recommendationContext", reader)
+                ?: throw Util.missingProperty("recommendationContext", "recommendationContext", reader)
         )
     }
 

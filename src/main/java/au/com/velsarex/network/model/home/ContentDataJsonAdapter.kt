@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -125,7 +125,7 @@ class ContentDataJsonAdapter(moshi: Moshi) : JsonAdapter<ContentData>() {
             else {ContentData::class.java.getDeclaredConstructor(
                 ClickThrough::class.java, ContentDisplay::class.java, String::class.java,
                 PlayBack::class.java, String::class.java, ContentLinks::class.java,
-                String::class.java, Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 constructorRef = it
             }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import app.model.LandingFooterWeightType
 import java.lang.reflect.Constructor
 
@@ -63,7 +63,7 @@ class LandingFooterTextJsonAdapter(moshi: Moshi) : JsonAdapter<LandingFooterText
     return if (localConstructor == null) {
       val constructor = LandingFooterText::class.java.getDeclaredConstructor(
           String::class.java, LandingFooterWeightType::class.java, Int::class.javaPrimitiveType,
-          MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER)
+          Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = constructor
       // The mask tells the synthetic constructor which parameters to replace with their declared
       // defaults; the trailing null fills the marker parameter.

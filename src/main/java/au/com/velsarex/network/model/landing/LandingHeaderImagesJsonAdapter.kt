@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class LandingHeaderImagesJsonAdapter(moshi: Moshi) : JsonAdapter<LandingHeaderImages>() {
@@ -60,7 +60,7 @@ class LandingHeaderImagesJsonAdapter(moshi: Moshi) : JsonAdapter<LandingHeaderIm
     val localConstructor: Constructor<LandingHeaderImages>? = constructorRef
     return if (localConstructor == null) {
       val constructor = LandingHeaderImages::class.java.getDeclaredConstructor(List::class.java,
-          List::class.java, Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER)
+          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = constructor
       // The mask selects which parameters take their declared defaults; the final null fills the
       // marker parameter.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class LandingTitleJsonAdapter(moshi: Moshi) : JsonAdapter<LandingTitle>() {
@@ -71,7 +71,7 @@ class LandingTitleJsonAdapter(moshi: Moshi) : JsonAdapter<LandingTitle>() {
     val localConstructor: Constructor<LandingTitle>? = constructorRef
     return if (localConstructor == null) {
       val constructor = LandingTitle::class.java.getDeclaredConstructor(List::class.java, String::class.java, 
-          String::class.java, Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER)
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = constructor
       // The mask picks which parameters fall back to defaults; the trailing null is the marker
       // argument.

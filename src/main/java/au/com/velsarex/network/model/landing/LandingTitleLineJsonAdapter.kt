@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import app.model.LandingTitleSize
 
@@ -62,7 +62,7 @@ class LandingTitleLineJsonAdapter(moshi: Moshi) : JsonAdapter<LandingTitleLine>(
     return if (localConstructor == null) {
       val constructor = LandingTitleLine::class.java.getDeclaredConstructor(
           LandingTitleSize::class.java, String::class.java, Int::class.javaPrimitiveType,
-          MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER)
+          Util.DEFAULT_CONSTRUCTOR_MARKER)
       this.constructorRef = constructor
       constructor.newInstance(size, value, mask, null)
     } else {

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 class CDNPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<CDNPayload>() {
   /**
@@ -74,7 +74,7 @@ class CDNPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<CDNPayload>() {
         }
         // An explicit JSON null fails here. An absent key is caught later by missingProperty.
         0 -> useCDN = stringAdapter.fromJson(reader)
-                ?: throw MoshiTypes.unexpectedNull("useCDN", "useCDN", reader)
+                ?: throw Util.unexpectedNull("useCDN", "useCDN", reader)
         1 -> streamSourcesPrefix = nullableIntAdapter.fromJson(reader)
         2 -> network = nullableNetworkStatsAdapter.fromJson(reader)
         3 -> localisedRules = nullableListOfStringAdapter.fromJson(reader)
@@ -95,7 +95,7 @@ class CDNPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<CDNPayload>() {
         }
         7 -> {
           drmEnabled = booleanAdapter.fromJson(reader)
-              ?: throw MoshiTypes.unexpectedNull("drmEnabled",
+              ?: throw Util.unexpectedNull("drmEnabled",
                   "drm_enabled", reader)
           mask0 = mask0 and 0x80.inv()
         }
@@ -113,7 +113,7 @@ class CDNPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<CDNPayload>() {
     // All defaulted parameters were present, so the primary constructor can be used.
     if (mask0 == -1009) {
       return CDNPayload(
-          useCDN = useCDN ?: throw MoshiTypes.missingProperty("useCDN",
+          useCDN = useCDN ?: throw Util.missingProperty("useCDN",
               "useCDN", reader),
           streamSourcesPrefix = streamSourcesPrefix,
           network = network,
@@ -134,12 +134,12 @@ class CDNPayloadJsonAdapter(moshi: Moshi) : JsonAdapter<CDNPayload>() {
             Int::class.javaObjectType, NetworkStats::class.java, List::class.java, String::class.java,
             String::class.java, Boolean::class.javaObjectType, Boolean::class.javaPrimitiveType,
             DRM::class.java, String::class.java, Int::class.javaPrimitiveType,
-            MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // Set bits in mask0 make the synthetic constructor apply the Kotlin default for that
     // parameter. For example, a payload without "ssai" keeps 0x40 set, so ssai becomes false
     // rather than the null held here.
     return localConstructor.newInstance(
-        useCDN ?: throw MoshiTypes.missingProperty("useCDN", "useCDN", reader),
+        useCDN ?: throw Util.missingProperty("useCDN", "useCDN", reader),
         streamSourcesPrefix,
         network,
         localisedRules,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -73,7 +73,7 @@ class CarouselTrackingJsonAdapter(
                     MutableMap::class.java,
                     MutableMap::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(
                 standard,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -41,7 +41,7 @@ internal class EventDataJsonAdapter(moshi: Moshi) : JsonAdapter<EventData>() {
 			when (reader.selectName(options)) {
 				0 -> {
 					dataEventCategory =
-						stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull(
+						stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 							"dataEventCategory",
 							"data.event.category", reader
 						)
@@ -50,7 +50,7 @@ internal class EventDataJsonAdapter(moshi: Moshi) : JsonAdapter<EventData>() {
 					mask = mask and (1 shl 0).inv()
 				}
 				1 -> {
-					dataEventLabel = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull(
+					dataEventLabel = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 						"dataEventLabel",
 						"data.event.label", reader
 					)
@@ -58,7 +58,7 @@ internal class EventDataJsonAdapter(moshi: Moshi) : JsonAdapter<EventData>() {
 				}
 				2 -> {
 					dataEventName =
-						stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull(
+						stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 							"dataEventName",
 							"data.event.name", reader
 						)
@@ -66,7 +66,7 @@ internal class EventDataJsonAdapter(moshi: Moshi) : JsonAdapter<EventData>() {
 				}
 				3 -> {
 					dataEventSection =
-						stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull(
+						stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 							"dataEventSection",
 							"data.event.section", reader
 						)
@@ -74,7 +74,7 @@ internal class EventDataJsonAdapter(moshi: Moshi) : JsonAdapter<EventData>() {
 				}
 				4 -> {
 					dataUserMartianID =
-						stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull(
+						stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 							"dataUserMartianID",
 							"data.user.martianID", reader
 						)
@@ -82,7 +82,7 @@ internal class EventDataJsonAdapter(moshi: Moshi) : JsonAdapter<EventData>() {
 				}
 				5 -> {
 					dataUserProfileID =
-						stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull(
+						stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 							"dataUserProfileID",
 							"data.user.profileID", reader
 						)
@@ -111,7 +111,7 @@ internal class EventDataJsonAdapter(moshi: Moshi) : JsonAdapter<EventData>() {
 				?: EventData::class.java.getDeclaredConstructor(
 					String::class.java, String::class.java, String::class.java, String::class.java,
 					String::class.java,
-					String::class.java, Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER
+					String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
 				).also { this.constructorRef = it }
 
 			// The mask tells the defaults constructor which arguments are missing, e.g. only

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -56,7 +56,7 @@ internal class EventTrackingJsonAdapter(moshi: Moshi) : JsonAdapter<EventTrackin
 				0 -> {
 					// login is non-null in EventTracking, so a JSON null here throws instead of
 					// falling back to Login().
-					login = loginAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("login", "login", reader)
+					login = loginAdapter.fromJson(reader) ?: throw Util.unexpectedNull("login", "login", reader)
 					mask = mask and (1 shl 0).inv()
 				}
 				1 -> {
@@ -70,7 +70,7 @@ internal class EventTrackingJsonAdapter(moshi: Moshi) : JsonAdapter<EventTrackin
 				3 -> {
 					// As with login, an explicit null for myBinge throws rather than using the
 					// default.
-					myBinge = myBingeAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("myBinge", "myBinge", reader)
+					myBinge = myBingeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("myBinge", "myBinge", reader)
 					mask = mask and (1 shl 3).inv()
 				}
 				4 -> {
@@ -102,7 +102,7 @@ internal class EventTrackingJsonAdapter(moshi: Moshi) : JsonAdapter<EventTrackin
 				?: EventTracking::class.java.getDeclaredConstructor(
 					Login::class.java, EventData::class.java, CarouselTracking::class.java,
 					MyBinge::class.java, EventData::class.java, SearchTracking::class.java, Int::class.javaPrimitiveType,
-					MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER
+					Util.DEFAULT_CONSTRUCTOR_MARKER
 				).also { this.constructorRef = it }
 
 			constructorReference.newInstance(

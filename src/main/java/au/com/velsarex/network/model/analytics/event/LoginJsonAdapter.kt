@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class LoginJsonAdapter(
@@ -58,7 +58,7 @@ class LoginJsonAdapter(
             // cached value visible to other threads.
             val localConstructor = constructorRef ?:
                 Login::class.java.getDeclaredConstructor(EventData::class.java, EventData::class.java,
-                    Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         constructorRef = it
                     }
             // The trailing null fills the marker parameter that sets the synthetic defaults

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MyBingeJsonAdapter(
@@ -51,7 +51,7 @@ class MyBingeJsonAdapter(
             // visible across threads.
             val localConstructor = constructorRef ?:
                 MyBinge::class.java.getDeclaredConstructor(EventData::class.java, Int::class.javaPrimitiveType,
-                    MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         constructorRef = it
                     }
             // The null marker argument selects the synthetic constructor that reads mask0.

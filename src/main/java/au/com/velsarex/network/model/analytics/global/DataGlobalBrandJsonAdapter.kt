@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class DataGlobalBrandJsonAdapter(
@@ -30,13 +30,13 @@ class DataGlobalBrandJsonAdapter(
                 0 -> {
                     // A JSON null here throws, since the property is non-null, and it is not
                     // turned into the default.
-                    ares = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("ares", "ares", reader)
+                    ares = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ares", "ares", reader)
                     // Clearing bit 0 records that ares came from JSON, so the defaults constructor
                     // will not overwrite it.
                     mask0 = mask0 and (0x00000001).inv()
                 }
                 1 -> {
-                    martian = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("martian", "martian", reader)
+                    martian = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("martian", "martian", reader)
                     mask0 = mask0 and (0x00000002).inv()
                 }
                 -1 -> {
@@ -59,7 +59,7 @@ class DataGlobalBrandJsonAdapter(
             // wherever a bit is still set.
             val localConstructor = constructorRef ?:
                 DataGlobalBrand::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                    Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         constructorRef = it
                     }
             // A null ares passed here is replaced by its default, because its mask bit is still

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class DataGlobalDeviceJsonAdapter(
@@ -31,12 +31,12 @@ class DataGlobalDeviceJsonAdapter(
                 0 -> {
                     // The error reports both the property name and the JSON name to help locate a
                     // null value.
-                    androidMobile = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("androidMobile", "android-mobile", reader)
+                    androidMobile = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("androidMobile", "android-mobile", reader)
                     // Bit 0 (0x1) tracks android-mobile and bit 1 (0x2) tracks android-tv.
                     mask0 = mask0 and (0x00000001).inv()
                 }
                 1 -> {
-                    androidTv = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("androidTv", "android-tv", reader)
+                    androidTv = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("androidTv", "android-tv", reader)
                     mask0 = mask0 and (0x00000002).inv()
                 }
                 -1 -> {
@@ -59,7 +59,7 @@ class DataGlobalDeviceJsonAdapter(
             // synthetic constructor fills android-tv with "".
             val localConstructor = constructorRef ?:
                 DataGlobalDevice::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                    Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         constructorRef = it
                     }
             localConstructor.newInstance(

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -51,7 +51,7 @@ class GlobalTrackingJsonAdapter(
                 DATA_EVENT_CATEGORY -> {
                     // An explicit JSON null for a non-null String fails here rather than falling
                     // back to the default.
-                    dataEventCategory = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull(
+                    dataEventCategory = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "dataEventCategory",
                         "data.event.category",
                         reader
@@ -60,14 +60,14 @@ class GlobalTrackingJsonAdapter(
                 }
 
                 DATA_EVENT_NAME -> {
-                    dataEventName = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull(
+                    dataEventName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "dataEventName", "data.event.name", reader
                     )
                     mask = mask and 2.inv()
                 }
 
                 DATA_EVENT_SECTION -> {
-                    dataEventSection = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull(
+                    dataEventSection = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "dataEventSection",
                         "data.event.section",
                         reader
@@ -83,7 +83,7 @@ class GlobalTrackingJsonAdapter(
                 }
 
                 DATA_GLOBAL_COMPANY -> {
-                    dataGlobalCompany = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull(
+                    dataGlobalCompany = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "dataGlobalCompany",
                         "data.global.company",
                         reader
@@ -97,7 +97,7 @@ class GlobalTrackingJsonAdapter(
                 }
 
                 DATA_USER_MCID -> {
-                    dataUserMCID = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull(
+                    dataUserMCID = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "dataUserMCID", "data.user.MCID", reader
                     )
                     mask = mask and 0x40.inv()
@@ -135,7 +135,7 @@ class GlobalTrackingJsonAdapter(
                 DataGlobalDevice::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             return localConstructor.newInstance(
                 dataEventCategory,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -403,7 +403,7 @@ class MyBingeJsonAdapter(moshi: Moshi) : JsonAdapter<MyBinge>() {
                 ScreenData::class.java,
                 java.lang.Integer.TYPE,
                 java.lang.Integer.TYPE,
-                MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it })
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it })
             // The argument order must match the parameter order of MyBinge. After the forty fields
             // come the two masks in order (mask0, then mask1) and a null marker. Passing the masks
             // in the wrong order would make the wrong fields take their defaults.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -87,7 +87,7 @@ class OfferJsonAdapter(moshi: Moshi) : JsonAdapter<Offer>() {
                 ScreenData::class.java,
                 ScreenData::class.java,
                 java.lang.Integer.TYPE,
-                MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it })
             // The three fields come first, then mask0, then a null marker, matching the
             // getDeclaredConstructor parameter list above. A set bit makes that field take its

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -38,15 +38,15 @@ class ScreenDataJsonAdapter(moshi: Moshi) : JsonAdapter<ScreenData>() {
                 0 -> {
                     // An explicit JSON null is an error here, not a default, because the field is
                     // declared as a non-null String.
-                    dataScreenName = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("dataScreenName", "data.screen.name", reader)
+                    dataScreenName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("dataScreenName", "data.screen.name", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    dataScreenSec0 = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("dataScreenSec0", "data.screen.sec0", reader)
+                    dataScreenSec0 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("dataScreenSec0", "data.screen.sec0", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    dataScreenType = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("dataScreenType", "data.screen.type", reader)
+                    dataScreenType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("dataScreenType", "data.screen.type", reader)
                     mask0 = mask0 and 4.inv()
                 }
             }
@@ -64,7 +64,7 @@ class ScreenDataJsonAdapter(moshi: Moshi) : JsonAdapter<ScreenData>() {
         } else {
             // Reflectively invoke the synthetic defaults constructor
             val localConstructor = constructorRef ?:
-                    ScreenData::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER)
+                    ScreenData::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { constructorRef = it }
             localConstructor.newInstance(
                 dataScreenName,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -112,7 +112,7 @@ class ScreenTrackingJsonAdapter(moshi: Moshi) : JsonAdapter<ScreenTracking>() {
         } else {
             // Reflectively invoke the synthetic defaults constructor
             val localConstructor = constructorRef ?:
-                    ScreenTracking::class.java.getDeclaredConstructor(ContentScreen::class.java, ScreenData::class.java, Login::class.java, MyBinge::class.java, Offer::class.java, Onboarding::class.java, SignupScreen::class.java, Int::class.javaPrimitiveType, MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER)
+                    ScreenTracking::class.java.getDeclaredConstructor(ContentScreen::class.java, ScreenData::class.java, Login::class.java, MyBinge::class.java, Offer::class.java, Onboarding::class.java, SignupScreen::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                         .also { constructorRef = it }
             localConstructor.newInstance(
                 contentScreen,

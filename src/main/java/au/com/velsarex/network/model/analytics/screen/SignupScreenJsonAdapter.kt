@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -59,54 +59,54 @@ class SignupScreenJsonAdapter(moshi: Moshi) : JsonAdapter<SignupScreen>() {
             when (reader.selectName(options)) {
                 0 -> {
                     confirmation = screenDataAdapter.fromJson(reader)
-                        ?: throw MoshiTypes.unexpectedNull("confirmation", "confirmation", reader)
+                        ?: throw Util.unexpectedNull("confirmation", "confirmation", reader)
                     // Clears bit 0 (1 shl 0 = 1); after all ten cases the mask is -1 with 0x3FF
                     // cleared.
                     mask0 = mask0 and (1 shl 0).inv()
                 }
                 1 -> {
                     existingAccount = screenDataAdapter.fromJson(reader)
-                        ?: throw MoshiTypes.unexpectedNull("existingAccount", "existingAccount", reader)
+                        ?: throw Util.unexpectedNull("existingAccount", "existingAccount", reader)
                     mask0 = mask0 and (1 shl 1).inv()
                 }
                 2 -> {
                     iTunespayment = screenDataAdapter.fromJson(reader)
-                        ?: throw MoshiTypes.unexpectedNull("iTunespayment", "iTunespayment", reader)
+                        ?: throw Util.unexpectedNull("iTunespayment", "iTunespayment", reader)
                     mask0 = mask0 and (1 shl 2).inv()
                 }
                 3 -> {
                     paymentDetails = screenDataAdapter.fromJson(reader)
-                        ?: throw MoshiTypes.unexpectedNull("paymentDetails", "paymentDetails", reader)
+                        ?: throw Util.unexpectedNull("paymentDetails", "paymentDetails", reader)
                     mask0 = mask0 and (1 shl 3).inv()
                 }
                 4 -> {
                     personalDetails = screenDataAdapter.fromJson(reader)
-                        ?: throw MoshiTypes.unexpectedNull("personalDetails", "personalDetails", reader)
+                        ?: throw Util.unexpectedNull("personalDetails", "personalDetails", reader)
                     mask0 = mask0 and (1 shl 4).inv()
                 }
                 5 -> {
                     planSelection = screenDataAdapter.fromJson(reader)
-                        ?: throw MoshiTypes.unexpectedNull("planSelection", "planSelection", reader)
+                        ?: throw Util.unexpectedNull("planSelection", "planSelection", reader)
                     mask0 = mask0 and (1 shl 5).inv()
                 }
                 6 -> {
                     privacy = screenDataAdapter.fromJson(reader)
-                        ?: throw MoshiTypes.unexpectedNull("privacy", "privacy", reader)
+                        ?: throw Util.unexpectedNull("privacy", "privacy", reader)
                     mask0 = mask0 and (1 shl 6).inv()
                 }
                 7 -> {
                     qantasFF = screenDataAdapter.fromJson(reader)
-                        ?: throw MoshiTypes.unexpectedNull("qantasFF", "qantasFF", reader)
+                        ?: throw Util.unexpectedNull("qantasFF", "qantasFF", reader)
                     mask0 = mask0 and (1 shl 7).inv()
                 }
                 8 -> {
                     termsAndConditions = screenDataAdapter.fromJson(reader)
-                        ?: throw MoshiTypes.unexpectedNull("termsAndConditions", "termsAndConditions", reader)
+                        ?: throw Util.unexpectedNull("termsAndConditions", "termsAndConditions", reader)
                     mask0 = mask0 and (1 shl 8).inv()
                 }
                 9 -> {
                     verification = screenDataAdapter.fromJson(reader)
-                        ?: throw MoshiTypes.unexpectedNull("verification", "verification", reader)
+                        ?: throw Util.unexpectedNull("verification", "verification", reader)
                     mask0 = mask0 and (1 shl 9).inv()
                 }
                 -1 -> {
@@ -148,7 +148,7 @@ class SignupScreenJsonAdapter(moshi: Moshi) : JsonAdapter<SignupScreen>() {
                     ScreenData::class.java,
                     ScreenData::class.java,
                     Int::class.javaPrimitiveType,
-                    MoshiTypes.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // The trailing null fills the marker parameter; mask0 tells the synthetic constructor
             // which arguments to replace with defaults, so null locals for absent names are never

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 class TokenResponseJsonAdapter(
     moshi: Moshi
@@ -47,22 +47,22 @@ class TokenResponseJsonAdapter(
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> accessToken = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("accessToken",
+                0 -> accessToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accessToken",
                         "access_token", reader)
 
-                1 -> refreshToken = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("refreshToken",
+                1 -> refreshToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("refreshToken",
                         "refresh_token", reader)
 
-                2 -> idToken = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("idToken",
+                2 -> idToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("idToken",
                         "id_token", reader)
 
-                3 -> scope = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("scope",
+                3 -> scope = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("scope",
                         "scope", reader)
 
-                4 -> tokenType = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("tokenType",
+                4 -> tokenType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tokenType",
                         "token_type", reader)
 
-                5 -> expiresIn = longAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("expiresIn",
+                5 -> expiresIn = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expiresIn",
                         "expires_in", reader)
 
             }
@@ -70,14 +70,14 @@ class TokenResponseJsonAdapter(
         // A duplicate key overwrites the earlier value; the last one read wins.
         reader.endObject()
         return TokenResponse(
-                accessToken = accessToken ?: throw MoshiTypes.missingProperty("accessToken",
+                accessToken = accessToken ?: throw Util.missingProperty("accessToken",
                         "access_token", reader),
-                refreshToken = refreshToken ?: throw MoshiTypes.missingProperty("refreshToken",
+                refreshToken = refreshToken ?: throw Util.missingProperty("refreshToken",
                         "refresh_token", reader),
-                idToken = idToken ?: throw MoshiTypes.missingProperty("idToken", "id_token", reader),
-                scope = scope ?: throw MoshiTypes.missingProperty("scope", "scope", reader),
-                tokenType = tokenType ?: throw MoshiTypes.missingProperty("tokenType", "token_type", reader),
-                expiresIn = expiresIn ?: throw MoshiTypes.missingProperty("expiresIn", "expires_in", reader)
+                idToken = idToken ?: throw Util.missingProperty("idToken", "id_token", reader),
+                scope = scope ?: throw Util.missingProperty("scope", "scope", reader),
+                tokenType = tokenType ?: throw Util.missingProperty("tokenType", "token_type", reader),
+                expiresIn = expiresIn ?: throw Util.missingProperty("expiresIn", "expires_in", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 class TokenServiceRequestBodyJsonAdapter(
     moshi: Moshi
@@ -18,7 +18,7 @@ class TokenServiceRequestBodyJsonAdapter(
             emptySet(), "clientId")
 
     /**
-     * Both fields must be present and non-null, otherwise MoshiTypes throws naming the Kotlin and
+     * Both fields must be present and non-null, otherwise Util throws naming the Kotlin and
      * JSON names.
      */
     override fun fromJson(reader: JsonReader): TokenServiceRequestBody {
@@ -32,10 +32,10 @@ class TokenServiceRequestBodyJsonAdapter(
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> clientId = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("clientId",
+                0 -> clientId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("clientId",
                         "client_id", reader)
 
-                1 -> scope = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("scope",
+                1 -> scope = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("scope",
                         "scope", reader)
 
             }
@@ -43,9 +43,9 @@ class TokenServiceRequestBodyJsonAdapter(
         // Missing properties are only detected after the whole object is consumed.
         reader.endObject()
         return TokenServiceRequestBody(
-                clientId = clientId ?: throw MoshiTypes.missingProperty("clientId", "client_id",
+                clientId = clientId ?: throw Util.missingProperty("clientId", "client_id",
                         reader),
-                scope = scope ?: throw MoshiTypes.missingProperty("scope", "scope", reader)
+                scope = scope ?: throw Util.missingProperty("scope", "scope", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as MoshiTypes
+import com.squareup.moshi.internal.Util
 
 class TokenServiceResponseJsonAdapter(
     moshi: Moshi
@@ -35,13 +35,13 @@ class TokenServiceResponseJsonAdapter(
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> accessToken = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("accessToken",
+                0 -> accessToken = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accessToken",
                         "access_token", reader)
 
-                1 -> scope = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("scope",
+                1 -> scope = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("scope",
                         "scope", reader)
 
-                2 -> tokenType = stringAdapter.fromJson(reader) ?: throw MoshiTypes.unexpectedNull("tokenType",
+                2 -> tokenType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tokenType",
                         "token_type", reader)
 
             }
@@ -49,10 +49,10 @@ class TokenServiceResponseJsonAdapter(
         // A repeated key keeps only its last value.
         reader.endObject()
         return TokenServiceResponse(
-                accessToken = accessToken ?: throw MoshiTypes.missingProperty("accessToken", "access_token",
+                accessToken = accessToken ?: throw Util.missingProperty("accessToken", "access_token",
                         reader),
-                scope = scope ?: throw MoshiTypes.missingProperty("scope", "scope", reader),
-                tokenType = tokenType ?: throw MoshiTypes.missingProperty("tokenType", "token_type", reader)
+                scope = scope ?: throw Util.missingProperty("scope", "scope", reader),
+                tokenType = tokenType ?: throw Util.missingProperty("tokenType", "token_type", reader)
         )
     }
 
