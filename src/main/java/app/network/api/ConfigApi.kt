@@ -7,35 +7,35 @@ import au.com.velsarex.network.model.deviceflow.DeviceFlowConfig
 import au.com.velsarex.network.model.landing.LandingConfig
 import retrofit2.http.GET
 import retrofit2.http.Url
-import io.reactivex.Observable as h_2
-import io.reactivex.Single as l_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
- * Most configs come back as l_2, but the profile config uses h_2, so callers must handle the two
+ * Most configs come back as Single, but the profile config uses Observable, so callers must handle the two
  * types differently.
  */
 interface ConfigApi {
 
     @GET
-    fun getDalveNoConfig(@Url url: String): l_2<DalveNoConfig>
+    fun getDalveNoConfig(@Url url: String): Single<DalveNoConfig>
 
     @GET
-    fun getAnalyticsMapping(@Url url: String): l_2<AnalyticsMapping>
+    fun getAnalyticsMapping(@Url url: String): Single<AnalyticsMapping>
 
     @GET
-    fun getProfileConfig(@Url url: String): h_2<ProfileConfig>
+    fun getProfileConfig(@Url url: String): Observable<ProfileConfig>
 
     /**
      * A flat string-to-string map, with no typed model.
      */
     @GET
-    fun getConfigMap(@Url url: String): l_2<Map<String, String>>
+    fun getConfigMap(@Url url: String): Single<Map<String, String>>
 
     @GET
-    fun getDeviceFlowConfig(@Url url: String): l_2<DeviceFlowConfig>
+    fun getDeviceFlowConfig(@Url url: String): Single<DeviceFlowConfig>
 
 
     @GET
-    fun getLandingConfig(@Url url: String): l_2<LandingConfig>
+    fun getLandingConfig(@Url url: String): Single<LandingConfig>
 
 }

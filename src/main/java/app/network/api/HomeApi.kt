@@ -8,50 +8,50 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
-import io.reactivex.Completable as b_2
-import io.reactivex.Observable as h_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 interface HomeApi {
 
     @GET
-    fun getHome(@Url url: String): h_2<Home>
+    fun getHome(@Url url: String): Observable<Home>
 
     @GET
     @Headers("Content-Type: application/json")
-    fun getCarouselCategory(@Url url: String) :  h_2<CarouselCategory>
+    fun getCarouselCategory(@Url url: String) :  Observable<CarouselCategory>
 
     @GET
-    fun getHomePage(@Url url: String): h_2<Home>
+    fun getHomePage(@Url url: String): Observable<Home>
 
     @GET
-    fun getContent(@Url url: String): h_2<Content>
+    fun getContent(@Url url: String): Observable<Content>
 
     /**
-     * Deletes and posts return b_2 with no body, so callers get only completion or failure.
+     * Deletes and posts return Completable with no body, so callers get only completion or failure.
      */
     @DELETE
     @Headers("Content-Type: application/json")
-    fun deleteContent(@Url url: String): b_2
+    fun deleteContent(@Url url: String): Completable
 
     @GET
     @Headers("Content-Type: application/json")
-    fun getContentDetails(@Url url: String): h_2<Content>
+    fun getContentDetails(@Url url: String): Observable<Content>
 
     @Headers("Content-Type: application/json")
     @POST
-    fun postContent(@Url url: String): b_2
+    fun postContent(@Url url: String): Completable
 
     /**
      * Shares its return type with getCarouselCategory; both parse the same CarouselCategory model.
      */
     @GET
-    fun getCarouselCategories(@Url url : String): h_2<CarouselCategory>
+    fun getCarouselCategories(@Url url : String): Observable<CarouselCategory>
 
     /** The panel that the TV home-screen channel publishes. */
     @GET
-    fun fetchPanels(@Url url: String): h_2<CarouselCategory>
+    fun fetchPanels(@Url url: String): Observable<CarouselCategory>
 
     @GET
     @Headers("Content-Type: application/json")
-    fun getHomeSection(@Url url : String): h_2<Home>
+    fun getHomeSection(@Url url : String): Observable<Home>
 }

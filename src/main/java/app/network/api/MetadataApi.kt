@@ -3,7 +3,7 @@ package app.network.api
 import au.com.velsarex.network.model.Metadata
 import retrofit2.http.GET
 import retrofit2.http.Url
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 
 interface MetadataApi {
 
@@ -11,5 +11,5 @@ interface MetadataApi {
      * The caller passes the full metadata address.
      */
     @GET
-    fun getMetadata(@Url url: String): @JvmSuppressWildcards l_2<Metadata>
+    fun getMetadata(@Url url: String): @JvmSuppressWildcards Single<Metadata>
 }

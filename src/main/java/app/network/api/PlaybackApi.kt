@@ -10,8 +10,8 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
-import io.reactivex.Completable as b_2
-import io.reactivex.Single as l_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 interface PlaybackApi {
 
@@ -21,11 +21,11 @@ interface PlaybackApi {
         @Url url : String,
         @Header("X-Vimond-Subprofile") profileToken: String,
         @Body requestBody: PlayRequest
-    ) : @JvmSuppressWildcards l_2<PlayResultsApiModel>
+    ) : @JvmSuppressWildcards Single<PlayResultsApiModel>
 
     @GET
     @Headers("Content-Type: application/json")
-    fun getAdContent(@Url url : String) : @JvmSuppressWildcards l_2<AdAPIContentModel>
+    fun getAdContent(@Url url : String) : @JvmSuppressWildcards Single<AdAPIContentModel>
 
     /**
      * This header names the metadata key for the player session address, not a content type.
@@ -34,5 +34,5 @@ interface PlaybackApi {
     @POST
     fun postPlayerEvent(@Url url : String,
                         @Header("X-Vimond-Subprofile")profileToken: String,
-                        @Body payload: PlayerEventRequestBody): b_2
+                        @Body payload: PlayerEventRequestBody): Completable
 }

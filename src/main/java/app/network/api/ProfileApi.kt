@@ -8,8 +8,8 @@ import retrofit2.http.Headers
 import retrofit2.http.PATCH
 import retrofit2.http.POST
 import retrofit2.http.Url
-import io.reactivex.Completable as b_2
-import io.reactivex.Observable as h_2
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Every call takes a full URL, typically built from MetadataConfig.buildProfileUrl for a single
@@ -25,27 +25,27 @@ interface ProfileApi {
     fun updateProfile(
         @Url url: String,
         @Body body: Profile
-    ): b_2
+    ): Completable
 
     @Headers("Content-Type: application/json")
     @POST
     fun createProfile(
         @Url url: String,
         @Body body: Profile
-    ): h_2<Profile>
+    ): Observable<Profile>
 
     @DELETE
     @Headers("Content-Type: application/json")
-    fun deleteProfile(@Url url: String): b_2
+    fun deleteProfile(@Url url: String): Completable
 
     @GET
     @Headers("Content-Type: application/json")
-    fun getProfile(@Url url: String): h_2<Profile>
+    fun getProfile(@Url url: String): Observable<Profile>
 
     /**
      * The response is a JSON array, parsed into a list of profiles.
      */
     @GET
     @Headers("Content-Type: application/json")
-    fun getProfiles(@Url url: String): h_2<List<Profile>>
+    fun getProfiles(@Url url: String): Observable<List<Profile>>
 }
