@@ -2,9 +2,9 @@ package app.drm
 
 import android.content.Context
 import android.os.Handler
-import com.google.android.exoplayer2.DefaultRenderersFactory as m_2
+import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.Renderer
-import com.google.android.exoplayer2.mediacodec.MediaCodecInfo as o_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 
@@ -15,11 +15,11 @@ import com.google.android.exoplayer2.video.VideoRendererEventListener
 class FallbackDecoderSetup(
         context: Context,
         val softwareDecoderPreferred: Boolean
-) : m_2(context) {
+) : DefaultRenderersFactory(context) {
     /**
      * The default callback does nothing.
      */
-    var decoderInfoCallback: (o_2) -> Unit = {}
+    var decoderInfoCallback: (MediaCodecInfo) -> Unit = {}
 
     /**
      * Video plays through FallbackVideoRenderer, whose selector starts on the software decoder

@@ -3,13 +3,13 @@ package app.drm
 import android.content.Context
 import android.os.Handler
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlaybackException as o_2
-import com.google.android.exoplayer2.Format as n0_2
-import com.google.android.exoplayer2.FormatHolder as b_2
-import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation as i_2
-import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter as m_2
-import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer as p_2
-import com.google.android.exoplayer2.video.MediaCodecVideoRenderer as h_2
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.FormatHolder
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
+import com.google.android.exoplayer2.video.MediaCodecVideoRenderer
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 
 /**
@@ -22,9 +22,9 @@ class FallbackVideoRenderer(
         eventHandler: Handler?,
         eventListener: VideoRendererEventListener?
 ) :
-        h_2(
+        MediaCodecVideoRenderer(
                 context,
-                m_2.Factory.DEFAULT,
+                MediaCodecAdapter.Factory.DEFAULT,
                 mediaCodecSelector,
                 DefaultRenderersFactory.DEFAULT_ALLOWED_VIDEO_JOINING_TIME_MS,
                 true,
@@ -33,23 +33,23 @@ class FallbackVideoRenderer(
                 DefaultRenderersFactory.MAX_DROPPED_VIDEO_FRAME_COUNT_TO_NOTIFY
         ) {
 
-    override fun onInputFormatChanged(formatHolder: b_2): i_2? {
+    override fun onInputFormatChanged(formatHolder: FormatHolder): DecoderReuseEvaluation? {
         return try {
             super.onInputFormatChanged(formatHolder)
-        } catch (e: o_2) {
+        } catch (e: ExoPlaybackException) {
             // Once fallback is already on, a second failure is rethrown.
             if (!mediaCodecSelector.softwareFallbackEnabled) {
                 // retry once with the software decoder enabled
-                val format = formatHolder.format as n0_2
+                val format = formatHolder.format as Format
                 mediaCodecSelector.softwareFallbackEnabled = true
                 // This private superclass field is cleared by reflection before the retry, so the
                 // format is taken as new.
-                p_2::class.java.getDeclaredField("availableCodecInfos").apply {
+                MediaCodecRenderer::class.java.getDeclaredField("availableCodecInfos").apply {
                     isAccessible = true
                     set(this@FallbackVideoRenderer, null)
                 }
                 // The retry gets a new holder that carries only the captured format.
-                super.onInputFormatChanged(b_2()
+                super.onInputFormatChanged(FormatHolder()
                         .apply {
                             this.format = format
                         })

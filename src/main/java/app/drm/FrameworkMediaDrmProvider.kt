@@ -3,19 +3,19 @@ package app.drm
 import android.media.UnsupportedSchemeException
 import android.os.Build
 import java.util.UUID
-import com.google.android.exoplayer2.drm.ExoMediaDrm as s
+import com.google.android.exoplayer2.drm.ExoMediaDrm
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
 
 class FrameworkMediaDrmProvider(
         private val errorReporter: PlayerDrmErrorReporter
 ) :
-        s.Provider {
+        ExoMediaDrm.Provider {
 
     /**
      * Every failure to create the DRM instance is rethrown in one wrapped exception type.
      */
-    override fun acquireExoMediaDrm(uuid: UUID): s {
+    override fun acquireExoMediaDrm(uuid: UUID): ExoMediaDrm {
         val frameworkMediaDrm = try {
             FrameworkMediaDrm.newInstance(uuid)
         } catch (e: UnsupportedSchemeException) {

@@ -2,15 +2,15 @@ package app.drm
 
 import android.media.MediaDrm
 import android.media.UnsupportedSchemeException
-import com.google.android.exoplayer2.mediacodec.MediaCodecInfo as o_2
-import com.google.android.exoplayer2.mediacodec.MediaCodecSelector as q
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil as s
-import com.google.android.exoplayer2.util.Util as e0_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
+import com.google.android.exoplayer2.util.Util
 import timber.log.Timber
 
 class SoftwareFallbackCodecSelector(
-        private val onSwDecoderSelected: (o_2) -> Unit
-) : q {
+        private val onSwDecoderSelected: (MediaCodecInfo) -> Unit
+) : MediaCodecSelector {
 
     var softwareFallbackEnabled = false
 
@@ -21,18 +21,18 @@ class SoftwareFallbackCodecSelector(
             mimeType: String,
             requiresSecureDecoder: Boolean,
             requiresTunnelingDecoder: Boolean
-    ): List<o_2> {
+    ): List<MediaCodecInfo> {
         if (softwareFallbackEnabled) {
             // This lookup asks for neither a secure nor a tunneling decoder, whatever the caller
             // requested.
-            val decoderInfos = s.getDecoderInfos(mimeType, false, false)
-            var swDecoder: List<o_2>
+            val decoderInfos = MediaCodecUtil.getDecoderInfos(mimeType, false, false)
+            var swDecoder: List<MediaCodecInfo>
 
             try {
                 swDecoder =
                         listOf(
-                                decoderInfos.first { decoderInfo: o_2 -> (decoderInfo.name == "OMX.google.h264.decoder") }
-                                        .also { decoderInfo: o_2 ->
+                                decoderInfos.first { decoderInfo: MediaCodecInfo -> (decoderInfo.name == "OMX.google.h264.decoder") }
+                                        .also { decoderInfo: MediaCodecInfo ->
                                             onSwDecoderSelected.invoke(
                                                     decoderInfo
                                             )
@@ -49,20 +49,20 @@ class SoftwareFallbackCodecSelector(
             }
         }
 
-        var decoderInfos: List<o_2>?
+        var decoderInfos: List<MediaCodecInfo>?
         var requiresSecureDecoderComputed = requiresSecureDecoder
         var requiresTunnelingComputed = requiresTunnelingDecoder
         try {
             // A lookup failure is treated the same as finding no decoders.
-            decoderInfos = s.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
-        } catch (e: s.DecoderQueryException) {
+            decoderInfos = MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
+        } catch (e: MediaCodecUtil.DecoderQueryException) {
             decoderInfos = null
         }
 
         if (decoderInfos?.isNotEmpty() == true) {
             // Secure and tunneling needs are kept only on API 27 or higher with L1 DRM. Otherwise
             // they are dropped, so non-secure decoders are returned.
-            if (!isDrmLevelOneSupported || e0_2.SDK_INT < 27) {
+            if (!isDrmLevelOneSupported || Util.SDK_INT < 27) {
                 requiresSecureDecoderComputed = false
                 requiresTunnelingComputed = false
             }
@@ -72,7 +72,7 @@ class SoftwareFallbackCodecSelector(
             requiresTunnelingComputed = false
         }
 
-        return s.getDecoderInfos(mimeType, requiresSecureDecoderComputed, requiresTunnelingComputed)
+        return MediaCodecUtil.getDecoderInfos(mimeType, requiresSecureDecoderComputed, requiresTunnelingComputed)
     }
 
     /**
