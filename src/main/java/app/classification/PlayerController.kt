@@ -5,9 +5,9 @@ import app.player2.PlayerWrapper
 import com.google.android.exoplayer2.Player
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
-import com.google.android.exoplayer2.source.MediaSource as w_2
+import com.google.android.exoplayer2.source.MediaSource
 import app.model.PlaybackModel
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import timeline.ScrubEvent
 import timeline.addingAds
 import timeline.removingAds
@@ -23,7 +23,7 @@ class PlayerController(
 ) : PlaybackTimes {
     @JvmField
     var player: PlayerWrapper? = null
-    lateinit var mediaSource: w_2
+    lateinit var mediaSource: MediaSource
     @JvmField
     val controls: PlayerControls = controls
     @JvmField
@@ -31,7 +31,7 @@ class PlayerController(
     @JvmField
     var emptyCallback: () -> Unit = {}
     @JvmField
-    var disposables: a_2 = a_2()
+    var disposables: CompositeDisposable = CompositeDisposable()
     @JvmField
     val listener = PlayerEventListener(this)
 

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import io.reactivex.internal.functions.Functions
 import timber.log.Timber
-import com.google.android.exoplayer2.mediacodec.MediaCodecDecoderException as n_2
+import com.google.android.exoplayer2.mediacodec.MediaCodecDecoderException
 
 /**
  * Handles player and controls events and exposes them as LiveData and applies
@@ -19,7 +19,7 @@ class PlayerEventListener(val presenter: PlayerController) :
     Player.Listener {
 
     /**
-     * Three recovery paths: code 1002 restarts from the default position, an n_2 cause retries
+     * Three recovery paths: code 1002 restarts from the default position, a MediaCodecDecoderException cause retries
      * while the counter is below sessionId, anything else is reported.
      */
     override fun onPlayerError(error: PlaybackException) {
@@ -31,7 +31,7 @@ class PlayerEventListener(val presenter: PlayerController) :
                 }
                 // getAndIncrement bumps the counter even when the check fails, so later errors of
                 // this kind fall through once the limit is reached.
-                error.cause is n_2 && seekCounter.getAndIncrement() < viewModel.sessionId -> {
+                error.cause is MediaCodecDecoderException && seekCounter.getAndIncrement() < viewModel.sessionId -> {
                     Timber.e(error, "Player Error: Attempting to recover #$seekCounter")
                     player?.prepare()
                     player?.play()

@@ -1,19 +1,19 @@
 package app.genre
 
 import io.reactivex.Observable
-import io.reactivex.internal.operators.observable.ObservableMap as x_2
+import io.reactivex.internal.operators.observable.ObservableMap
 
 class GenreListFactory(
         private val viewModel: GenreViewModel,
         private val genreId: String?,
-        private val genreType: String) : () -> x_2<Any, Any> {
+        private val genreType: String) : () -> ObservableMap<Any, Any> {
     /**
      * Each call builds a fresh chain: the repository query, then mapping through the content
      * mapper, then the identity function.
      */
-    override fun invoke(): x_2<Any, Any> {
-        return x_2<Any, Any>(
-                x_2<Any, Any>(
+    override fun invoke(): ObservableMap<Any, Any> {
+        return ObservableMap<Any, Any>(
+                ObservableMap<Any, Any>(
                         viewModel.contentRepository.getGenreContent(genreId ?: "", genreType) as Observable<Any>,
                         FunctionMapper(0, viewModel.observer::map as (Any?) -> Any?)
                 ),

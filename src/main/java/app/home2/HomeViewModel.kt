@@ -7,7 +7,7 @@ import app.playback.HomeRepository
 import au.com.velsarex.network.model.home.Content
 import rx.SchedulerProvider
 import app.playback.model.BingeVideoID
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 class HomeViewModel(
@@ -18,7 +18,7 @@ class HomeViewModel(
     /**
      * Collects subscriptions; they are disposed of in onCleared when the view model is torn down.
      */
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private val _content = MutableLiveData<Content>()
 

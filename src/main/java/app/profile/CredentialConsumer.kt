@@ -3,12 +3,12 @@ package app.profile
 import androidx.core.content.edit
 import auth2.TokenServiceCredentials
 import auth2.toUser
-import io.reactivex.functions.Consumer as d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Handles either an error or received credentials, as selected by [kind].
  */
-class CredentialConsumer(private val viewModel: ProfileViewModel, private val kind: Int) : d_2<Any> {
+class CredentialConsumer(private val viewModel: ProfileViewModel, private val kind: Int) : Consumer<Any> {
     override fun accept(value: Any) {
         when (kind) {
             // Kind 0 treats the value as an error; any other kind as credentials.

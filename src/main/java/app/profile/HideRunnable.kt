@@ -1,8 +1,8 @@
 package app.profile
 
-import io.reactivex.functions.Action as a_2
+import io.reactivex.functions.Action
 
-class HideRunnable(private val owner: ProfileViewModel) : a_2 {
+class HideRunnable(private val owner: ProfileViewModel) : Action {
     override fun run() {
         // postValue is safe from a background thread; the hide arrives on the main thread later.
         owner.visibilityEvents.postValue(ProfileViewModel.Visibility.HIDE)

@@ -1,8 +1,8 @@
 package app.profile
 
-import io.reactivex.functions.Action as a_2
+import io.reactivex.functions.Action
 
-class ProfileAutoSelector(private val viewModel: ProfileViewModel) : a_2 {
+class ProfileAutoSelector(private val viewModel: ProfileViewModel) : Action {
     override fun run() {
         with(viewModel) {
             setState(ProfileViewModel.ScreenState.WHOS_WATCHING)

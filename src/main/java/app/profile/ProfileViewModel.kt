@@ -2,8 +2,8 @@ package app.profile
 
 import android.os.Bundle
 
-import androidx.lifecycle.MutableLiveData as t_2
-import androidx.lifecycle.ViewModel as f0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 
@@ -38,7 +38,7 @@ class ProfileViewModel(
 	val profileRepository: ProfileRepository,
 	val schedulers: SchedulerProvider,
 	val userPreferenceRepository: UserPreferenceRepository,
-) : f0_2(), BundleStateHandler {
+) : ViewModel(), BundleStateHandler {
 
 	/**
 	 * Selected avatar
@@ -59,11 +59,11 @@ class ProfileViewModel(
 	/**
 	 * State live data
 	 */
-	val stateLiveData = t_2<ScreenState>()
+	val stateLiveData = MutableLiveData<ScreenState>()
 	/**
 	 * Profile live data
 	 */
-	val profileLiveData = t_2<Profile>()
+	val profileLiveData = MutableLiveData<Profile>()
 	/**
 	 * Visibility events
 	 */
@@ -91,7 +91,7 @@ class ProfileViewModel(
 	/**
 	 * Profiles live data
 	 */
-	val profilesLiveData = t_2<List<Profile>>()
+	val profilesLiveData = MutableLiveData<List<Profile>>()
 
 	/**
 	 * Profile

@@ -8,12 +8,12 @@ import au.com.velsarex.network.model.Profile
 import app.model.CloseCaptionOption
 import playback.state.ProlongedPauseUiState as ControlsState
 import playback.state.PlaybackMode
-import io.reactivex.functions.Consumer as d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Handles a received value in the way selected by [kind].
  */
-class ResultConsumer(private val target: Any, private val kind: Int) : d_2<Any> {
+class ResultConsumer(private val target: Any, private val kind: Int) : Consumer<Any> {
     /**
      * Kinds 0 and 2 cast the value to a list of profiles unchecked; a wrong element type fails
      * only when an element is read.
