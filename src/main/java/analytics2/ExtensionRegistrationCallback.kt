@@ -9,10 +9,10 @@ import com.google.android.exoplayer2.extractor.FlacStreamMetadata
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.exoplayer2.util.Util
-import io.reactivex.functions.Function as e_2
+import io.reactivex.functions.Function
 import listing.ListingSource
 
-internal class ExtensionRegistrationCallback(private val target: Any, private val kind: Int) : AdobeCallback<Any?>, e_2<Any, Any?>,
+internal class ExtensionRegistrationCallback(private val target: Any, private val kind: Int) : AdobeCallback<Any?>, Function<Any, Any?>,
     ListenerSet.Event<Any> {
 
     /**

@@ -12,11 +12,11 @@ import genre.GenreListScreen
 import app.model.NextVideoModel
 import app.playback.ProfileRepository
 import io.reactivex.SingleEmitter
-import io.reactivex.SingleOnSubscribe as o_2
+import io.reactivex.SingleOnSubscribe
 import app.playback2.GenericPlayerEventTracker
 import app.classification.UpNextUiModel
-import io.reactivex.functions.Function as e_2
-import io.reactivex.functions.Predicate as g_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import app.player.PlaybackViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers
  * One class serves several callback roles. Each method casts target to the type it needs, and
  * apply picks its branch by kind.
  */
-internal class IdentityCallback(private val target: Any, private val kind: Int) : AdobeCallback<Any?>, androidx.arch.core.util.Function<Any, Any?>, e_2<Any, Any?>, o_2<Any?>, g_2<Any>, ListenerSet.Event<Any> {
+internal class IdentityCallback(private val target: Any, private val kind: Int) : AdobeCallback<Any?>, androidx.arch.core.util.Function<Any, Any?>, Function<Any, Any?>, SingleOnSubscribe<Any?>, Predicate<Any>, ListenerSet.Event<Any> {
     override fun subscribe(emitter: SingleEmitter<Any?>) {
         val manager = target as CredentialsManager
         @Suppress("UNCHECKED_CAST")
