@@ -3,10 +3,10 @@ package au.com.velsarex.player.common.widgets
 import about.QualityAndBackClickListener
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatImageButton as p_2
+import androidx.appcompat.widget.AppCompatImageButton
 
 class BackButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    p_2(context, attrs, 0) {
+    AppCompatImageButton(context, attrs, 0) {
 
     companion object {
         const val INITIAL_STATE = 0

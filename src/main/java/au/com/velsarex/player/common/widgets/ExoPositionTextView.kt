@@ -3,13 +3,13 @@ package au.com.velsarex.player.common.widgets
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatTextView as k0_2
+import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.exoplayer2.util.Util as Constants
 import playerui.PlayerProvider
 import java.util.Formatter
 import java.util.Locale
 
-class ExoPositionTextView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?) : k0_2(ctx, attrs) {
+class ExoPositionTextView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?) : AppCompatTextView(ctx, attrs) {
 
     private val formatBuilderLazy = lazy { StringBuilder() }
     private val formatterLazy = lazy { Formatter(formatBuilderLazy.value, Locale.getDefault()) }
