@@ -64,11 +64,11 @@ class PlayerController(
         }
     }
 
-    fun loadMedia(resumePosition: Long) {
+    fun loadMedia(prepareDelayMs: Long) {
         // Nothing happens without a playback model, a non-empty video URL or a player.
         val wrapper: PlaybackModel = viewModel.playbackModel ?: return
         if (wrapper.videoModel.videoUrl.isNotEmpty()) {
-            val el = viewModel.getResumePosition(viewModel.playbackModel?.contentModel)
+            val resumePosition = viewModel.getResumePosition(viewModel.playbackModel?.contentModel)
             // A new load starts the seek count again from zero.
             seekCounter.set(0)
             val loader = player
@@ -83,10 +83,10 @@ class PlayerController(
                     video.ssai
                 )
                 // -9223372036854775807L means there is no stored resume position
-                if (el != -9223372036854775807L) {
+                if (resumePosition != -9223372036854775807L) {
                     // A stored resume position is applied before w0, which is passed false;
                     // without one, x() runs first and w0 is passed true.
-                    loader.seekTo(viewModel.adjustForAds(el, Duration::resumeWithAds))
+                    loader.seekTo(viewModel.adjustForAds(resumePosition, Duration::resumeWithAds))
                     loader.setMediaSource(mediaSource, false)
                 } else {
                     loader.seekToDefaultPosition()
@@ -106,9 +106,8 @@ class PlayerController(
                 loader.ozTamTracker.startTracking(wrapper) { playerEventModel, playbackModel ->
                     viewModel.onOzTamPlayerEvent(playerEventModel, playbackModel)
                 }
-                // resumePosition is used as a delay in milliseconds before i() runs, not as a seek
-                // target.
-                runDelayed(resumePosition) { loader.prepare() }
+                // prepareDelayMs is the delay in milliseconds before prepare() runs.
+                runDelayed(prepareDelayMs) { loader.prepare() }
             }
         }
     }
