@@ -2,6 +2,7 @@ package app.classification
 
 import android.content.Context
 import app.player2.PlayerWrapper
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
@@ -36,8 +37,7 @@ class PlayerController(
     val listener = PlayerEventListener(this)
 
     override fun getDuration(): Long {
-        // -9223372036854775807L marks an unknown duration
-        val duration = player?.duration?.takeUnless { it == -9223372036854775807L } ?: 0L
+        val duration = player?.duration?.takeUnless { it == C.TIME_UNSET } ?: 0L
         // The duration is the player's with unknown treated as 0, mapped to content time by
         // removing ad time, so callers never see ad-inclusive values.
         return viewModel.adjustForAds(duration, Duration::removingAds)
@@ -82,8 +82,8 @@ class PlayerController(
                     video.isLive,
                     video.ssai
                 )
-                // -9223372036854775807L means there is no stored resume position
-                if (resumePosition != -9223372036854775807L) {
+                // C.TIME_UNSET means there is no stored resume position
+                if (resumePosition != C.TIME_UNSET) {
                     // A stored resume position is applied before w0, which is passed false;
                     // without one, x() runs first and w0 is passed true.
                     loader.seekTo(viewModel.adjustForAds(resumePosition, Duration::resumeWithAds))
