@@ -84,8 +84,8 @@ class PlayerController(
                 )
                 // C.TIME_UNSET means there is no stored resume position
                 if (resumePosition != C.TIME_UNSET) {
-                    // A stored resume position is applied before w0, which is passed false;
-                    // without one, x() runs first and w0 is passed true.
+                    // A stored resume position is applied before setMediaSource, which is passed false;
+                    // without one, seekToDefaultPosition() runs first and setMediaSource is passed true.
                     loader.seekTo(viewModel.adjustForAds(resumePosition, Duration::resumeWithAds))
                     loader.setMediaSource(mediaSource, false)
                 } else {
