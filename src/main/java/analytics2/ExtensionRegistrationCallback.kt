@@ -20,9 +20,9 @@ internal class ExtensionRegistrationCallback(private val target: Any, private va
      * sampleRate = 30 gives 15. The bounds passed are 0 and totalSamples - 1. (ExoPlayer's
      * BinarySearchSeeker.SeekTimestampConverter is protected, so this is no longer its override.)
      */
-    fun timeUsToTargetTime(l: Long): Long {
+    fun timeUsToTargetTime(timeUs: Long): Long {
         val streamMetadata = target as FlacStreamMetadata
-        return Util.constrainValue(l * streamMetadata.sampleRate / 1000000L, 0L, streamMetadata.totalSamples - 1L)
+        return Util.constrainValue(timeUs * streamMetadata.sampleRate / 1000000L, 0L, streamMetadata.totalSamples - 1L)
     }
 
     override fun invoke(value: Any) {
@@ -39,28 +39,27 @@ internal class ExtensionRegistrationCallback(private val target: Any, private va
     override fun apply(value: Any): Any? {
         when (kind) {
             1 -> {
-                val hmm = target as ListingSource
+                val source = target as ListingSource
                 // Extra items come after the categories, then footer items, in that order.
-                return (value as List<CarouselCategory>).asSequence().plus(hmm.extraItems).plus(hmm.footerItems).toList()
+                return (value as List<CarouselCategory>).asSequence().plus(source.extraItems).plus(source.footerItems).toList()
             }
             2 -> {
-                val hmm = target as CarouselRowModel
+                val rowModel = target as CarouselRowModel
                 val category = value as CarouselCategory
                 // Only a non-null empty list triggers onEmpty. Null contents skip it but still
                 // return an empty list.
                 if (category.contents?.isEmpty() == true) {
-                    hmm.onEmpty?.invoke(hmm)
+                    rowModel.onEmpty?.invoke(rowModel)
                 }
-                val P =
-                    if (category.title.isNullOrEmpty()) hmm.category.title else category.title
-                hmm.title = P
+                rowModel.title =
+                    if (category.title.isNullOrEmpty()) rowModel.category.title else category.title
                 return category.contents ?: emptyList<Any>()
             }
             else -> {
                 // Any kind other than 1 or 2 treats target as a function of Home.
-                val _cb = target as (Home) -> Any?
-                val nk = value as Home
-                return _cb.invoke(nk) as List<*>
+                val homeMapper = target as (Home) -> Any?
+                val home = value as Home
+                return homeMapper.invoke(home) as List<*>
             }
         }
     }
