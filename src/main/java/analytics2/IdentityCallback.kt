@@ -44,48 +44,48 @@ internal class IdentityCallback(private val target: Any, private val kind: Int) 
 
     override fun test(value: Any): Boolean {
         val l = value as Long
-        val p = (target as GenericPlayerEventTracker)
-        val vp = p.playerRef.get()
+        val tracker = (target as GenericPlayerEventTracker)
+        val player = tracker.playerRef.get()
         // The Long value is unused. This passes only while the referenced player still exists and
-        // its state is 3.
-        return vp?.playbackState == 3
+        // its state is ready.
+        return player?.playbackState == Player.STATE_READY
     }
 
     override fun apply(value: Any): Any? {
         when (kind) {
             1 -> {
-                val hn = target as GenreListScreen
+                val screen = target as GenreListScreen
                 val content = value as Content
                 val data = content.contentData
                 // Missing click-through data becomes empty strings rather than null.
                 val path = data?.clickThrough?.genre ?: ""
                 val clickKind = data?.clickThrough?.type?.value ?: ""
-                return hn.genreList(path, clickKind)
+                return screen.genreList(path, clickKind)
             }
             2 -> {
                 // The profile view model (app.profile, still out of the build) hands on its repository.
-                val hn = target as ProfileRepository
+                val repository = target as ProfileRepository
                 val profile = value as Profile
                 // A null profile id is replaced by an empty string.
-                return hn.getProfile(profile.id ?: "")
+                return repository.getProfile(profile.id ?: "")
             }
             else -> {
                 val it = value as NextVideoModel
-                val hn = target as PlaybackViewModel
+                val viewModel = target as PlaybackViewModel
                 // playerState may be null, so the up-next model can get a null video.
-                return UpNextUiModel(it, hn.playerState?.contentModel)
+                return UpNextUiModel(it, viewModel.playerState?.contentModel)
             }
         }
     }
 
     override fun call(value: Any?) {
-        val hn = target as AdobeAnalyticsManagerImpl
+        val manager = target as AdobeAnalyticsManagerImpl
         // Stored before the initializer runs, because its session start event reads this id.
-        hn.marketingCloudId = value as String
-        Observable.fromCallable(AnalyticsInitializer(hn))
+        manager.marketingCloudId = value as String
+        Observable.fromCallable(AnalyticsInitializer(manager))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-            .let { s -> hn.disposables.add(s) }
+            .let { s -> manager.disposables.add(s) }
     }
 }
