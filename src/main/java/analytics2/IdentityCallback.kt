@@ -63,7 +63,7 @@ internal class IdentityCallback(private val target: Any, private val kind: Int) 
                 return screen.genreList(path, clickKind)
             }
             2 -> {
-                // The profile view model (app.profile, still out of the build) hands on its repository.
+                // The profile view model (app.profile) hands on its repository.
                 val repository = target as ProfileRepository
                 val profile = value as Profile
                 // A null profile id is replaced by an empty string.
