@@ -10,6 +10,7 @@ import app.playback.model.User
 import auth2.TokenServiceCredentials
 import auth2.toUser
 import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
@@ -84,33 +85,33 @@ class ResultMapper(val mode: Int) : Function<Any?, Any?>, Bundleable.Creator<Bun
     }
 
     /**
-     * Rebuilds the object from a Bundle; absent longs default to Long.MIN_VALUE + 1 and absent
-     * floats to -Float.MAX_VALUE.
+     * Rebuilds the object from a Bundle; absent longs default to C.TIME_UNSET and absent
+     * floats to C.RATE_UNSET.
      */
     override fun fromBundle(bundle: Bundle): Bundleable {
         val bundleOfCategory = bundle.getBundle(Util.intToStringMaxRadix(1))
         // A missing nested bundle leaves category null.
         val category = bundleOfCategory?.let { MediaItem.CREATOR.fromBundle(it) }
-        val startPositionMs = bundle.getLong(Util.intToStringMaxRadix(2), -9223372036854775807L)
-        val trackType = bundle.getLong(Util.intToStringMaxRadix(3), -9223372036854775807L)
-        val quality = bundle.getLong(Util.intToStringMaxRadix(4), -9223372036854775807L)
+        val startPositionMs = bundle.getLong(Util.intToStringMaxRadix(2), C.TIME_UNSET)
+        val trackType = bundle.getLong(Util.intToStringMaxRadix(3), C.TIME_UNSET)
+        val quality = bundle.getLong(Util.intToStringMaxRadix(4), C.TIME_UNSET)
         val timeRange = bundle.getBoolean(Util.intToStringMaxRadix(5), false)
         val liveSubtitleMediaType = bundle.getBoolean(Util.intToStringMaxRadix(6), false)
         // Null when the nested bundle is absent; otherwise each missing field takes the same
         // sentinel defaults.
         val qualityIndex = bundle.getBundle(Util.intToStringMaxRadix(7))?.let { bundle ->
             MediaItem.LiveConfiguration(
-                bundle.getLong(Util.intToStringMaxRadix(0), -9223372036854775807L),
-                bundle.getLong(Util.intToStringMaxRadix(1), -9223372036854775807L),
-                bundle.getLong(Util.intToStringMaxRadix(2), -9223372036854775807L),
-                bundle.getFloat(Util.intToStringMaxRadix(3), -3.4028235E38f),
-                bundle.getFloat(Util.intToStringMaxRadix(4), -3.4028235E38f),
+                bundle.getLong(Util.intToStringMaxRadix(0), C.TIME_UNSET),
+                bundle.getLong(Util.intToStringMaxRadix(1), C.TIME_UNSET),
+                bundle.getLong(Util.intToStringMaxRadix(2), C.TIME_UNSET),
+                bundle.getFloat(Util.intToStringMaxRadix(3), C.RATE_UNSET),
+                bundle.getFloat(Util.intToStringMaxRadix(4), C.RATE_UNSET),
             )
         }
         val mimeType = bundle.getBoolean(Util.intToStringMaxRadix(8), false)
         // Unlike neighbouring longs, this one defaults to 0.
         val mimeType2 = bundle.getLong(Util.intToStringMaxRadix(9), 0L)
-        val mimeType3 = bundle.getLong(Util.intToStringMaxRadix(10), -9223372036854775807L)
+        val mimeType3 = bundle.getLong(Util.intToStringMaxRadix(10), C.TIME_UNSET)
         val label = bundle.getInt(Util.intToStringMaxRadix(11), 0)
         val language = bundle.getInt(Util.intToStringMaxRadix(12), 0)
         val language2 = bundle.getLong(Util.intToStringMaxRadix(13), 0)

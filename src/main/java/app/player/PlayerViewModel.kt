@@ -12,6 +12,7 @@ import app.model.VideoContentModel
 import app.model.VideoId
 import app.playback.BingePlaybackController
 import app.player2.PlayerState
+import com.google.android.exoplayer2.C
 import countdown.CountdownHolder
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -72,7 +73,7 @@ class PlayerViewModel(
 
     /** Where the server says [content] was left, or C.TIME_UNSET when it gives none. */
     fun getResumePosition(content: VideoContentModel?): Long =
-        (content?.resumeWatchPoint as? PlayerEvent.Position)?.positionInMs ?: -9223372036854775807L
+        (content?.resumeWatchPoint as? PlayerEvent.Position)?.positionInMs ?: C.TIME_UNSET
 
     /** A start, progress or end of [model]'s playback: the server is told. */
     fun onPlayerEvent(event: PlayerEventModel, model: PlaybackModel) {
