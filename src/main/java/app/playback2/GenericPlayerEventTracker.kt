@@ -27,8 +27,7 @@ class GenericPlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
         val listener = object : Player.Listener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
                 when (state) {
-                    //STATE_READY
-                    3 -> when {
+                    Player.STATE_READY -> when {
                         // Start only on the first ready state with playback requested; later ready
                         // states give Progress.
                         eventCounter.get() == 0 && playWhenReady -> {
@@ -36,8 +35,7 @@ class GenericPlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
                         }
                         eventCounter.get() > 0 -> eventSubject.onNext(PlayerEventModel.EventType.EventCategory.EventCategoryB)
                     }
-                    //STATE_ENDED
-                    4 -> {
+                    Player.STATE_ENDED -> {
                         // Skips the extra Progress at end when the last state is already COMPLETE.
                         if (lastState?.playbackState != PlayerEventModel.PlaybackState.COMPLETE) {
                             eventSubject.onNext(PlayerEventModel.EventType.EventCategory.EventCategoryB)

@@ -34,8 +34,7 @@ class PlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
         val listener = object : Player.Listener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
                 when (state) {
-                    //STATE_READY
-                    3 -> when {
+                    Player.STATE_READY -> when {
                         // Start is emitted only for the first ready state while playback is
                         // requested; later ready states emit Progress.
                         eventCounter.get() == 0 && playWhenReady -> {
@@ -44,8 +43,7 @@ class PlayerEventTracker(val playerRef: WeakReference<PlayerWrapper>) {
                         // A ready state with counter 0 and playWhenReady false emits nothing.
                         eventCounter.get() > 0 -> eventSubject.onNext(PlayerEventModel.EventType.EventCategory.EventCategoryB)
                     }
-                    //STATE_ENDED
-                    4 -> {
+                    Player.STATE_ENDED -> {
                         // Ending sends one more Progress unless the last state is already
                         // COMPLETE, so completion is not reported twice.
                         if (lastState?.playbackState != PlayerEventModel.PlaybackState.COMPLETE) {
