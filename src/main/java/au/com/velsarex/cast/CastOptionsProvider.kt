@@ -13,11 +13,11 @@ open class CastOptionsProvider : OptionsProvider {
     override fun getCastOptions(context: Context): CastOptions {
         val notificationOptions = NotificationOptions.Builder()
             .setSkipStepMs(SKIP_INTERVAL_MS)
-            .setRewindDrawableResId(2131231099)
-            .setForwardDrawableResId(2131231096)
-            .setPlayDrawableResId(2131231098)
-            .setPauseDrawableResId(2131231097)
-            .setDisconnectDrawableResId(2131231095)
+            .setRewindDrawableResId(R.drawable.ic_cast_notification_rw)
+            .setForwardDrawableResId(R.drawable.ic_cast_notification_ff)
+            .setPlayDrawableResId(R.drawable.ic_cast_notification_play)
+            .setPauseDrawableResId(R.drawable.ic_cast_notification_pause)
+            .setDisconnectDrawableResId(R.drawable.ic_cast_notification_disconnect)
             .setTargetActivityClassName(ExpandedControlBridgeActivity::class.java.name)
             .setActions(
                 actions,
