@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -102,7 +103,7 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
                 // normal size with spacing margins. Both sets of values are applied on every bind,
                 // so a recycled view never keeps the other state's layout.
                 if (selected) {
-                    val cs = androidx.constraintlayout.widget.ConstraintSet()
+                    val cs = ConstraintSet()
                     cs.clone(thumbnailViewHolder.binding.root)
 
                     cs.constrainHeight(
@@ -113,14 +114,13 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
                         R.id.thumbnail_image,
                         Dimens.pixelSize(this, R.dimen.video_control_seek_bar_thumbnail_width_focused)
                     )
-                    // In ConstraintSet the side values 3, 6 and 7 are TOP, START and END.
-                    cs.setMargin(R.id.thumbnail_image, 3, 0)
-                    cs.setMargin(R.id.thumbnail_image, 6, 0)
-                    cs.setMargin(R.id.thumbnail_image, 7, 0)
+                    cs.setMargin(R.id.thumbnail_image, ConstraintSet.TOP, 0)
+                    cs.setMargin(R.id.thumbnail_image, ConstraintSet.START, 0)
+                    cs.setMargin(R.id.thumbnail_image, ConstraintSet.END, 0)
                     cs.applyTo(thumbnailViewHolder.binding.root)
                 } else {
 
-                    val cs = androidx.constraintlayout.widget.ConstraintSet()
+                    val cs = ConstraintSet()
                     cs.clone(thumbnailViewHolder.binding.root)
 
                     cs.constrainHeight(
@@ -132,9 +132,9 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
                         Dimens.pixelSize(this, R.dimen.video_control_seek_bar_thumbnail_width)
                     )
 
-                    cs.setMargin(R.id.thumbnail_image, 3, Dimens.pixelSize(this, R.dimen.spacing_m))
-                    cs.setMargin(R.id.thumbnail_image, 6, Dimens.pixelSize(this, R.dimen.spacing_s))
-                    cs.setMargin(R.id.thumbnail_image, 7, Dimens.pixelSize(this, R.dimen.spacing_s))
+                    cs.setMargin(R.id.thumbnail_image, ConstraintSet.TOP, Dimens.pixelSize(this, R.dimen.spacing_m))
+                    cs.setMargin(R.id.thumbnail_image, ConstraintSet.START, Dimens.pixelSize(this, R.dimen.spacing_s))
+                    cs.setMargin(R.id.thumbnail_image, ConstraintSet.END, Dimens.pixelSize(this, R.dimen.spacing_s))
                     cs.applyTo(thumbnailViewHolder.binding.root)
                 }
             }
