@@ -211,7 +211,6 @@ class ThumbnailAdapter(private val bifLoader: BifLoader) :
      * reused.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        val holder: ThumbnailViewHolder = holder as ThumbnailViewHolder
-        holder.disposables.clear()
+        (holder as ThumbnailViewHolder).disposables.clear()
     }
 }
