@@ -3,6 +3,7 @@ package app.carousel2
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
@@ -133,7 +134,7 @@ import app.carousel.StandardCarouselAdapter
             gridView.run {
                 // Tiles align at a fixed pixel offset from the edge, with a 0% window offset, so
                 // every row starts at the same x position.
-                setWindowAlignment(0)
+                setWindowAlignment(BaseGridView.WINDOW_ALIGN_NO_EDGE)
                 setWindowAlignmentOffset(alignmentOffset)
                 setWindowAlignmentOffsetPercent(0f)
                 setHorizontalSpacing(tileSpacing)

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import androidx.leanback.widget.BaseGridView
 import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.HeaderItem
 import androidx.leanback.widget.ObjectAdapter
@@ -303,11 +304,11 @@ class StandardCarouselFragment : LifecycleRowSupportFragment() {
         // Item animations and the view cache are turned off on the vertical grid.
         rowsView.itemAnimator = null
         rowsView.setItemViewCacheSize(0)
-        rowsView.windowAlignment = 1
-        rowsView.windowAlignmentOffsetPercent = -1f
+        rowsView.windowAlignment = BaseGridView.WINDOW_ALIGN_LOW_EDGE
+        rowsView.windowAlignmentOffsetPercent = BaseGridView.WINDOW_ALIGN_OFFSET_PERCENT_DISABLED
         rowsView.itemAlignmentOffset =
             BaseApp.instance.resources.getDimensionPixelSize(au.com.velsarex.ares.tv.R.dimen.standard_carousel_vertical_grid_alignment_offset)
-        rowsView.itemAlignmentOffsetPercent = -1f
+        rowsView.itemAlignmentOffsetPercent = BaseGridView.ITEM_ALIGN_OFFSET_PERCENT_DISABLED
         // Removed before adding so a recreated view never holds the listener twice.
         rowSelectionListener.let { listener ->
             rowsView.removeOnChildViewHolderSelectedListener(listener)
