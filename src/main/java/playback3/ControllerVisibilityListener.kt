@@ -1,12 +1,13 @@
 package playback3
 
+import android.view.View
 import com.google.android.exoplayer2.ui.PlayerControlView
 
 /**
- * Tells the view model whether the controls are visible: View.VISIBLE is 0.
+ * Tells the view model whether the controls are visible.
  */
 class ControllerVisibilityListener(private val fragment: PlaybackFragment) : PlayerControlView.VisibilityListener {
     override fun onVisibilityChange(visibility: Int) {
-        fragment.playbackViewModel.updatePlaybackState(visibility == 0)
+        fragment.playbackViewModel.updatePlaybackState(visibility == View.VISIBLE)
     }
 }
