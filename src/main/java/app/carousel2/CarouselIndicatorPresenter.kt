@@ -1,6 +1,7 @@
 package app.carousel2
 
 import android.view.View
+import androidx.leanback.widget.FocusHighlight
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
 import androidx.leanback.widget.RowPresenter
@@ -14,7 +15,7 @@ import app.tv.views.CarouselScrollListener
  * Shows a swipe indicator under the carousel row and keeps it in step with the row's adapter and
  * scroll position.
  */
-class CarouselIndicatorPresenter : CarouselRowPresenter(2) {
+class CarouselIndicatorPresenter : CarouselRowPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM) {
     override fun onBindRowViewHolder(viewHolder: RowPresenter.ViewHolder, item: Any?) {
         super.onBindRowViewHolder(viewHolder, item)
 

@@ -3,6 +3,7 @@ package app.carousel2;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.ListRowPresenter;
 
 import app.core.BaseApp;
@@ -28,7 +29,7 @@ public final class GenrePresenter extends CarouselRowPresenter {
     }
 
     public GenrePresenter() {
-        super(2);
+        super(FocusHighlight.ZOOM_FACTOR_MEDIUM);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.carousel2;
 
 import android.view.View;
 
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.ListRowPresenter;
 
 /**
@@ -10,7 +11,7 @@ import androidx.leanback.widget.ListRowPresenter;
 public final class GridPresenter extends CarouselRowPresenter {
 
     public GridPresenter() {
-        super(2);
+        super(FocusHighlight.ZOOM_FACTOR_MEDIUM);
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.carousel2;
 
 import android.view.View;
 
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.ListRowPresenter;
 
@@ -11,7 +12,7 @@ import androidx.leanback.widget.ListRowPresenter;
 public final class PlaceholderPresenter extends CarouselRowPresenter {
 
     public PlaceholderPresenter() {
-        super(0);
+        super(FocusHighlight.ZOOM_FACTOR_NONE);
     }
 
     @Override
