@@ -94,7 +94,7 @@ class ObserverDispatcher(private val target: Any, private val kind: Int) : Obser
                         if (profiles.isEmpty()) {
                             fragment.showInvalidResponseError()
                         } else {
-                            val welcomeProfile = getValue(0, profiles) as Profile?
+                            val welcomeProfile = getValue(0, profiles)
                             if (welcomeProfile == null) {
                                 fragment.showInvalidResponseError()
                             } else {

@@ -23,8 +23,7 @@ class ResultConsumer(private val target: Any, private val kind: Int) : Consumer<
             0 -> {
                 val fragment = target as DeviceFlowScreen
                 val profiles = it as List<Profile?>
-                val loadedProfile =
-                    getValue(0, profiles) as Profile?
+                val loadedProfile = getValue(0, profiles)
                 if (loadedProfile != null) {
                     // A first-time profile is set directly; otherwise the stored selected profile
                     // id and the full list choose the avatar.

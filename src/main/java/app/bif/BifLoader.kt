@@ -22,7 +22,6 @@ class BifLoader(val context: Context, val bifParser: BifDecoder) {
 
     private val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).priority(Priority.IMMEDIATE)
         .skipMemoryCache(true).transform(File::class.java, bifParser)
-        as RequestOptions
 
     fun load(url: String?, loadPending: Boolean) {
         if (url.isNullOrEmpty()) {

@@ -21,10 +21,10 @@ class RowRecycleHandler(private val fragment: StandardCarouselFragment): (Any) -
             if (oldRow != null) {
                 val rowPosition = fragment.selectedPosition
                 // The selected position can run past the list size, so it is reduced modulo the size.
-                val currentRow = fragment.rowItems[rowPosition % fragment.rowItems.size] as ListRow
+                val currentRow = fragment.rowItems[rowPosition % fragment.rowItems.size]
                 if (oldRow == currentRow) {
-                    nextRow = fragment.rowItems[(rowPosition + 1) % fragment.rowItems.size] as ListRow
-                    val previousRow = fragment.rowItems[Math.floorMod(rowPosition - 1, fragment.rowItems.size)] as ListRow
+                    nextRow = fragment.rowItems[(rowPosition + 1) % fragment.rowItems.size]
+                    val previousRow = fragment.rowItems[Math.floorMod(rowPosition - 1, fragment.rowItems.size)]
                     val nextAdapter = nextRow.adapter as? ItemListAdapter<*>
                     // Falls back to the previous row when the next row's adapter is not
                     // LoadingAware or is still loading.

@@ -31,7 +31,6 @@ class ProfileViewHolder(parent: RecyclerView,
   }
 
   override fun show(model: Profile) {
-    model as Profile
     binding.itemProfileText.text = model.nickname
 
     // Compared by equality against the shared sentinel, so a real profile equal to it would render
