@@ -39,8 +39,8 @@ class AdminCommandHandler extends AbstractRequestHandler {
     {
         // The parsed command's uid is echoed in every reply so the sender can match responses to
         // requests.
-        AdminCommand line = (AdminCommand) (!(gson instanceof Gson) ? gson.fromJson(json, AdminCommand.class)
-                : GsonInstrumentation.fromJson(gson, json, AdminCommand.class));
+        AdminCommand line = !(gson instanceof Gson) ? gson.fromJson(json, AdminCommand.class)
+                : GsonInstrumentation.fromJson(gson, json, AdminCommand.class);
 
         Type type = line.type;
         // A missing type cannot be dispatched, so a fatal response is sent and nothing else runs.

@@ -110,9 +110,9 @@ class DataGrabberHandler extends AbstractRequestHandler {
 
     public void onDataGrab(Gson gson, String json)
     {
-        DataGrabberRequest dataGrabberRequest = (DataGrabberRequest) (!(gson instanceof Gson)
+        DataGrabberRequest dataGrabberRequest = !(gson instanceof Gson)
                 ? gson.fromJson(json, DataGrabberRequest.class)
-                : GsonInstrumentation.fromJson(gson, json, DataGrabberRequest.class));
+                : GsonInstrumentation.fromJson(gson, json, DataGrabberRequest.class);
         Type valueType = dataGrabberRequest.type;
         // A null type is rejected here because the private onDataGrab switches on it directly.
         if (valueType == null) {

@@ -25,7 +25,7 @@ public class XPathUtil {
     }
 
     public static NodeList findElementsByXPath(String xmlString, String xPathString) throws XPathExpressionException {
-        return (NodeList) new XPathEvaluator<NodeList>().evaluate(xPathString, xmlString, XPathConstants.NODESET);
+        return new XPathEvaluator<NodeList>().evaluate(xPathString, xmlString, XPathConstants.NODESET);
     }
 
     public static int getIntAttributeFromElement(Element element, GenerateXmlViewTree.Attribute attribute) {
