@@ -209,8 +209,7 @@ class SearchFragment : CarouselPageFragment(R.layout.fragment_search), CategoryP
         }
         val screenData = viewModel.getAnalyticsMapping()?.screenTracking?.content?.search
         screenName = screenData?.dataScreenName ?: ""
-        val analytics = adobeAnalyticsManager
-        analytics.trackScreen(screenData?.toScreenData() ?: ScreenEvent.EMPTY)
+        adobeAnalyticsManager.trackScreen(screenData?.toScreenData() ?: ScreenEvent.EMPTY)
     }
 
     override fun handleKeyEvent(keyEvent: KeyEvent): Boolean {

@@ -53,8 +53,7 @@ object UiUtils  {
 
         fun getDimensionPixelSize2(dimenId: Int): Int {
 
-            val resources = BaseApp.app.resources
-            return resources.getDimensionPixelSize(dimenId)
+            return BaseApp.app.resources.getDimensionPixelSize(dimenId)
         }
 
         /**

@@ -229,8 +229,7 @@ class CastManager(
     }
 
     fun getCastDeviceName(): String? {
-        val s = getCurrentSession()
-        return s?.castDevice?.friendlyName
+        return getCurrentSession()?.castDevice?.friendlyName
     }
 
     fun getCurrentSession(): CastSession? {

@@ -19,8 +19,7 @@ internal class UpNextMetaDataView @JvmOverloads constructor(
     var binding: SimpleFrameBinding
 
     init {
-        val rootView = SimpleFrameBinding.inflate(LayoutInflater.from(context), this, true)
-        binding = rootView
+        binding = SimpleFrameBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
     /**

@@ -21,8 +21,7 @@ internal class UpNextView @JvmOverloads constructor(
     var tiles: List<VideoContentModel> = emptyList()
 
     init {
-        val rootView = UpNextBinding2.inflate(LayoutInflater.from(context), this, true)
-        binding = rootView
+        binding = UpNextBinding2.inflate(LayoutInflater.from(context), this, true)
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {

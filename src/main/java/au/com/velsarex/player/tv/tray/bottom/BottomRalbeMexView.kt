@@ -434,8 +434,7 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
     fun setMultiVisibility(multiViewState: MultiViewState?) {
         val isEnabled = multiViewState != null
         setMultiEnabled(isEnabled)
-        val guideLine = binding.guideline
-        updateLayoutParam(guideLine, isEnabled)
+        updateLayoutParam(binding.guideline, isEnabled)
     }
 
     fun updateLayoutParam(guideLine: Guideline, isEnabled: Boolean) {
@@ -448,8 +447,7 @@ class BottomRalbeMexView @kotlin.jvm.JvmOverloads constructor(context: Context, 
     }
 
     fun setMultiEnabled(enabled: Boolean) {
-        val button = binding.enterMultiButton
-        button.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.enterMultiButton.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
     companion object {
