@@ -1,8 +1,7 @@
 package genre
 
 /**
- * A screen listing one genre's contents. app.genre.GenreViewModel (still out of the build, with
- * app.ui2.RxLiveData and app.genre.GenreListFactory) is the screen this stands for: there the list
+ * A screen listing one genre's contents. app.genre.GenreViewModel implements it: there the list
  * is RxLiveData.fromObservable(keepAlive = true, loadFunction = GenreListFactory(this, genreId, genreType)).
  */
 interface GenreListScreen {
