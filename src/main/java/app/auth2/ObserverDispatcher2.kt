@@ -47,8 +47,6 @@ import playerconfig.UpNextState
 import java.util.Formatter
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import kotlin.math.abs
-import kotlin.math.min
 
 class ObserverDispatcher2(val type: Int, val target: Fragment) : Observer<Any?> {
     override fun onChanged(t: Any?) {
@@ -180,7 +178,7 @@ class ObserverDispatcher2(val type: Int, val target: Fragment) : Observer<Any?> 
                                 this@TvHudSynopsisFragment.spacingM
                             )
                             if (genreLength in 0..fittedGenreText.length) {
-                                val cutIndex = abs(lastBreakIndex(fittedGenreText, genreLength, charArrayOf()))
+                                val cutIndex = lastBreakIndex(fittedGenreText, genreLength, charArrayOf())
                                 if (cutIndex > 0) {
                                     fittedGenreText = fittedGenreText.substring(0, cutIndex - 1)
                                 }
@@ -337,12 +335,7 @@ class ObserverDispatcher2(val type: Int, val target: Fragment) : Observer<Any?> 
                         playerPositionToSkipTo?.let {
                             val seekTimeMs = TimeUnit.SECONDS.toMillis(it).toInt()
                             if (playerController.player != null) {
-                                playerController.seekTo(
-                                    min(
-                                        playerController.currentPosition.toInt(),
-                                        seekTimeMs
-                                    )
-                                )
+                                playerController.seekTo(seekTimeMs)
                             }
 
                             playbackViewModel.miveVanPresenter.applySeekTime(null)
