@@ -90,8 +90,7 @@ class PlayerEventListener(val presenter: PlayerController) :
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         // Nothing happens when no listener is registered.
         presenter.viewModel.seekState.listener?.let {
-            if (playWhenReady) SeekState.Playing.value else SeekState.Paused.value
-            it.onSeekStateChanged()
+            it.onSeekStateChanged(if (playWhenReady) SeekState.Playing.value else SeekState.Paused.value)
         }
     }
 

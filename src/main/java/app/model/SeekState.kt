@@ -5,9 +5,9 @@ sealed class SeekState(val value: Boolean) {
     object Playing : SeekState(true)
     object Paused : SeekState(false)
 
-    /** Told when the player starts or pauses. */
+    /** Told when the player starts or pauses: [playing] is the new state's [value]. */
     fun interface Listener {
-        fun onSeekStateChanged()
+        fun onSeekStateChanged(playing: Boolean)
     }
 
     /** The player's seek state: its listener, when one is set. */

@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.model.SeekState
 import au.com.velsarex.ares.tv.StartRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -35,7 +36,10 @@ class PlayerFlowTest {
         val started = position()
         runner.step(activity, "RIGHT", 2)
         assertTrue("$started", position() > started)
-        // Pause stops it; play and fast-forward move it on by the player's 15 seconds.
+        // Pause stops it; play and fast-forward move it on by the player's 15 seconds. The seek state's
+        // listener hears each: paused, then playing.
+        val heard = mutableListOf<Boolean>()
+        playback(player).playerController.viewModel.seekState.listener = SeekState.Listener { heard += it }
         runner.step(activity, "MEDIA_PLAY_PAUSE", 3)
         val paused = position()
         runner.step(activity, "RIGHT", 4)
@@ -44,6 +48,7 @@ class PlayerFlowTest {
         val playing = position()
         runner.step(activity, "MEDIA_FAST_FORWARD", 6)
         assertTrue("$playing", position() >= playing + 15_000)
+        assertEquals(listOf(false, true), heard)
 
         // Back leaves the player for the details page it came from.
         runner.step(activity, "BACK", 7)
