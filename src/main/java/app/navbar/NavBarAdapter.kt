@@ -50,12 +50,15 @@ class NavBarAdapter(var navBarItem: NavBarItem, var avatarUrl: String = "") :
 
     fun moveItem(fromPosition: Int, toPosition: Int) {
         // Moving past the last row first pads the list with " " entries so the target index
-        // exists. With 3 items and toPosition 5, blanks go in at 3, 4 and 5.
+        // exists, and tells of them. With 3 items and toPosition 5, blanks go in at 3, 4 and 5.
         if (itemCount-1 < toPosition ) {
+            val firstBlank = itemCount
             (itemCount..toPosition).forEach{
                 navBarItem.breadCrumbList!!.add(it, " ")
             }
+            notifyItemRangeInserted(firstBlank, toPosition - firstBlank + 1)
         }
+        navBarItem.breadCrumbList!!.add(toPosition, navBarItem.breadCrumbList!!.removeAt(fromPosition))
         notifyItemMoved(fromPosition, toPosition)
     }
 
