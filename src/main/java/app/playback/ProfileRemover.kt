@@ -14,13 +14,13 @@ class ProfileRemover(private val profile: Profile, private val repository: Profi
         if (repository.getCurrentProfileId() == profile.id) {
             repository.setCurrentProfile(null)
             repository.prefs.edit()
-                    .remove(repository.getCurrentProfileId() + "_Closed_Captions_Settings")
+                    .remove(profile.id + "_Closed_Captions_Settings")
                     .apply()
             repository.prefs.edit()
-                    .remove(repository.getCurrentProfileId() + "_Closed_Captions_Language")
+                    .remove(profile.id + "_Closed_Captions_Language")
                     .apply()
             repository.prefs.edit()
-                    .remove(repository.getCurrentProfileId() + "_Up_Next_Settings")
+                    .remove(profile.id + "_Up_Next_Settings")
                     .apply()
         }
 

@@ -3,11 +3,13 @@ package app.profile
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.TextView
+import app.playback.ProfileRemover
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.ares.tv.StartRunner
 import au.com.velsarex.ares.tv.main.MainActivity
 import home.HomeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,5 +89,12 @@ class ProfileFlowTest {
         step("CENTER")
         assertEquals(ProfileViewModel.ScreenState.MANAGE_PROFILES, screen.viewModel.state)
         assertEquals(listOf("kim"), profiles.fetchProfiles().blockingFirst().map { it.nickname })
+
+        // Removed here, the deleted current profile takes its own caption and up-next settings along.
+        val ann = screen.viewModel.profile!!
+        profiles.prefs.edit().putBoolean("${ann.id}_Up_Next_Settings", false).commit()
+        ProfileRemover(ann, profiles).run()
+        assertEquals("", profiles.getCurrentProfileId())
+        assertFalse(profiles.prefs.contains("${ann.id}_Up_Next_Settings"))
     }
 }
