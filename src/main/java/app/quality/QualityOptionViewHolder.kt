@@ -21,6 +21,8 @@ class QualityOptionViewHolder(
         val context = view.context
 
         binding.buttonLarge.isSelected = model.isSelected
+        // A quality that can't be chosen takes no click.
+        binding.container.isEnabled = model.isEnabled
         binding.buttonIcon.visibility = if (model.isSelected) View.VISIBLE else View.GONE
         binding.buttonSmall.text = context.getString(R.string.auto)
         binding.buttonLarge.text = when (model.quality) {

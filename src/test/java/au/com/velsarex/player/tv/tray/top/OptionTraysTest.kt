@@ -1,16 +1,22 @@
 package au.com.velsarex.player.tv.tray.top
 
 import android.app.Application
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.model.AudioOption
 import app.model.CloseCaptionOption
+import app.model.QualityOption
+import app.quality.QualityOptionViewHolderFactory
+import app.quality.VideoOptionState
 import au.com.velsarex.ares.tv.R
 import au.com.velsarex.player.tv.tray.top.closedcaptions.ClosedCaptionsTrayView
 import au.com.velsarex.player.tv.tray.top.qualityoptions.audio.AudioOptionsTrayView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,5 +81,26 @@ class OptionTraysTest {
         assertEquals(listOf(false, true), marked(tray.binding.optionsGrid))
         tray.binding.optionsGrid.getChildAt(0).findViewById<View>(R.id.count_down_container)!!.performClick()
         assertEquals(AudioOption.STANDARD, picked)
+    }
+
+    @Test
+    fun aQualityRowTakesCenterOnlyWhileItsQualityCanBeChosen() {
+        var picked: QualityOption? = null
+        val list = show(FrameLayout(activity))
+        val row = QualityOptionViewHolderFactory { picked = it }.createViewHolder(list)
+        list.addView(row.view)
+        val container = row.view.findViewById<View>(R.id.layout_button)!!
+        fun center() = KeyEvent.KEYCODE_DPAD_CENTER.let {
+            container.onKeyDown(it, KeyEvent(KeyEvent.ACTION_DOWN, it))
+            container.onKeyUp(it, KeyEvent(KeyEvent.ACTION_UP, it))
+        }
+
+        row.bind(VideoOptionState(QualityOption.HD, false, false))
+        center()
+        assertNull(picked)
+
+        row.bind(VideoOptionState(QualityOption.HD, false, true))
+        center()
+        assertEquals(QualityOption.HD, picked)
     }
 }
