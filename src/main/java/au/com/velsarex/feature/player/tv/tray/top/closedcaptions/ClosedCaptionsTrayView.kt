@@ -38,8 +38,8 @@ class ClosedCaptionsTrayView @JvmOverloads constructor(
     }
 
     fun setClosedCaptionsOptions(ccOptions: List<ClosedCaptionOption>) {
-        // An empty list leaves the adapter untouched, so options from an earlier call stay in
-        // place behind the message.
+        // An empty list hides the options of an earlier call behind the message; a list with
+        // options hides the message and shows the header again.
         if (ccOptions.isEmpty()) {
             val noCaptionsForStreamString =
                 StringResolver.resolve(
@@ -72,11 +72,16 @@ class ClosedCaptionsTrayView @JvmOverloads constructor(
                     text = spacedBuilder
                 }
 
-                // The header is hidden so only the no-captions message shows. Nothing here makes
-                // it visible again or hides noContentText when a later list has options.
+                // The header and options are hidden so only the no-captions message shows.
                 headerContentMenuOptionsTray.visibility = View.GONE
+                options.visibility = View.GONE
             }
         } else {
+            with(binding) {
+                noContentText.visibility = View.GONE
+                headerContentMenuOptionsTray.visibility = View.VISIBLE
+                options.visibility = View.VISIBLE
+            }
             // Every option starts unselected until setSelectedClosedCaptionsOption is called.
             captionsAdapter.resetAdapter(ccOptions.map { ClosedCaptionsState(it, false) })
         }
