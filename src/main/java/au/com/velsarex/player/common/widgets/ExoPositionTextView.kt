@@ -19,13 +19,14 @@ class ExoPositionTextView @JvmOverloads constructor(ctx: Context, attrs: Attribu
         var newText = text
         val wrapper = player?.getPlayer()
         if (wrapper != null) {
-            // Only for a seekable window of a ready player is the incoming text replaced by
-            // content duration minus duration. Otherwise the text passes through unchanged.
+            // Only for a seekable window of a ready player is the incoming text replaced by the
+            // time left, position minus duration (e.g. -0:30). Otherwise the text passes through
+            // unchanged.
             if (wrapper.isCurrentWindowSeekable && player?.isReady() == true) {
                 Constants.getStringForTime(
                     formatBuilderLazy.value,
                     formatterLazy.value,
-                    wrapper.getContentDuration() - wrapper.getDuration()
+                    wrapper.getCurrentPosition() - wrapper.getDuration()
                 ).also { newText = it }
             }
         }
