@@ -36,11 +36,12 @@ class RowRecycleHandler(private val fragment: StandardCarouselFragment): (Any) -
                 }
 
                 // Uses size - 1 because the list is one shorter after the removal below. With 4
-                // rows and position 5, the target index is 5 % 3 = 2.
-                val nextPosition = rowPosition % (fragment.rowItems.size - 1)
+                // rows and position 5, the target index is 5 % 3 = 2; a last row leaves nothing
+                // to rotate.
+                val nextPosition = rowPosition % maxOf(fragment.rowItems.size - 1, 1)
                 fragment.rowItems.remove(oldRow)
                 // Rotate the rows until the next row sits at the current position
-                while (fragment.rowItems[nextPosition] != nextRow) {
+                while (fragment.rowItems.isNotEmpty() && fragment.rowItems[nextPosition] != nextRow) {
                     fragment.rowItems.run {
                         add(get(0))
                         removeAt(0)
