@@ -95,15 +95,14 @@ public final class HttpRequest {
 
             ContentFragment.Companion.debug(b.toString());
 
-            try {
-                // Blocks the calling thread for timeoutMs before the next attempt; the retry then
-                // runs on this same thread.
-                Thread.sleep(timeoutMs);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
-            execute();
+            // The next attempt runs on the main handler after timeoutMs, without blocking it
+            // meanwhile.
+            ((Handler) LayoutSelectorMode.mainHandler.getValue()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    execute();
+                }
+            }, timeoutMs);
         }
     }
 
