@@ -151,7 +151,7 @@ class PlaybackPresenter(
         publishState(currentState.copy(closestAlveVioToPlayingPositionId = closestSegment?.id))
     }
 
-    private fun updateRevealedSegments() {
+    fun updateRevealedSegments() {
         when {
             // Without a repository nothing is revealed and miveVanUiModels keeps its previous
             // value.

@@ -117,8 +117,8 @@ fun Content(
                         topIcon,
                         slowRevealButton,
                         revealAllButton,
-                        onDownOnCard = { lastFocused = it },
-                        fallbackFocusKey = fallbackFocusRequester
+                        onButtonFocused = { lastFocused = it },
+                        focusRequester = fallbackFocusRequester
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.key_moments_bottom_button_spacing)))
                 }
