@@ -110,7 +110,9 @@ internal fun runPlayerKinds(kind: Int, fragment: Fragment, value: Any?) {
                                 upNextPresenter.onUpNextListener = upNextListener
                                 val upNextModel = upNextPresenter.upNextModel
                                 // Observers are tied to the view lifecycle owner, so they stop
-                                // when the view is destroyed even though the fragment lives on.
+                                // when the view is destroyed even though the fragment lives on;
+                                // the previous content's state observer goes first.
+                                upNextModel.upNextState.removeObservers(viewLifecycleOwner)
                                 upNextModel.upNextState.observe(
                                     viewLifecycleOwner,
                                     UpNextStateObserver(upNextPresenter, upNextModel, upNextListener, playerController),

@@ -120,9 +120,9 @@ internal fun DispatchingObserver.runPlayerKinds(it: Any?) {
                     )
                 }
                 fragment.playbackViewModel.updatePlaybackState(metadata.stateDetail)
-                // A new OverlayObserver is registered on every state change; LiveData rejects an
-                // observer instance only when it is the same object, so each call adds another
-                // one.
+                // A new OverlayObserver is registered on every state change, so the one registered
+                // before goes first.
+                fragment.playbackViewModel.overlayStateData.removeObservers(fragment.viewLifecycleOwner)
                 fragment.playbackViewModel.overlayStateData.observe(fragment.viewLifecycleOwner, OverlayObserver(1, fragment))
                 fragment.updatePlaybackTracks()
                 if (fragment.playerController.isReady()) {
